@@ -1,0 +1,7 @@
+package activity.result;
+
+public interface Finishable {
+    public interface ResultCallback{
+    }
+    void finish();
+}

@@ -1,0 +1,4 @@
+package activity.result;
+
+public interface ResultListener extends Finishable.ResultCallback {
+}

@@ -1,0 +1,314 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package analytics.tasks
+
+import android.content.Context
+import app.crash.CrashShield
+import app.net.resp.ResponseSubscriber
+import app.util.AndroidSchedulers
+import com.facebook.appevents.AccessTokenAppIdPair
+import com.facebook.appevents.PersistedEvents
+import com.google.android.gms.internal.measurement.v9_2
+import com.google.android.gms.measurement.internal.c1_2
+import com.solvilix.biz.common.BizActivity
+import com.trello.rxlifecycle.ActivityEvent
+import common.ValueSource
+import events.EventCollection
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
+import net.melsatia.ApiSubscriber
+import reactive.Observable
+import reactive.Subscription
+import scheduling.Schedulers
+
+/**
+ * 协程创建、事件持久化、Rx 订阅以及系统属性读取的工具方法。
+ */
+class ObservableHelper : c1_2, ValueSource {
+
+    /**
+     * The value from v9_2 is narrowed to Int before being returned as Any.
+     */
+    override fun zza(): Any = v9_2.b.zza().a().toInt()
+
+    companion object {
+        @JvmField
+        val INSTANCE: c1_2 = ObservableHelper()
+
+        /**
+         * 让该 Observable 在 [activity] 销毁时结束。
+         */
+        @JvmStatic
+        fun <T> Observable<T>.takeUntilDestroy(activity: BizActivity) =
+            this.compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+
+        /**
+         * 把 suspend 函数体转成一个未启动、未拦截的 coroutine 返回；
+         * [completion] 为接续回调，用于通知结果。
+         */
+        @JvmStatic
+        fun <T> (suspend () -> T).createCoroutineUnintercepted(
+            completion: Continuation<T>
+        ): Continuation<Unit> {
+            // Suspend lambdas that are BaseContinuationImpl build their own state machine through
+            // create; any other suspend function object is wrapped so it is first invoked on the
+            // first resume.
+            return if (this is BaseContinuationImpl)
+                create(completion)
+            else createCoroutineFromSuspendFunction(completion) {
+                (this as Function1<Continuation<T>, Any?>).invoke(it)
+            }
+        }
+
+        // Same as above, but the receiver is captured and passed on every invoke of the block.
+        @JvmStatic
+        fun <R, T> (suspend R.() -> T).createCoroutineUnintercepted(
+            receiver: R,
+            completion: Continuation<T>
+        ): Continuation<Unit> {
+            return if (this is BaseContinuationImpl)
+                create(receiver, completion)
+            else {
+                createCoroutineFromSuspendFunction(completion) {
+                    (this as Function2<R, Continuation<T>, Any?>).invoke(receiver, it)
+                }
+            }
+        }
+
+        private inline fun <T> createCoroutineFromSuspendFunction(
+            completion: Continuation<T>,
+            crossinline block: (Continuation<T>) -> Any?
+        ): Continuation<Unit> {
+            // The completion's context is reused, so the new coroutine runs in the caller's
+            // context.
+            val context = completion.context
+            // label == 0 when coroutine is not started yet (initially) or label == 1 when it was
+            return if (context === EmptyCoroutineContext)
+                // RestrictedContinuationImpl only accepts an empty context; any other context goes
+                // to ContinuationImpl below, which can look up an interceptor.
+                object : RestrictedContinuationImpl(completion as Continuation<Any?>) {
+                    // States: 0 not started, 1 block started or suspended, 2 finished; a third
+                    // resume hits error().
+                    private var label = 0
+
+                    override fun invokeSuspend(result: Result<Any?>): Any? =
+                        when (label) {
+                            0 -> {
+                                // Set before running the block so that a resume after suspension
+                                // lands in branch 1, not in a second run.
+                                label = 1
+                                result.getOrThrow() // Rethrow exception if trying to start with exception (will be caught by BaseContinuationImpl.resumeWith
+                                block(this) // run the block, may return or suspend
+                            }
+                            1 -> {
+                                label = 2
+                                result.getOrThrow() // this is the result if the block had suspended
+                            }
+                            else -> error("This coroutine had already completed")
+                        }
+                }
+            else
+                object : ContinuationImpl(completion as Continuation<Any?>, context) {
+                    /**
+                     * Same three-state label as the restricted variant above.
+                     */
+                    private var label = 0
+
+                    override fun invokeSuspend(result: Result<Any?>): Any? =
+                        when (label) {
+                            0 -> {
+                                label = 1
+                                result.getOrThrow() // Rethrow exception if trying to start with exception (will be caught by BaseContinuationImpl.resumeWith
+                                block(this) // run the block, may return or suspend
+                            }
+                            1 -> {
+                                label = 2
+                                result.getOrThrow() // this is the result if the block had suspended
+                            }
+                            else -> error("This coroutine had already completed")
+                        }
+                }
+        }
+
+        /**
+         * 若是 [ContinuationImpl]，返回经拦截器拦截后的 continuation，否则返回自身。
+         */
+        @JvmStatic
+        fun <T> Continuation<T>.intercepted(): Continuation<T> {
+            (this as? ContinuationImpl)?.let {
+                // ContinuationImpl caches the intercepted continuation, so repeated calls return
+                // the same wrapper.
+                return it.intercepted()
+            }
+            // Anything else is resumed directly, without dispatching.
+            return this
+        }
+
+        /**
+         * 把一个 [AccessTokenAppIdPair] 对应的事件加入持久化事件集合。
+         *
+         * @param event  事件所属的 [AccessTokenAppIdPair]
+         * @param context 提供待持久化事件的对象
+         *
+         * ### 实现细节
+         * 1. 通过 `EventStore.readEvents()` 获取持久化的事件集合。
+         * 2. 调用 `addEvents` 把当前事件加入集合。
+         * 3. 再通过 `EventStore.saveEvents(...)` 把更新后的事件写回。
+         *
+         * ### 线程安全
+         * - 方法被 `@Synchronized` 包裹，保证同一时间只有一个线程可以执行该逻辑，避免“读‑改‑写”过程中出现数据竞争。
+         *
+         * ### 错误处理
+         * - 包裹在 `try/catch` 中，捕获任何 `Throwable`，并通过 `CrashShield` 上报。
+         */
+        @JvmStatic
+        @Synchronized
+        fun persistEvent(event: AccessTokenAppIdPair, context: AppUpdateConfig) {
+            // While shielded, the event is dropped without being stored or reported.
+            if (CrashShield.isShielded(ObservableHelper::class.java)) {
+                return
+            }
+            try {
+                // 1️⃣ 取回当前已持久化的事件集合
+                val persistedEvents: PersistedEvents = EventStore.readEvents()
+
+                // 2️⃣ 把本次的事件添加进去
+                persistedEvents.addEvents(event, context.eventsToPersist())
+
+                // 3️⃣ 把更新后的集合写回
+                EventStore.saveEvents(persistedEvents)
+            } catch (ex: Throwable) {
+                // 4️⃣ 捕获异常并交给 CrashShield 处理
+                CrashShield.reportCrash(ex, ObservableHelper::class.java)
+            }
+        }
+
+        /**
+         * 把 [eventsToPersist] 中每个 key 的事件合并进持久化事件集合后写回。
+         */
+        @JvmStatic
+        @Synchronized
+        fun persistEvents(eventsToPersist: EventCollection) {
+            // Shares the companion lock with persistEvent, so their read-modify-write cycles never
+            // interleave.
+            if (CrashShield.isShielded(ObservableHelper::class.java)) return
+            try {
+                // All keys are merged into one read copy and saved once at the end.
+                val ctx = EventStore.readEvents()
+                for (key in eventsToPersist.keySet()) {
+                    // A key listed without a value aborts the whole batch before saveEvents, so
+                    // nothing from this call is written.
+                    val events = eventsToPersist.get(key)
+                        ?: throw IllegalStateException("Required value was null.")
+                    ctx.addEvents(key, events.eventsToPersist())
+                }
+                EventStore.saveEvents(ctx)
+            } catch (t: Throwable) {
+                CrashShield.reportCrash(t, ObservableHelper::class.java)
+            }
+        }
+
+        /**
+         * 订阅一个 `Observable`：在 io 线程订阅、主线程观察，
+         * 并把回调交给经 `ApiSubscriber` 包装的 `ResponseSubscriber`。
+         *
+         * @param context 构建 `ApiSubscriber` 时所需的 Android `Context`。
+         * @param onNext 可选的成功回调。
+         * @param onError 可选的错误回调。
+         * @param extraHandler 未使用。
+         * @param extraCallback 未使用。
+         *
+         * @return 订阅结果 [Subscription]。
+         */
+        @JvmStatic
+        fun <T> Observable<T>.subscribeKt(
+            context: Context,
+            onNext: ((T?) -> Unit)? = null,
+            onError: ((Throwable) -> Unit)? = null,
+            extraHandler: ((Any?) -> Unit)? = null,
+            extraCallback: ((Any?) -> Unit)? = null,) : Subscription {
+
+            // Only onNext and onError reach ResponseSubscriber; its two middle slots stay null.
+            return this
+                .subscribeOnIoObserveOnMain()
+                .subscribe(ApiSubscriber.create(context, ResponseSubscriber<T?>(onNext, null, null, onError)))
+        }
+
+        /**
+         * 获取 JVM 系统属性的整数值。
+         *
+         * @param key 系统属性键
+         * @param default 若系统属性不存在时返回的默认值
+         * @param min 允许的最小值（默认 1）
+         * @param max 允许的最大值（默认 Int.MAX_VALUE）
+         * @return 系统属性对应的整数值；若系统属性不存在则返回 [default]
+         *
+         * @throws IllegalStateException 当系统属性存在但解析失败，或超出 [min,max] 范围时抛出
+         */
+        @JvmStatic
+        fun getSystemPropertyInt(key: String, default: Int, min: Int = 1, max: Int = Int.MAX_VALUE): Int =
+            getSystemPropertyLong(key, default.toLong(), min.toLong(), max.toLong()).toInt()
+
+        /**
+         * 获取 JVM 系统属性的长整数值。
+         *
+         * @param key 系统属性键
+         * @param default 若系统属性不存在时返回的默认值
+         * @param min 允许的最小值（默认 1）
+         * @param max 允许的最大值（默认 Long.MAX_VALUE）
+         * @return 系统属性对应的长整数值；若系统属性不存在则返回 [default]
+         *
+         * @throws IllegalStateException 当系统属性存在但解析失败，或超出 [min,max] 范围时抛出
+         */
+        @JvmStatic
+        fun getSystemPropertyLong(key: String, default: Long, min: Long = 1, max: Long = Long.MAX_VALUE): Long {
+            // An absent or unreadable property returns default without the min..max check.
+            val value = getSystemProperty(key) ?: return default
+
+            // 解析 & 校验
+            val parsed = value.toLongOrNull()
+                ?: error("System property '$key' has unrecognized value '$value'")
+            // With the default min of 1, a value of "0" or any negative number throws.
+            if (parsed !in min..max) {
+                error("System property '$key' should be in range $min..$max, but is '$parsed'")
+            }
+            return parsed
+        }
+
+        /**
+         * 读取系统属性字符串。
+         *
+         * @param key 系統屬性鍵
+         * @return 系統屬性对应的字符串值；若无法读取或属性不存在则返回 null
+         */
+        @JvmStatic
+        fun getSystemProperty(key: String): String? = try {
+            // Any other exception from System.getProperty is not caught here.
+            System.getProperty(key)
+        } catch (e: SecurityException) {
+            // Returning null makes every typed getter fall back to its default.
+            null
+        }
+
+        /**
+         * 读取布尔型系统属性。
+         *
+         * @param key 系統屬性鍵
+         * @param default 属性不存在或无法读取时返回的默认值
+         */
+        @JvmStatic
+        fun getSystemPropertyBoolean(key: String, default: Boolean): Boolean = getSystemProperty(key)?.toBoolean() ?: default
+
+        /**
+         * 在 io 调度器上订阅，在主线程上观察。
+         *
+         * @param T 订阅的数据类型。
+         */
+        @JvmStatic
+        fun <T> Observable<T>.subscribeOnIoObserveOnMain(): Observable<T> =
+            this.subscribeOn(Schedulers.INSTANCE.io).observeOn(AndroidSchedulers.mainThread())
+    }
+}

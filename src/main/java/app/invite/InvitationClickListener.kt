@@ -1,0 +1,38 @@
+package app.invite
+
+import android.view.View
+import bm.c_2
+import com.talvobex.speaking.biz.api.ApiRepository
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.trello.rxlifecycle.ActivityEvent
+import errors.WgRequestSubscriber
+import ul.a_2
+
+class InvitationClickListener(
+    val adapter: QuestionnaireController,
+    val step: QuestionnaireController.InviteCodeStep
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // The loading indicator is shown before the request goes out.
+        adapter.activity.showLoading2()
+        // Sends the trimmed invite text. bindUntilEvent ends the subscription when the activity is
+        // destroyed, so no result is delivered after that.
+        ApiRepository.getInstance(adapter.activity)
+            .createInvitation(
+                "invitation_code" to step.inviteText.toString().trim()
+            )
+            .subscribeOn(c_2.c.b)
+            .observeOn(a_2.a())
+            .compose(adapter.activity.bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(
+                WgRequestSubscriber.create(
+                    adapter.activity,
+                    StudyUpdateSubscriber(adapter, step)
+                )
+            )
+        // The click is tracked on every tap, whatever the request's outcome.
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+
+}

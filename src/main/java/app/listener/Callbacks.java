@@ -1,0 +1,11 @@
+package app.listener;
+
+public interface Callbacks {
+
+    /**
+     * Declares no methods, so implementing it adds no behaviour.
+     */
+    interface Callback {
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.model;
+
+import app.activity.contract.IssueFormContract;
+import app.view.Theme;
+
+import text.render.RenderOption;
+import text.trie.PatternMatcher;
+
+/**
+ * Holds four collaborators together. The fields are final, but the constructor stores the given
+ * references without copying them.
+ */
+public class ModelHolder {
+    public final PatternMatcher config;
+    public final IssueFormContract dataSource;
+    public final Theme theme;
+    public final RenderOption cache;
+
+    public ModelHolder(
+        PatternMatcher config,
+        IssueFormContract dataSource,
+        Theme theme,
+        RenderOption cache
+    ) {
+        this.config = config;
+        this.dataSource = dataSource;
+        this.theme = theme;
+        this.cache = cache;
+    }
+}

@@ -1,0 +1,15 @@
+package app.payment.receipt
+
+import com.solvilix.payment.google.api.Receipt
+import rl.Body
+import rl.POST
+
+/**
+ * Declares no result, so the call either completes or throws.
+ */
+interface ReceiptApi {
+    @POST("oc/payment/giap/receipt")
+    suspend fun verifyReceipt(
+        @Body receipt: Receipt,
+    )
+}

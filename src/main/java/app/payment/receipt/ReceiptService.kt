@@ -1,0 +1,10 @@
+package app.payment.receipt
+
+class ReceiptService(val api: ReceiptApi) {
+    companion object {
+        /**
+         * Mutable and nullable: it must be assigned before use, and readers must handle null.
+         */
+        var instance: ReceiptService? = null
+    }
+}

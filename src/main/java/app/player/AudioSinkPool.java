@@ -1,0 +1,26 @@
+package app.player;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.audio.BayDefaultAudioSink;
+
+import app.renderer.RendererFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * id holds the audio quota and prefixes the release log line written by AudioSinkReleaser.
+ */
+public class AudioSinkPool extends RendererFactory {
+
+    public final int id;
+    public final List<BayDefaultAudioSink> sinks;
+
+    public AudioSinkPool(Context context, int audioQuota) {
+        super(context);
+        this.sinks = new ArrayList<>(4);
+        this.id = audioQuota;
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.runtime;
+
+import android.content.BroadcastReceiver;
+
+import logging.Logger;
+import reactive.Subscriber2;
+
+/**
+ * Reports the clean-ws outcome as the ordered broadcast's result code: 0 on completion, 1 after
+ * logging the error.
+ */
+public class CleanWsResultSubscriber extends Subscriber2<Object> {
+    public final BroadcastReceiver receiver;
+
+    public CleanWsResultSubscriber(BroadcastReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void onCompleted() {
+        receiver.setResult(0, null, null);
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        Logger.logger.error("AppRuntime", throwable);
+        receiver.setResult(1, null, null);
+    }
+
+    @Override
+    public void onNext(Object o) { }
+}

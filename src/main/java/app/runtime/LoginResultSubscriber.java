@@ -1,0 +1,31 @@
+package app.runtime;
+
+import android.content.BroadcastReceiver;
+
+import logging.Logger;
+import reactive.Subscriber2;
+
+/**
+ * Sets the ordered broadcast's result code from the login task: 0 when it completes, 1 on error.
+ */
+public class LoginResultSubscriber extends Subscriber2<Object> {
+    public final BroadcastReceiver receiver;
+
+    public LoginResultSubscriber(BroadcastReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void onCompleted() {
+        receiver.setResult(0, null, null);
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        Logger.logger.error("AppRuntime", throwable);
+        receiver.setResult(1, null, null);
+    }
+
+    @Override
+    public void onNext(Object o) { }
+}

@@ -1,0 +1,356 @@
+package app.share3
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.util.Base64
+import com.arthenica.ffmpegkit.FFmpegKit
+import com.google.android.gms.internal.measurement.j_2
+import com.google.android.gms.internal.measurement.l_2
+import com.google.android.gms.internal.measurement.p_2
+import com.google.android.gms.internal.measurement.t_2
+import com.google.android.gms.internal.measurement.v3_2
+import com.google.android.gms.internal.measurement.v9_2
+import com.google.android.gms.measurement.internal.c1_2
+import com.google.android.gms.measurement.internal.d1_2
+import com.google.android.gms.measurement.internal.f1_2
+import com.solvilix.biz.sharing.sdk.wechat.WechatShareData
+import com.solvilix.biz.sharing.sdk.wechat.WechatShareMiniProgram
+import common.Utility
+import app.crash.CrashShield
+import extractor.PeekableInput
+import functions.OneArgFunction
+import logging.Logger
+import parsing.ParsableBytes
+import sdk.SdkContext
+import tracking.EventTracker
+import java.io.File
+import java.io.PrintWriter
+import java.io.StringWriter
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+
+object AppHelper : c1_2 {
+    @JvmField
+    var splashActivityClass: String? = "com.solvilix.biz.skeleton.splash.SplashActivity"
+
+    @JvmField
+    val customTabsPackages = arrayOf("com.android.chrome", "com.chrome.beta", "com.chrome.dev")
+
+    @JvmField
+    val allowedBoxTypes = intArrayOf()
+
+    @JvmField
+    val instance: c1_2 = this
+
+    @JvmStatic
+    fun overrideFormat(str: String?, str2: String?): String {
+        return String.format("", str ?: "", str2 ?: "")
+    }
+
+    @JvmStatic
+    fun printStackTraceShort(th: Throwable) {
+        try {
+            val stringWriter = StringWriter()
+            th.printStackTrace(PrintWriter(stringWriter))
+            stringWriter.toString()
+        } catch (unused: Throwable) {
+        }
+    }
+
+    @JvmStatic
+    public fun reportShareEvent(str: String?, obj: Any?, str2: String?, str3: String?) {
+        val hashMap: HashMap<String, String?> = HashMap()
+        if (obj is WechatShareData) {
+            hashMap["share_channel"] = "wechat"
+        } else if (obj is WechatShareMiniProgram) {
+            hashMap["share_channel"] = "wechat-mp"
+        }
+        hashMap["share_error_msg"] = str3
+        val hashMap2: HashMap<String, Any?> = HashMap()
+        if (obj != null) {
+            hashMap2["share_data"] = obj.toString()
+        }
+        hashMap2["share_identity"] = str
+        hashMap2["share_biz_name"] = str2
+        EventTracker.capture(StringBuilder().append("").append(str3).toString(), hashMap2, hashMap, "")
+    }
+
+    @JvmStatic
+    public fun javaish_checkArgument(expression: Boolean, errorMessage: Any?) {
+        if (!expression) throw IllegalArgumentException(errorMessage.toString())
+    }
+    @JvmStatic
+    public fun javaish_checkNotNegative(value: Int): Int {
+        if (value < 0) throw IllegalArgumentException()
+        return value
+    }
+    @JvmStatic
+    public fun javaish_checkNotNegative(value: Int, errorMessage: String?): Int {
+        if (value < 0) throw IllegalArgumentException(errorMessage)
+        return value
+    }
+    @JvmStatic
+    public fun <T : Any> javaish_requireNonNull(obj: T?, errorMessage: Any?): T {
+        if (obj == null) throw NullPointerException(errorMessage.toString())
+        return obj
+    }
+
+    @JvmStatic
+    public fun javaish_checkState(expression: Boolean, errorMessage: String?) {
+        if (!expression) throw IllegalStateException(errorMessage)
+    }
+
+    @JvmStatic
+    public fun buildBackHomeIntent(context: Context): Intent {
+        val packageName = context.getPackageName()
+        val intent = Intent("com.solvilix.backhome")
+        intent.setData(Uri.parse("solvilix://$packageName"))
+        intent.setPackage(context.getPackageName())
+        return intent
+    }
+
+    @JvmStatic
+    fun mergeLoopedVideo(videoFileIn: File?, audioFileIn: File?, fileOut: File?): Boolean {
+        val audioPath = audioFileIn!!.absolutePath
+        val videoPath = videoFileIn!!.absolutePath
+        var argument = "-shortest -fflags +shortest -max_interleave_delta 100M"
+        val retriever = MediaMetadataRetriever()
+        try {
+            retriever.setDataSource(audioFileIn.absolutePath)
+            // Duration of the first input in seconds, when it can be read
+            argument = "" + Integer.parseInt(retriever.extractMetadata(9)) / 1000
+        } catch (ignored: Throwable) {
+        }
+        retriever.release()
+        val format = String.format("-i %s -stream_loop -1 -i %s -vcodec copy %s %s",
+            audioPath,
+            videoPath,
+            argument,
+            fileOut!!.absolutePath)
+        Logger.instance.i("WebViewRc", format)
+        val returnCode = FFmpegKit.execute(format).j
+        return returnCode != null && returnCode.a == 0
+    }
+
+    @JvmStatic
+    fun getSignatureSha1(str: Context): String {
+        var replace = ""
+        return try {
+            val signatureArr = str.packageManager.getPackageInfo(str.packageName, 64).signatures
+            val sb = StringBuilder()
+            val messageDigest = MessageDigest.getInstance("SHA1")
+            for (signature in signatureArr) {
+                messageDigest!!.update(signature!!.toByteArray())
+                sb.append(Base64.encodeToString(messageDigest.digest(), 0))
+                sb.append(":")
+            }
+            if (sb.isNotEmpty()) {
+                sb.setLength(sb.length - 1)
+            }
+            replace = sb.toString()
+            replace
+        } catch (e: PackageManager.NameNotFoundException) {
+            replace
+        } catch (e2: NoSuchAlgorithmException) {
+            replace
+        }
+    }
+
+    @JvmStatic
+    public fun getCustomTabsPackage(): String? {
+        if (CrashShield.isObjectCrashing(AppHelper::class.java)) {
+            return null
+        }
+        try {
+            val context = SdkContext.getApplicationContext()
+            val resolveInfoList = context.packageManager.queryIntentServices(Intent("android.support.customtabs.action.CustomTabsService"), 0)
+
+            val keys: HashSet<String> = HashSet(Utility.capacityFor(customTabsPackages.size))
+            customTabsPackages.toCollection(keys)
+            for (resolveInfo in resolveInfoList) {
+                val serviceInfo = resolveInfo.serviceInfo
+                if (serviceInfo != null && keys.contains(serviceInfo.packageName)) {
+                    return serviceInfo.packageName
+                }
+            }
+
+            return null
+        } catch (throwable: Throwable) {
+            CrashShield.handleThrowable(throwable, AppHelper::class.java)
+            return null
+        }
+    }
+
+
+    @JvmStatic
+    public fun getCustomTabRedirectUri(): String? {
+        if (CrashShield.isObjectCrashing(AppHelper::class.java)) {
+            return null
+        }
+        try {
+            return "fbconnect://cct." + SdkContext.getApplicationContext().packageName
+        } catch (throwable: Throwable) {
+            CrashShield.handleThrowable(throwable, AppHelper::class.java)
+            return null
+        }
+    }
+
+    @JvmStatic
+    fun getValidRedirectUri(developerDefinedRedirectURI: String): String? {
+        if (CrashShield.isObjectCrashing(AppHelper::class.java)) {
+            return null
+        }
+        try {
+            if (kotlin.jvm.internal.o_2.e(SdkContext.getApplicationContext(), developerDefinedRedirectURI)) {
+                return developerDefinedRedirectURI
+            }
+            return if (kotlin.jvm.internal.o_2.e(SdkContext.getApplicationContext(), getCustomTabRedirectUri())) getCustomTabRedirectUri() else ""
+        } catch (throwable: Throwable) {
+            CrashShield.handleThrowable(throwable, AppHelper::class.java)
+            return null
+        }
+    }
+
+    @JvmStatic
+    fun navOptions(optionsBuilder: OneArgFunction<androidx.navigation.o_2, Unit>): androidx.navigation.n_2 {
+        val builder = androidx.navigation.o_2()
+        optionsBuilder.invoke(builder)
+        val popUpToBuilder = builder.a
+        popUpToBuilder.a = builder.b
+        popUpToBuilder.b = builder.c
+        val route = builder.e
+        if (route != null) {
+            val saveState = builder.f
+            popUpToBuilder.d = route
+            popUpToBuilder.c = -1
+            popUpToBuilder.e = false
+            popUpToBuilder.f = saveState
+        } else {
+            popUpToBuilder.b(builder.d, false, builder.f)
+        }
+        return popUpToBuilder.a()
+    }
+
+    // Walks the leading boxes: true when a compatible brand is found and the
+    // fragmented state (moof/mvex seen) matches the expected one.
+    @JvmStatic
+    fun isSupportedMp4(input: PeekableInput, stream: Boolean, stream2: Boolean): Boolean {
+        val contentLength = input.length()
+        var limit = (if (contentLength != -1L && contentLength <= 4096L) contentLength else 4096L).toInt()
+        val buffer = ParsableBytes(64)
+        var bytesRead = 0
+        var foundGoodFileType = false
+        var isFragmented = false
+        while (bytesRead < limit) {
+            buffer.reset(8)
+            if (!input.peekFully(buffer.data, 0, 8, true)) {
+                break
+            }
+            var atomSize = buffer.readUnsignedInt()
+            val atomType = buffer.readInt()
+            var headerSize = 16
+            if (atomSize == 1L) {
+                input.peekBytes(buffer.data, 8, 8)
+                buffer.setLimit(16)
+                atomSize = buffer.readLongValue()
+            } else {
+                if (atomSize == 0L) {
+                    val length = input.length()
+                    if (length != -1L) {
+                        atomSize = length - input.peekPosition() + 8
+                    }
+                }
+                headerSize = 8
+            }
+            val headerLength = headerSize.toLong()
+            if (atomSize < headerLength) {
+                return false
+            }
+            bytesRead += headerSize
+            if (atomType == 1836019574) { // moov
+                limit += atomSize.toInt()
+                if (contentLength != -1L && limit > contentLength) {
+                    limit = contentLength.toInt()
+                }
+                continue
+            }
+            if (atomType == 1836019558 || atomType == 1836475768) { // moof, mvex
+                isFragmented = true
+                break
+            }
+            if (bytesRead + atomSize - headerLength >= limit) {
+                break
+            }
+            val atomDataSize = (atomSize - headerLength).toInt()
+            bytesRead += atomDataSize
+            if (atomType == 1718909296) { // ftyp
+                if (atomDataSize < 8) {
+                    return false
+                }
+                buffer.reset(atomDataSize)
+                input.peekBytes(buffer.data, 0, atomDataSize)
+                val brandCount = atomDataSize / 4
+                for (i in 0 until brandCount) {
+                    if (i == 1) {
+                        // Skips the minor version
+                        buffer.skipBytes(4)
+                    } else {
+                        val brand = buffer.readInt()
+                        if (brand ushr 8 == 3368816 || (brand == 1751476579 && stream2) || allowedBoxTypes.contains(brand)) {
+                            foundGoodFileType = true
+                            break
+                        }
+                    }
+                }
+                if (!foundGoodFileType) {
+                    return false
+                }
+            } else if (atomDataSize != 0) {
+                input.advancePeekPosition(atomDataSize)
+            }
+        }
+        return foundGoodFileType && stream == isFragmented
+    }
+
+    @JvmStatic
+    fun callObjectFunction(
+        context: l_2,
+        obj: p_2,
+        scope: v3_2,
+        list: List<*>
+    ): p_2 {
+        val t2 = obj as t_2
+        if (context.k(t2.a)) {
+            val h = context.h(t2.a)
+            if (h is j_2) {
+                return h.a(scope, list)
+            }
+            throw IllegalArgumentException(String.format("%s is not a function", t2.a))
+        } else if ("hasOwnProperty" == t2.a) {
+            Utility.checkArgumentCount("hasOwnProperty", 1, list)
+            return if (context.k(scope.a(list[0] as p_2?).d())) p_2.n else p_2.q
+        } else {
+            throw IllegalArgumentException(String.format("Object has no function %s", t2.a))
+        }
+    }
+
+    override fun zza(): Any {
+        val flag: d1_2<Long> = f1_2.b
+        return v9_2.b.zza().m().toInt()
+    }
+
+    // Zigzag-decodes a 32-bit value
+    @JvmStatic
+    fun decodeZigZagInt(paramInt: Int): Int {
+        return -(paramInt and 0x1) xor (paramInt ushr 1)
+    }
+
+    // Zigzag-decodes a 64-bit value
+    @JvmStatic
+    fun decodeZigZagLong(paramLong: Long): Long {
+        return -(paramLong and 1L) xor (paramLong ushr 1)
+    }
+}

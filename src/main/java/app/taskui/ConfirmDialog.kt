@@ -1,0 +1,42 @@
+package app.taskui
+
+import android.widget.ImageView
+import android.widget.TextView
+import chat.ChatFragmentHost
+import com.talvobex.speaking.R
+import dialog.BaseDialog
+
+/**
+ * The theme is taken from the host's root view context, so that view must exist when the dialog is
+ * constructed.
+ */
+class ConfirmDialog @JvmOverloads constructor(
+    private val host: ChatFragmentHost, themeResId: Int = 2131493101
+) : BaseDialog(host.rootView.context, themeResId) {
+
+    private val closeButton: ImageView
+    private val titleView: TextView
+    private val subtitleView: TextView
+    private val contentImage: ImageView
+    private val leftButton: TextView
+    private val rightButton: TextView
+
+    var onPrimaryClick: (() -> Unit)? = null
+    var onSecondaryClick: (() -> Unit)? = null
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    /**
+     * Each view is looked up once here, so all six ids must be in the dialog's layout.
+     */
+    init {
+        closeButton = findViewById(R.id.iv_close)
+        titleView = findViewById(R.id.tv_title)
+        subtitleView = findViewById(R.id.tv_subtitle)
+        contentImage = findViewById(R.id.iv_content)
+        leftButton = findViewById(R.id.btn_left)
+        rightButton = findViewById(R.id.btn_right)
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui.divider;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+@Deprecated
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
+
+    public Drawable divider;
+    public Paint paint;
+
+    public DividerItemDecoration(int color, int height) {
+        this.divider = new ColorDrawable(color);
+
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        paint.setStyle(Paint.Style.FILL);
+    }
+
+    /**
+     * Offsets start at zero, so only vertical LinearLayoutManager layouts get a 2px bottom gap;
+     * every other layout gets none.
+     */
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        // leave 2px space between two items.
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
+        outRect.set(0, 0, 0, 0);
+        if (!(parent.getLayoutManager() instanceof LinearLayoutManager)) {
+            return;
+        }
+        if (((LinearLayoutManager)parent.getLayoutManager()).J != LinearLayoutManager.VERTICAL) {
+            return;
+        }
+
+        int index = parent.K(view);
+        if (index >= 0) {
+            // A negative index and the position at state.b() - 1 get no gap, so no space follows
+            // that position.
+            if (index < state.b() - 1) {
+                outRect.set(0, 0, 0, 2);
+            }
+        }
+    }
+
+    @Override
+    public void g(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        int left = parent.getPaddingLeft() + 0;
+        int right = parent.getMeasuredWidth() - parent.getPaddingRight() - 0;
+        int childCount = parent.getChildCount();
+        // The last attached child is skipped, and with zero or one child nothing is drawn.
+        for (int i = 0; i < childCount - 1; i++) {
+            View child = parent.getChildAt(i);
+            ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            // The strip starts below the bottom margin, e.g. bottom 100 and margin 8 give rows 108
+            // to 110.
+            int itemTop = child.getBottom() + params.bottomMargin;
+            int itemBottom = itemTop + 2;
+            divider.setBounds(left, itemTop, right, itemBottom);
+            divider.draw(canvas);
+            canvas.drawRect(left, itemTop, right, itemBottom, paint);
+        }
+    }
+
+}

@@ -1,0 +1,517 @@
+package app.util
+
+import android.app.Application
+import android.content.Context
+import android.content.res.Resources
+import android.os.Environment
+import android.text.TextUtils
+import android.util.TypedValue
+
+import com.airbnb.lottie.f_2
+import com.airbnb.lottie.parser.moshi.JsonReader
+import com.alipay.tscenter.biz.rpc.report.general.DataReportService
+import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest
+import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult
+import com.google.android.gms.internal.measurement.v9_2
+import com.google.android.gms.measurement.internal.c1_2
+import com.google.android.gms.measurement.internal.d1_2
+import com.google.android.gms.measurement.internal.f1_2
+import com.google.android.gms.measurement.internal.p2_2
+import com.google.android.gms.measurement.internal.v_2
+import com.google.gson.internal.ObjectConstructor
+import com.ibm.icu.impl.j_2
+
+import common.Component
+
+import device.DeviceReportRequest
+import device.DeviceReportResult
+
+import display.DisplayMetricsHelper
+
+import events.EventDispatcher
+
+import logging.AppLogger
+
+import options.Options
+
+import parser.DefaultElementParser
+import parser.ElementParser
+import parser.KeyframeElementParser
+import parser.ValueListParser
+
+import sdk.SdkSettings
+
+import shared.SharedInstances
+
+import v2.RpcClient
+import v2.RpcClientImpl
+import v2.RpcRunnable
+
+import values.AnimatedValue
+import values.FloatValue
+import values.KeyframesValue
+import values.PathValue
+
+import java.util.Arrays
+import java.util.HashMap
+import java.util.Objects
+import java.util.concurrent.ConcurrentHashMap
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
+import kotlinx.coroutines.q_2
+
+import org.json.JSONException
+import org.json.JSONObject
+
+open class CoreHelper() : DeviceReporter, c1_2, ObjectConstructor<Any>, Component {
+    constructor(z: Boolean, z2: Boolean, f: Options) : this()
+    constructor(b: com.google.gson.internal.b_2) : this()
+    @Throws(JSONException::class)
+    fun collectLog(s: String): Boolean {
+        val client = rpcClient as RpcClientImpl
+        if (j_2.d(s)) {
+            return false
+        }
+        val service = client.bugTrackService ?: return false
+        var result: String? = null
+        try {
+            result = service.logCollect(j_2.m(s))
+        } catch (t: Throwable) { /* swallow, fall through to result=null */ }
+        if (j_2.d(result)) {
+            return false
+        }
+        return JSONObject(result).get("success") as Boolean
+    }
+    companion object {
+        @JvmStatic
+        fun getGoogleAppId(context: Context, resourceName: String?, def: String?): String? {
+            Objects.requireNonNull(context, "null reference")
+            // An empty [def] is replaced with the value p2_2.a derives from the context.
+            val defaultValue = if (TextUtils.isEmpty(def)) p2_2.a(context) else def
+            return p2_2.b("google_app_id", context.resources, defaultValue)
+        }
+        @JvmStatic
+        fun findValueByKey(s1: String?, keys: Array<String?>, values: Array<String?>): String? {
+            Objects.requireNonNull(values, "null reference")
+            // Only indices present in both arrays are searched. A null key matches a null [s1],
+            // and the first match wins.
+            val minlength = minOf(keys.size, values.size)
+            for (i in 0 until minlength) {
+                val x2 = keys[i]
+                if (s1 == null && x2 == null || s1 != null && s1 == x2) {
+                    return values[i]
+                }
+            }
+            return null
+        }
+        @JvmField
+        val flagSupplier: c1_2 = CoreHelper()
+        @JvmStatic
+        fun logPaymentMessage(msg: String) {
+            AppLogger.instance.info("GooglePaymentHelper", msg)
+        }
+        @JvmField
+        var reporter: DeviceReporter? = null
+        @JvmField
+        var rpcClient: RpcClient? = null
+        @JvmField
+        var application: Application? = null
+        @JvmStatic
+        fun computeLineBreaks(lines: FloatArray, tab: IntArray, i: Int, breakCount: ByteArray): Int {
+            var z = i
+            Arrays.fill(breakCount, 0.toByte())
+            for (j in 0 until 6) {
+                tab[j] = Math.ceil(lines[j].toDouble()).toInt()
+
+                if (z > tab[j]) {
+                    Arrays.fill(breakCount, 0.toByte())
+                    z = tab[j]
+                }
+
+                if (z == tab[j]) {
+                    breakCount[j]++
+                }
+            }
+            return z
+        }
+        @JvmStatic
+        fun getFileProviderAuthority(context: Context): String {
+            val pkg = context.packageName
+            return "$pkg.sharing.fileprovider"
+        }
+        @JvmStatic
+        fun getMobileHost(): String {
+            val mobilehost = SdkSettings.mobileHostDomain
+            return "m.%s".format(*arrayOf(mobilehost))
+        }
+        @JvmStatic
+        fun dpToPx(dp: Float): Float {
+            // Uses system resources, so no Context is needed. At density 2, 10 dp gives 20 px.
+            val resValue = Resources.getSystem()
+            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resValue.displayMetrics)
+        }
+        @JvmStatic
+        fun getGraphHost(): String {
+            val s = "https://graph.%s"
+            val host = SdkSettings.getGraphDomain()
+            return s.format(host)
+        }
+        @JvmStatic
+        fun getMobileWebHost(): String {
+            val mobilewebhost = SdkSettings.mobileWebHostDomain
+            return "m.%s".format(*arrayOf(mobilewebhost))
+        }
+        @JvmStatic
+        fun throwIllegalCharacter(c: Char) {
+            val code = Integer.toHexString(c.code)
+            // Pads the hex code to four digits; for example, 'é' gives 0x00e9. A Char never needs
+            // more than four.
+            throw IllegalArgumentException("Illegal character: $c (0x${"0000".substring(0, 4 - code.length) + code})")
+        }
+        @JvmStatic
+        fun isDigit(c: Char): Boolean = c in '0'..'9'
+        @JvmStatic
+        fun isLatin1Extended(c: Char): Boolean = c.code in 0x80..0xFF
+        @JvmStatic
+        fun isSimpleChar(c: Char): Boolean =
+                isBreakSymbol(c) || c == ' ' || isDigit(c) || c in 'A'..'Z'
+        @JvmStatic
+        fun isBreakSymbol(c: Char): Boolean = c == '\r' || c == '*' || c == '>'
+        // Returns the cheapest of the six modes (0-5) for the text from [length] on,
+        // judged by the weighted cost each following character adds to every mode.
+        @JvmStatic
+        fun findBreakPosition(text: CharSequence, length: Int, linePos: Int): Int {
+            // Once the look-ahead reaches the end of the text, the current mode is returned
+            // unchanged.
+            if (length >= text.length) {
+                return linePos
+            }
+            // Starting costs per mode. From mode 0, switching to mode 0 costs nothing, modes 1-4
+            // cost 1 and mode 5 costs 1.25. From any other mode every cost is one higher, and the
+            // current mode is then reset to 0 so staying in it is free.
+            val lineLength: FloatArray = if (linePos == 0) floatArrayOf(0.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.25f) else floatArrayOf(1.0f, 2.0f, 2.0f, 2.0f, 2.0f, 2.25f)
+            if (linePos != 0) {
+                lineLength[linePos] = 0.0f
+            }
+            var x2 = 0
+            while (true) {
+                val nextCharIndex = length + x2
+                // End of text. Ties resolve in the order 0, then a single winner among 5, 4, 2 and
+                // 3; anything else gives 1.
+                if (nextCharIndex == text.length) {
+                    val breakCount = ByteArray(6)
+                    val tab = IntArray(6)
+                    // Int.MAX_VALUE as the starting minimum makes the first rounded cost the first
+                    // candidate.
+                    val min = computeLineBreaks(lineLength, tab, 2147483647, breakCount)
+                    var zeroBreakCount = 0
+                    for (j in 0..5) {
+                        zeroBreakCount += breakCount[j]
+                    }
+                    return when {
+                        tab[0] == min -> 0
+                        zeroBreakCount == 1 && breakCount[5] > 0 -> 5
+                        zeroBreakCount == 1 && breakCount[4] > 0 -> 4
+                        zeroBreakCount == 1 && breakCount[2] > 0 -> 2
+                        zeroBreakCount == 1 && breakCount[3] > 0 -> 3
+                        else -> 1
+                    }
+                }
+                val nextChar = text[nextCharIndex]
+                x2++
+                if (isDigit(nextChar)) {
+                    // Digits cost half a unit each, so two digits share one unit.
+                    lineLength[0] += 0.5f
+                } else if (isLatin1Extended(nextChar)) {
+                    // Any half-used unit from a lone digit is rounded up before a non-digit is
+                    // charged. For example, one digit (0.5) then a letter gives ceil(0.5) + 1 = 2.
+                    lineLength[0] = Math.ceil(lineLength[0].toDouble()).toFloat()
+                    lineLength[0] = lineLength[0] + 2.0f
+                } else {
+                    lineLength[0] = Math.ceil(lineLength[0].toDouble()).toFloat()
+                    lineLength[0] = lineLength[0] + 1.0f
+                }
+                // Modes 1, 2 and 3 charge 2/3 for their own small set of characters. Latin-1
+                // extended characters cost 8/3 in modes 1 and 2 and 13/3 in mode 3.
+                if (nextChar == ' ' || isDigit(nextChar) || nextChar in 'A'..'Z') {
+                    lineLength[1] += 2.0f / 3.0f
+                } else if (isLatin1Extended(nextChar)) {
+                    lineLength[1] += 8.0f / 3.0f
+                } else {
+                    lineLength[1] += 4.0f / 3.0f
+                }
+                if (nextChar == ' ' || isDigit(nextChar) || nextChar in 'a'..'z') {
+                    lineLength[2] += 2.0f / 3.0f
+                } else if (isLatin1Extended(nextChar)) {
+                    lineLength[2] += 8.0f / 3.0f
+                } else {
+                    lineLength[2] += 4.0f / 3.0f
+                }
+                if (isSimpleChar(nextChar)) {
+                    lineLength[3] += 2.0f / 3.0f
+                } else if (isLatin1Extended(nextChar)) {
+                    lineLength[3] += 13.0f / 3.0f
+                } else {
+                    lineLength[3] += 10.0f / 3.0f
+                }
+                when {
+                    // Characters 0x20 to 0x5E cost 0.75 in mode 4. Every character costs exactly 1
+                    // in mode 5.
+                    nextChar in 0x20.toChar()..0x5E.toChar() -> lineLength[4] += 0.75f
+                    isLatin1Extended(nextChar) -> lineLength[4] += 4.25f
+                    else -> lineLength[4] += 3.25f
+                }
+                lineLength[5] += 1.0f
+                // No early decision is made until at least four characters have been weighed.
+                if (x2 >= 4) {
+                    val tab = IntArray(6)
+                    val breakCount = ByteArray(6)
+                    computeLineBreaks(lineLength, tab, 2147483647, breakCount)
+                    var breakCountSum = 0
+                    for (j in 0..5) {
+                        breakCountSum += breakCount[j]
+                    }
+
+                    // Mode 0 is chosen only when it is strictly cheaper than all five other modes.
+                    if (tab[0] < tab[5] && tab[0] < tab[1] && tab[0] < tab[2] && tab[0] < tab[3] && tab[0] < tab[4]) {
+                        return 0
+                    }
+
+                    // This is reached only when mode 5 is not cheaper than mode 0 and one of modes
+                    // 1-4 shares the minimum. Otherwise the method falls through and returns 5.
+                    if (tab[5] >= tab[0] && breakCount[1] + breakCount[2] + breakCount[3] + breakCount[4] != 0) {
+                        if (breakCountSum == 1 && breakCount[4] > 0) {
+                            return 4
+                        } else if (breakCountSum == 1 && breakCount[2] > 0) {
+                            return 2
+                        } else if (breakCountSum == 1 && breakCount[3] > 0) {
+                            return 3
+                        } else {
+                            // Mode 1 must beat modes 0, 5, 4 and 2 by more than one whole unit.
+                            if (tab[1] + 1 < tab[0] && tab[1] + 1 < tab[5] && tab[1] + 1 < tab[4] && tab[1] + 1 < tab[2]) {
+                                if (tab[1] < tab[3]) return 1
+                                if (tab[1] == tab[3]) {
+                                    // On a tie between modes 1 and 3, a later break symbol within
+                                    // the run of simple characters decides for mode 3. Any other
+                                    // character, or the end of the text, decides for mode 1.
+                                    var x = length + x2 + 1
+                                    while (x < text.length) {
+                                        val c2 = text[x]
+                                        if (isBreakSymbol(c2)) {
+                                            return 3
+                                        }
+
+                                        if (!isSimpleChar(c2)) {
+                                            break
+                                        }
+                                        x++
+                                    }
+                                    return 1
+                                }
+                            }
+                            // Nothing is clear-cut yet, so another character is read and all costs
+                            // are checked again.
+                            continue
+                        }
+                    }
+
+                    return 5
+                }
+            }
+        }
+        @JvmStatic
+        fun parseFloats(reader: com.airbnb.lottie.parser.moshi.JsonReader, composition: f_2, d0: ElementParser): List<*> {
+            return ValueListParser.parse(reader, composition, 1.0f, d0)
+        }
+        @JvmStatic
+        fun parseFloatValue(reader: com.airbnb.lottie.parser.moshi.JsonReader, scale: f_2): FloatValue {
+            return FloatValue(parseFloats(reader, scale, DefaultElementParser.INSTANCE))
+        }
+        @JvmStatic
+        fun parseAnimatedValue(reader: com.airbnb.lottie.parser.moshi.JsonReader, scale: f_2): AnimatedValue {
+            return parseAnimatedValueWithFlag(reader, scale, true)
+        }
+        @JvmStatic
+        fun parseAnimatedValueWithFlag(reader: com.airbnb.lottie.parser.moshi.JsonReader, scale: f_2, reverse: Boolean): AnimatedValue {
+            // [reverse] scales values by screen density; otherwise they are read unscaled.
+            val convertDps = if (reverse) DisplayMetricsHelper.density() else 1.0f
+            return AnimatedValue(ValueListParser.parse(reader, scale, convertDps, kotlinx.coroutines.a0_2.c))
+        }
+        @JvmStatic
+        fun parsePath(reader: com.airbnb.lottie.parser.moshi.JsonReader, scale: f_2): PathValue {
+            return PathValue(parseFloats(reader, scale, SharedInstances.pathElementParser))
+        }
+        @JvmStatic
+        fun parseKeyframes(jsonReader: com.airbnb.lottie.parser.moshi.JsonReader, scale: f_2): KeyframesValue {
+            return KeyframesValue(
+                ValueListParser.parse(
+                    jsonReader,
+                    scale,
+                    DisplayMetricsHelper.density(),
+                    KeyframeElementParser.INSTANCE
+                )
+            )
+        }
+        @JvmStatic
+        fun post(event: Any?) {
+            try {
+                EventDispatcher.getDefault().post(event)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        @JvmStatic
+        fun unregister(event: Any?) {
+            try {
+                EventDispatcher.getDefault().unregister(event)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        @JvmStatic
+        fun postSticky(event: Any?) {
+            try {
+                EventDispatcher.getDefault().postSticky(event)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        @JvmStatic
+        fun nextPowerOfTwo(i: Int): Int {
+            // Gives the smallest power of two that is at least [i] for 1 to 2^30; for example, 5
+            // gives 8 and 8 gives 8. An input of 0 or 1 gives 1.
+            return 1 shl (32 - Integer.numberOfLeadingZeros(i - 1))
+        }
+        @JvmStatic
+        fun getDimensionPixelSize2(i: Int): Int {
+            // Requires [application] to be set first; otherwise this throws a
+            // NullPointerException.
+            return application!!.resources.getDimensionPixelSize(i)
+        }
+        @JvmStatic
+        fun isExternalStorageReady(): Boolean {
+            val state = Environment.getExternalStorageState()
+            // A read-only mount also counts as ready.
+            return state != null && state.isNotEmpty() &&
+                    (state == Environment.MEDIA_MOUNTED || state == Environment.MEDIA_MOUNTED_READ_ONLY) &&
+                    Environment.getExternalStorageDirectory() != null
+        }
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T> startCoroutine(block: suspend () -> T, completion: Continuation<T>) {
+            // Runs [block] directly on the caller's thread. Exceptions thrown before the first
+            // suspension reach [completion] as a failure rather than the caller. A suspended block
+            // resumes [completion] itself later.
+            val result = try {
+                (block as (Continuation<T>) -> Any?).invoke(completion)
+            } catch (e: Throwable) {
+                completion.resumeWith(Result.failure(e))
+                return
+            }
+            if (result !== COROUTINE_SUSPENDED) completion.resumeWith(Result.success(result as T))
+        }
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <R, T> startCoroutineWithValue(block: suspend (R) -> T, value: R, completion: Continuation<T>) {
+            val result = try {
+                (block as (R, Continuation<T>) -> Any?).invoke(value, completion)
+            } catch (e: Throwable) {
+                completion.resumeWith(Result.failure(e))
+                return
+            }
+            if (result !== COROUTINE_SUSPENDED) completion.resumeWith(Result.success(result as T))
+        }
+        // Runs [block] on the calling thread and hands its outcome to [context].
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun runUndispatched(context: kotlinx.coroutines.internal.p_2, value: Any?, block: suspend (Any?) -> Any?): Any? {
+            val result: Any? = try {
+                (block as (Any?, Any?) -> Any?).invoke(value, context)
+            } catch (t: Throwable) {
+                q_2(t, false, 2)
+            }
+            // A suspended block returns at once; its outcome is delivered through [context] later.
+            if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+            val state = context.a0(result)
+            return when {
+                state === v_2.c -> COROUTINE_SUSPENDED
+                // A q_2 result carries the block's failure, which is rethrown here.
+                state is q_2  -> throw state.a
+                else          -> v_2.a(state)
+            }
+        }
+    }
+    override fun construct(): Any {
+        // Each call returns a new map, so callers never share one instance.
+        return ConcurrentHashMap<Any, Any>()
+    }
+    override fun zza(): Any? {
+        val flag: d1_2<Long> = f1_2.b
+        return v9_2.b.zza().f()
+    }
+    // Sends the report on a background thread, then polls every 50 ms for up to 300 s for the result.
+    @Throws(InterruptedException::class)
+    fun report(o: DeviceReportRequest): DeviceReportResult? {
+        val dataReportRequest = DataReportRequest()
+        dataReportRequest.os = o.os
+        dataReportRequest.rpcVersion = o.rpcVersion
+        dataReportRequest.bizType = "1"
+        dataReportRequest.bizData = HashMap()
+        dataReportRequest.bizData.put("apdid", o.apdid)
+        dataReportRequest.bizData.put("apdidToken", o.apdidToken)
+        dataReportRequest.bizData.put("umidToken", o.umidToken)
+        dataReportRequest.bizData.put("dynamicKey", o.dynamicKey)
+        dataReportRequest.deviceData = o.deviceData
+        val client = rpcClient as RpcClientImpl
+        val service: DataReportService? = client.dataReportService
+        if (service != null) {
+            RpcClientImpl.lastResult = null
+            Thread(RpcRunnable(client, dataReportRequest, 0)).start()
+            // The polling budget is 300000 ms in 50 ms steps, or about 6000 sleeps. A timeout
+            // leaves lastResult null, and null is returned.
+            var time = 300000
+            while (RpcClientImpl.lastResult == null && time >= 0) {
+                Thread.sleep(50L)
+                time -= 50
+            }
+        }
+        val resultObject: DataReportResult? = RpcClientImpl.lastResult
+        val returnResult = DeviceReportResult()
+        if (resultObject != null) {
+            returnResult.success = resultObject.success
+            returnResult.resultCode = resultObject.resultCode
+            val resultData = resultObject.resultData
+            if (resultData != null) {
+                returnResult.apdid = resultData["apdid"]
+                returnResult.apdidToken = resultData["apdidToken"]
+                returnResult.dynamicKey = resultData["dynamicKey"]
+                returnResult.timeInterval = resultData["timeInterval"]
+                returnResult.webrtcUrl = resultData["webrtcUrl"]
+                returnResult.extraData = ""
+                val drmSwitch = resultData["drmSwitch"]
+                // Only the first and third characters are copied, each as a one-character string;
+                // for example, "101" gives "1" and "1". A shorter value sets only the fields it
+                // can reach.
+                if (j_2.f(drmSwitch)) {
+                    if (drmSwitch!!.length > 0) {
+                        returnResult.drmSwitchFirst = "" + drmSwitch[0]
+                    }
+                    if (drmSwitch.length >= 3) {
+                        returnResult.drmSwitchThird = "" + drmSwitch[2]
+                    }
+                }
+                // apseDegrade is left untouched when the key is absent, so absent and null stay
+                // distinguishable.
+                if (resultData.containsKey("apse_degrade")) {
+                    returnResult.apseDegrade = resultData["apse_degrade"]
+                }
+            }
+        } else {
+            return null
+        }
+
+        return returnResult
+    }
+}

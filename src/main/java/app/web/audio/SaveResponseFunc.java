@@ -1,0 +1,84 @@
+package app.web.audio;
+
+import android.text.TextUtils;
+
+import com.solvilix.base.http.exception.ContentTypeIllegalException;
+
+import java.io.File;
+
+import app.net.TempNames;
+import el.g_2;
+import el.h_2;
+import el.s_2;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import sl.d_2;
+
+/**
+ * 创建临时文件写入下载的音频
+ * 写入成功后再重命名至目标文件
+ */
+public class SaveResponseFunc implements vl.d_2 {
+
+    public final File targetFile;
+
+    public SaveResponseFunc(AudioDownloadFunc f, File file) {
+        this.targetFile = file;
+    }
+
+    @Override
+    public Object call(Object o) {
+        ResponseBody response = (ResponseBody) o;
+        MediaType mediaType = response.contentType();
+        // A missing content type is accepted; any other must match AUDIO_TYPE or equal
+        // OCTET_STREAM_TYPE, else an error is returned before any file is created.
+        if (mediaType != null &&
+                !TextUtils.equals(AudioCache.AUDIO_TYPE.b, mediaType.b) &&
+                        !mediaType.equals(AudioCache.OCTET_STREAM_TYPE)) {
+            return new d_2.g_2<>(new ContentTypeIllegalException(
+                    String.format("%s content type illegal!", mediaType.a)));
+        }
+
+        // Writing to a temp file beside the target keeps partial downloads off the target path
+        // until the rename.
+        File outputFile = new File(targetFile.getParent(), TempNames.nextTempName());
+        g_2 sink = null;
+        s_2 bufferedSink;
+        try {
+            sink = com.facebook.appevents.integrity.a_2.d(
+                    com.facebook.appevents.integrity.a_2.w(outputFile, false, 1, null));
+            h_2 source = response.source();
+            bufferedSink = (s_2) sink;
+            bufferedSink.a(source);
+            bufferedSink.flush();
+            bufferedSink.close();
+            boolean renamed;
+            synchronized (TempNames.class) {
+                renamed = outputFile.renameTo(targetFile);
+            }
+            // A failed rename becomes an error result, and the temp file is deleted.
+            if (!renamed) {
+                throw new RuntimeException(
+                        "rename file failed, " + outputFile + " to " + targetFile);
+            }
+        } catch (Throwable t) {
+            // Any failure is returned as an error value, not thrown; cleanup errors are swallowed.
+            try {
+                return new d_2.g_2<>(t);
+            } finally {
+                try {
+                    ((s_2) sink).close();
+                    outputFile.delete();
+                } catch (Throwable ignored) {
+                }
+            }
+        }
+        try {
+            bufferedSink.close();
+            outputFile.delete();
+        } catch (Throwable ignored) {
+        }
+        // On success the returned observable emits the target path.
+        return d_2.d(new FilePathOnSubscribe(this));
+    }
+}

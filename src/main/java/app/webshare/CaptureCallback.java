@@ -1,0 +1,44 @@
+package app.webshare;
+
+import com.solvilix.biz.sharing.sdk.wechat.WechatShareData;
+
+import java.io.File;
+
+import io.sentry.config.b_2;
+import web.snapshot.SnapshotLauncher;
+
+/**
+ * Receives snapshot results for UrlCaptureShareHandler. That handler's constructor installs it as
+ * the file chooser's listener.
+ */
+public class CaptureCallback implements SnapshotLauncher.SnapshotListener2 {
+    public final UrlCaptureShareHandler owner;
+
+    public CaptureCallback(UrlCaptureShareHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(File file) {
+        owner.activity.dismissLoading();
+        // 调用接口保存
+        String cachePath = b_2.q(owner.activity, file.getAbsolutePath(), owner.shareParams.shareSdk.getAppId());
+        if (cachePath == null) {
+            owner.activity.showToast("图片保存失败");
+            return;
+        }
+        final WechatShareData shareData = WechatShareData.createImageShare(cachePath, owner.isShareToTimeline());
+        owner.shareParams.shareSdk.share(shareData);
+    }
+
+    @Override
+    public void onStart() {
+        owner.activity.showLoading("正在获取分享图片");
+    }
+
+    @Override
+    public void onCancel() {
+        owner.activity.dismissLoading();
+        owner.callback.onResult(-1, "capture failed");
+    }
+}

@@ -1,0 +1,81 @@
+package app.webshare;
+
+import android.net.Uri;
+
+import com.solvilix.biz.common.BizActivity;
+import com.solvilix.biz.sharing.sdk.wechat.WechatShareData;
+
+import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import io.sentry.config.b_2;
+import logging.Logger;
+import sharehost.ShareHost;
+import webshare.FileCallback;
+import webshare.ShareHandler;
+
+/**
+ * Shares a rectangle of the current WebView as an image. The rectangle comes from the x, y, width
+ * and height query parameters.
+ */
+public abstract class RegionCaptureShareHandler extends ShareHandler {
+
+    public RegionCaptureShareHandler(BizActivity activity, ShareHost shareHost, ShareCallback callback) {
+        super(activity, shareHost, callback);
+    }
+
+    /**
+     * @return 微信分享正则表达式
+     */
+    public abstract Pattern getUrlPattern();
+
+    /**
+     * @return 是否分享到朋友圈
+     */
+    public abstract boolean isShareToTimeline();
+
+    @Override
+    public boolean canHandle(String url) {
+        return getUrlPattern().matcher(url).find();
+    }
+
+    @Override
+    public boolean matchesUrl(String url) {
+        Matcher matcher = getUrlPattern().matcher(url);
+        if (!matcher.find()) return false;
+
+        Uri uri = Uri.parse(url);
+        // All four parameters must be present integers. Otherwise parseInt throws here, before the
+        // loading dialog is shown.
+        int xPos = Integer.parseInt(uri.getQueryParameter("x"));
+        int yPos = Integer.parseInt(uri.getQueryParameter("y"));
+        int width = Integer.parseInt(uri.getQueryParameter("width"));
+        int height = Integer.parseInt(uri.getQueryParameter("height"));
+        Logger.logger.i("WebShareHandler", "Start share wechat capture current");
+        activity.showLoading("正在获取分享图片");
+        webView.captureRegion(xPos, yPos, width, height, -1, new FileCallback(webView) {
+
+            @Override
+            public void onSuccess(File file) {
+                activity.dismissLoading();
+                // 调用接口保存
+                String cachePath = b_2.q(activity, file.getAbsolutePath(), shareParams.shareSdk.getAppId());
+                // A null path stops the share after a toast, with no result code.
+                if (cachePath == null) {
+                    activity.showToast("图片保存失败");
+                    return;
+                }
+                final WechatShareData shareData = WechatShareData.createImageShare(cachePath, isShareToTimeline());
+                shareParams.shareSdk.share(shareData);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                activity.dismissLoading();
+            }
+
+        });
+        return true;
+    }
+}

@@ -1,0 +1,59 @@
+package com.google.android.material.search
+
+import android.text.TextUtils
+import android.view.View
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import app.log.Logger
+import app.login.GoogleLoginHelper
+import app.util3.AppUtils
+import com.google.android.material.navigation.NavigationBarView
+import com.talvobex.speaking.biz.account.api.AccountApi
+import com.talvobex.speaking.biz.account.api.AccountApiProvider
+import com.talvobex.speaking.biz.account.google.Token
+import com.solvilix.base.http.Model
+import com.solvilix.biz.account.user.sdk.v3bay.UserDetail
+import retrofit2.adapter.rxjava.HttpException
+
+/**
+ * One object fills three callback roles. Each method casts target to its own type, so only the
+ * role matching the target may be used.
+ */
+class i_2(val target: Any) : OnApplyWindowInsetsListener, vl.d_2<Any?, Any?>, NavigationBarView.c_2 {
+
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        SearchView.a(target as SearchView, view, insets)
+        return insets
+    }
+
+    override fun call(o: Any?): Any? {
+        val helper = target as GoogleLoginHelper
+        val e = o as Throwable
+        Logger.logger.error("BayGoogleLoginHelper", e)
+        // Errors other than not-found are passed to sl.d_2.g_2 unchanged.
+        return if (!AppUtils.isNotFound(e)) {
+            sl.d_2.g_2<UserDetail>(e)
+        } else {
+            var result: Token? = null
+            if (e is HttpException) {
+                val response = e.response()
+                try {
+                    // use closes the error body even when parsing throws.
+                    result = response.errorBody()?.use { responseBody ->
+                        Model.fromJson(responseBody.string(), Token::class.java)
+                    }
+                } catch (throwable: Throwable) {
+                    // an error body that cannot be read or closed yields no token
+                }
+            }
+            // A missing or empty token gets the same result as any other failure. Otherwise the
+            // token is sent in a register call.
+            if (result == null || TextUtils.isEmpty(result.getToken())) sl.d_2.g_2<UserDetail>(e) else {
+                val registerData = AccountApi.RegisterData()
+                registerData.token = result.getToken()
+                registerData.appName = "speaking_sign_with_google"
+                AccountApiProvider.getInstance(helper.host.getContext()).api.registerCallback(registerData)
+            }
+        }
+    }
+}

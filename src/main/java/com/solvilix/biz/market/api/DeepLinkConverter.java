@@ -1,0 +1,18 @@
+package com.solvilix.biz.market.api;
+
+import mimarket.MiMarketHelper;
+import vl.d_2;
+
+public class DeepLinkConverter implements d_2 {
+
+    public DeepLinkConverter(MiMarketHelper helper) {
+    }
+
+    /**
+     * Unwraps MiDeepLink to its deeplink string; any other input type throws ClassCastException.
+     */
+    @Override
+    public Object call(Object miDeepLink) {
+        return ((MiApi.MiDeepLink) miDeepLink).deeplink;
+    }
+}

@@ -1,0 +1,29 @@
+package com.solvilix.biz.market.api;
+
+import androidx.annotation.Keep;
+
+import rl.GET;
+import rl.Query;
+
+import sl.d_2;
+
+/**
+ * mi deepLink 接口：
+ * 获取用于小米特有的跳转
+ */
+
+public interface MiApi {
+
+    /**
+     * All three values go as query parameters; the response carries a single deeplink string.
+     */
+    @GET("/lune/deeplink")
+    d_2<MiDeepLink> getDeepLink(@Query("app_id") String appId,
+                                @Query("package_name") String pkg,
+                                @Query("detail_style") String style);
+
+    @Keep
+    class MiDeepLink {
+        public String deeplink;
+    }
+}

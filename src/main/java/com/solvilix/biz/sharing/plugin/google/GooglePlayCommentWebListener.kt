@@ -1,0 +1,48 @@
+package com.solvilix.biz.sharing.plugin.google
+
+import android.app.Activity
+import com.solvilix.biz.web.handler.WebViewListenerAdapter
+import webview.WebViewHost
+import java.util.regex.Pattern
+
+class GooglePlayCommentWebListener(host: WebViewHost) :
+    WebViewListenerAdapter(host) {
+
+    /**
+     * True only when the whole URI matches commentPattern and c returns 0. Any suffix or query
+     * string makes matches() fail. For a matching URI with a non-zero result, d gets the activity
+     * before false is returned.
+     */
+    override fun canHandleUrl(uri: String): Boolean {
+        if (commentPattern.matcher(uri).matches()) {
+            val activity = host.activity
+
+            // 校验设备是否支持google服务
+            val availability = s7.c_2.e
+            if (availability.c(activity.applicationContext) == 0) {
+                return true
+            }
+            availability.d(activity)
+        }
+
+        return false
+    }
+
+    override fun handleUrl(uri: String): Boolean {
+        if (canHandleUrl(uri)) {
+            val activity: Activity = host.activity
+            val manager = com.google.android.play.core.review.b_2(
+                com.google.android.play.core.review.e_2(activity.applicationContext ?: activity)
+            )
+            manager.b().a(CallbackBinder(manager, activity))
+            return true
+        }
+        return false
+    }
+
+    companion object {
+        // 匹配应用内 Google Play 评论的链接
+        val commentPattern =
+            Pattern.compile("solvilix.native.app://google_play/comment_inner")
+    }
+}

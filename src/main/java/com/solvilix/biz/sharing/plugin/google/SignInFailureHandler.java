@@ -1,0 +1,20 @@
+package com.solvilix.biz.sharing.plugin.google;
+
+/**
+ * Reports sign-out failure to the callback current at completion time.
+ */
+public class SignInFailureHandler implements v8.c_2 {
+	public final GoogleSignInManager manager;
+
+	public SignInFailureHandler(GoogleSignInManager googleSignInManager) {
+		manager = googleSignInManager;
+	}
+
+	@Override
+	public void onFailure(Exception e) {
+		if (manager.resultCallback != null) {
+			// -1 is used because a plain Exception carries no status code.
+			manager.resultCallback.onFailure(-1, e.getMessage());
+		}
+	}
+}

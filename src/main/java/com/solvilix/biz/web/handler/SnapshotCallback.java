@@ -1,0 +1,46 @@
+package com.solvilix.biz.web.handler;
+
+import java.io.File;
+
+import logging.Logger;
+import webview.WebViewBridge;
+
+/**
+ * Drives the loading indicator around a web view snapshot and passes the file on for saving.
+ */
+public class SnapshotCallback implements WebViewBridge.FileCallback {
+
+    public final SnapshotListener listener;
+
+    public SnapshotCallback(SnapshotListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(File result) {
+        SnapshotListener.logInfo("on snapshot success");
+        // activity may be null. The indicator is then skipped, but saving or failure reporting
+        // still runs.
+        if (listener.activity != null) {
+            listener.activity.dismissLoading();
+        }
+        SnapshotListener.saveImage(listener, result.getAbsolutePath());
+    }
+
+    @Override
+    public void onStart() {
+        if (listener.activity != null) {
+            listener.activity.showLoading(null);
+        }
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        SnapshotListener.logInfo("on snapshot failed");
+        Logger.logger.error("SnapshotListener", error);
+        if (listener.activity != null) {
+            listener.activity.dismissLoading();
+        }
+        listener.reportSaveFailure();
+    }
+}

@@ -1,0 +1,165 @@
+package com.solvilix.biz.web.handler.pdf;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import apiprovider.DynamicApiProvider;
+
+import media.DynamicGetApi;
+
+import el.g_2;
+import el.h_2;
+import el.s_2;
+import el.t_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import logging.Logger;
+
+import app.net.TempNames;
+
+import okhttp3.z_2;
+
+import sl.m_2;
+
+public class PdfDownloader {
+    public interface DownloadCallback {
+    }
+
+    public static PdfDownloader instance;
+    public DownloadCallback callback;
+    public final List<String> pendingUrls = new ArrayList<>();
+    public Context appContext;
+
+    public PdfDownloader(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static PdfDownloader getInstance(Context context) {
+        if (instance == null) {
+            instance = new PdfDownloader(context);
+        }
+        return instance;
+    }
+
+    public void download(final String url) {
+        if (TextUtils.isEmpty(url)) {
+            Logger.logger.e("PdfDownloader", "downloadPdf: url is empty");
+            if (callback != null) {
+                ((PdfPreviewActivity) callback).onDownloadFailed(url, new Exception("url is empty"));
+            }
+            return;
+        }
+
+        if (pendingUrls.contains(url)) {
+            Logger.logger.w("PdfDownloader", "downloadPdf: url is already in queue");
+            if (callback != null) {
+                ((PdfPreviewActivity) callback).showLoading(null);
+            }
+            return;
+        }
+
+        Uri uri = Uri.parse(url);
+        final String fileName = uri.getLastPathSegment();
+        if (TextUtils.isEmpty(fileName)) {
+            Logger.logger.e("PdfDownloader", "downloadPdf: fileName is empty");
+            if (callback != null) {
+                ((PdfPreviewActivity) callback).onDownloadFailed(url, new Exception("fileName is empty"));
+            }
+            return;
+        }
+        final File dir = new File(com.alibaba.sdk.android.oss.common.utils.a_2.i(8));
+        final File file = new File(dir, fileName);
+        if (file.exists()) {
+            if (callback != null) {
+                ((PdfPreviewActivity) callback).onDownloadSuccess(url, file);
+            }
+            Logger.logger.w("PdfDownloader", "downloadPdf: file already exists");
+            return;
+        }
+
+        synchronized (pendingUrls) {
+            pendingUrls.add(url);
+            if (callback != null) {
+                ((PdfPreviewActivity) callback).showLoading(null);
+            }
+
+            DynamicGetApi api = (DynamicGetApi) DynamicApiProvider.getInstance(appContext).api;
+            api.fetchUrl(url).o(bm.c_2.c.b).k(bm.c_2.c.b).m(new m_2() {
+                @Override
+                public void onCompleted() {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    synchronized (pendingUrls) {
+                        pendingUrls.remove(url);
+                    }
+                    if (callback != null) {
+                        ((PdfPreviewActivity) callback).onDownloadFailed(url, e);
+                    }
+                }
+
+                @Override
+                public void onNext(Object o) {
+                    z_2 responseBody = (z_2) o;
+                    String absolutePath = dir.getAbsolutePath();
+                    InputStream stream = responseBody.a();
+                    File destFile = new File(absolutePath, fileName);
+                    File tempFile = new File(absolutePath, TempNames.nextTempName());
+                    boolean saved = true;
+                    h_2 source = null;
+                    g_2 sink = null;
+                    // the body is written to a temp file first and then moved into place
+                    try {
+                        source = com.facebook.appevents.integrity.a_2.e(com.facebook.appevents.integrity.a_2.x(stream));
+                        sink = com.facebook.appevents.integrity.a_2.d(com.facebook.appevents.integrity.a_2.w(tempFile,
+                                false, 1, null));
+                        ((s_2) sink).a(source);
+                        synchronized (TempNames.class) {
+                            tempFile.renameTo(destFile);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        saved = false;
+                    } finally {
+                        tempFile.delete();
+                        if (sink != null) {
+                            try {
+                                ((s_2) sink).close();
+                            } catch (RuntimeException e) {
+                                throw e;
+                            } catch (Exception ignored) {
+                                // close() declares no IOException but may still throw one
+                            }
+                        }
+                        if (source != null) {
+                            try {
+                                ((t_2) source).close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                    }
+                    File destPath = saved ? destFile : null;
+                    synchronized (pendingUrls) {
+                        pendingUrls.remove(url);
+                    }
+                    if (destPath != null) {
+                        if (callback != null) {
+                            ((PdfPreviewActivity) callback).onDownloadSuccess(url, destPath);
+                        }
+                    } else {
+                        if (callback != null) {
+                            ((PdfPreviewActivity) callback).onDownloadFailed(url, new IOException("save file failed"));
+                        }
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.solvilix.biz.web.handler.recreatepatch;
+
+import androidx.annotation.Keep;
+
+import com.google.renamedgson.JsonElement;
+
+import http.Body;
+import http.POST;
+
+import reactive.Observable;
+
+/**
+ * Posts the check-in coin award request.
+ */
+public interface AwardCoinsApi {
+
+    @POST("/uc/checkin/award/coins")
+    Observable<JsonElement> awardCoins(@Body AwardCoinsBody body);
+
+    /**
+     * Keeps the field name, which is the JSON key in the body.
+     */
+    @Keep
+    class AwardCoinsBody {
+
+        public String channel;
+    }
+}

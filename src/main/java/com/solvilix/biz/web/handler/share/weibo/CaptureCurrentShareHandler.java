@@ -1,0 +1,93 @@
+package com.solvilix.biz.web.handler.share.weibo;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.solvilix.biz.common.BizActivity;
+import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData;
+
+import java.io.File;
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+import logging.Logger;
+import share.ShareHost;
+import webshare.FileCallback;
+import webshare.ShareHandler;
+
+/**
+ * Shares to Weibo an image of what the web view currently shows. There are no numeric parameters
+ * to parse, so the query string alone cannot make matchesUrl throw.
+ */
+public class CaptureCurrentShareHandler extends ShareHandler {
+
+    public final Pattern pattern = Pattern.compile("solvilix.native.app://share/weibo/capture_current");
+
+    public CaptureCurrentShareHandler(BizActivity bizActivity, ShareHost shareHost, ShareCallback callback) {
+        super(bizActivity, shareHost, callback);
+    }
+
+    @Override
+    public boolean canHandle(String uri) {
+        // find() accepts the pattern anywhere in the string, so a query string may follow it.
+        return pattern.matcher(uri).find();
+    }
+
+    @Override
+    public boolean matchesUrl(String url) {
+        if (!pattern.matcher(url).find()) {
+            return false;
+        }
+
+        Uri uri = Uri.parse(url);
+
+        final String topic = uri.getQueryParameter("topic");
+        final String content = uri.getQueryParameter("content");
+        final String shareUrl = uri.getQueryParameter("shareurl");
+
+        final String sgName = uri.getQueryParameter("sg_name");
+        final String sgSec = uri.getQueryParameter("sg_sec");
+        final String sgExt = uri.getQueryParameter("sg_ext");
+
+        Logger.logger.i("WebShareHandler", "Start share weibo capture current");
+        Logger.logger.i("WebShareHandler", "topic:" + topic);
+        Logger.logger.i("WebShareHandler", "content:" + content);
+        Logger.logger.i("WebShareHandler", "shareUrl:" + shareUrl);
+        Logger.logger.i("WebShareHandler", "sgName:" + sgName);
+        Logger.logger.i("WebShareHandler", "sgSec:" + sgSec);
+        Logger.logger.i("WebShareHandler", "sgExt:" + sgExt);
+
+        // Empty content or shareUrl is only logged, and the share still goes ahead.
+        if (TextUtils.isEmpty(content)) {
+            Logger.logger.e("WebShareHandler", "content is invalidate");
+        }
+
+        if (TextUtils.isEmpty(shareUrl)) {
+            Logger.logger.e("WebShareHandler", "shareUrl is invalidate");
+        }
+
+        activity.showLoading("正在获取分享图片");
+
+        // The loading dialog shown above is dismissed on both callback paths. A capture error is
+        // reported with code -1 and the exception message.
+        webView.captureCurrent(-1, new FileCallback(webView) {
+            @Override
+            public void onSuccess(File target) {
+                activity.dismissLoading();
+                WeiboShareData.create(
+                        topic, content, shareUrl,
+                        shareParams.imageLoader.decodeSampled(target.getAbsolutePath())
+                ).setSg(sgName, sgSec, sgExt);
+                Objects.requireNonNull(shareParams.shareService);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                activity.dismissLoading();
+                callback.onResult(-1, e.getMessage());
+            }
+        });
+        return true;
+    }
+
+}

@@ -1,0 +1,740 @@
+package com.solvilix.biz.ws;
+
+/**
+ * Holds one int constant per view id name, with values rising in the same order as the names sort.
+ * Uppercase names sort before lowercase ones, and digits and underscores are compared as single
+ * characters. The numbers are not dense. The lowest value is 2131296260 and the highest is
+ * 2131297795, a span of 1536 numbers, but only 639 fields are listed. So no id can be worked out
+ * from another by adding an offset.
+ */
+public final class R$id {
+    /**
+     * Capitalized names sort before every lowercase name, which is why these three hold the lowest
+     * values. The jump from 2131296261 to 2131296263 shows a number in between that this class
+     * does not list.
+     */
+    public static final int CropOverlayView = 2131296260;
+    public static final int CropProgressBar = 2131296261;
+    public static final int ImageView_image = 2131296263;
+    public static final int SlideModeBoth = 2131296271;
+    public static final int SlideModeBottom = 2131296272;
+    public static final int SlideModeNone = 2131296273;
+    public static final int SlideModeTop = 2131296274;
+    /**
+     * Every field is a static final int with a constant initializer, so the Java compiler copies
+     * the literal value into any class that reads it. Those copies keep the old number until the
+     * reading classes are rebuilt, so a value here cannot be changed on its own. Being constants,
+     * they can also serve as case labels in a switch.
+     */
+    public static final int accessibility_action_clickable_span = 2131296278;
+    /**
+     * The custom-action ids follow string order, not numeric order. action_0 is 2131296279,
+     * action_1 is 2131296280, action_10 is 2131296281, and action_2 is only 2131296291. Mapping an
+     * index n to an id must therefore go through an explicit table of these constants, not through
+     * 2131296279 + n.
+     */
+    public static final int accessibility_custom_action_0 = 2131296279;
+    public static final int accessibility_custom_action_1 = 2131296280;
+    public static final int accessibility_custom_action_10 = 2131296281;
+    public static final int accessibility_custom_action_11 = 2131296282;
+    public static final int accessibility_custom_action_12 = 2131296283;
+    public static final int accessibility_custom_action_13 = 2131296284;
+    public static final int accessibility_custom_action_14 = 2131296285;
+    public static final int accessibility_custom_action_15 = 2131296286;
+    public static final int accessibility_custom_action_16 = 2131296287;
+    public static final int accessibility_custom_action_17 = 2131296288;
+    public static final int accessibility_custom_action_18 = 2131296289;
+    public static final int accessibility_custom_action_19 = 2131296290;
+    /**
+     * This follows action_19 (2131296290), not action_1, because "2" sorts after "19" as text.
+     */
+    public static final int accessibility_custom_action_2 = 2131296291;
+    public static final int accessibility_custom_action_20 = 2131296292;
+    public static final int accessibility_custom_action_21 = 2131296293;
+    public static final int accessibility_custom_action_22 = 2131296294;
+    public static final int accessibility_custom_action_23 = 2131296295;
+    public static final int accessibility_custom_action_24 = 2131296296;
+    public static final int accessibility_custom_action_25 = 2131296297;
+    public static final int accessibility_custom_action_26 = 2131296298;
+    public static final int accessibility_custom_action_27 = 2131296299;
+    public static final int accessibility_custom_action_28 = 2131296300;
+    public static final int accessibility_custom_action_29 = 2131296301;
+    /**
+     * This follows action_29 (2131296301), for the same text-ordering reason. The last one,
+     * action_9, ends the run at 2131296310.
+     */
+    public static final int accessibility_custom_action_3 = 2131296302;
+    public static final int accessibility_custom_action_30 = 2131296303;
+    public static final int accessibility_custom_action_31 = 2131296304;
+    public static final int accessibility_custom_action_4 = 2131296305;
+    public static final int accessibility_custom_action_5 = 2131296306;
+    public static final int accessibility_custom_action_6 = 2131296307;
+    public static final int accessibility_custom_action_7 = 2131296308;
+    public static final int accessibility_custom_action_8 = 2131296309;
+    public static final int accessibility_custom_action_9 = 2131296310;
+    /**
+     * This is a separate id from the action_ names. "0" sorts before "_", so it comes first among
+     * them.
+     */
+    public static final int action0 = 2131296312;
+    public static final int action_bar = 2131296316;
+    public static final int action_bar_activity_content = 2131296317;
+    public static final int action_bar_container = 2131296318;
+    public static final int action_bar_root = 2131296319;
+    public static final int action_bar_spinner = 2131296320;
+    public static final int action_bar_subtitle = 2131296321;
+    public static final int action_bar_title = 2131296322;
+    public static final int action_container = 2131296325;
+    public static final int action_context_bar = 2131296326;
+    public static final int action_divider = 2131296327;
+    public static final int action_empty_btn = 2131296328;
+    public static final int action_image = 2131296329;
+    public static final int action_menu_divider = 2131296330;
+    public static final int action_menu_presenter = 2131296331;
+    public static final int action_mode_bar = 2131296332;
+    public static final int action_mode_bar_stub = 2131296333;
+    public static final int action_mode_close_button = 2131296334;
+    public static final int action_text = 2131296335;
+    public static final int action_up_btn = 2131296336;
+    public static final int actions = 2131296337;
+    public static final int activity_chooser_view_content = 2131296338;
+    public static final int add = 2131296339;
+    public static final int add_more_photo = 2131296340;
+    public static final int add_photo = 2131296341;
+    public static final int added_container = 2131296342;
+    public static final int alertTitle = 2131296348;
+    public static final int alignBounds = 2131296349;
+    public static final int alignMargins = 2131296350;
+    public static final int always = 2131296355;
+    public static final int api_base_url = 2131296365;
+    public static final int apiv3_base_url = 2131296366;
+    public static final int app_router_news = 2131296368;
+    public static final int app_router_reading = 2131296369;
+    public static final int applet_setting_switch = 2131296371;
+    public static final int applet_setting_switch_container = 2131296372;
+    public static final int async = 2131296376;
+    public static final int audio = 2131296377;
+    public static final int auto = 2131296378;
+    public static final int banner = 2131296386;
+    public static final int beginning = 2131296390;
+    public static final int biz_comment_container = 2131296393;
+    public static final int biz_comment_container_etc = 2131296394;
+    public static final int biz_comment_content_container = 2131296395;
+    public static final int biz_comment_edit_text = 2131296396;
+    public static final int biz_comment_iv_send = 2131296397;
+    public static final int biz_comment_send_loading = 2131296398;
+    public static final int biz_comment_view_bg = 2131296399;
+    public static final int biz_empty_panel_search_content = 2131296400;
+    public static final int biz_empty_panel_tv_label = 2131296401;
+    public static final int biz_example_panel_layout_list = 2131296402;
+    public static final int biz_graffiti_bottom = 2131296403;
+    public static final int biz_graffiti_canvas = 2131296404;
+    public static final int biz_graffiti_clear = 2131296405;
+    public static final int biz_graffiti_next = 2131296406;
+    public static final int biz_layout_word_container = 2131296407;
+    public static final int biz_notification_content = 2131296408;
+    public static final int biz_notification_list = 2131296409;
+    public static final int biz_panel_layout_container = 2131296410;
+    public static final int biz_panel_layout_content = 2131296411;
+    public static final int biz_panel_layout_forget = 2131296412;
+    public static final int biz_panel_text_add = 2131296413;
+    public static final int biz_panel_text_app = 2131296414;
+    public static final int biz_panel_view_divider = 2131296415;
+    public static final int biz_panel_view_drag = 2131296416;
+    public static final int biz_panel_view_img = 2131296417;
+    public static final int biz_panel_view_top = 2131296418;
+    public static final int biz_sharing_actionbar_item_share = 2131296419;
+    public static final int biz_sharing_snapshot_webview = 2131296420;
+    public static final int biz_webview_snapshot_webview = 2131296421;
+    /**
+     * These biz_ws_indicator ids are distinct from the view_indicator_failure,
+     * view_indicator_loading and view_indicator_text ids further down. A lookup by one set never
+     * finds a view tagged with the other.
+     */
+    public static final int biz_ws_indicator_failure = 2131296422;
+    public static final int biz_ws_indicator_loading = 2131296423;
+    public static final int biz_ws_indicator_text = 2131296424;
+    public static final int blocking = 2131296427;
+    public static final int bottom = 2131296432;
+    public static final int btn_add = 2131296446;
+    public static final int btn_agree = 2131296448;
+    public static final int btn_back = 2131296449;
+    public static final int btn_detail = 2131296450;
+    public static final int btn_quit_app = 2131296456;
+    public static final int btn_refuse = 2131296458;
+    public static final int btn_show_again = 2131296461;
+    public static final int btn_sound = 2131296462;
+    public static final int btn_sound_in_word = 2131296463;
+    public static final int btn_sound_in_word_container = 2131296464;
+    public static final int buttonPanel = 2131296468;
+    public static final int cancel = 2131296470;
+    public static final int cancel_action = 2131296471;
+    public static final int center = 2131296476;
+    public static final int centerCrop = 2131296477;
+    public static final int centerInside = 2131296478;
+    public static final int center_vertical = 2131296480;
+    public static final int chanel_text = 2131296483;
+    public static final int change_coins = 2131296484;
+    public static final int channel_img = 2131296485;
+    public static final int channel_list = 2131296486;
+    public static final int check_collins = 2131296489;
+    public static final int checkbox = 2131296491;
+    public static final int checked = 2131296492;
+    public static final int checkin = 2131296493;
+    public static final int chronometer = 2131296496;
+    public static final int circle = 2131296497;
+    public static final int clean_cache_container = 2131296511;
+    public static final int close = 2131296516;
+    public static final int close_feedback_bottom_tip = 2131296517;
+    public static final int cn_def = 2131296520;
+    /**
+     * The cn_def, cn_definition and cn_definition_container ids are three separate values,
+     * 2131296520 to 2131296522. They cannot stand in for one another even though the names
+     * overlap.
+     */
+    public static final int cn_definition = 2131296521;
+    public static final int cn_definition_container = 2131296522;
+    public static final int cn_en_definition_checked = 2131296523;
+    public static final int cn_en_definition_container = 2131296524;
+    public static final int cn_en_definition_label = 2131296525;
+    public static final int coins_detail = 2131296528;
+    public static final int coins_home_count = 2131296529;
+    public static final int collapseActionView = 2131296530;
+    public static final int collins_arrow = 2131296531;
+    public static final int collins_cn_definition_top = 2131296532;
+    public static final int collins_def_more = 2131296533;
+    public static final int collins_def_top = 2131296534;
+    /**
+     * collins_definition_container (2131296535) and colloins_definition_container (2131296539) are
+     * two different ids. A view found by one is never returned for the other, so each name must
+     * match the one used where the view is declared.
+     */
+    public static final int collins_definition_container = 2131296535;
+    public static final int collins_definition_top = 2131296536;
+    public static final int collins_sign_container = 2131296537;
+    public static final int collins_status = 2131296538;
+    /**
+     * This spelling is its own id, kept apart from collins_definition_container above.
+     */
+    public static final int colloins_definition_container = 2131296539;
+    public static final int common_panel_container = 2131296552;
+    public static final int confirm = 2131296554;
+    public static final int confirm_dialog_root = 2131296558;
+    public static final int container = 2131296561;
+    public static final int container_added = 2131296564;
+    public static final int container_collins_def = 2131296573;
+    public static final int container_content = 2131296575;
+    public static final int container_en_def = 2131296581;
+    public static final int container_error = 2131296583;
+    public static final int container_example_panel = 2131296584;
+    public static final int container_image = 2131296587;
+    public static final int container_image_frame = 2131296588;
+    public static final int container_issue = 2131296590;
+    public static final int container_more_collins_def = 2131296598;
+    public static final int container_normal_def = 2131296600;
+    public static final int container_notebook = 2131296601;
+    public static final int container_word_info = 2131296618;
+    public static final int container_word_panel = 2131296619;
+    public static final int content = 2131296620;
+    public static final int contentPanel = 2131296621;
+    public static final int content_layout = 2131296623;
+    public static final int coordinator = 2131296629;
+    public static final int cropImageView = 2131296637;
+    public static final int crop_image_menu_crop = 2131296638;
+    public static final int crop_image_menu_rotate_left = 2131296639;
+    public static final int crop_image_menu_rotate_right = 2131296640;
+    public static final int cur_time_zone = 2131296642;
+    public static final int curve = 2131296647;
+    public static final int custom = 2131296648;
+    public static final int customPanel = 2131296649;
+    public static final int custom_menu_container = 2131296650;
+    /**
+     * The cview_loading_footer ids are separate values from the loading_footer ids that start at
+     * 2131297027. The two sets are not interchangeable.
+     */
+    public static final int cview_loading_footer_progress = 2131296652;
+    public static final int cview_loading_footer_reload_btn = 2131296653;
+    public static final int cview_loading_footer_reload_no_network = 2131296654;
+    public static final int cview_recycler_view = 2131296655;
+    public static final int cview_swipe_refresh = 2131296656;
+    public static final int date = 2131296662;
+    public static final int debug_container = 2131296664;
+    public static final int debug_webview_log = 2131296668;
+    public static final int decor_content_parent = 2131296672;
+    public static final int default_activity_button = 2131296673;
+    public static final int definition = 2131296674;
+    public static final int definition_cn_issue = 2131296675;
+    public static final int definition_content = 2131296676;
+    public static final int definition_en_issue = 2131296677;
+    public static final int delete = 2131296678;
+    public static final int design_bottom_sheet = 2131296682;
+    public static final int design_menu_item_action_area = 2131296683;
+    public static final int design_menu_item_action_area_stub = 2131296684;
+    public static final int design_menu_item_text = 2131296685;
+    public static final int design_navigation_view = 2131296686;
+    public static final int dialog_button = 2131296696;
+    public static final int disableHome = 2131296702;
+    public static final int edit_query = 2131296727;
+    public static final int en_definition = 2131296734;
+    public static final int en_definition_checked = 2131296735;
+    public static final int en_definition_container = 2131296736;
+    public static final int en_definition_label = 2131296737;
+    public static final int en_definition_pos = 2131296738;
+    public static final int enable_applet = 2131296739;
+    public static final int end = 2131296740;
+    public static final int end_padder = 2131296743;
+    /**
+     * The three env_ option ids sit beside env_group but not right after it: env_group is
+     * 2131296748 and env_local is 2131296750. Code that tells the options apart has to compare
+     * against each constant, not against an offset from the group.
+     */
+    public static final int env_group = 2131296748;
+    public static final int env_local = 2131296750;
+    public static final int env_production = 2131296751;
+    public static final int env_staging = 2131296752;
+    public static final int error_img = 2131296755;
+    /**
+     * The four password-field ids happen to be consecutive, 2131296760 to 2131296763, only because
+     * nothing else sorts between their names. A new name that sorted in between would shift the
+     * later ones, so they should be referred to by name, not as the first id plus an index.
+     */
+    public static final int et_teenager_pw_1 = 2131296760;
+    public static final int et_teenager_pw_2 = 2131296761;
+    public static final int et_teenager_pw_3 = 2131296762;
+    public static final int et_teenager_pw_4 = 2131296763;
+    public static final int example_container = 2131296764;
+    public static final int example_def = 2131296765;
+    public static final int example_divide_line = 2131296766;
+    public static final int example_en_container = 2131296767;
+    public static final int example_list_container = 2131296768;
+    public static final int example_list_label = 2131296769;
+    public static final int example_sentence = 2131296770;
+    public static final int exist = 2131296771;
+    public static final int expand_activities_button = 2131296774;
+    public static final int expanded_menu = 2131296775;
+    public static final int fill = 2131296784;
+    public static final int filled = 2131296787;
+    public static final int fit = 2131296792;
+    public static final int fitCenter = 2131296793;
+    public static final int fitEnd = 2131296794;
+    public static final int fitStart = 2131296795;
+    public static final int fitXY = 2131296797;
+    public static final int fit_height = 2131296798;
+    public static final int fit_width = 2131296799;
+    public static final int fixed = 2131296800;
+    public static final int forever = 2131296813;
+    public static final int forget = 2131296814;
+    public static final int forget_container = 2131296815;
+    public static final int form_container = 2131296816;
+    public static final int ghost_view = 2131296824;
+    public static final int glide_custom_view_target_tag = 2131296826;
+    public static final int glide_tag_id = 2131296827;
+    public static final int global_react_debug_switch = 2131296828;
+    public static final int go_to_graffiti_feedback = 2131296830;
+    public static final int group_divider = 2131296837;
+    public static final int header = 2131296841;
+    public static final int home = 2131296845;
+    public static final int homeAsUp = 2131296846;
+    public static final int horizontal = 2131296848;
+    public static final int http_confirm = 2131296853;
+    public static final int http_debug_option_container = 2131296854;
+    public static final int http_debug_switch = 2131296855;
+    public static final int icon = 2131296856;
+    public static final int icon_group = 2131296857;
+    public static final int id_iv_audio = 2131296859;
+    public static final int id_iv_succeed = 2131296860;
+    public static final int id_layout_forget_container = 2131296861;
+    public static final int id_layout_storage_container = 2131296862;
+    public static final int id_layout_word = 2131296863;
+    public static final int id_tv_already = 2131296864;
+    public static final int id_tv_exist = 2131296865;
+    public static final int id_tv_forget = 2131296866;
+    public static final int id_tv_pron = 2131296867;
+    public static final int id_tv_word = 2131296868;
+    public static final int id_tv_word_add = 2131296869;
+    public static final int id_tv_word_book = 2131296870;
+    public static final int ifRoom = 2131296872;
+    public static final int illegal = 2131296875;
+    public static final int image = 2131296876;
+    public static final int img_icon = 2131296878;
+    public static final int img_indicator = 2131296879;
+    public static final int img_word_check = 2131296880;
+    public static final int indicator = 2131296884;
+    public static final int indicator_container = 2131296885;
+    public static final int indicator_wrapper = 2131296886;
+    public static final int info = 2131296887;
+    public static final int input = 2131296890;
+    public static final int input_area = 2131296892;
+    public static final int input_area_container = 2131296893;
+    public static final int input_area_indicator = 2131296894;
+    public static final int italic = 2131296901;
+    public static final int item_review_content = 2131296906;
+    public static final int item_screenshot_setting = 2131296907;
+    public static final int item_touch_helper_previous_elevation = 2131296908;
+    public static final int item_user_action_setting = 2131296909;
+    public static final int iv_coins_home_campaign_item_cover = 2131296920;
+    public static final int label = 2131296955;
+    public static final int label_added = 2131296956;
+    public static final int labeled = 2131296957;
+    public static final int layout_coins_home_campaign_item_coin = 2131296964;
+    public static final int layout_coins_home_campaign_item_rmb = 2131296965;
+    public static final int layout_coins_home_campaign_row_items = 2131296966;
+    public static final int layout_coins_home_charge_checkin = 2131296967;
+    public static final int layout_coins_home_charge_plan = 2131296968;
+    public static final int layout_coins_home_charge_wechat = 2131296969;
+    public static final int layout_indicator_loading = 2131296970;
+    public static final int layout_normal = 2131296972;
+    public static final int layout_refused = 2131296973;
+    public static final int layout_teenager_lock_header_pw = 2131296974;
+    public static final int layout_teenager_lock_header_unlock = 2131296975;
+    public static final int learning_settings_applets_container = 2131296982;
+    public static final int learning_settings_applets_empty_container = 2131296983;
+    public static final int learning_settings_label = 2131296984;
+    public static final int learning_settings_learn_more = 2131296985;
+    public static final int learning_settings_no_words_market_disc = 2131296986;
+    public static final int learning_settings_no_words_market_header = 2131296987;
+    public static final int learning_settings_state = 2131296988;
+    public static final int learning_settings_top_container = 2131296989;
+    public static final int learning_settings_top_label = 2131296990;
+    public static final int learning_settings_top_second_container = 2131296991;
+    public static final int learning_settings_top_second_label = 2131296992;
+    public static final int left = 2131296993;
+    public static final int line1 = 2131297002;
+    public static final int line3 = 2131297003;
+    public static final int linear = 2131297004;
+    public static final int listMode = 2131297005;
+    public static final int list_item = 2131297007;
+    public static final int ll_example = 2131297014;
+    public static final int ll_source = 2131297017;
+    /**
+     * These loading_footer ids are distinct from the cview_loading_footer ids above, even where
+     * the suffixes match.
+     */
+    public static final int loading_footer_progress = 2131297027;
+    public static final int loading_footer_reload = 2131297028;
+    public static final int loading_footer_reload_btn = 2131297029;
+    public static final int loading_footer_reload_content = 2131297030;
+    public static final int loading_footer_reload_no_network = 2131297031;
+    public static final int loading_img = 2131297032;
+    public static final int lottie_layer_name = 2131297044;
+    public static final int masked = 2131297050;
+    public static final int media_actions = 2131297074;
+    public static final int menu_label = 2131297078;
+    public static final int message = 2131297079;
+    public static final int middle = 2131297082;
+    public static final int mini = 2131297083;
+    public static final int minor = 2131297084;
+    public static final int modify = 2131297085;
+    public static final int msg = 2131297095;
+    public static final int mtrl_child_content_container = 2131297107;
+    public static final int mtrl_internal_children_alpha_tag = 2131297108;
+    public static final int multiply = 2131297120;
+    public static final int navigation_header_container = 2131297134;
+    public static final int never = 2131297136;
+    public static final int next_container = 2131297141;
+    public static final int no_data_layout = 2131297147;
+    public static final int none = 2131297148;
+    public static final int normal = 2131297149;
+    public static final int not_found = 2131297151;
+    public static final int note_author_name = 2131297152;
+    public static final int note_content = 2131297153;
+    public static final int notification_background = 2131297154;
+    public static final int notification_main_column = 2131297155;
+    public static final int notification_main_column_container = 2131297156;
+    public static final int off = 2131297158;
+    public static final int on = 2131297159;
+    public static final int onTouch = 2131297160;
+    public static final int operate_word_container = 2131297162;
+    public static final int other = 2131297163;
+    /**
+     * other_collins_definitions_container (2131297164) and other_colloins_definition_container
+     * (2131297165) are separate ids. They differ by 1 only because they are neighbours in sort
+     * order.
+     */
+    public static final int other_collins_definitions_container = 2131297164;
+    public static final int other_colloins_definition_container = 2131297165;
+    public static final int other_setting_time_zone = 2131297166;
+    public static final int outline = 2131297167;
+    public static final int oval = 2131297169;
+    public static final int parallax = 2131297176;
+    public static final int parentPanel = 2131297178;
+    public static final int parent_matrix = 2131297180;
+    public static final int pin = 2131297187;
+    public static final int player_compat_setting_container = 2131297191;
+    public static final int player_compat_switch = 2131297192;
+    public static final int popup_container = 2131297193;
+    public static final int popup_item_img = 2131297194;
+    public static final int popup_item_tv = 2131297195;
+    public static final int progress = 2131297206;
+    public static final int progress_circular = 2131297209;
+    public static final int progress_horizontal = 2131297212;
+    public static final int prompt = 2131297216;
+    public static final int pron = 2131297217;
+    public static final int pronunciation_issue = 2131297218;
+    public static final int pull_to_refresh_progress = 2131297219;
+    public static final int radio = 2131297238;
+    public static final int radio_group = 2131297239;
+    public static final int recharge_container = 2131297250;
+    public static final int recommend_app = 2131297252;
+    public static final int rect = 2131297255;
+    public static final int rectangle = 2131297256;
+    public static final int reply_content = 2131297260;
+    public static final int report_container = 2131297261;
+    public static final int review_empty = 2131297267;
+    public static final int right = 2131297269;
+    public static final int right_icon = 2131297272;
+    public static final int right_side = 2131297273;
+    public static final int round = 2131297282;
+    public static final int round_corner = 2131297283;
+    public static final int save_non_transition_alpha = 2131297298;
+    public static final int screen = 2131297303;
+    public static final int screenshot_setting_switch = 2131297304;
+    public static final int scrollIndicatorDown = 2131297306;
+    public static final int scrollIndicatorUp = 2131297307;
+    /**
+     * scrollView (2131297308) and scroll_view (2131297310) are different ids. A lookup with one
+     * never returns a view declared with the other.
+     */
+    public static final int scrollView = 2131297308;
+    public static final int scroll_view = 2131297310;
+    public static final int scrollable = 2131297311;
+    public static final int search_badge = 2131297312;
+    public static final int search_bar = 2131297313;
+    public static final int search_button = 2131297315;
+    public static final int search_close_btn = 2131297316;
+    public static final int search_container = 2131297317;
+    public static final int search_content = 2131297318;
+    public static final int search_edit_frame = 2131297319;
+    public static final int search_go_btn = 2131297320;
+    public static final int search_input_text = 2131297321;
+    public static final int search_layout = 2131297322;
+    public static final int search_mag_icon = 2131297324;
+    public static final int search_plate = 2131297325;
+    public static final int search_result_add_word = 2131297326;
+    public static final int search_result_already_add = 2131297327;
+    public static final int search_result_example_container = 2131297328;
+    public static final int search_result_example_label = 2131297329;
+    public static final int search_result_forget_word = 2131297330;
+    public static final int search_result_note_container = 2131297331;
+    public static final int search_result_note_label = 2131297332;
+    public static final int search_src_text = 2131297333;
+    public static final int search_top_bar = 2131297334;
+    public static final int search_voice_btn = 2131297348;
+    public static final int select_dialog_listview = 2131297350;
+    public static final int selected = 2131297352;
+    public static final int send_reply = 2131297355;
+    public static final int sensors_analytics_debug_mode_cancel = 2131297356;
+    public static final int sensors_analytics_debug_mode_message = 2131297357;
+    public static final int sensors_analytics_debug_mode_only = 2131297358;
+    public static final int sensors_analytics_debug_mode_title = 2131297359;
+    public static final int sensors_analytics_debug_mode_track = 2131297360;
+    public static final int sensors_analytics_loading = 2131297361;
+    public static final int sensors_analytics_rotate_layout = 2131297363;
+    public static final int sensors_analytics_tag_view_activity = 2131297364;
+    public static final int sensors_analytics_tag_view_fragment_name = 2131297365;
+    public static final int sensors_analytics_tag_view_fragment_name2 = 2131297366;
+    public static final int sensors_analytics_tag_view_id = 2131297367;
+    public static final int sensors_analytics_tag_view_ignored = 2131297368;
+    public static final int sensors_analytics_tag_view_onclick_timestamp = 2131297370;
+    public static final int sensors_analytics_tag_view_properties = 2131297371;
+    public static final int sensors_analytics_tag_view_value = 2131297373;
+    public static final int sensors_analytics_tag_view_webview = 2131297374;
+    public static final int sensors_analytics_tag_view_webview_visual = 2131297375;
+    /**
+     * The four loading-image ids are consecutive, 2131297377 to 2131297380, only as a result of
+     * sort order. They should still be named one by one rather than computed from the first.
+     */
+    public static final int sensorsdata_analytics_loading_image1 = 2131297377;
+    public static final int sensorsdata_analytics_loading_image2 = 2131297378;
+    public static final int sensorsdata_analytics_loading_image3 = 2131297379;
+    public static final int sensorsdata_analytics_loading_image4 = 2131297380;
+    public static final int sentence = 2131297381;
+    public static final int sentence_container = 2131297382;
+    public static final int solvilix_webpage_share_button = 2131297383;
+    public static final int share = 2131297384;
+    public static final int share_dialog_checkin_detail = 2131297385;
+    public static final int share_dialog_container = 2131297386;
+    public static final int share_dialog_item_container = 2131297387;
+    public static final int share_dialog_title = 2131297388;
+    public static final int shortcut = 2131297391;
+    public static final int showCustom = 2131297392;
+    public static final int showHome = 2131297393;
+    public static final int showTitle = 2131297394;
+    public static final int smart_translation_sort_container = 2131297408;
+    public static final int smart_translation_sort_issue = 2131297409;
+    public static final int snackbar_action = 2131297412;
+    public static final int snackbar_text = 2131297413;
+    public static final int sound = 2131297418;
+    public static final int sound_issue = 2131297419;
+    public static final int source = 2131297420;
+    public static final int source_container = 2131297421;
+    public static final int source_content = 2131297422;
+    public static final int source_name = 2131297423;
+    public static final int spacer = 2131297430;
+    public static final int spam = 2131297431;
+    public static final int spelling_issue = 2131297440;
+    public static final int spelling_or_grammar_issue = 2131297441;
+    public static final int spinner_dropdown_extra_img = 2131297442;
+    public static final int spinner_dropdown_text = 2131297443;
+    public static final int spinner_item_icon_down = 2131297444;
+    public static final int spinner_item_text = 2131297445;
+    public static final int split_action_bar = 2131297447;
+    public static final int src_atop = 2131297452;
+    public static final int src_in = 2131297453;
+    public static final int src_over = 2131297454;
+    public static final int start = 2131297457;
+    public static final int status_bar_latest_event_content = 2131297463;
+    public static final int stretch = 2131297465;
+    public static final int submenuarrow = 2131297468;
+    public static final int submit = 2131297469;
+    public static final int submit_area = 2131297470;
+    public static final int submit_container = 2131297471;
+    public static final int submit_failed_container = 2131297472;
+    public static final int submit_success_container = 2131297474;
+    public static final int suggestion_list = 2131297478;
+    public static final int surface = 2131297480;
+    public static final int tabMode = 2131297484;
+    public static final int tab_home_container = 2131297487;
+    public static final int tab_home_tabs_container = 2131297488;
+    public static final int tab_home_tabs_underline = 2131297489;
+    public static final int tab_label = 2131297490;
+    public static final int tag_accessibility_actions = 2131297493;
+    public static final int tag_accessibility_clickable_spans = 2131297494;
+    public static final int tag_accessibility_heading = 2131297495;
+    public static final int tag_accessibility_pane_title = 2131297496;
+    public static final int tag_screen_reader_focusable = 2131297500;
+    public static final int tag_transition_group = 2131297502;
+    public static final int tag_unhandled_key_event_manager = 2131297503;
+    public static final int tag_unhandled_key_listeners = 2131297504;
+    public static final int text = 2131297506;
+    public static final int text2 = 2131297507;
+    public static final int textSpacerNoButtons = 2131297509;
+    public static final int textSpacerNoTitle = 2131297510;
+    public static final int text_description = 2131297513;
+    public static final int text_icon = 2131297514;
+    public static final int textinput_counter = 2131297520;
+    public static final int textinput_error = 2131297521;
+    public static final int textinput_helper_text = 2131297522;
+    public static final int texture = 2131297526;
+    public static final int time = 2131297527;
+    public static final int time_zone_container = 2131297529;
+    public static final int time_zone_label = 2131297530;
+    public static final int time_zone_modify = 2131297531;
+    public static final int title = 2131297533;
+    public static final int titleDividerNoCustom = 2131297534;
+    public static final int title_container = 2131297535;
+    public static final int title_template = 2131297536;
+    public static final int toggle_en = 2131297539;
+    public static final int toolbar = 2131297540;
+    public static final int toolbar_base = 2131297541;
+    public static final int toolbar_shadow = 2131297543;
+    public static final int toolbar_white = 2131297544;
+    public static final int tools_media_exo_control_container = 2131297545;
+    public static final int tools_media_exo_control_gesture_iv = 2131297546;
+    public static final int tools_media_exo_control_gesture_pb = 2131297547;
+    public static final int tools_media_exo_control_root = 2131297548;
+    public static final int tools_media_exo_full_screen = 2131297549;
+    public static final int tools_media_exo_pause = 2131297550;
+    public static final int tools_media_exo_play_container = 2131297551;
+    public static final int tools_media_exo_progress = 2131297552;
+    public static final int tools_media_exo_subtitle = 2131297553;
+    public static final int tools_media_exo_subtitle_chinese = 2131297554;
+    public static final int tools_media_exo_subtitle_container = 2131297555;
+    public static final int tools_media_exo_subtitle_english = 2131297556;
+    public static final int tools_media_exo_timeline = 2131297557;
+    public static final int top = 2131297558;
+    public static final int topPanel = 2131297559;
+    public static final int touch_outside = 2131297561;
+    public static final int transition_current_scene = 2131297566;
+    public static final int transition_issue = 2131297567;
+    public static final int transition_layout_save = 2131297568;
+    public static final int transition_position = 2131297569;
+    public static final int transition_scene_layoutid_cache = 2131297570;
+    public static final int transition_transform = 2131297571;
+    public static final int transparent_view = 2131297574;
+    public static final int tv_cancel = 2131297587;
+    public static final int tv_coins_home_campaign_item_coin = 2131297594;
+    public static final int tv_coins_home_campaign_item_hint = 2131297595;
+    public static final int tv_coins_home_campaign_item_name = 2131297596;
+    public static final int tv_coins_home_campaign_item_rmb = 2131297597;
+    public static final int tv_coins_home_campaign_item_rmb_coins_deduction = 2131297598;
+    public static final int tv_coins_home_campaign_item_rmb_origin = 2131297599;
+    public static final int tv_coins_home_campaign_row_more = 2131297600;
+    public static final int tv_coins_home_campaign_row_title = 2131297601;
+    public static final int tv_coins_home_charge = 2131297602;
+    public static final int tv_coins_home_charge_checkin = 2131297603;
+    public static final int tv_coins_home_charge_checkin_desc = 2131297604;
+    public static final int tv_coins_home_charge_plan = 2131297605;
+    public static final int tv_coins_home_charge_plan_desc = 2131297606;
+    public static final int tv_coins_home_charge_wechat = 2131297607;
+    public static final int tv_coins_home_charge_wechat_desc = 2131297608;
+    public static final int tv_coins_home_footer_hint = 2131297609;
+    public static final int tv_date = 2131297612;
+    public static final int tv_desc = 2131297615;
+    public static final int tv_example_cn = 2131297623;
+    public static final int tv_example_en = 2131297624;
+    public static final int tv_loading_hint = 2131297641;
+    public static final int tv_native_protocol = 2131297644;
+    public static final int tv_source = 2131297673;
+    public static final int tv_source_date = 2131297674;
+    public static final int tv_source_en = 2131297675;
+    public static final int tv_teenager_lock_footer_close = 2131297691;
+    public static final int tv_teenager_lock_footer_forget_pw = 2131297692;
+    public static final int tv_teenager_lock_footer_pw_set = 2131297693;
+    public static final int tv_teenager_lock_pw_confirm = 2131297694;
+    public static final int tv_teenager_lock_pw_enter = 2131297695;
+    public static final int tv_teenager_lock_pw_set = 2131297696;
+    public static final int tv_teenager_lock_unlock_hint = 2131297697;
+    public static final int tv_tip_info = 2131297700;
+    public static final int tv_update = 2131297707;
+    public static final int tv_version = 2131297711;
+    public static final int tv_webview_debug_log = 2131297716;
+    public static final int tv_word_add = 2131297718;
+    public static final int type = 2131297719;
+    public static final int unchecked = 2131297722;
+    public static final int uniform = 2131297724;
+    public static final int unlabeled = 2131297728;
+    public static final int up = 2131297733;
+    public static final int url = 2131297736;
+    public static final int useLogo = 2131297738;
+    public static final int user_action_setting_switch = 2131297739;
+    public static final int vertical = 2131297741;
+    /**
+     * These view_indicator ids are distinct from the biz_ws_indicator ids near the top, even
+     * though the suffixes match.
+     */
+    public static final int view_indicator_failure = 2131297751;
+    public static final int view_indicator_loading = 2131297752;
+    public static final int view_indicator_text = 2131297753;
+    public static final int view_offset_helper = 2131297755;
+    public static final int vio_and_porn = 2131297761;
+    public static final int visible = 2131297763;
+    public static final int vocab_detail_indicator_wrapper = 2131297765;
+    public static final int vocabulary_container = 2131297767;
+    public static final int vocabulary_list = 2131297770;
+    public static final int warning = 2131297772;
+    public static final int web_base_url = 2131297773;
+    /**
+     * web_view (2131297774) and webview (2131297775) are two different ids. They are adjacent only
+     * because their names sort next to each other, so each must match the name used where its view
+     * is declared.
+     */
+    public static final int web_view = 2131297774;
+    public static final int webview = 2131297775;
+    public static final int wechat_moments_container = 2131297776;
+    public static final int withText = 2131297779;
+    public static final int word = 2131297782;
+    public static final int word_added_container = 2131297783;
+    public static final int word_book = 2131297784;
+    public static final int word_container = 2131297785;
+    public static final int word_content_container = 2131297786;
+    public static final int word_layout = 2131297787;
+    public static final int wrap_content = 2131297789;
+    public static final int wv_confirm = 2131297793;
+    public static final int wv_debug_option_container = 2131297794;
+    /**
+     * This is the highest value in the class. Any new name that sorts after it would take a larger
+     * number, and a new name sorting earlier could shift the values of the ones after it.
+     */
+    public static final int wv_debug_switch = 2131297795;
+}

@@ -1,0 +1,6 @@
+package com.solvilix.kit;
+
+public class BayUtilMisc {
+
+    private static native String getAbiNative();
+}

@@ -1,0 +1,96 @@
+package com.solvilix.tools.media.widget.video
+
+import android.annotation.SuppressLint
+import android.graphics.SurfaceTexture
+import android.view.Surface
+import android.view.TextureView
+import kotlin.jvm.internal.t_2
+import app.player.PlayerBindings
+
+/**
+ * Supplies the player with a Surface over the view's SurfaceTexture. With releaseOnDestroy false,
+ * the texture survives destruction and is stored on the view.
+ */
+open class TextureRenderer(
+    @JvmField val textureView: VideoTextureView,
+    releaseOnDestroy: Boolean
+) : Renderer() {
+    @JvmField
+    var surface: Surface? = null
+
+    init {
+        textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+            override fun onSurfaceTextureAvailable(sf: SurfaceTexture, w: Int, h: Int) {
+                t_2.h("on surface texture available")
+                listener?.apply {
+                    // getSurface creates the Surface lazily now that the texture exists.
+                    val currentSurface = this@TextureRenderer.getSurface()
+                    // This cast throws if the listener is not a PlayerBindings.
+                    val bindings = this as PlayerBindings
+                    bindings.player.bindSurface(currentSurface, bindings.provider)
+                }
+            }
+            override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
+            }
+
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                if (releaseOnDestroy) {
+                    t_2.h("on surface texture destroyed")
+                    // Locks the renderer, as getSurface does, so no Surface can be created while
+                    // release is in progress.
+                    synchronized (this@TextureRenderer) {
+                        t_2.b("texture renderer release")
+                        // The player is unbound before the Surface is released, so it never draws
+                        // into a released surface.
+                        listener?.apply {
+                            (this as PlayerBindings).player.bindSurface(null, null)
+                        }
+                        this@TextureRenderer.surface?.also {
+                            it.release()
+                            t_2.h("texture renderer released: $it")
+                            this@TextureRenderer.surface = null
+                        }
+                        textureView.savedSurfaceTexture?.also {
+                            it.release()
+                            textureView.savedSurfaceTexture = null
+                        }
+                    }
+                    // Returning true lets TextureView release the SurfaceTexture itself.
+                    return true
+                }
+                else {
+                    // The texture is kept alive; remember it on the view.
+                    textureView.savedSurfaceTexture = surface
+                }
+                // Returning false leaves the texture unreleased so the saved one can be reused.
+                return false
+            }
+
+            override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
+            }
+        }
+    }
+
+    @SuppressLint("Recycle")
+    @Synchronized
+    override fun getSurface(): Surface? {
+        // Reuses the cached Surface; a new one is made only when none exists.
+        surface?.apply {
+            t_2.h("surface has created")
+            return this
+        }
+        // Returns null until the texture exists; the listener binds the surface later.
+        if (!textureView.isAvailable) {
+            t_2.h("texture is not available")
+            return null
+        }
+        val texture = textureView.surfaceTexture
+        if (texture == null) {
+            t_2.c("texture is available but surface texture is null")
+            return null
+        }
+        this.surface = Surface(texture)
+        t_2.h("create texture surface: $surface")
+        return this.surface
+    }
+}

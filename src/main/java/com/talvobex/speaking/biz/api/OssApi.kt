@@ -1,0 +1,58 @@
+package com.talvobex.speaking.biz.api
+
+import androidx.annotation.Keep
+import com.google.renamedgson.annotations.SerializedName
+import com.talvobex.speaking.base.model.Data
+import retrofit2.Call
+import rl.f_2
+import rl.t_2
+import sl.d_2
+
+interface OssApi {
+
+    @f_2("media/token")
+    fun fetchToken(
+        @t_2("code") code: String,
+        @t_2("media_type") mediaType: String
+    ): d_2<Data<OssToken?>?>
+
+    /**
+     * Credentials maps from a capitalized key; the other fields map by their own names.
+     */
+    @Keep
+    class OssToken(
+        @SerializedName("Credentials") var credentials: CredentialsModel,
+        val bucketName:String,
+        val endpoint:String,
+        val key:String,
+        val sdkType:Int,
+        val sizeLimit:Int
+    )
+
+    /**
+     * Same endpoint and parameters as fetchToken, returned as a Retrofit Call instead.
+     */
+    @f_2("media/token")
+    fun fetchTokenCall(
+        @t_2("code") code: String,
+        @t_2("media_type") mediaType: String
+    ): Call<Data<OssToken?>?>
+    
+    /**
+     * Every key here is capitalized, so each field needs its SerializedName.
+     */
+    @Keep
+    class CredentialsModel(
+        @SerializedName("AccessKeyId")
+        val accessKeyId:String,
+
+        @SerializedName("Expiration")
+        val expiration:String,
+
+        @SerializedName("SecretAccessKey")
+        val secretAccessKey:String,
+
+        @SerializedName("SessionToken")
+        val sessionToken:String
+    )
+}

@@ -1,0 +1,76 @@
+package com.talvobex.speaking.biz.bootstrap;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.renamedgson.JsonElement;
+import com.talvobex.speaking.R;
+import com.talvobex.speaking.biz.account.api.AccountApiProvider;
+import com.solvilix.lib.runtime.ui.Renderable;
+
+import bridge.ShareBridge;
+import mvp.MvpView;
+import app.runtime.AppRuntimeCommands;
+import service.ServiceLocator;
+import sharing.ShareService;
+import sl.Subscriber;
+import app.util4.PreferenceUtils;
+
+public class LogoutHelper {
+
+    /**
+     * Created lazily on the first channel-3 logout under the class lock, then reused. It stays
+     * bound to the activity that first created it.
+     */
+    public static volatile ShareBridge authHelper;
+
+    public static void logout(final MvpView renderable) {
+        renderable.hideLoading();
+
+        final Context context = renderable.getActivity().getApplicationContext();
+        // release the logout request once the view is destroyed
+        renderable.registerStateListener(Renderable.State.DESTROY, new Renderable.SubscriptionReleaser(
+                AccountApiProvider.getInstance(context).api.logout()
+                        .o(bm.c_2.c.b)
+                        .k(ul.a_2.a())
+                        .m(new Subscriber<JsonElement>() {
+                            @Override
+                            public void onCompleted() {
+                                // Channel 3 broadcasts logout only after the share bridge reports
+                                // success. Every other value, including the default 0 when nothing
+                                // is stored, broadcasts right after the request completes.
+                                int intValue = PreferenceUtils.getInt2(context, "account.login.channel", 0);
+                                if (intValue != 3) {
+                                    AppRuntimeCommands.broadcastLogout(context);
+                                } else {
+                                    Activity activity = renderable.getActivity();
+                                    // The lock keeps the lazy creation to one instance when two
+                                    // logouts complete at once.
+                                    synchronized (LogoutHelper.class) {
+                                        if (authHelper == null) {
+                                            authHelper = ServiceLocator.getInstance().get(ShareService.class).getShareBridge(activity);
+                                        }
+                                        authHelper.register(new LogoutRestartCallback(activity));
+                                    }
+                                }
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                String str = e.getMessage();
+                                // An empty or null error message falls back to the
+                                // network-unavailable string.
+                                if (TextUtils.isEmpty(str)) {
+                                    str = LocaleManager.getString(R.string.err_network_not_available);
+                                }
+                                renderable.showToast(str);
+                            }
+
+                            @Override
+                            public void onNext(JsonElement json) {
+                            }
+                        })
+        ));
+    }
+}

@@ -1,0 +1,30 @@
+package com.talvobex.speaking.biz.bootstrap;
+
+import android.app.Activity;
+
+import bridge.ShareBridge;
+import app.runtime.AppRuntimeCommands;
+
+/**
+ * Broadcasts logout only when the share bridge reports success.
+ */
+public class LogoutRestartCallback implements ShareBridge.Callback {
+
+    public final Activity activity;
+
+    public LogoutRestartCallback(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        AppRuntimeCommands.broadcastLogout(activity);
+    }
+
+    /**
+     * Errors are ignored, so no logout broadcast is sent in that case.
+     */
+    @Override
+    public void onError(int responseCode, String errMsg) {
+    }
+}

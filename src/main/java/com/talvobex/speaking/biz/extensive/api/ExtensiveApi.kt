@@ -1,0 +1,121 @@
+package com.talvobex.speaking.biz.extensive.api
+
+import androidx.annotation.Keep
+import com.google.renamedgson.JsonElement
+import com.talvobex.speaking.base.model.Page
+import rl.GET
+import rl.POST
+import rl.Path
+import rl.Query
+import rl.a_2
+import sl.d_2
+
+interface ExtensiveApi {
+
+    @Keep
+    data class Course(
+        val coverUrl: String,
+        val description: String,
+        val hasOfficialTranslation: Boolean,
+        val id: String,
+        val memberOnly: Boolean,
+        val subscriberCount: Int,
+        val title: String
+    )
+    
+    @Keep
+    data class HomeCourseCategory(
+        val categoryName: String,
+        val objects: List<CourseClipped>
+    )
+
+    /**
+     * Carries the same fields as Course except subscriberCount. This is the per-item type inside
+     * each HomeCourseCategory.
+     */
+    @Keep
+    data class CourseClipped(
+        val coverUrl: String,
+        val description: String,
+        val hasOfficialTranslation: Boolean,
+        val id: String,
+        val memberOnly: Boolean,
+        val title: String
+    )
+
+    @GET("moses/courses/{id}")
+    fun getCourse(@Path("id") id: String): d_2<Course>
+
+    @GET("moses/courses")
+    fun getHomeCourses(): d_2<Page<HomeCourseCategory>>
+
+    @GET("moses/courses/{id}/lesson_ids")
+    fun getLessonIds(@Path("id") id: String): d_2<LessonIds>
+
+    @GET("moses/user/lessons/{id}/detail")
+    fun getUserLessonDetail(@Path("id") id: String): d_2<UserLesson>
+
+    @POST("moses/user/lessons/finished")
+    fun markLessonsFinished(@a_2 params: Map<String, String>): d_2<JsonElement>
+
+    @Keep
+    data class LessonTag(
+        val id: String,
+        val title: String
+    )
+
+    @GET("moses/lesson_tags")
+    fun getLessonTags(@Query("course_id") courseId: String): d_2<Page<LessonTag>>
+
+    /**
+     * hasFinished is the only var here, so it can be set on an existing instance. The other flags
+     * are fixed once the object is built.
+     */
+    @Keep
+    data class UserLessonClipped(
+
+        var hasFinished: Boolean,
+
+        val hasLearned: Boolean,
+
+        val hasListened: Boolean,
+
+        val hasSpoken: Boolean,
+
+        val courseId: String,
+
+        val duration: Long,
+
+        val id: String,
+
+        val isFreeTrial: Boolean,
+
+        val subtitleStatus: Int,
+
+        val title: String
+    )
+
+    @Keep
+    data class UserLessonPage(
+
+        val ipp: Int,
+        val objects: List<UserLessonClipped>,
+        val page: Int,
+
+        val latestLessonIndex: Int,
+
+        val latestTagId: String
+    )
+
+    /**
+     * lessonTagId is the only nullable argument, so callers may pass null for it.
+     */
+    @GET("moses/user/lessons")
+    fun getUserLessons(
+        @Query("course_id") courseId: String,
+        @Query("lesson_tag_id") lessonTagId: String?,
+        @Query("ipp") ipp: Int,
+        @Query("page") page: Int
+    ): d_2<UserLessonPage>
+
+}

@@ -1,0 +1,57 @@
+package com.talvobex.speaking.biz.extensive.api
+
+import android.content.Context
+import network.ApiFactory.createApi
+import java.text.DateFormat
+import java.text.ParsePosition
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+import sl.d_2
+
+class ExtensiveApiService(private val api: ExtensiveApi) {
+
+    fun fetchUserLesson(id: String): d_2<UserLesson> {
+        return api.getUserLessonDetail(id).e {
+            // An empty list skips building the formatter. The lesson is passed on unchanged.
+            if (it.sentences.isEmpty()) return@e
+            // GMT keeps the zone offset out of the result, so "00:00:01,500" parses to 1500 ms. A
+            // local zone would shift every value by its offset.
+            val dateFormat = SimpleDateFormat("HH:mm:ss,SSS", Locale.US).apply {
+                timeZone = TimeZone.getTimeZone("GMT")
+            }
+            val parsePosition = ParsePosition(0)
+            it.sentences.forEach {
+                // The same ParsePosition is reused, so it is reset before each parse
+                parsePosition.index = 0
+                parsePosition.errorIndex = -1
+                it.startTime = dateFormat.parseTimeMillis(it.start, parsePosition)
+                parsePosition.index = 0
+                parsePosition.errorIndex = -1
+                it.endTime = dateFormat.parseTimeMillis(it.end, parsePosition)
+            }
+        }
+    }
+
+    companion object {
+        private fun DateFormat.parseTimeMillis(text: String, pos: ParsePosition): Long {
+            // parse returns null when the text does not match the pattern. checkNotNull then
+            // throws IllegalStateException instead of storing a wrong time.
+            return checkNotNull(parse(text, pos)).time
+        }
+
+        @Volatile
+        private var instance: ExtensiveApiService? = null
+
+        /**
+         * Synchronized, so first calls from two threads cannot create two instances.
+         */
+        @Synchronized
+        fun getInstance(context: Context): ExtensiveApiService {
+            if (instance == null) {
+                instance = ExtensiveApiService(createApi(context, ExtensiveApi::class.java))
+            }
+            return instance!!
+        }
+    }
+}

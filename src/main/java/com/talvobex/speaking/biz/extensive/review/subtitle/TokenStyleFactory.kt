@@ -1,0 +1,29 @@
+package com.talvobex.speaking.biz.extensive.review.subtitle
+
+import app.lesson.HighlightRenderer
+import app.view.LayoutNode
+import app.view.SpanStyle
+import textbreak.Token
+
+class TokenStyleFactory(
+  private val textStyle: SpanStyle,
+  private val foreground: HighlightRenderer
+) : LayoutNode.Builder.Factory {
+
+  /**
+   * Every span of a paragraph shares the same textStyle and foreground objects, so a change to
+   * either affects all tokens at once.
+   */
+  override fun create(token: Token): LayoutNode.TextSpan {
+    val span = LayoutNode.TextSpan.obtain(token.text, token.start, token.end)
+    span.tag = SubtitleSentenceCue.LOCK
+    val attributes = span.attributes
+    attributes.textStyle = this.textStyle
+    attributes.foreground = this.foreground
+    // The final tag is the token's text, e.g. text "Hello world" with start 6 and end 11 gives
+    // "world".
+    span.tag = token.text.subSequence(token.start, token.end).toString()
+    return span
+  }
+
+}

@@ -1,0 +1,12 @@
+package com.talvobex.speaking.biz.favorites
+
+import com.talvobex.speaking.base.model.Page
+import com.talvobex.speaking.biz.favorites.api.FavoritesApi
+import paging.PageLoader
+import app.recycler.RendererAdapter
+
+/**
+ * One per category tab, carried as the tab item's payload and holding that tab's adapter and page
+ * loader.
+ */
+data class CategoryMeta(var title: CharSequence, var total: Int, var titleRaw: CharSequence, var id: String, val adapter: RendererAdapter, val loadingListener: PageLoader<Page<FavoritesApi.FavoritesMessage>>)

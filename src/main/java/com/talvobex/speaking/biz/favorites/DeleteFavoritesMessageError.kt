@@ -1,0 +1,17 @@
+package com.talvobex.speaking.biz.favorites
+
+import com.talvobex.speaking.R
+import com.talvobex.speaking.biz.bootstrap.AppStrings
+
+internal class DeleteFavoritesMessageError(
+    private val activity: FavoritesActivity,
+) : (Throwable?) -> Unit {
+
+    /**
+     * Hides the loading indicator and shows the error text, or a generic one when there is none.
+     */
+    override fun invoke(throwable: Throwable?) {
+        activity.loadingUtils.dismiss()
+        activity.showToast(throwable?.message ?: AppStrings.getString(R.string.unknown_error))
+    }
+}

@@ -1,0 +1,108 @@
+package com.talvobex.speaking.biz.listen.api
+
+import androidx.annotation.Keep
+import com.google.renamedgson.JsonElement
+import com.talvobex.speaking.base.model.Page
+import com.talvobex.speaking.biz.moses.exam.api.ExamApi
+import rl.GET
+import rl.Path
+import rl.Query
+import rl.a_2
+import rl.o_2
+import sl.d_2
+
+interface ListenApi {
+
+    /**
+     * The lesson list and single-lesson calls return ExamApi.EncryptData, not Lesson.
+     */
+    @GET("/moses/preparation/listening_lessons")
+    fun getLessons(
+        @Query("course_id") courseId: String,
+        @Query("page") page: Int,
+        @Query("ipp") pageSize: Int
+    ): d_2<ExamApi.EncryptData>
+
+    /**
+     * The query names decide the request, not the order of the parameters. Paging uses page plus
+     * ipp as the page size.
+     */
+    @GET("/moses/preparation/listening_courses")
+    fun getCourses(
+        @Query("category_id") categoryId: Int,
+        @Query("ipp") pageSize: Int,
+        @Query("page") page: Int
+    ): d_2<Page<Course>>
+
+    @GET("/moses/preparation/listening_courses/{id}")
+    fun getCourse(@Path("id") id: String): d_2<Course>
+
+    @GET("moses/preparation/listening_courses/{id}/lesson_ids")
+    fun getLessonIds2(@Path("id") courseId: String): d_2<LessonIdList>
+
+    @GET("/moses/preparation/listening_lessons/{id}")
+    fun getListeningLesson(@Path("id") lessonId: String): d_2<ExamApi.EncryptData>
+
+    /**
+     * Sends a flat string map and keeps the response as a raw JsonElement.
+     */
+    @o_2("/moses/preparation/user_listening_courses")
+    fun submitUserCourses(
+        @a_2 param: Map<String, String>
+    ): d_2<JsonElement>
+
+    @Keep
+    data class LessonStatistics(
+        val isFinished: Boolean
+    )
+
+    /**
+     * sentences may be null when the response leaves them out.
+     */
+    @Keep
+    data class Lesson(
+        val id: String,
+        val sentences: List<Sentence>?,
+        val title: String,
+        val audioUrl: String,
+        val courseId: String,
+        var userStatistics: LessonStatistics,
+        val duration: Long,
+        val isFreeTrial: Boolean
+    )
+
+    /**
+     * start and end are strings, not numbers.
+     */
+    @Keep
+    data class Sentence(
+        val sequence: Int,
+        val content: String,
+        val start: String,
+        val end: String,
+        val translation: String
+    )
+
+    @Keep
+    data class CourseStatistics(
+        val totalLessonCount: Int,
+        val finishedLessonCount: Int
+    )
+
+    /**
+     * tag may be null. ListenCourseRenderer hides the tag view when it is null or empty.
+     */
+    @Keep
+    data class Course(
+        val id: String,
+        val tag: String?,
+        val title: String,
+        val userStatistics: CourseStatistics,
+        val memberOnly: Boolean
+    )
+
+    @Keep
+    data class LessonIdList(
+        val lessonIds: List<String>
+    )
+}

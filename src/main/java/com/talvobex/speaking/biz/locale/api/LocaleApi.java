@@ -1,0 +1,32 @@
+package com.talvobex.speaking.biz.locale.api;
+
+import androidx.annotation.Keep;
+
+import com.talvobex.speaking.base.model.Page;
+import com.talvobex.speaking.biz.partner.api.PartnersApi;
+
+import java.util.Map;
+
+import rl.Body;
+import rl.GET;
+import rl.POST;
+
+import sl.Observable;
+
+public interface LocaleApi {
+
+  @GET("moses/lang_refs")
+  Observable<Page<LangRef>> getLangRefs();
+
+  @POST("moses/user_settings")
+  Observable<PartnersApi.UserSetting> updateUserSettings(@Body Map<String, String> settings);
+
+  @Keep
+  class LangRef {
+
+    public String code;
+    public String nativeName;
+    public String englishName;
+    public String id;
+  }
+}

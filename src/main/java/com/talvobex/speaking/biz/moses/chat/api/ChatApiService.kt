@@ -1,0 +1,67 @@
+package com.talvobex.speaking.biz.moses.chat.api
+
+import android.content.Context
+import com.google.gson.Gson
+import com.solvilix.bays4.Bays4Handler
+import app.util3.AppUtils
+import rx.Observable
+import runtime.ChatFragmentHost
+import java.io.IOException
+
+object ChatApiService {
+    @JvmField
+    var chatApi: ChatApi? = null
+
+    /**
+     * Creates chatApi once; every other member dereferences it with !!, so this must run first.
+     */
+    @JvmStatic
+    fun getInstance(context: Context):ChatApiService{
+        if (chatApi==null){
+            chatApi= AppUtils.createApiService(context,ChatApi::class.java) as ChatApi
+        }
+        return this
+    }
+
+    @JvmStatic
+    fun getSignatures():Observable<ChatApi.Signatures>{
+        return chatApi!!.postSignatures()
+    }
+
+    @JvmStatic
+    fun syncMessage(msg: ChatApi.SyncMessage):Observable<ChatApi.SyncMessage>{
+        // flatMap defers the request until subscription; the decoded reply must equal msg or the
+        // stream fails with IllegalStateException.
+        return Observable.just(msg).flatMap {
+            chatApi!!.postSyncMessage(ChatApi.SyncMessageBody(Bays4Handler.handle(msg.toString()))).map { resp ->
+                val data1=Gson().fromJson<ChatApi.SyncMessage>(Bays4Handler.convert(resp.data), ChatApi.SyncMessage::class.java)
+                if (data1 != msg) throw IllegalStateException("check msg failed")
+                data1
+            }
+        }
+    }
+
+    fun fetchChatHistory(s: String): Observable<ChatApi.ChatHistory> {
+        return Observable.zip(chatApi!!.fetchChatHistoryMeta(s), chatApi!!.fetchChatHistoryMessages(s)) { meta, page -> ChatApi.ChatHistory(meta, page.objects) }
+    }
+
+    @Throws(IOException::class)
+    fun buildSyncMessage(runtime: ChatFragmentHost, resp: ChatApi.GetReplyResp, l: Long, s: String):ChatApi.SyncMessage{
+        // The fifth argument is l / 1000 + 1: l = 2500 gives 3, l = 3000 gives 4.
+        val msg = ChatApi.SyncMessage(
+            s,
+            runtime.chatId,
+            resp.messageUuid,
+            resp.partialMessageUuid,
+            l / 1000 + 1,
+            resp.partialContent,
+            "assistant"
+        )
+        // Blocking execute(), so call off the main thread. Unlike syncMessage, the reply is not
+        // compared with msg.
+        val response = chatApi!!.postSyncMessageCall(ChatApi.SyncMessageBody(Bays4Handler.handle(msg.toString()))).execute()
+        AppUtils.throwHttpError(response)
+        val data = Gson().fromJson<ChatApi.SyncMessage>(Bays4Handler.convert(response.body()!!.data), ChatApi.SyncMessage::class.java)
+        return data
+    }
+}

@@ -1,0 +1,27 @@
+package com.talvobex.speaking.biz.moses.chat.review.page
+
+import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost
+import com.talvobex.speaking.biz.partner.api.PartnersApi
+import com.talvobex.speaking.biz.partner.api.PartnersApiProvider
+import network.ApiFactory
+import app.interview.review.InterviewReviewSession
+import sl.d_2
+
+/** 先拉取用户设置，再加载面试与签名，最后组装 [InterviewReviewSession]。 */
+class InterviewPartnerLoader(
+        private val interviewId: String
+) : (ReviewModeHost<InterviewReviewSession>) -> d_2<InterviewReviewSession> {
+
+    override fun invoke(host: ReviewModeHost<InterviewReviewSession>): d_2<InterviewReviewSession> {
+        val context = host.context
+        // The PartnersApi is created on first use and reused after that.
+        if (PartnersApiProvider.partnersApi == null) {
+            PartnersApiProvider.partnersApi = ApiFactory.createApi(context, PartnersApi::class.java)
+        }
+        // The user setting is fetched first. Only its result is passed on to load the interview
+        // and signatures.
+        return PartnersApiProvider.getUserSetting()
+                .f(InterviewRuntimeLoader(context, interviewId, host)::invoke)
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.talvobex.speaking.biz.moses.chat.review.page
+
+import com.talvobex.speaking.biz.moses.msg.LhsLoadingRenderer
+import app.recycler.RendererAdapter
+
+class WelcomeErrorCallback(
+        private val loading: LhsLoadingRenderer.LoadingItem,
+        private val adapter: RendererAdapter
+) : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        // State 2 is set before removal, so any holder of the item sees this error state.
+        loading.state = 2
+        adapter.removeItemObject(loading)
+    }
+}

@@ -1,0 +1,27 @@
+package com.talvobex.speaking.biz.moses.interview.api
+
+import androidx.annotation.Keep
+import com.talvobex.speaking.biz.partner.api.PartnersApi
+import rl.o_2
+import rl.s_2
+import sl.d_2
+
+interface InterviewApi {
+
+    @Keep
+    data class InterviewCookie(
+        val chatUuid: Long,
+        val partner: PartnersApi.Partner,
+        val processChatTurnCount: Int,
+        val userInterview: UserInterview,
+        val messageUuid: Long,
+        val partialMessageUuid: Long
+    )
+
+    @Keep
+    data class UserInterview(val prompt: String, val jobName: String)
+
+    @o_2("moses/user_interviews/{id}/init")
+    fun initInterview(@s_2("id") id: String): d_2<InterviewCookie>
+
+}

@@ -1,0 +1,30 @@
+package com.talvobex.speaking.biz.moses.msg
+
+import com.google.renamedgson.JsonElement
+import subscriber.Subscriber2
+
+/**
+ * Drops the stored favorite id of the message once the request succeeds.
+ */
+class LhsClearAudioSubscriber(
+    private val holder: LhsMessageRenderer.LhsMessageData,
+): Subscriber2<JsonElement>() {
+
+    override fun onNext(jsonElement: JsonElement) {
+        // Throws if messageItem is null; failures are ignored, so id stays set.
+        holder.messageItem!!.id = null
+
+    }
+
+
+    override fun onError(e: Throwable) {
+
+    }
+
+    override fun onCompleted() {
+
+    }
+
+
+
+}

@@ -1,0 +1,67 @@
+package com.talvobex.speaking.biz.moses.ps.api
+
+import androidx.annotation.Keep
+import com.talvobex.speaking.biz.partner.api.PartnersApi
+import retrofit2.Call
+import rl.a_2
+import rl.f_2
+import rl.o_2
+import rl.s_2
+import rl.t_2
+import sl.d_2
+
+interface PersonalizedScenariosApi {
+
+    @f_2("moses/user_personalized_scene_profiles/item/agg")
+    fun fetchProfile(): d_2<PersonalizedScenariosProfile>
+
+    @o_2("moses/user_personalized_scenes/{id}/init")
+    fun initScene(@s_2("id") id: String, @t_2("s") token: String): d_2<Cookie>
+
+    @Keep
+    data class PersonalizedScenariosProfile(
+        val id: String,
+        val content: String,
+        val userPersonalizedScenes: List<PersonalizedScenarios>
+    )
+
+    /**
+     * situation and personToTalkTo are var because the service overwrites them in place with the
+     * En texts outside the zh locale.
+     */
+    @Keep
+    data class PersonalizedScenarios(
+        val id: String,
+        val profileId: String,
+        val partnerId: String,
+        var situation: String,
+        val situationEn: String,
+        val situationCn: String,
+        var personToTalkTo: String,
+        val personToTalkToEn: String,
+        val personToTalkToCn: String,
+        val partner: PartnersApi.Partner
+    )
+
+    /**
+     * s holds the same sign that was passed to initScene, kept next to the cookie that call
+     * returned.
+     */
+    data class PersonalizedScenariosInit(val cookie: Cookie, val prompt: Prompt, val s: String)
+
+    @Keep
+    data class Cookie(val chatUuid: Long, val processChatTurnCount: Int)
+
+    @Keep
+    data class Prompt(
+        val content: String,
+        val messageUuid: Long,
+        val partialContent: String,
+        val partialMessageUuid: Long,
+        val status: String
+    )
+
+    @o_2("moses/user_personalized_scenes/{id}/prompt")
+    fun sendPrompt(@s_2("id") id: String, @t_2("s") token: String, @a_2 json: Map<String, Long>): Call<Prompt>
+
+}

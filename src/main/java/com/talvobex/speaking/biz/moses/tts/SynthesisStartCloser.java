@@ -1,0 +1,19 @@
+package com.talvobex.speaking.biz.moses.tts;
+
+import com.microsoft.cognitiveservices.speech.SpeechSynthesisEventArgs;
+import com.microsoft.cognitiveservices.speech.util.EventHandler;
+
+/**
+ * Shared stateless handler that closes the start event's args on arrival.
+ */
+public final class SynthesisStartCloser implements EventHandler {
+
+    public static final SynthesisStartCloser instance = new SynthesisStartCloser();
+
+    @Override
+    public final void onEvent(Object object, Object event) {
+        SpeechSynthesisEventArgs arg = (SpeechSynthesisEventArgs) event;
+        // Once closed, the args must not be read by any other handler.
+        arg.close();
+    }
+}

@@ -1,0 +1,87 @@
+package com.talvobex.speaking.biz.partner.api
+
+import androidx.annotation.Keep
+import com.google.renamedgson.annotations.SerializedName
+import com.talvobex.speaking.base.model.SerializableModel
+import rl.Body
+import rl.GET
+import rl.POST
+import sl.d_2
+
+interface PartnersApi {
+
+    @GET("/moses/partners")
+    fun getPartners(): d_2<Partners>
+
+    @GET("/moses/user_settings/item")
+    fun getUserSetting(): d_2<UserSetting>
+
+    @POST("/moses/user_settings")
+    fun saveUserSetting(
+        @Body body: SaveUserSettingBody
+    ): d_2<SaveUserSettingResp>
+
+    @GET("/moses/audio_speed_info")
+    fun getAudioSpeedInfos(): d_2<AudioSpeedInfos>
+
+    @Keep
+    data class SaveUserSettingBody(
+        val audioSpeedLevel: Float,
+        val partnerId: String,
+    )
+
+    @Keep
+    data class SaveUserSettingResp(
+        val audioSpeed: Float,
+        val audioSpeedLevel: String,
+        val id: String,
+        val partnerId: String,
+        val userId: String,
+    )
+
+    @Keep
+    data class AudioSpeedInfos(
+        val objects: List<AudioSpeedInfo>
+    )
+
+    @Keep
+    data class AudioSpeedInfo(
+        val audioSpeed: Float,
+        val audioSpeedLevel: Float,
+        val label: String,
+    )
+
+    @Keep
+    data class UserSetting(
+        val audioSpeed: Float,
+        val audioSpeedLevel: Float,
+        val id: String,
+        val partnerId: String,
+        val userId: String,
+        @SerializedName("partner") val defaultPartner: Partner,
+        val name: String,
+        val langCode: String,
+    ) : SerializableModel()
+
+    @Keep
+    data class Partners(
+        val objects: List<Partner>
+    )
+
+    @Keep
+    data class Partner(
+        val id: String,
+        val name: String,
+        val audioText: String,
+        val audioUrl: String,
+        val imageUrl: String,
+        val msTtsConfig: MsTtsConfig,
+    ) : SerializableModel()
+
+    @Keep
+    data class MsTtsConfig(
+        val language: String,
+        val style: String,
+        val voiceName: String,
+    ) : SerializableModel()
+}

@@ -1,0 +1,6 @@
+package errors;
+
+import resolver.ErrorTypeResolver;
+
+public class WgErrorTypeResolver extends ErrorTypeResolver {
+}

@@ -1,0 +1,27 @@
+package graffiti.save;
+
+import android.net.Uri;
+
+import com.solvilix.biz.snapshot.GraffitiActivity;
+
+import java.util.Objects;
+
+/**
+ * Success callback for the graffiti save. It closes the activity; the incoming value must be a Uri
+ * or the cast fails.
+ */
+public class GraffitiFinishCallback implements vl.b_2 {
+
+    public final GraffitiActivity activity;
+
+    public GraffitiFinishCallback(GraffitiActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void call_2(Object uri) {
+        Uri resultUri = (Uri) uri;
+        Objects.requireNonNull(FeedbackPrefs.getInstance(activity.getApplicationContext()));
+        activity.finish();
+    }
+}

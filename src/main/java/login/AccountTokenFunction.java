@@ -1,0 +1,28 @@
+package login;
+
+import android.content.Context;
+
+import androidx.activity.a0_2;
+
+import com.talvobex.speaking.biz.account.api.AccountApiProvider;
+import com.solvilix.biz.account.user.sdk.v3bay.Token;
+
+import vl.d_2;
+
+public class AccountTokenFunction implements d_2 {
+
+    public final Context context;
+
+    public AccountTokenFunction(AccountApiProvider accountApi, Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public Object call(Object tokenObj) {
+        // Input must be a Token or the cast throws; only its token1 field reaches a0_2.c with the
+        // context.
+        Token token = (Token) tokenObj;
+        return a0_2.c(context, token.token1);
+    }
+
+}

@@ -1,0 +1,16 @@
+package storage.file;
+
+import android.content.Context;
+
+import java.io.File;
+
+import reactive.Observable;
+
+public interface CacheFileProvider {
+
+    /**
+     * The directory arrives asynchronously, and callers must subscribe to receive it.
+     */
+    Observable<File> getCacheDir(Context context);
+
+}

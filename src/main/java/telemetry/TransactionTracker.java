@@ -1,0 +1,38 @@
+package telemetry;
+
+import io.sentry.Sentry;
+import io.sentry.TransactionContext;
+import io.sentry.d0_2;
+import io.sentry.e0_2;
+import io.sentry.protocol.TransactionNameSource;
+
+public class TransactionTracker {
+
+    public final e0_2 transaction;
+
+    /**
+     * Creates a new Sentry transaction for tracking.
+     * @param name The name of the transaction.
+     * @param op The operation.
+     */
+    public TransactionTracker(String name, String op) {
+        // CUSTOM marks the name as caller-supplied; the fourth argument is left null.
+        TransactionContext context = new TransactionContext(
+                name,
+                TransactionNameSource.CUSTOM,
+                op,
+                null
+        );
+        this.transaction = Sentry.b().z(context);
+    }
+
+    /**
+     * The constructor is private, so only TransactionTracker itself can create holders.
+     */
+    public static class SpanHolder {
+        public final d0_2 span;
+        private SpanHolder(d0_2 span) {
+            this.span = span;
+        }
+    }
+}

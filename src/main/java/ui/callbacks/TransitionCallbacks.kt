@@ -1,0 +1,37 @@
+package ui.callbacks
+
+import android.transition.Transition
+import functions.OneArgFunction
+
+/**
+ * Adapts optional lambdas to TransitionListener. Each event goes to its own callback, and a null
+ * callback ignores that event.
+ */
+class TransitionCallbacks(
+  val onEnd: OneArgFunction<Transition>?,
+  val onResume: OneArgFunction<Transition>?,
+  val onPause: OneArgFunction<Transition>?,
+  val onCancel: OneArgFunction<Transition>?,
+  val onStart: OneArgFunction<Transition>?
+) : Transition.TransitionListener {
+
+  override fun onTransitionCancel(transition: Transition) {
+    onCancel?.invoke(transition)
+  }
+
+  override fun onTransitionEnd(transition: Transition) {
+    onEnd?.invoke(transition)
+  }
+
+  override fun onTransitionPause(transition: Transition) {
+    onPause?.invoke(transition)
+  }
+
+  override fun onTransitionResume(transition: Transition) {
+    onResume?.invoke(transition)
+  }
+
+  override fun onTransitionStart(transition: Transition) {
+    onStart?.invoke(transition)
+  }
+}

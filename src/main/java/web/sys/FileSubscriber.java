@@ -1,0 +1,41 @@
+package web.sys;
+
+import android.util.Log;
+
+import java.io.File;
+
+import web.api.WebViewBridge.FileCallback;
+import com.solvilix.lib.webview.sys.SysWebViewAdapter;
+import reactive.Subscriber2;
+
+/**
+ * Adapts stream events to a FileCallback. onNext expects a File, and errors are logged and then
+ * reported as a failure.
+ */
+public class FileSubscriber extends Subscriber2 {
+
+  public final FileCallback fileCallback;
+
+  public FileSubscriber(SysWebViewAdapter webView, FileCallback fileCallback) {
+    this.fileCallback = fileCallback;
+  }
+
+  /**
+   * Success has already been reported in onNext.
+   */
+  @Override
+  public void onCompleted() {
+  }
+
+  @Override
+  public void onError(Throwable e) {
+    Log.w("SysWebView", e);
+    fileCallback.onFailure(e);
+  }
+
+  @Override
+  public void onNext(Object o) {
+    File file = (File) o;
+    fileCallback.onSuccess(file);
+  }
+}
