@@ -1,6 +1,6 @@
 package activity;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 
 import reactive.Subscriber2;
 

@@ -1,11 +1,11 @@
 package feedback;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.issue.model.VocabularyIssue;
 import com.solvilix.api.issue.model.WSDFeedback;
 
-import rl.a_2;
-import rl.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import sl.d_2;
 
 /**
@@ -14,10 +14,10 @@ import sl.d_2;
  */
 public interface FeedbackApi {
 
-    @o_2("wsdfeedback/api/feedback")
-    d_2<JsonElement> submitWsdFeedback(@a_2 WSDFeedback wsdFeedback);
+    @POST("wsdfeedback/api/feedback")
+    d_2<JsonElement> submitWsdFeedback(@Body WSDFeedback wsdFeedback);
 
-    @o_2("/abc/feedbacks/vocabulary")
-    d_2<JsonElement> submitVocabularyIssue(@a_2 VocabularyIssue issue);
+    @POST("/abc/feedbacks/vocabulary")
+    d_2<JsonElement> submitVocabularyIssue(@Body VocabularyIssue issue);
 
 }

@@ -2,12 +2,12 @@ package media;
 
 import com.solvilix.biz.common.model.MediaTokenWrapper;
 
-import rl.f_2;
-import rl.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import sl.d_2;
 
 public interface MediaTokenApi {
-   @f_2("/media/token")
-   d_2<MediaTokenWrapper> fetchToken(@t_2("code") String code, @t_2("media_type") String mediaType);
+   @GET("/media/token")
+   d_2<MediaTokenWrapper> fetchToken(@Query("code") String code, @Query("media_type") String mediaType);
 }

@@ -10,7 +10,7 @@ import app.listener.PaymentDialogListener;
 
 import bm.c_2;
 
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonObject;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.Model;

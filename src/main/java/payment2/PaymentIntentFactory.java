@@ -3,7 +3,7 @@ package payment2;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonObject;
 import com.solvilix.biz.payment.activity.AliPaymentActivity;
 import com.solvilix.biz.payment.activity.WechatPaymentActivity;
 import com.solvilix.lib.runtime.ui.Renderable;

@@ -15,7 +15,7 @@ import app.tracking2.FirebaseTracker
 import app.tracking2.Tracker
 import app.tracking2.TrackerRegistry
 import app.util.CoreHelper
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.bootstrap.LocaleManager
 import com.talvobex.speaking.biz.moses.chat.view.ActionClickListener

@@ -12,8 +12,8 @@ import app.net2.HexUtil
 import interceptor.AppInterceptor
 import monitor.MonitorInterceptor
 import app.pool.ConnectionHolder
-import com.google.renamedgson.FieldNamingPolicy
-import com.google.renamedgson.GsonBuilder
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
 import java.util.Arrays
 import java.util.Collections
 import java.util.concurrent.TimeUnit

@@ -3,9 +3,9 @@ package app.payment;
 import com.solvilix.biz.payment.api.model.OrderPayment;
 import com.solvilix.biz.payment.api.model.RequestCreateOrderPayment;
 
-import rl.a_2;
-import rl.o_2;
-import rl.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 import sl.d_2;
 
 public interface OrderPaymentApi {
@@ -14,8 +14,8 @@ public interface OrderPaymentApi {
    * orderId replaces the {order_id} placeholder in the path. The result is a bare OrderPayment
    * model.
    */
-  @o_2("/oc/orders/{order_id}/create_payment")
+  @POST("/oc/orders/{order_id}/create_payment")
   d_2<OrderPayment> createOrderPayment(
-      @s_2(value = "order_id") String orderId,
-      @a_2 RequestCreateOrderPayment request);
+      @Path(value = "order_id") String orderId,
+      @Body RequestCreateOrderPayment request);
 }

@@ -3,8 +3,8 @@ package app.timezone;
 import com.solvilix.api.timezone.model.UserTimeZone;
 import com.solvilix.api.timezone.model.UserTimeZoneEditBody;
 
-import rl.f_2;
-import rl.p_2;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
 
 import sl.d_2;
 
@@ -12,9 +12,9 @@ import sl.d_2;
  * Both calls use the same path and differ only in annotation and body.
  */
 public interface TimezoneApi {
-    @f_2("/uc/timezone")
+    @GET("/uc/timezone")
     d_2<UserTimeZone> getTimezone();
 
-    @p_2("/uc/timezone")
-    d_2<UserTimeZone> updateTimezone(@rl.a_2 UserTimeZoneEditBody body);
+    @PUT("/uc/timezone")
+    d_2<UserTimeZone> updateTimezone(@retrofit2.http.Body UserTimeZoneEditBody body);
 }

@@ -1,5 +1,6 @@
 package app.update3;
 
+import com.solvilix.lib.appupdater.R;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -14,8 +15,6 @@ import android.os.Looper;
 import android.widget.RemoteViews;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import com.solvilix.lib.appupdater.R$id;
-import com.solvilix.lib.appupdater.R$layout;
 
 import app.updater.AppUpdateConfig;
 
@@ -71,9 +70,9 @@ public class UpdateNotification {
 		}
 
 		// The custom layout shows the app name and icon from AppUpdateConfig.current.
-		remoteViews = new RemoteViews(this.context.getPackageName(), R$layout.lib_app_updater_notification_app_update);
-		remoteViews.setTextViewText(R$id.tv_app_name, AppUpdateConfig.current.appName);
-		remoteViews.setImageViewResource(R$id.iv_app_icon, AppUpdateConfig.current.iconResId);
+		remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.lib_app_updater_notification_app_update);
+		remoteViews.setTextViewText(R.id.tv_app_name, AppUpdateConfig.current.appName);
+		remoteViews.setImageViewResource(R.id.iv_app_icon, AppUpdateConfig.current.iconResId);
 
 		Intent intentClick= new Intent(ACTION_CLICK);
 		// FLAG_CANCEL_CURRENT replaces any earlier PendingIntent for this action. Click and delete
@@ -90,7 +89,7 @@ public class UpdateNotification {
 
 		// Only the click intent goes on the layout root. Dismissal is reported through the
 		// notification's deleteIntent instead.
-		remoteViews.setOnClickPendingIntent(R$id.root, pendingIntentClick);
+		remoteViews.setOnClickPendingIntent(R.id.root, pendingIntentClick);
 
 		r_2 builder = new r_2(this.context, NOTIFICATION_CHANNEL_ID);
 		int iconResId = AppUpdateConfig.current.iconResId;

@@ -1,7 +1,7 @@
 package net.alsanix;
 
 import com.bumptech.glide.load.engine.q_2;
-import com.google.renamedgson.Gson;
+import com.google.gson.Gson;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;

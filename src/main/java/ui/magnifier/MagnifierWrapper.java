@@ -1,9 +1,9 @@
 package ui.magnifier;
 
+import com.solvilix.lib.texas.R;
 import android.view.View;
 import android.widget.Magnifier;
 
-import com.solvilix.lib.texas.R$dimen;
 
 public class MagnifierWrapper implements Magnifier2 {
 
@@ -11,7 +11,7 @@ public class MagnifierWrapper implements Magnifier2 {
 
   public MagnifierWrapper(View view) {
     int sizeInPixels = (int) view.getResources().getDimension(
-        R$dimen.com_solvilix_lib_texas_default_magnifier_size);
+        R.dimen.com_solvilix_lib_texas_default_magnifier_size);
     Magnifier.Builder builder =
         new Magnifier.Builder(view)
             .setSize(sizeInPixels, sizeInPixels)

@@ -1,19 +1,19 @@
 package ui.theme;
 
+import com.google.android.material.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.google.android.material.R$attr;
 
 import view.ThemeOverlayContext;
 
 public class ThemeOverlayHelper {
 
-  public static final int[] themeAttrs = new int[]{android.R.attr.theme, R$attr.theme};
+  public static final int[] themeAttrs = new int[]{android.R.attr.theme, R.attr.theme};
 
   public static final int[] overlayAttrs = new int[]{
-      R$attr.materialThemeOverlay
+      R.attr.materialThemeOverlay
   };
 
   public static Context wrapWithOverlay(

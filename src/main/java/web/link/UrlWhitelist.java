@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.renamedgson.Gson;
+import com.google.gson.Gson;
 import com.solvilix.biz.web.handler.link.ExternalLinkWhiteList;
 
 import app.util4.PreferenceUtils;

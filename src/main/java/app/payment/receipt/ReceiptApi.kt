@@ -1,8 +1,8 @@
 package app.payment.receipt
 
 import com.solvilix.payment.google.api.Receipt
-import rl.Body
-import rl.POST
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Declares no result, so the call either completes or throws.

@@ -6,7 +6,7 @@ import app.listener.PaymentDialogListener;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonObject;
 import com.solvilix.lib.runtime.ui.Renderable;
 
 /**

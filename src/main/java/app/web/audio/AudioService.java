@@ -2,8 +2,8 @@ package app.web.audio;
 
 import okhttp3.ResponseBody;
 
-import rl.f_2;
-import rl.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 import sl.d_2;
 
 public interface AudioService {
@@ -11,6 +11,6 @@ public interface AudioService {
     /**
      * The body is returned unparsed so SaveResponseFunc can stream it to a file.
      */
-    @f_2
-    d_2<ResponseBody> fetchAudio(@y_2 String url);
+    @GET
+    d_2<ResponseBody> fetchAudio(@Url String url);
 }

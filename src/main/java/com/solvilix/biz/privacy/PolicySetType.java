@@ -1,6 +1,6 @@
 package com.solvilix.biz.privacy;
 
-import com.google.renamedgson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.solvilix.biz.privacy.api.PrivacyApi;
 
 import java.util.Set;

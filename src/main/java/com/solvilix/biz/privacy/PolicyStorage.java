@@ -2,8 +2,8 @@ package com.solvilix.biz.privacy;
 
 import android.content.Context;
 
-import com.google.renamedgson.FieldNamingPolicy;
-import com.google.renamedgson.GsonBuilder;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
 import com.solvilix.biz.privacy.api.PrivacyApi;
 
 import app.util4.PreferenceUtils;

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.webkit.ValueCallback
 import com.android.billingclient.api.Purchase
-import com.google.renamedgson.FieldNamingPolicy
-import com.google.renamedgson.GsonBuilder
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
 import com.solvilix.lib.runtime.ui.Renderable
 import kotlinx.coroutines.Dispatchers

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_bind_phone layout, so callers reach them through fields instead
@@ -90,37 +90,37 @@ public final class ActivityBindPhoneBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, so after a break it still names the view that was missing.
       id = R.id.btn_login;
-      Button btnLogin = (Button) HttpErrorUtils.findChildViewById(rootView, id);
+      Button btnLogin = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.btn_send_code;
-      Button btnSendCode = (Button) HttpErrorUtils.findChildViewById(rootView, id);
+      Button btnSendCode = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSendCode == null) {
         break missingId;
       }
 
       id = R.id.et_code;
-      EditText etCode = (EditText) HttpErrorUtils.findChildViewById(rootView, id);
+      EditText etCode = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
       id = R.id.et_phone;
-      EditText etPhone = (EditText) HttpErrorUtils.findChildViewById(rootView, id);
+      EditText etPhone = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
       id = R.id.skip;
-      TextView skip = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView skip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skip == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) HttpErrorUtils.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.moses.cview.PartnerAvatarView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_chat_history layout under a ConstraintLayout root.
@@ -94,19 +94,19 @@ public final class ActivityChatHistoryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.appbar_layout;
-      AppBarLayout appbarLayout = (AppBarLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      AppBarLayout appbarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
       id = R.id.container_tools;
-      ConstraintLayout containerTools = (ConstraintLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      ConstraintLayout containerTools = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerTools == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
@@ -114,25 +114,25 @@ public final class ActivityChatHistoryBinding implements ViewBinding {
       id = R.id.iv_head_ai;
       // A view found under this id but of another class fails this cast with ClassCastException,
       // not the missing-view error.
-      PartnerAvatarView ivHeadAi = (PartnerAvatarView) HttpErrorUtils.findChildViewById(rootView, id);
+      PartnerAvatarView ivHeadAi = (PartnerAvatarView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeadAi == null) {
         break missingId;
       }
 
       id = R.id.msg_container;
-      RecyclerView msgContainer = (RecyclerView) HttpErrorUtils.findChildViewById(rootView, id);
+      RecyclerView msgContainer = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (msgContainer == null) {
         break missingId;
       }
 
       id = R.id.stage_background;
-      ImageView stageBackground = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView stageBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stageBackground == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.moses.cview.MosesProgressBar;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_chat_review. Four of its fields are bindings of included layouts
@@ -122,7 +122,7 @@ public final class ActivityChatReviewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_task;
-      ImageView btnTask = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView btnTask = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnTask == null) {
         break missingId;
       }
@@ -130,7 +130,7 @@ public final class ActivityChatReviewBinding implements ViewBinding {
       id = R.id.check_container;
       // The included layout is first found as a plain View and null-checked. A missing include is
       // therefore reported under check_container, before any nested bind runs.
-      View checkContainer = HttpErrorUtils.findChildViewById(rootView, id);
+      View checkContainer = ViewBindings.findChildViewById(rootView, id);
       if (checkContainer == null) {
         break missingId;
       }
@@ -139,27 +139,27 @@ public final class ActivityChatReviewBinding implements ViewBinding {
       LayoutChatCheckBinding binding_checkContainer = LayoutChatCheckBinding.bind(checkContainer);
 
       id = R.id.container_blur;
-      ConstraintLayout containerBlur = (ConstraintLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      ConstraintLayout containerBlur = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerBlur == null) {
         break missingId;
       }
 
       id = R.id.follow_me_check_container;
-      View followMeCheckContainer = HttpErrorUtils.findChildViewById(rootView, id);
+      View followMeCheckContainer = ViewBindings.findChildViewById(rootView, id);
       if (followMeCheckContainer == null) {
         break missingId;
       }
       LayoutChatFollowMeCheckBinding binding_followMeCheckContainer = LayoutChatFollowMeCheckBinding.bind(followMeCheckContainer);
 
       id = R.id.how_to_do_container;
-      View howToDoContainer = HttpErrorUtils.findChildViewById(rootView, id);
+      View howToDoContainer = ViewBindings.findChildViewById(rootView, id);
       if (howToDoContainer == null) {
         break missingId;
       }
       LayoutChatHowToDoBinding binding_howToDoContainer = LayoutChatHowToDoBinding.bind(howToDoContainer);
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
@@ -167,19 +167,19 @@ public final class ActivityChatReviewBinding implements ViewBinding {
       id = R.id.iv_head_ai;
       // The cast is to com.solvilix.ui.cview.iv.ImageView, not android.widget.ImageView like the
       // other image fields. The view under this id must be of that class.
-      com.solvilix.ui.cview.iv.ImageView ivHeadAi = (com.solvilix.ui.cview.iv.ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      com.solvilix.ui.cview.iv.ImageView ivHeadAi = (com.solvilix.ui.cview.iv.ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeadAi == null) {
         break missingId;
       }
 
       id = R.id.msg_container;
-      RecyclerView msgContainer = (RecyclerView) HttpErrorUtils.findChildViewById(rootView, id);
+      RecyclerView msgContainer = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (msgContainer == null) {
         break missingId;
       }
 
       id = R.id.process;
-      MosesProgressBar process = (MosesProgressBar) HttpErrorUtils.findChildViewById(rootView, id);
+      MosesProgressBar process = (MosesProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (process == null) {
         break missingId;
       }
@@ -187,27 +187,27 @@ public final class ActivityChatReviewBinding implements ViewBinding {
       id = R.id.rec_container;
       // Same pattern as check_container: null-check the included root here, then bind its
       // contents.
-      View recContainer = HttpErrorUtils.findChildViewById(rootView, id);
+      View recContainer = ViewBindings.findChildViewById(rootView, id);
       if (recContainer == null) {
         break missingId;
       }
       LayoutChatControllerBinding binding_recContainer = LayoutChatControllerBinding.bind(recContainer);
 
       id = R.id.recording_container;
-      View recordingContainer = HttpErrorUtils.findChildViewById(rootView, id);
+      View recordingContainer = ViewBindings.findChildViewById(rootView, id);
       if (recordingContainer == null) {
         break missingId;
       }
       LayoutChatRecordingBinding binding_recordingContainer = LayoutChatRecordingBinding.bind(recordingContainer);
 
       id = R.id.stage_background;
-      ImageView stageBackground = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView stageBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stageBackground == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvobex.speaking.R;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of activity_exam_part under a LinearLayout root.
@@ -65,13 +65,13 @@ public final class ActivityExamPartBinding implements ViewBinding {
     missingId: {
       // container is checked before toolbar, so when both are missing only container is named.
       id = R.id.container;
-      LoadingRecyclerView container = (LoadingRecyclerView) HttpErrorUtils.findChildViewById(rootView, id);
+      LoadingRecyclerView container = (LoadingRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) HttpErrorUtils.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import com.talvobex.speaking.base.view.FixConstraintLayout;
 import com.talvobex.speaking.biz.moses.chat.view.GifImageView;
 import com.talvobex.speaking.biz.moses.chat.view.TranslateInputView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the 28 views of activity_exam_review. The root is a FixConstraintLayout, so getRoot
@@ -193,13 +193,13 @@ public final class ActivityExamReviewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.answer_content;
-      EditText answerContent = (EditText) HttpErrorUtils.findChildViewById(rootView, id);
+      EditText answerContent = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (answerContent == null) {
         break missingId;
       }
 
       id = R.id.cancel;
-      ImageView cancel = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView cancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
@@ -207,49 +207,49 @@ public final class ActivityExamReviewBinding implements ViewBinding {
       // Here check_container is cast to a LinearLayout, while ActivityChatReviewBinding binds the
       // same id as an included layout. Each cast must follow its own layout file.
       id = R.id.check_container;
-      LinearLayout checkContainer = (LinearLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      LinearLayout checkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkContainer == null) {
         break missingId;
       }
 
       id = R.id.container_blur;
-      ConstraintLayout containerBlur = (ConstraintLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      ConstraintLayout containerBlur = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerBlur == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      FrameLayout contentContainer = (FrameLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.control_btn;
-      ImageView controlBtn = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView controlBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (controlBtn == null) {
         break missingId;
       }
 
       id = R.id.drop;
-      ImageView drop = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView drop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (drop == null) {
         break missingId;
       }
 
       id = R.id.end_container;
-      LinearLayout endContainer = (LinearLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      LinearLayout endContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (endContainer == null) {
         break missingId;
       }
 
       id = R.id.exit;
-      TextView exit = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView exit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exit == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
@@ -257,68 +257,68 @@ public final class ActivityExamReviewBinding implements ViewBinding {
       id = R.id.iv_head_ai;
       // The cast is to com.solvilix.ui.cview.iv.ImageView, not android.widget.ImageView. A view of
       // another class under this id throws ClassCastException.
-      com.solvilix.ui.cview.iv.ImageView ivHeadAi = (com.solvilix.ui.cview.iv.ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      com.solvilix.ui.cview.iv.ImageView ivHeadAi = (com.solvilix.ui.cview.iv.ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeadAi == null) {
         break missingId;
       }
 
       id = R.id.iv_recognize_loading;
-      ImageView ivRecognizeLoading = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView ivRecognizeLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRecognizeLoading == null) {
         break missingId;
       }
 
       id = R.id.lhs_btn;
-      ImageView lhsBtn = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView lhsBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lhsBtn == null) {
         break missingId;
       }
 
       id = R.id.lock;
       // lock is kept as a plain View with no cast, so any view class under this id is accepted.
-      View lock = HttpErrorUtils.findChildViewById(rootView, id);
+      View lock = ViewBindings.findChildViewById(rootView, id);
       if (lock == null) {
         break missingId;
       }
 
       id = R.id.msg_container;
-      RecyclerView msgContainer = (RecyclerView) HttpErrorUtils.findChildViewById(rootView, id);
+      RecyclerView msgContainer = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (msgContainer == null) {
         break missingId;
       }
 
       id = R.id.next;
-      TextView next = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView next = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.reborn;
-      TextView reborn = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView reborn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reborn == null) {
         break missingId;
       }
 
       id = R.id.rec_container;
-      ConstraintLayout recContainer = (ConstraintLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      ConstraintLayout recContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (recContainer == null) {
         break missingId;
       }
 
       id = R.id.rec_countdown_indicator;
-      TextView recCountdownIndicator = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView recCountdownIndicator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recCountdownIndicator == null) {
         break missingId;
       }
 
       id = R.id.recognize_indicator_container;
-      LinearLayout recognizeIndicatorContainer = (LinearLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      LinearLayout recognizeIndicatorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (recognizeIndicatorContainer == null) {
         break missingId;
       }
 
       id = R.id.recording_container;
-      LinearLayout recordingContainer = (LinearLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      LinearLayout recordingContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (recordingContainer == null) {
         break missingId;
       }
@@ -327,43 +327,43 @@ public final class ActivityExamReviewBinding implements ViewBinding {
       // GifImageView and TranslateInputView are custom classes. The views under these ids must be
       // instances of them, or the casts throw ClassCastException instead of the missing-view
       // error.
-      GifImageView recordingIndicator = (GifImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      GifImageView recordingIndicator = (GifImageView) ViewBindings.findChildViewById(rootView, id);
       if (recordingIndicator == null) {
         break missingId;
       }
 
       id = R.id.rhs_btn;
-      ImageView rhsBtn = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView rhsBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rhsBtn == null) {
         break missingId;
       }
 
       id = R.id.save;
-      TextView save = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView save = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (save == null) {
         break missingId;
       }
 
       id = R.id.send;
-      ImageView send = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView send = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (send == null) {
         break missingId;
       }
 
       id = R.id.stop;
-      ImageView stop = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView stop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stop == null) {
         break missingId;
       }
 
       id = R.id.translate_input_view;
-      TranslateInputView translateInputView = (TranslateInputView) HttpErrorUtils.findChildViewById(rootView, id);
+      TranslateInputView translateInputView = (TranslateInputView) ViewBindings.findChildViewById(rootView, id);
       if (translateInputView == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

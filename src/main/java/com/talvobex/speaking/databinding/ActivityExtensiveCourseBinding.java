@@ -18,7 +18,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 import com.solvilix.ui.cview.tablayout.TabLayout;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_extensive_course. All eight views are required, and the root must be a
@@ -99,13 +99,13 @@ public final class ActivityExtensiveCourseBinding implements ViewBinding {
     // to it, and later views are not searched.
     missingId: {
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = HttpErrorUtils.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.container_course_detail;
-      View containerCourseDetail = HttpErrorUtils.findChildViewById(rootView, id);
+      View containerCourseDetail = ViewBindings.findChildViewById(rootView, id);
       if (containerCourseDetail == null) {
         break missingId;
       }
@@ -114,25 +114,25 @@ public final class ActivityExtensiveCourseBinding implements ViewBinding {
       LayoutExtensiveCourseHeaderBinding binding_containerCourseDetail = LayoutExtensiveCourseHeaderBinding.bind(containerCourseDetail);
 
       id = R.id.cover_background;
-      AppCompatImageView coverBackground = HttpErrorUtils.findChildViewById(rootView, id);
+      AppCompatImageView coverBackground = ViewBindings.findChildViewById(rootView, id);
       if (coverBackground == null) {
         break missingId;
       }
 
       id = R.id.line;
-      View line = HttpErrorUtils.findChildViewById(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      LoadingRecyclerView recyclerView = HttpErrorUtils.findChildViewById(rootView, id);
+      LoadingRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = HttpErrorUtils.findChildViewById(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -140,13 +140,13 @@ public final class ActivityExtensiveCourseBinding implements ViewBinding {
       // This id constant is read from the com.amplifyframework.storage.s3 R class. The lookup
       // matches whatever integer that constant holds.
       id = com.amplifyframework.storage.s3.R.id.toolbar;
-      Toolbar toolbar = HttpErrorUtils.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      CollapsingToolbarLayout toolbarLayout = HttpErrorUtils.findChildViewById(rootView, id);
+      CollapsingToolbarLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_extensive_review. Two of its six fields are bindings of included layouts
@@ -87,7 +87,7 @@ public final class ActivityExtensiveReviewBinding implements ViewBinding {
     // The first missing view ends the block, and id keeps that view's id for the error message.
     missingId: {
       id = R.id.container_controller;
-      View containerController = HttpErrorUtils.findChildViewById(rootView, id);
+      View containerController = ViewBindings.findChildViewById(rootView, id);
       if (containerController == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class ActivityExtensiveReviewBinding implements ViewBinding {
       LayoutListenReviewControllerBinding binding_containerController = LayoutListenReviewControllerBinding.bind(containerController);
 
       id = R.id.container_controller_indicator;
-      View containerControllerIndicator = HttpErrorUtils.findChildViewById(rootView, id);
+      View containerControllerIndicator = ViewBindings.findChildViewById(rootView, id);
       if (containerControllerIndicator == null) {
         break missingId;
       }
@@ -105,13 +105,13 @@ public final class ActivityExtensiveReviewBinding implements ViewBinding {
       LayoutListenReviewControllerIndicatorBinding binding_containerControllerIndicator = LayoutListenReviewControllerIndicatorBinding.bind(containerControllerIndicator);
 
       id = R.id.rv;
-      RecyclerView rv = HttpErrorUtils.findChildViewById(rootView, id);
+      RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.switch_cue_visibility;
-      ImageView switchCueVisibility = HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView switchCueVisibility = ViewBindings.findChildViewById(rootView, id);
       if (switchCueVisibility == null) {
         break missingId;
       }
@@ -119,13 +119,13 @@ public final class ActivityExtensiveReviewBinding implements ViewBinding {
       // Toolbar id is taken from the com.amplifyframework.storage.s3 R class. It is matched by its
       // integer value.
       id = com.amplifyframework.storage.s3.R.id.toolbar;
-      Toolbar toolbar = HttpErrorUtils.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.translate_tips;
-      TextView translateTips = HttpErrorUtils.findChildViewById(rootView, id);
+      TextView translateTips = ViewBindings.findChildViewById(rootView, id);
       if (translateTips == null) {
         break missingId;
       }

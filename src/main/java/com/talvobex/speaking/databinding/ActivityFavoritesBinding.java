@@ -17,7 +17,7 @@ import com.talvobex.speaking.R;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 import com.solvilix.ui.cview.tablayout.TabLayout;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 收藏夹页面
@@ -85,7 +85,7 @@ public final class ActivityFavoritesBinding implements ViewBinding {
     // Views are checked in field order. On a break, id names the first one not found.
     missingId: {
       id = R.id.cancel;
-      TextView cancel = HttpErrorUtils.findChildViewById(rootView, id);
+      TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
@@ -93,31 +93,31 @@ public final class ActivityFavoritesBinding implements ViewBinding {
       // The container id comes from the com.amplifyframework.core R class, and the lookup uses its
       // integer value.
       id = com.amplifyframework.core.R.id.container;
-      LoadingRecyclerView container = HttpErrorUtils.findChildViewById(rootView, id);
+      LoadingRecyclerView container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.container_cancel;
-      FrameLayout containerCancel = HttpErrorUtils.findChildViewById(rootView, id);
+      FrameLayout containerCancel = ViewBindings.findChildViewById(rootView, id);
       if (containerCancel == null) {
         break missingId;
       }
 
       id = R.id.empty;
-      LinearLayout empty = HttpErrorUtils.findChildViewById(rootView, id);
+      LinearLayout empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.tab_category;
-      TabLayout tabCategory = HttpErrorUtils.findChildViewById(rootView, id);
+      TabLayout tabCategory = ViewBindings.findChildViewById(rootView, id);
       if (tabCategory == null) {
         break missingId;
       }
 
       id = com.amplifyframework.storage.s3.R.id.toolbar;
-      Toolbar toolbar = HttpErrorUtils.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.talvobex.speaking.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talvobex.speaking.biz.home.extensive.ExtensivePlayBackView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 项目主页面
@@ -76,13 +76,13 @@ public final class ActivityHomeBinding implements ViewBinding {
     // Lookups stop at the first missing view. id then still holds that view's id for the message.
     missingId: {
       id = R.id.bottom_nav_view;
-      BottomNavigationView bottomNavView = HttpErrorUtils.findChildViewById(rootView, id);
+      BottomNavigationView bottomNavView = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavView == null) {
         break missingId;
       }
 
       id = R.id.extensive_playback;
-      ExtensivePlayBackView extensivePlayback = HttpErrorUtils.findChildViewById(rootView, id);
+      ExtensivePlayBackView extensivePlayback = ViewBindings.findChildViewById(rootView, id);
       if (extensivePlayback == null) {
         break missingId;
       }
@@ -90,13 +90,13 @@ public final class ActivityHomeBinding implements ViewBinding {
       // nav_host_fragment is read from the com.amplifyframework.storage.s3 R class. The lookup
       // matches that constant's integer value.
       id = com.amplifyframework.storage.s3.R.id.nav_host_fragment;
-      FrameLayout navHostFragment = HttpErrorUtils.findChildViewById(rootView, id);
+      FrameLayout navHostFragment = ViewBindings.findChildViewById(rootView, id);
       if (navHostFragment == null) {
         break missingId;
       }
 
       id = R.id.view_bottom_split_line;
-      View viewBottomSplitLine = HttpErrorUtils.findChildViewById(rootView, id);
+      View viewBottomSplitLine = ViewBindings.findChildViewById(rootView, id);
       if (viewBottomSplitLine == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.moses.cview.MosesProgressBar;
 import com.talvobex.speaking.biz.moses.cview.PartnerAvatarView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_interview. It has fifteen required views, five of them included layouts
@@ -133,13 +133,13 @@ public final class ActivityInterviewBinding implements ViewBinding {
     // and the views after it are not searched.
     missingId: {
       id = R.id.appbar_layout;
-      AppBarLayout appbarLayout = HttpErrorUtils.findChildViewById(rootView, id);
+      AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
       id = R.id.check_container;
-      View checkContainer = HttpErrorUtils.findChildViewById(rootView, id);
+      View checkContainer = ViewBindings.findChildViewById(rootView, id);
       if (checkContainer == null) {
         break missingId;
       }
@@ -148,31 +148,31 @@ public final class ActivityInterviewBinding implements ViewBinding {
       LayoutChatCheckBinding binding_checkContainer = LayoutChatCheckBinding.bind(checkContainer);
 
       id = R.id.container_blur;
-      ConstraintLayout containerBlur = HttpErrorUtils.findChildViewById(rootView, id);
+      ConstraintLayout containerBlur = ViewBindings.findChildViewById(rootView, id);
       if (containerBlur == null) {
         break missingId;
       }
 
       id = R.id.container_real_bar;
-      LinearLayout containerRealBar = HttpErrorUtils.findChildViewById(rootView, id);
+      LinearLayout containerRealBar = ViewBindings.findChildViewById(rootView, id);
       if (containerRealBar == null) {
         break missingId;
       }
 
       id = R.id.container_tools;
-      ConstraintLayout containerTools = HttpErrorUtils.findChildViewById(rootView, id);
+      ConstraintLayout containerTools = ViewBindings.findChildViewById(rootView, id);
       if (containerTools == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      FrameLayout contentContainer = HttpErrorUtils.findChildViewById(rootView, id);
+      FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.follow_me_check_container;
-      View followMeCheckContainer = HttpErrorUtils.findChildViewById(rootView, id);
+      View followMeCheckContainer = ViewBindings.findChildViewById(rootView, id);
       if (followMeCheckContainer == null) {
         break missingId;
       }
@@ -181,38 +181,38 @@ public final class ActivityInterviewBinding implements ViewBinding {
       LayoutChatFollowMeCheckBinding binding_followMeCheckContainer = LayoutChatFollowMeCheckBinding.bind(followMeCheckContainer);
 
       id = R.id.how_to_do_container;
-      View howToDoContainer = HttpErrorUtils.findChildViewById(rootView, id);
+      View howToDoContainer = ViewBindings.findChildViewById(rootView, id);
       if (howToDoContainer == null) {
         break missingId;
       }
       LayoutChatHowToDoBinding binding_howToDoContainer = LayoutChatHowToDoBinding.bind(howToDoContainer);
 
       id = R.id.iv_back;
-      ImageView ivBack = HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_head_ai;
-      PartnerAvatarView ivHeadAi = HttpErrorUtils.findChildViewById(rootView, id);
+      PartnerAvatarView ivHeadAi = ViewBindings.findChildViewById(rootView, id);
       if (ivHeadAi == null) {
         break missingId;
       }
 
       id = R.id.msg_container;
-      RecyclerView msgContainer = HttpErrorUtils.findChildViewById(rootView, id);
+      RecyclerView msgContainer = ViewBindings.findChildViewById(rootView, id);
       if (msgContainer == null) {
         break missingId;
       }
 
       id = R.id.process;
-      MosesProgressBar process = HttpErrorUtils.findChildViewById(rootView, id);
+      MosesProgressBar process = ViewBindings.findChildViewById(rootView, id);
       if (process == null) {
         break missingId;
       }
 
       id = R.id.rec_container;
-      View recContainer = HttpErrorUtils.findChildViewById(rootView, id);
+      View recContainer = ViewBindings.findChildViewById(rootView, id);
       if (recContainer == null) {
         break missingId;
       }
@@ -221,14 +221,14 @@ public final class ActivityInterviewBinding implements ViewBinding {
       LayoutChatControllerBinding binding_recContainer = LayoutChatControllerBinding.bind(recContainer);
 
       id = R.id.recording_container;
-      View recordingContainer = HttpErrorUtils.findChildViewById(rootView, id);
+      View recordingContainer = ViewBindings.findChildViewById(rootView, id);
       if (recordingContainer == null) {
         break missingId;
       }
       LayoutChatRecordingBinding binding_recordingContainer = LayoutChatRecordingBinding.bind(recordingContainer);
 
       id = R.id.tv_title;
-      TextView tvTitle = HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.talvobex.speaking.R;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_listen. The root must be a LinearLayout, and both the container and the
@@ -68,13 +68,13 @@ public final class ActivityListenBinding implements ViewBinding {
       // The container id comes from the com.amplifyframework.core R class and is matched by its
       // integer value.
       id = com.amplifyframework.core.R.id.container;
-      LoadingRecyclerView container = HttpErrorUtils.findChildViewById(rootView, id);
+      LoadingRecyclerView container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = com.amplifyframework.storage.s3.R.id.toolbar;
-      Toolbar toolbar = HttpErrorUtils.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

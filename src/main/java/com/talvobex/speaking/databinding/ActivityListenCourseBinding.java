@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.amplifyframework.core.R;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every field is non-null once built, since bind throws if any view is missing.
@@ -57,13 +57,13 @@ public final class ActivityListenCourseBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so the error below names the first missing view.
       id = R.id.container;
-      LoadingRecyclerView container = (LoadingRecyclerView) ViewLookup.findChildViewById(rootView, id);
+      LoadingRecyclerView container = (LoadingRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = com.amplifyframework.storage.s3.R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

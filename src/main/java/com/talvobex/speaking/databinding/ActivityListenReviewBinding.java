@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amplifyframework.storage.s3.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * As with the other bindings, a built instance has every field non-null; two of the fields are
@@ -71,14 +71,14 @@ public final class ActivityListenReviewBinding implements ViewBinding {
       id = 2131296576;
       // Looked up as a plain View first so a missing include reports this id; the nested bind may
       // then throw for its own missing children.
-      View containerController = ViewLookup.findChildViewById(rootView, id);
+      View containerController = ViewBindings.findChildViewById(rootView, id);
       if (containerController == null) {
         break missingId;
       }
       LayoutListenReviewControllerBinding binding_containerController = LayoutListenReviewControllerBinding.bind(containerController);
 
       id = 2131296577;
-      View containerControllerIndicator = ViewLookup.findChildViewById(rootView, id);
+      View containerControllerIndicator = ViewBindings.findChildViewById(rootView, id);
       if (containerControllerIndicator == null) {
         break missingId;
       }
@@ -87,19 +87,19 @@ public final class ActivityListenReviewBinding implements ViewBinding {
       // Lookups run in field order, so when several views are absent only the first one is
       // reported.
       id = 2131297289;
-      RecyclerView rv = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = 2131297482;
-      ImageView switchCueVisibility = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView switchCueVisibility = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (switchCueVisibility == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

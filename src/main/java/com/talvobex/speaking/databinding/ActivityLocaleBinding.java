@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a layout whose only required child is rv; bind throws if it is absent.
@@ -48,7 +48,7 @@ public final class ActivityLocaleBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131297289;
-      RecyclerView rv = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.talvobex.speaking.biz.paragraph.view.LearnProgressView;
 import com.solvilix.biz.wg.base.uicomponents.border.BorderLayout;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root; containerRoot and rootView are the same view, so only the
@@ -122,7 +122,7 @@ public final class ActivityParagraphLearnFinishBinding implements ViewBinding {
       // Each id is assigned before its lookup so that, on any break, the thrown message names that
       // lookup's view.
       id = 2131296358;
-      LottieAnimationView anim = (LottieAnimationView) ViewLookup.findChildViewById(rootView, id);
+      LottieAnimationView anim = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (anim == null) {
         break missingId;
       }
@@ -132,7 +132,7 @@ public final class ActivityParagraphLearnFinishBinding implements ViewBinding {
       ConstraintLayout containerRoot = (ConstraintLayout) rootView;
 
       id = 2131296789;
-      BorderLayout finishBtn = (BorderLayout) ViewLookup.findChildViewById(rootView, id);
+      BorderLayout finishBtn = (BorderLayout) ViewBindings.findChildViewById(rootView, id);
       if (finishBtn == null) {
         break missingId;
       }
@@ -140,79 +140,79 @@ public final class ActivityParagraphLearnFinishBinding implements ViewBinding {
       id = 2131296932;
       // ImageView here is the imported custom class, not android.widget.ImageView; a view of the
       // wrong class fails this cast.
-      ImageView ivNextParagraphCover = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivNextParagraphCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNextParagraphCover == null) {
         break missingId;
       }
 
       id = 2131296979;
-      LearnProgressView learnProgressView = (LearnProgressView) ViewLookup.findChildViewById(rootView, id);
+      LearnProgressView learnProgressView = (LearnProgressView) ViewBindings.findChildViewById(rootView, id);
       if (learnProgressView == null) {
         break missingId;
       }
 
       id = 2131297016;
-      LinearLayoutCompat llLearnContent = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      LinearLayoutCompat llLearnContent = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llLearnContent == null) {
         break missingId;
       }
 
       id = 2131297141;
-      BorderLayout nextContainer = (BorderLayout) ViewLookup.findChildViewById(rootView, id);
+      BorderLayout nextContainer = (BorderLayout) ViewBindings.findChildViewById(rootView, id);
       if (nextContainer == null) {
         break missingId;
       }
 
       id = 2131297144;
-      BorderLayout nextParagraphBtn = (BorderLayout) ViewLookup.findChildViewById(rootView, id);
+      BorderLayout nextParagraphBtn = (BorderLayout) ViewBindings.findChildViewById(rootView, id);
       if (nextParagraphBtn == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131297636;
-      AppCompatTextView tvLearnTimes = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView tvLearnTimes = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLearnTimes == null) {
         break missingId;
       }
 
       id = 2131297637;
-      TextView tvLearnTip = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvLearnTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLearnTip == null) {
         break missingId;
       }
 
       id = 2131297638;
-      AppCompatTextView tvLearnTipContent = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView tvLearnTipContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLearnTipContent == null) {
         break missingId;
       }
 
       id = 2131297647;
-      TextView tvNext = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
       id = 2131297648;
-      TextView tvNextParagraph = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvNextParagraph = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNextParagraph == null) {
         break missingId;
       }
 
       id = 2131297649;
-      TextView tvNextParagraphInfo = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvNextParagraphInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNextParagraphInfo == null) {
         break missingId;
       }
 
       id = 2131297650;
-      TextView tvNextParagraphTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvNextParagraphTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNextParagraphTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Group;
 import com.amplifyframework.storage.s3.R;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root; rootView and containerRoot are one view, and the other 23
@@ -155,62 +155,62 @@ public final class ActivityParagraphLearnListBinding implements ViewBinding {
       // id is updated before every lookup so the message after the block names whichever view was
       // missing first.
       id = 2131296923;
-      AppCompatImageView ivEmptyIcon = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView ivEmptyIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyIcon == null) {
         break missingId;
       }
 
       id = 2131296928;
-      AppCompatImageView ivHeaderBg = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView ivHeaderBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeaderBg == null) {
         break missingId;
       }
 
       id = 2131296976;
-      TextView learnContent = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView learnContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (learnContent == null) {
         break missingId;
       }
 
       id = 2131296977;
-      LinearLayout learnContentLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout learnContentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (learnContentLayout == null) {
         break missingId;
       }
 
       id = 2131296978;
       // No cast here, so a missing view is the only way this step fails.
-      View learnLeftItem = ViewLookup.findChildViewById(rootView, id);
+      View learnLeftItem = ViewBindings.findChildViewById(rootView, id);
       if (learnLeftItem == null) {
         break missingId;
       }
 
       id = 2131296980;
-      AppCompatImageView learnTab = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView learnTab = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (learnTab == null) {
         break missingId;
       }
 
       id = 2131296981;
-      Group learnedGroup = (Group) ViewLookup.findChildViewById(rootView, id);
+      Group learnedGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (learnedGroup == null) {
         break missingId;
       }
 
       id = 2131297006;
-      ConstraintLayout listContent = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout listContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContent == null) {
         break missingId;
       }
 
       id = 2131297010;
-      LinearLayout llBuyVip = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llBuyVip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBuyVip == null) {
         break missingId;
       }
 
       id = 2131297013;
-      LinearLayout llEmpty = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEmpty == null) {
         break missingId;
       }
@@ -218,79 +218,79 @@ public final class ActivityParagraphLearnListBinding implements ViewBinding {
       id = 2131297175;
       // The view under this id must be a LoadingRecyclerView or the cast throws ClassCastException
       // instead of the missing-view error.
-      LoadingRecyclerView paragraphList = (LoadingRecyclerView) ViewLookup.findChildViewById(rootView, id);
+      LoadingRecyclerView paragraphList = (LoadingRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (paragraphList == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131297619;
-      TextView tvEmptyDesc = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvEmptyDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyDesc == null) {
         break missingId;
       }
 
       id = 2131297620;
-      TextView tvEmptyTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvEmptyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyTitle == null) {
         break missingId;
       }
 
       id = 2131297635;
-      TextView tvLearnLeft = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvLearnLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLearnLeft == null) {
         break missingId;
       }
 
       id = 2131297704;
-      TextView tvTry = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvTry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTry == null) {
         break missingId;
       }
 
       id = 2131297706;
-      TextView tvUnlearnRight = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvUnlearnRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUnlearnRight == null) {
         break missingId;
       }
 
       id = 2131297707;
-      TextView tvUpdate = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvUpdate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpdate == null) {
         break missingId;
       }
 
       id = 2131297721;
-      Group unLearnedGroup = (Group) ViewLookup.findChildViewById(rootView, id);
+      Group unLearnedGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (unLearnedGroup == null) {
         break missingId;
       }
 
       id = 2131297729;
-      TextView unlearnContent = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView unlearnContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unlearnContent == null) {
         break missingId;
       }
 
       id = 2131297730;
-      LinearLayout unlearnContentLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout unlearnContentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (unlearnContentLayout == null) {
         break missingId;
       }
 
       id = 2131297731;
-      View unlearnRightItem = ViewLookup.findChildViewById(rootView, id);
+      View unlearnRightItem = ViewBindings.findChildViewById(rootView, id);
       if (unlearnRightItem == null) {
         break missingId;
       }
 
       id = 2131297732;
-      AppCompatImageView unlearnTab = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView unlearnTab = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (unlearnTab == null) {
         break missingId;
       }

@@ -24,7 +24,7 @@ import com.solvilix.biz.common.cview.IndicatorWrapper;
 import com.solvilix.tools.media.widget.curtain.CurtainView;
 import com.solvilix.tools.media.widget.video.VideoView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_paragraph_learn_practice_v2, each cast in bind to the type its field
@@ -157,19 +157,19 @@ public final class ActivityParagraphLearnPracticeV2Binding implements ViewBindin
     // first one is reported.
     missingId: {
       id = R.id.animation_celebrate;
-      LottieAnimationView animationCelebrate = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView animationCelebrate = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationCelebrate == null) {
         break missingId;
       }
 
       id = R.id.container_choose;
-      ChooseView containerChoose = (ChooseView) ViewFinder.findChildViewById(rootView, id);
+      ChooseView containerChoose = (ChooseView) ViewBindings.findChildViewById(rootView, id);
       if (containerChoose == null) {
         break missingId;
       }
 
       id = R.id.container_practice;
-      PracticeView containerPractice = (PracticeView) ViewFinder.findChildViewById(rootView, id);
+      PracticeView containerPractice = (PracticeView) ViewBindings.findChildViewById(rootView, id);
       if (containerPractice == null) {
         break missingId;
       }
@@ -180,73 +180,73 @@ public final class ActivityParagraphLearnPracticeV2Binding implements ViewBindin
       ConstraintLayout containerRoot = (ConstraintLayout) rootView;
 
       id = R.id.controller_root;
-      FrameLayout controllerRoot = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout controllerRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (controllerRoot == null) {
         break missingId;
       }
 
       id = R.id.curtain_view;
-      CurtainView curtainView = (CurtainView) ViewFinder.findChildViewById(rootView, id);
+      CurtainView curtainView = (CurtainView) ViewBindings.findChildViewById(rootView, id);
       if (curtainView == null) {
         break missingId;
       }
 
       id = R.id.fake_progress_bar;
-      ParagraphFakeProgressBar fakeProgressBar = (ParagraphFakeProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ParagraphFakeProgressBar fakeProgressBar = (ParagraphFakeProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (fakeProgressBar == null) {
         break missingId;
       }
 
       id = R.id.indicator_container;
-      IndicatorWrapper indicatorContainer = (IndicatorWrapper) ViewFinder.findChildViewById(rootView, id);
+      IndicatorWrapper indicatorContainer = (IndicatorWrapper) ViewBindings.findChildViewById(rootView, id);
       if (indicatorContainer == null) {
         break missingId;
       }
 
       id = R.id.play;
-      ImageView play = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView play = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
       id = R.id.speed;
-      TextView speed = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView speed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speed == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tools_media_exo_timeline;
-      ParagraphTimelineIndicator toolsMediaExoTimeline = (ParagraphTimelineIndicator) ViewFinder.findChildViewById(rootView, id);
+      ParagraphTimelineIndicator toolsMediaExoTimeline = (ParagraphTimelineIndicator) ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoTimeline == null) {
         break missingId;
       }
 
       id = R.id.tv_great;
-      TextView tvGreat = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvGreat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGreat == null) {
         break missingId;
       }
 
       id = R.id.video_bg;
-      ImageView videoBg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView videoBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoBg == null) {
         break missingId;
       }
 
       id = R.id.video_title;
-      TextView videoTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView videoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (videoTitle == null) {
         break missingId;
       }
 
       id = R.id.video_view;
-      VideoView videoView = (VideoView) ViewFinder.findChildViewById(rootView, id);
+      VideoView videoView = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

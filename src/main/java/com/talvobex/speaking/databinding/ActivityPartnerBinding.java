@@ -17,7 +17,7 @@ import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.partner.view.SelectPartnerGroup;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_partner, whose root must be a ScrollView. Both head images use the
@@ -114,62 +114,62 @@ public final class ActivityPartnerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cn_speed_notification;
-      TextView cnSpeedNotification = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView cnSpeedNotification = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cnSpeedNotification == null) {
         break missingId;
       }
 
       id = R.id.hsv_select_partner_group;
-      HorizontalScrollView hsvSelectPartnerGroup = (HorizontalScrollView) ViewFinder.findChildViewById(rootView, id);
+      HorizontalScrollView hsvSelectPartnerGroup = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (hsvSelectPartnerGroup == null) {
         break missingId;
       }
 
       id = R.id.iv_head_talvobex;
-      ImageView ivHeadTalvobex = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivHeadTalvobex = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeadTalvobex == null) {
         break missingId;
       }
 
       id = R.id.iv_head_partner;
-      ImageView ivHeadPartner = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivHeadPartner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeadPartner == null) {
         break missingId;
       }
 
       id = R.id.ll_speak_mode_container;
-      LinearLayout llSpeakModeContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llSpeakModeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSpeakModeContainer == null) {
         break missingId;
       }
 
       id = R.id.ll_voice_speed;
-      LinearLayout llVoiceSpeed = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llVoiceSpeed = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llVoiceSpeed == null) {
         break missingId;
       }
 
       id = R.id.select_partner_group;
-      SelectPartnerGroup selectPartnerGroup = (SelectPartnerGroup) ViewFinder.findChildViewById(rootView, id);
+      SelectPartnerGroup selectPartnerGroup = (SelectPartnerGroup) ViewBindings.findChildViewById(rootView, id);
       if (selectPartnerGroup == null) {
         break missingId;
       }
 
       id = R.id.tv_selecte_sure;
-      TextView tvSelecteSure = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvSelecteSure = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelecteSure == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome;
-      TextView tvWelcome = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvWelcome = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;
       }
 
       id = R.id.view_empty_32dp;
       // This is the only lookup without a cast, matching the plain View field.
-      View viewEmpty32dp = ViewFinder.findChildViewById(rootView, id);
+      View viewEmpty32dp = ViewBindings.findChildViewById(rootView, id);
       if (viewEmpty32dp == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.profile.ProfileMessageLayout;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_personalized_scenarios_home with a LinearLayout root. bg is the
@@ -112,61 +112,61 @@ public final class ActivityPersonalizedScenariosHomeBinding implements ViewBindi
     int id;
     missingId: {
       id = R.id.bg;
-      ImageView bg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView bg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
       id = R.id.container_entrance;
-      ScrollView containerEntrance = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView containerEntrance = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (containerEntrance == null) {
         break missingId;
       }
 
       id = R.id.container_scenarios;
-      LinearLayout containerScenarios = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerScenarios = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerScenarios == null) {
         break missingId;
       }
 
       id = R.id.container_spam;
-      ProfileMessageLayout containerSpam = (ProfileMessageLayout) ViewFinder.findChildViewById(rootView, id);
+      ProfileMessageLayout containerSpam = (ProfileMessageLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerSpam == null) {
         break missingId;
       }
 
       id = R.id.desc;
-      TextView desc = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView desc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
       id = R.id.edit;
-      TextView edit = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView edit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }
 
       id = R.id.rv;
-      RecyclerView rv = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.start;
-      Button start = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button start = (Button) ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.moses.cview.MosesProgressBar;
 import com.talvobex.speaking.biz.moses.cview.PartnerAvatarView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_personalized_scenarios_review. Five fields are nested bindings for included
@@ -132,7 +132,7 @@ public final class ActivityPersonalizedScenariosReviewBinding implements ViewBin
     int id;
     missingId: {
       id = R.id.appbar_layout;
-      AppBarLayout appbarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appbarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
@@ -140,7 +140,7 @@ public final class ActivityPersonalizedScenariosReviewBinding implements ViewBin
       id = R.id.check_container;
       // The include's root is fetched as a plain View and cast to nothing. It is handed straight
       // to the nested binding's bind.
-      View checkContainer = ViewFinder.findChildViewById(rootView, id);
+      View checkContainer = ViewBindings.findChildViewById(rootView, id);
       if (checkContainer == null) {
         break missingId;
       }
@@ -150,63 +150,63 @@ public final class ActivityPersonalizedScenariosReviewBinding implements ViewBin
       LayoutChatCheckBinding binding_checkContainer = LayoutChatCheckBinding.bind(checkContainer);
 
       id = R.id.container_blur;
-      ConstraintLayout containerBlur = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout containerBlur = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerBlur == null) {
         break missingId;
       }
 
       id = R.id.container_real_bar;
-      LinearLayout containerRealBar = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerRealBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerRealBar == null) {
         break missingId;
       }
 
       id = R.id.container_tools;
-      ConstraintLayout containerTools = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout containerTools = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerTools == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      FrameLayout contentContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.follow_me_check_container;
-      View followMeCheckContainer = ViewFinder.findChildViewById(rootView, id);
+      View followMeCheckContainer = ViewBindings.findChildViewById(rootView, id);
       if (followMeCheckContainer == null) {
         break missingId;
       }
       LayoutChatFollowMeCheckBinding binding_followMeCheckContainer = LayoutChatFollowMeCheckBinding.bind(followMeCheckContainer);
 
       id = R.id.how_to_do_container;
-      View howToDoContainer = ViewFinder.findChildViewById(rootView, id);
+      View howToDoContainer = ViewBindings.findChildViewById(rootView, id);
       if (howToDoContainer == null) {
         break missingId;
       }
       LayoutChatHowToDoBinding binding_howToDoContainer = LayoutChatHowToDoBinding.bind(howToDoContainer);
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_head_ai;
-      PartnerAvatarView ivHeadAi = (PartnerAvatarView) ViewFinder.findChildViewById(rootView, id);
+      PartnerAvatarView ivHeadAi = (PartnerAvatarView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeadAi == null) {
         break missingId;
       }
 
       id = R.id.msg_container;
-      RecyclerView msgContainer = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView msgContainer = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (msgContainer == null) {
         break missingId;
       }
 
       id = R.id.process;
-      MosesProgressBar process = (MosesProgressBar) ViewFinder.findChildViewById(rootView, id);
+      MosesProgressBar process = (MosesProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (process == null) {
         break missingId;
       }
@@ -215,21 +215,21 @@ public final class ActivityPersonalizedScenariosReviewBinding implements ViewBin
       // is wrapped by LayoutChatRecordingBinding. The names do not line up, so match each id to
       // its binding class here.
       id = R.id.rec_container;
-      View recContainer = ViewFinder.findChildViewById(rootView, id);
+      View recContainer = ViewBindings.findChildViewById(rootView, id);
       if (recContainer == null) {
         break missingId;
       }
       LayoutChatControllerBinding binding_recContainer = LayoutChatControllerBinding.bind(recContainer);
 
       id = R.id.recording_container;
-      View recordingContainer = ViewFinder.findChildViewById(rootView, id);
+      View recordingContainer = ViewBindings.findChildViewById(rootView, id);
       if (recordingContainer == null) {
         break missingId;
       }
       LayoutChatRecordingBinding binding_recordingContainer = LayoutChatRecordingBinding.bind(recordingContainer);
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

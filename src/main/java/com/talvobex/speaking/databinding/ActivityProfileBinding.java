@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_profile, whose root is a LinearLayout. It exposes two included layouts as
@@ -71,7 +71,7 @@ public final class ActivityProfileBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.container_card;
-      View containerCard = ViewFinder.findChildViewById(rootView, id);
+      View containerCard = ViewBindings.findChildViewById(rootView, id);
       if (containerCard == null) {
         break missingId;
       }
@@ -79,14 +79,14 @@ public final class ActivityProfileBinding implements ViewBinding {
       LayoutProfileCardModeBinding binding_containerCard = LayoutProfileCardModeBinding.bind(containerCard);
 
       id = R.id.container_chat_flow;
-      View containerChatFlow = ViewFinder.findChildViewById(rootView, id);
+      View containerChatFlow = ViewBindings.findChildViewById(rootView, id);
       if (containerChatFlow == null) {
         break missingId;
       }
       LayoutProfileChatFlowModeBinding binding_containerChatFlow = LayoutProfileChatFlowModeBinding.bind(containerChatFlow);
 
       id = R.id.skip;
-      TextView skip = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView skip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skip == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and seven required children. Once bind returns, every public field is non-null.
@@ -40,25 +40,25 @@ public final class ActivitySmsLoginBinding implements ViewBinding {
         // id always holds the ID currently being looked up. If a lookup yields null, the exception
         // below names that first missing view, and the later views are never looked up.
         int id = 2131296453;
-        Button btnLogin = (Button) HttpErrorUtils.findChildViewById(view, 2131296453);
+        Button btnLogin = (Button) ViewBindings.findChildViewById(view, 2131296453);
         if (btnLogin != null) {
             id = 2131296460;
-            Button btnSendCode = (Button) HttpErrorUtils.findChildViewById(view, 2131296460);
+            Button btnSendCode = (Button) ViewBindings.findChildViewById(view, 2131296460);
             if (btnSendCode != null) {
                 id = 2131296593;
-                LinearLayout containerLogin = (LinearLayout) HttpErrorUtils.findChildViewById(view, 2131296593);
+                LinearLayout containerLogin = (LinearLayout) ViewBindings.findChildViewById(view, 2131296593);
                 if (containerLogin != null) {
                     id = 2131296594;
-                    LinearLayout containerLoginPhone = (LinearLayout) HttpErrorUtils.findChildViewById(view, 2131296594);
+                    LinearLayout containerLoginPhone = (LinearLayout) ViewBindings.findChildViewById(view, 2131296594);
                     if (containerLoginPhone != null) {
                         id = 2131296757;
-                        EditText etCode = (EditText) HttpErrorUtils.findChildViewById(view, 2131296757);
+                        EditText etCode = (EditText) ViewBindings.findChildViewById(view, 2131296757);
                         if (etCode != null) {
                             id = 2131296759;
-                            EditText etPhone = (EditText) HttpErrorUtils.findChildViewById(view, 2131296759);
+                            EditText etPhone = (EditText) ViewBindings.findChildViewById(view, 2131296759);
                             if (etPhone != null) {
                                 id = 2131297662;
-                                TextView tvProtocol = (TextView) HttpErrorUtils.findChildViewById(view, 2131297662);
+                                TextView tvProtocol = (TextView) ViewBindings.findChildViewById(view, 2131297662);
                                 if (tvProtocol != null) {
                                     // The root is cast last, so a root that is not a LinearLayout
                                     // throws ClassCastException even when every child was found.

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solvilix.tools.media.widget.video.VideoView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FrameLayout root and eight required children, including a VideoView from the solvilix
@@ -47,33 +47,33 @@ public final class ActivitySplashBinding implements ViewBinding {
         // Lookups run in field order and stop at the first null. id then still names that view for
         // the message below.
         int id = 2131296495;
-        FrameLayout chooseGoogleLogin = (FrameLayout) HttpErrorUtils.findChildViewById(view, 2131296495);
+        FrameLayout chooseGoogleLogin = (FrameLayout) ViewBindings.findChildViewById(view, 2131296495);
         if (chooseGoogleLogin != null) {
             id = 2131296593;
             // ActivitySmsLoginBinding casts this same ID to LinearLayout. The cast must match the
             // view type in this layout, or ClassCastException is thrown instead of the
             // missing-view error.
-            ConstraintLayout containerLogin = (ConstraintLayout) HttpErrorUtils.findChildViewById(view, 2131296593);
+            ConstraintLayout containerLogin = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131296593);
             if (containerLogin != null) {
                 id = 2131296595;
-                LinearLayout containerLogo = (LinearLayout) HttpErrorUtils.findChildViewById(view, 2131296595);
+                LinearLayout containerLogo = (LinearLayout) ViewBindings.findChildViewById(view, 2131296595);
                 if (containerLogo != null) {
                     id = 2131297410;
-                    ImageView sms = (ImageView) HttpErrorUtils.findChildViewById(view, 2131297410);
+                    ImageView sms = (ImageView) ViewBindings.findChildViewById(view, 2131297410);
                     if (sms != null) {
                         id = 2131297411;
-                        TextView sms2Step = (TextView) HttpErrorUtils.findChildViewById(view, 2131297411);
+                        TextView sms2Step = (TextView) ViewBindings.findChildViewById(view, 2131297411);
                         if (sms2Step != null) {
                             id = 2131297532;
-                            TextView tips = (TextView) HttpErrorUtils.findChildViewById(view, 2131297532);
+                            TextView tips = (TextView) ViewBindings.findChildViewById(view, 2131297532);
                             if (tips != null) {
                                 id = 2131297662;
-                                TextView tvProtocol = (TextView) HttpErrorUtils.findChildViewById(view, 2131297662);
+                                TextView tvProtocol = (TextView) ViewBindings.findChildViewById(view, 2131297662);
                                 if (tvProtocol != null) {
                                     id = 2131297744;
                                     // VideoView here is the solvilix class, not the platform one. A
                                     // platform VideoView in the layout fails this cast.
-                                    VideoView video = (VideoView) HttpErrorUtils.findChildViewById(view, 2131297744);
+                                    VideoView video = (VideoView) ViewBindings.findChildViewById(view, 2131297744);
                                     if (video != null) {
                                         return new ActivitySplashBinding((FrameLayout)view, chooseGoogleLogin, containerLogin, containerLogo, sms, sms2Step, tips, tvProtocol, video);
                                     }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.amplifyframework.core.R;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with a LinearLayout root, a LoadingRecyclerView and a Toolbar, both children required.
@@ -32,12 +32,12 @@ public final class ActivityWriteBinding implements ViewBinding {
         // These IDs come from other packages' R classes. They must equal the IDs the layout gives
         // these views, or the lookup returns null and bind throws with that ID's name.
         int id = R.id.container;
-        LoadingRecyclerView container = (LoadingRecyclerView) HttpErrorUtils.findChildViewById(view, R.id.container);
+        LoadingRecyclerView container = (LoadingRecyclerView) ViewBindings.findChildViewById(view, R.id.container);
         if (container != null) {
             id = com.amplifyframework.storage.s3.R.id.toolbar;
             // This is the androidx.appcompat Toolbar. A platform Toolbar in the layout throws
             // ClassCastException.
-            Toolbar toolbar = (Toolbar) HttpErrorUtils.findChildViewById(view, com.amplifyframework.storage.s3.R.id.toolbar);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, com.amplifyframework.storage.s3.R.id.toolbar);
             if (toolbar != null) {
                 return new ActivityWriteBinding((LinearLayout)view, container, toolbar);
             }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.amplifyframework.core.R;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same fields and IDs as ActivityWriteBinding, but inflated from a separate layout resource, so
@@ -33,10 +33,10 @@ public final class ActivityWriteCategoryBinding implements ViewBinding {
         // IDs come from other packages' R classes and must match the IDs this layout assigns, or
         // bind throws naming the missing one.
         int id = R.id.container;
-        LoadingRecyclerView container = (LoadingRecyclerView) HttpErrorUtils.findChildViewById(view, R.id.container);
+        LoadingRecyclerView container = (LoadingRecyclerView) ViewBindings.findChildViewById(view, R.id.container);
         if (container != null) {
             id = com.amplifyframework.storage.s3.R.id.toolbar;
-            Toolbar toolbar = (Toolbar) HttpErrorUtils.findChildViewById(view, com.amplifyframework.storage.s3.R.id.toolbar);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, com.amplifyframework.storage.s3.R.id.toolbar);
             if (toolbar != null) {
                 return new ActivityWriteCategoryBinding((LinearLayout)view, container, toolbar);
             }

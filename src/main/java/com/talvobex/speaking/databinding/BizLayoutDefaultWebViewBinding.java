@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.amplifyframework.storage.s3.R;
 import com.solvilix.lib.webview.ProgressBayWebView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root with a share icon, a Toolbar, a shadow view and a ProgressBayWebView,
@@ -36,22 +36,22 @@ public final class BizLayoutDefaultWebViewBinding implements ViewBinding {
 
     public static BizLayoutDefaultWebViewBinding bind(View view) {
         int id = 2131297384;
-        ImageView share = (ImageView) HttpErrorUtils.findChildViewById(view, 2131297384);
+        ImageView share = (ImageView) ViewBindings.findChildViewById(view, 2131297384);
         if (share != null) {
             // The toolbar ID comes from the imported R class, while the other IDs are literals.
             // Both kinds must match the IDs in the layout.
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) HttpErrorUtils.findChildViewById(view, R.id.toolbar);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar != null) {
                 id = 2131297543;
                 // Taken as a plain View with no cast, so the layout may use any view type for the
                 // shadow.
-                View toolbarShadow = HttpErrorUtils.findChildViewById(view, 2131297543);
+                View toolbarShadow = ViewBindings.findChildViewById(view, 2131297543);
                 if (toolbarShadow != null) {
                     id = 2131297774;
                     // The web view must be a ProgressBayWebView or a subclass of it. A plain
                     // WebView fails this cast.
-                    ProgressBayWebView webView = (ProgressBayWebView) HttpErrorUtils.findChildViewById(view, 2131297774);
+                    ProgressBayWebView webView = (ProgressBayWebView) ViewBindings.findChildViewById(view, 2131297774);
                     if (webView != null) {
                         return new BizLayoutDefaultWebViewBinding((LinearLayout)view, share, toolbar, toolbarShadow, webView);
                     }

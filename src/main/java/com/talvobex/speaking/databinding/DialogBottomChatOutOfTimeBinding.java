@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a dialog layout with a ConstraintLayout root and six required children.
@@ -38,25 +38,25 @@ public final class DialogBottomChatOutOfTimeBinding implements ViewBinding {
     public static DialogBottomChatOutOfTimeBinding bind(View view) {
         int id = 2131296447;
         // Typed as TextView, so the layout may use a TextView or any subclass such as Button.
-        TextView btnAddTime = (TextView) HttpErrorUtils.findChildViewById(view, 2131296447);
+        TextView btnAddTime = (TextView) ViewBindings.findChildViewById(view, 2131296447);
         if (btnAddTime != null) {
             id = 2131296919;
             // ivClose, ivContent, llBtns and tvTitle use the same IDs as in
             // DialogBottomExitChatBinding. Only the inflated layout decides which view each ID
             // finds.
-            ImageView ivClose = (ImageView) HttpErrorUtils.findChildViewById(view, 2131296919);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(view, 2131296919);
             if (ivClose != null) {
                 id = 2131296921;
-                ImageView ivContent = (ImageView) HttpErrorUtils.findChildViewById(view, 2131296921);
+                ImageView ivContent = (ImageView) ViewBindings.findChildViewById(view, 2131296921);
                 if (ivContent != null) {
                     id = 2131297009;
-                    LinearLayout llBtns = (LinearLayout) HttpErrorUtils.findChildViewById(view, 2131297009);
+                    LinearLayout llBtns = (LinearLayout) ViewBindings.findChildViewById(view, 2131297009);
                     if (llBtns != null) {
                         id = 2131297611;
-                        TextView tvContent = (TextView) HttpErrorUtils.findChildViewById(view, 2131297611);
+                        TextView tvContent = (TextView) ViewBindings.findChildViewById(view, 2131297611);
                         if (tvContent != null) {
                             id = 2131297702;
-                            TextView tvTitle = (TextView) HttpErrorUtils.findChildViewById(view, 2131297702);
+                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, 2131297702);
                             if (tvTitle != null) {
                                 // The root cast runs only after all children are found. A
                                 // non-ConstraintLayout root throws ClassCastException.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a dialog layout with a ConstraintLayout root and seven required children.
@@ -43,28 +43,28 @@ public final class DialogBottomExitChatBinding implements ViewBinding {
         int id = 2131296452;
         // Both buttons are typed TextView, so a Button or other TextView subclass in the layout
         // also passes the cast.
-        TextView btnLeft = (TextView) HttpErrorUtils.findChildViewById(view, 2131296452);
+        TextView btnLeft = (TextView) ViewBindings.findChildViewById(view, 2131296452);
         if (btnLeft != null) {
             id = 2131296459;
-            TextView btnRight = (TextView) HttpErrorUtils.findChildViewById(view, 2131296459);
+            TextView btnRight = (TextView) ViewBindings.findChildViewById(view, 2131296459);
             if (btnRight != null) {
                 id = 2131296919;
                 // ivClose, ivContent, llBtns and tvTitle share their IDs with
                 // DialogBottomChatOutOfTimeBinding. The cast types here must still match this
                 // layout.
-                ImageView ivClose = (ImageView) HttpErrorUtils.findChildViewById(view, 2131296919);
+                ImageView ivClose = (ImageView) ViewBindings.findChildViewById(view, 2131296919);
                 if (ivClose != null) {
                     id = 2131296921;
-                    ImageView ivContent = (ImageView) HttpErrorUtils.findChildViewById(view, 2131296921);
+                    ImageView ivContent = (ImageView) ViewBindings.findChildViewById(view, 2131296921);
                     if (ivContent != null) {
                         id = 2131297009;
-                        LinearLayout llBtns = (LinearLayout) HttpErrorUtils.findChildViewById(view, 2131297009);
+                        LinearLayout llBtns = (LinearLayout) ViewBindings.findChildViewById(view, 2131297009);
                         if (llBtns != null) {
                             id = 2131297680;
-                            TextView tvSubtitle = (TextView) HttpErrorUtils.findChildViewById(view, 2131297680);
+                            TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(view, 2131297680);
                             if (tvSubtitle != null) {
                                 id = 2131297702;
-                                TextView tvTitle = (TextView) HttpErrorUtils.findChildViewById(view, 2131297702);
+                                TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, 2131297702);
                                 if (tvTitle != null) {
                                     // The root is cast to ConstraintLayout only after every child
                                     // lookup succeeds.

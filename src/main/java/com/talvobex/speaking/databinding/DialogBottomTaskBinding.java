@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a dialog layout with a ConstraintLayout root, a RecyclerView, three TextViews and a
@@ -37,20 +37,20 @@ public final class DialogBottomTaskBinding implements ViewBinding {
         // Lookups stop at the first null. id then names that view in the exception.
         int id = 2131297295;
         // Any RecyclerView subclass in the layout passes this cast.
-        RecyclerView rvTasks = (RecyclerView) HttpErrorUtils.findChildViewById(view, 2131297295);
+        RecyclerView rvTasks = (RecyclerView) ViewBindings.findChildViewById(view, 2131297295);
         if (rvTasks != null) {
             id = 2131297686;
-            TextView tvTaskSubmit = (TextView) HttpErrorUtils.findChildViewById(view, 2131297686);
+            TextView tvTaskSubmit = (TextView) ViewBindings.findChildViewById(view, 2131297686);
             if (tvTaskSubmit != null) {
                 id = 2131297687;
-                TextView tvTaskTip = (TextView) HttpErrorUtils.findChildViewById(view, 2131297687);
+                TextView tvTaskTip = (TextView) ViewBindings.findChildViewById(view, 2131297687);
                 if (tvTaskTip != null) {
                     id = 2131297688;
-                    TextView tvTaskTitle = (TextView) HttpErrorUtils.findChildViewById(view, 2131297688);
+                    TextView tvTaskTitle = (TextView) ViewBindings.findChildViewById(view, 2131297688);
                     if (tvTaskTitle != null) {
                         id = 2131297754;
                         // Taken as a plain View with no cast, so any view type works for the line.
-                        View viewLine = HttpErrorUtils.findChildViewById(view, 2131297754);
+                        View viewLine = ViewBindings.findChildViewById(view, 2131297754);
                         if (viewLine != null) {
                             return new DialogBottomTaskBinding((ConstraintLayout)view, rvTasks, tvTaskSubmit, tvTaskTip, tvTaskTitle, viewLine);
                         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with a LinearLayout root holding an image, a nested LinearLayout and a message text, all
@@ -35,13 +35,13 @@ public final class DialogCenterLoadingBinding implements ViewBinding {
     public static DialogCenterLoadingBinding bind(View view) {
         // id tracks the lookup in progress so the exception names the first missing view.
         int id = 2131296911;
-        ImageView ivImage = (ImageView) HttpErrorUtils.findChildViewById(view, 2131296911);
+        ImageView ivImage = (ImageView) ViewBindings.findChildViewById(view, 2131296911);
         if (ivImage != null) {
             id = 2131297537;
-            LinearLayout toast = (LinearLayout) HttpErrorUtils.findChildViewById(view, 2131297537);
+            LinearLayout toast = (LinearLayout) ViewBindings.findChildViewById(view, 2131297537);
             if (toast != null) {
                 id = 2131297581;
-                TextView tvMsg = (TextView) HttpErrorUtils.findChildViewById(view, 2131297581);
+                TextView tvMsg = (TextView) ViewBindings.findChildViewById(view, 2131297581);
                 if (tvMsg != null) {
                     return new DialogCenterLoadingBinding((LinearLayout)view, ivImage, toast, tvMsg);
                 }

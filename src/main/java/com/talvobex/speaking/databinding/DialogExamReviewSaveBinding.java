@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three views of dialog_exam_review_save. The constructor is private, so a binding
@@ -70,19 +70,19 @@ public final class DialogExamReviewSaveBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.cancel;
-            TextView cancel = HttpErrorUtils.findViewById(rootView, id);
+            TextView cancel = ViewBindings.findChildViewById(rootView, id);
             if (cancel == null) {
                 break missingId;
             }
 
             id = R.id.save;
-            TextView save = HttpErrorUtils.findViewById(rootView, id);
+            TextView save = ViewBindings.findChildViewById(rootView, id);
             if (save == null) {
                 break missingId;
             }
 
             id = R.id.share;
-            TextView share = HttpErrorUtils.findViewById(rootView, id);
+            TextView share = ViewBindings.findChildViewById(rootView, id);
             if (share == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the twelve views of dialog_extensive_subtitle_change: an image, a row layout and a text
@@ -117,73 +117,73 @@ public final class DialogExtensiveSubtitleChangeBinding implements ViewBinding {
         // only the first one's id is reported.
         missingId: {
             id = R.id.iv_all;
-            ImageView ivAll = HttpErrorUtils.findViewById(rootView, id);
+            ImageView ivAll = ViewBindings.findChildViewById(rootView, id);
             if (ivAll == null) {
                 break missingId;
             }
 
             id = R.id.iv_chinese;
-            ImageView ivChinese = HttpErrorUtils.findViewById(rootView, id);
+            ImageView ivChinese = ViewBindings.findChildViewById(rootView, id);
             if (ivChinese == null) {
                 break missingId;
             }
 
             id = R.id.iv_english;
-            ImageView ivEnglish = HttpErrorUtils.findViewById(rootView, id);
+            ImageView ivEnglish = ViewBindings.findChildViewById(rootView, id);
             if (ivEnglish == null) {
                 break missingId;
             }
 
             id = R.id.iv_hide_all;
-            ImageView ivHideAll = HttpErrorUtils.findViewById(rootView, id);
+            ImageView ivHideAll = ViewBindings.findChildViewById(rootView, id);
             if (ivHideAll == null) {
                 break missingId;
             }
 
             id = R.id.rl_all;
-            RelativeLayout rlAll = HttpErrorUtils.findViewById(rootView, id);
+            RelativeLayout rlAll = ViewBindings.findChildViewById(rootView, id);
             if (rlAll == null) {
                 break missingId;
             }
 
             id = R.id.rl_chinese;
-            RelativeLayout rlChinese = HttpErrorUtils.findViewById(rootView, id);
+            RelativeLayout rlChinese = ViewBindings.findChildViewById(rootView, id);
             if (rlChinese == null) {
                 break missingId;
             }
 
             id = R.id.rl_english;
-            RelativeLayout rlEnglish = HttpErrorUtils.findViewById(rootView, id);
+            RelativeLayout rlEnglish = ViewBindings.findChildViewById(rootView, id);
             if (rlEnglish == null) {
                 break missingId;
             }
 
             id = R.id.rl_hide_all;
-            RelativeLayout rlHideAll = HttpErrorUtils.findViewById(rootView, id);
+            RelativeLayout rlHideAll = ViewBindings.findChildViewById(rootView, id);
             if (rlHideAll == null) {
                 break missingId;
             }
 
             id = R.id.tv_all;
-            TextView tvAll = HttpErrorUtils.findViewById(rootView, id);
+            TextView tvAll = ViewBindings.findChildViewById(rootView, id);
             if (tvAll == null) {
                 break missingId;
             }
 
             id = R.id.tv_chinese;
-            TextView tvChinese = HttpErrorUtils.findViewById(rootView, id);
+            TextView tvChinese = ViewBindings.findChildViewById(rootView, id);
             if (tvChinese == null) {
                 break missingId;
             }
 
             id = R.id.tv_english;
-            TextView tvEnglish = HttpErrorUtils.findViewById(rootView, id);
+            TextView tvEnglish = ViewBindings.findChildViewById(rootView, id);
             if (tvEnglish == null) {
                 break missingId;
             }
 
             id = R.id.tv_hide_all;
-            TextView tvHideAll = HttpErrorUtils.findViewById(rootView, id);
+            TextView tvHideAll = ViewBindings.findChildViewById(rootView, id);
             if (tvHideAll == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_input with one required EditText under a LinearLayout root.
@@ -57,7 +57,7 @@ public final class DialogInputBinding implements ViewBinding {
         // With a single view to find, the missing-id check sits inline and needs no labelled
         // block.
         int id = R.id.input_edit_text;
-        EditText inputEditText = HttpErrorUtils.findViewById(rootView, id);
+        EditText inputEditText = ViewBindings.findChildViewById(rootView, id);
         if (inputEditText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

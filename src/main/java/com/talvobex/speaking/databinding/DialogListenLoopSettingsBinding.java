@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three loop option views of dialog_listen_loop_settings under a LinearLayout root. No
@@ -70,19 +70,19 @@ public final class DialogListenLoopSettingsBinding implements ViewBinding {
         // This order decides which id the error names when more than one view is absent.
         missingId: {
             id = R.id.loopLesson;
-            TextView loopLesson = HttpErrorUtils.findViewById(rootView, id);
+            TextView loopLesson = ViewBindings.findChildViewById(rootView, id);
             if (loopLesson == null) {
                 break missingId;
             }
 
             id = R.id.loopNone;
-            TextView loopNone = HttpErrorUtils.findViewById(rootView, id);
+            TextView loopNone = ViewBindings.findChildViewById(rootView, id);
             if (loopNone == null) {
                 break missingId;
             }
 
             id = R.id.loopSentence;
-            TextView loopSentence = HttpErrorUtils.findViewById(rootView, id);
+            TextView loopSentence = ViewBindings.findChildViewById(rootView, id);
             if (loopSentence == null) {
                 break missingId;
             }

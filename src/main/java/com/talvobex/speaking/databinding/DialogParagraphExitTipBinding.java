@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.talvobex.speaking.R;
 import com.solvilix.biz.wg.base.uicomponents.border.BorderLayout;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_paragraph_exit_tip, including a BorderLayout. Instances come only from
@@ -73,19 +73,19 @@ public final class DialogParagraphExitTipBinding implements ViewBinding {
         // returns null.
         missingId: {
             id = R.id.bl_hold;
-            BorderLayout blHold = HttpErrorUtils.findViewById(rootView, id);
+            BorderLayout blHold = ViewBindings.findChildViewById(rootView, id);
             if (blHold == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            ImageView ivClose = HttpErrorUtils.findViewById(rootView, id);
+            ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.tv_leave;
-            TextView tvLeave = HttpErrorUtils.findViewById(rootView, id);
+            TextView tvLeave = ViewBindings.findChildViewById(rootView, id);
             if (tvLeave == null) {
                 break missingId;
             }

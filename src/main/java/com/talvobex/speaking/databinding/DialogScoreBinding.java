@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_score. containerRoot is not looked up; it is the root itself, so
@@ -114,7 +114,7 @@ public final class DialogScoreBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.close;
-            ImageView close = HttpErrorUtils.findViewById(rootView, id);
+            ImageView close = ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
@@ -126,61 +126,61 @@ public final class DialogScoreBinding implements ViewBinding {
             // The remaining lookups stop at the first null. Only that id reaches the error
             // message, even if others are also absent.
             id = R.id.fluency;
-            TextView fluency = HttpErrorUtils.findViewById(rootView, id);
+            TextView fluency = ViewBindings.findChildViewById(rootView, id);
             if (fluency == null) {
                 break missingId;
             }
 
             id = R.id.fluency_detail_cn;
-            TextView fluencyDetailCn = HttpErrorUtils.findViewById(rootView, id);
+            TextView fluencyDetailCn = ViewBindings.findChildViewById(rootView, id);
             if (fluencyDetailCn == null) {
                 break missingId;
             }
 
             id = R.id.fluency_detail_en;
-            TextView fluencyDetailEn = HttpErrorUtils.findViewById(rootView, id);
+            TextView fluencyDetailEn = ViewBindings.findChildViewById(rootView, id);
             if (fluencyDetailEn == null) {
                 break missingId;
             }
 
             id = R.id.grammar;
-            TextView grammar = HttpErrorUtils.findViewById(rootView, id);
+            TextView grammar = ViewBindings.findChildViewById(rootView, id);
             if (grammar == null) {
                 break missingId;
             }
 
             id = R.id.grammar_detail_cn;
-            TextView grammarDetailCn = HttpErrorUtils.findViewById(rootView, id);
+            TextView grammarDetailCn = ViewBindings.findChildViewById(rootView, id);
             if (grammarDetailCn == null) {
                 break missingId;
             }
 
             id = R.id.grammar_detail_en;
-            TextView grammarDetailEn = HttpErrorUtils.findViewById(rootView, id);
+            TextView grammarDetailEn = ViewBindings.findChildViewById(rootView, id);
             if (grammarDetailEn == null) {
                 break missingId;
             }
 
             id = R.id.overall_score;
-            TextView overallScore = HttpErrorUtils.findViewById(rootView, id);
+            TextView overallScore = ViewBindings.findChildViewById(rootView, id);
             if (overallScore == null) {
                 break missingId;
             }
 
             id = R.id.vocabulary;
-            TextView vocabulary = HttpErrorUtils.findViewById(rootView, id);
+            TextView vocabulary = ViewBindings.findChildViewById(rootView, id);
             if (vocabulary == null) {
                 break missingId;
             }
 
             id = R.id.vocabulary_detail_cn;
-            TextView vocabularyDetailCn = HttpErrorUtils.findViewById(rootView, id);
+            TextView vocabularyDetailCn = ViewBindings.findChildViewById(rootView, id);
             if (vocabularyDetailCn == null) {
                 break missingId;
             }
 
             id = R.id.vocabulary_detail_en;
-            TextView vocabularyDetailEn = HttpErrorUtils.findViewById(rootView, id);
+            TextView vocabularyDetailEn = ViewBindings.findChildViewById(rootView, id);
             if (vocabularyDetailEn == null) {
                 break missingId;
             }

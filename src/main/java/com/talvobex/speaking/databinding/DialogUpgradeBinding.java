@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_upgrade. later and upgrade are Buttons, the rest TextViews and
@@ -94,43 +94,43 @@ public final class DialogUpgradeBinding implements ViewBinding {
         // names.
         missingId: {
             id = R.id.close;
-            ImageView close = HttpErrorUtils.findViewById(rootView, id);
+            ImageView close = ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
 
             id = R.id.detail;
-            TextView detail = HttpErrorUtils.findViewById(rootView, id);
+            TextView detail = ViewBindings.findChildViewById(rootView, id);
             if (detail == null) {
                 break missingId;
             }
 
             id = R.id.ignore;
-            TextView ignore = HttpErrorUtils.findViewById(rootView, id);
+            TextView ignore = ViewBindings.findChildViewById(rootView, id);
             if (ignore == null) {
                 break missingId;
             }
 
             id = R.id.later;
-            Button later = HttpErrorUtils.findViewById(rootView, id);
+            Button later = ViewBindings.findChildViewById(rootView, id);
             if (later == null) {
                 break missingId;
             }
 
             id = R.id.logo;
-            ImageView logo = HttpErrorUtils.findViewById(rootView, id);
+            ImageView logo = ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = HttpErrorUtils.findViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.upgrade;
-            Button upgrade = HttpErrorUtils.findViewById(rootView, id);
+            Button upgrade = ViewBindings.findChildViewById(rootView, id);
             if (upgrade == null) {
                 break missingId;
             }

@@ -19,7 +19,7 @@ import com.solvilix.ui.cview.iv.ImageView;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 import com.solvilix.ui.cview.tablayout.TabLayout;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to the views of R.layout.fragment_home. Every field is set once in the constructor
@@ -117,13 +117,13 @@ public final class FragmentHomeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.appbar_layout;
-      AppBarLayout appbarLayout = (AppBarLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      AppBarLayout appbarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
       id = R.id.banner;
-      View banner = HttpErrorUtils.findChildViewById(rootView, id);
+      View banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
@@ -131,26 +131,26 @@ public final class FragmentHomeBinding implements ViewBinding {
       ItemFragmentHomeBannerBinding bannerBinding = ItemFragmentHomeBannerBinding.bind(banner);
 
       id = R.id.cl_top_info;
-      ConstraintLayout clTopInfo = (ConstraintLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      ConstraintLayout clTopInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTopInfo == null) {
         break missingId;
       }
 
       id = R.id.container_layout;
-      CoordinatorLayout containerLayout = (CoordinatorLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      CoordinatorLayout containerLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = R.id.daily_lelts;
-      View dailyLelts = HttpErrorUtils.findChildViewById(rootView, id);
+      View dailyLelts = ViewBindings.findChildViewById(rootView, id);
       if (dailyLelts == null) {
         break missingId;
       }
       ItemHomeDailyLeltsBinding dailyLeltsBinding = ItemHomeDailyLeltsBinding.bind(dailyLelts);
 
       id = R.id.iv_head_partner;
-      ImageView ivHeadPartner = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView ivHeadPartner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeadPartner == null) {
         break missingId;
       }
@@ -161,25 +161,25 @@ public final class FragmentHomeBinding implements ViewBinding {
       LinearLayout llHomeRoot = (LinearLayout) rootView;
 
       id = R.id.rv_container;
-      LoadingRecyclerView rvContainer = (LoadingRecyclerView) HttpErrorUtils.findChildViewById(rootView, id);
+      LoadingRecyclerView rvContainer = (LoadingRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContainer == null) {
         break missingId;
       }
 
       id = R.id.scroll_banner;
-      AutoScrollViewPager scrollBanner = (AutoScrollViewPager) HttpErrorUtils.findChildViewById(rootView, id);
+      AutoScrollViewPager scrollBanner = (AutoScrollViewPager) ViewBindings.findChildViewById(rootView, id);
       if (scrollBanner == null) {
         break missingId;
       }
 
       id = R.id.tab_category;
-      TabLayout tabCategory = (TabLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      TabLayout tabCategory = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabCategory == null) {
         break missingId;
       }
 
       id = R.id.tab_home;
-      TabLayout tabHome = (TabLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      TabLayout tabHome = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabHome == null) {
         break missingId;
       }

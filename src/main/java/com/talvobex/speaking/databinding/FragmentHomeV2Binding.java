@@ -19,7 +19,7 @@ import com.solvilix.ui.cview.banner.AutoScrollViewPager;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 import com.solvilix.ui.cview.tablayout.TabLayout;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to the views of R.layout.fragment_home_v2. Every lookup in bind is required, and a
@@ -121,19 +121,19 @@ public final class FragmentHomeV2Binding implements ViewBinding {
     // that was not found.
     missingId: {
       id = R.id.appbar_layout;
-      AppBarLayout appbarLayout = (AppBarLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      AppBarLayout appbarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
       id = R.id.container_layout;
-      CoordinatorLayout containerLayout = (CoordinatorLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      CoordinatorLayout containerLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = R.id.container_paragraph;
-      View containerParagraph = HttpErrorUtils.findChildViewById(rootView, id);
+      View containerParagraph = ViewBindings.findChildViewById(rootView, id);
       if (containerParagraph == null) {
         break missingId;
       }
@@ -142,7 +142,7 @@ public final class FragmentHomeV2Binding implements ViewBinding {
       ItemHomeParagraphBinding containerParagraphBinding = ItemHomeParagraphBinding.bind(containerParagraph);
 
       id = R.id.container_profile;
-      View containerProfile = HttpErrorUtils.findChildViewById(rootView, id);
+      View containerProfile = ViewBindings.findChildViewById(rootView, id);
       if (containerProfile == null) {
         break missingId;
       }
@@ -155,43 +155,43 @@ public final class FragmentHomeV2Binding implements ViewBinding {
       LinearLayout llHomeRoot = (LinearLayout) rootView;
 
       id = R.id.rv_container;
-      LoadingRecyclerView rvContainer = (LoadingRecyclerView) HttpErrorUtils.findChildViewById(rootView, id);
+      LoadingRecyclerView rvContainer = (LoadingRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContainer == null) {
         break missingId;
       }
 
       id = R.id.scroll_banner;
-      AutoScrollViewPager scrollBanner = (AutoScrollViewPager) HttpErrorUtils.findChildViewById(rootView, id);
+      AutoScrollViewPager scrollBanner = (AutoScrollViewPager) ViewBindings.findChildViewById(rootView, id);
       if (scrollBanner == null) {
         break missingId;
       }
 
       id = R.id.tab;
-      TabLayout tab = (TabLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      TabLayout tab = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tab == null) {
         break missingId;
       }
 
       id = R.id.tab_category;
-      TabLayout tabCategory = (TabLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      TabLayout tabCategory = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabCategory == null) {
         break missingId;
       }
 
       id = R.id.trend_rv;
-      RecyclerView trendRv = (RecyclerView) HttpErrorUtils.findChildViewById(rootView, id);
+      RecyclerView trendRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (trendRv == null) {
         break missingId;
       }
 
       id = R.id.trend_title;
-      TextView trendTitle = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView trendTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trendTitle == null) {
         break missingId;
       }
 
       id = R.id.vip_ad;
-      TextView vipAd = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView vipAd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vipAd == null) {
         break missingId;
       }

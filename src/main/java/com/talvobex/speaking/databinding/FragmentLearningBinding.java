@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.talvobex.speaking.R;
 import com.solvilix.lib.webview.ProgressBayWebView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to R.layout.fragment_learning, whose root is itself the SwipeRefreshLayout.
@@ -65,7 +65,7 @@ public final class FragmentLearningBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.webview;
-      ProgressBayWebView webview = (ProgressBayWebView) HttpErrorUtils.findChildViewById(rootView, id);
+      ProgressBayWebView webview = (ProgressBayWebView) ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.talvobex.speaking.R;
 import com.solvilix.ui.cview.banner.AutoScrollViewPager;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to R.layout.fragment_lelts. There is no field for the root beyond getRoot(), and
@@ -96,13 +96,13 @@ public final class FragmentLeltsBinding implements ViewBinding {
     // appbar, profile, picks list, picks title, practice list, banner, vip ad.
     missingId: {
       id = R.id.appbar_layout;
-      AppBarLayout appbarLayout = (AppBarLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      AppBarLayout appbarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
       id = R.id.container_profile;
-      View containerProfile = HttpErrorUtils.findChildViewById(rootView, id);
+      View containerProfile = ViewBindings.findChildViewById(rootView, id);
       if (containerProfile == null) {
         break missingId;
       }
@@ -111,31 +111,31 @@ public final class FragmentLeltsBinding implements ViewBinding {
       ItemHomeLeltsProfileBinding containerProfileBinding = ItemHomeLeltsProfileBinding.bind(containerProfile);
 
       id = R.id.daily_picks_rv;
-      RecyclerView dailyPicksRv = (RecyclerView) HttpErrorUtils.findChildViewById(rootView, id);
+      RecyclerView dailyPicksRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (dailyPicksRv == null) {
         break missingId;
       }
 
       id = R.id.daily_picks_title;
-      TextView dailyPicksTitle = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView dailyPicksTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dailyPicksTitle == null) {
         break missingId;
       }
 
       id = R.id.lelts_practice_rv;
-      RecyclerView leltsPracticeRv = (RecyclerView) HttpErrorUtils.findChildViewById(rootView, id);
+      RecyclerView leltsPracticeRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (leltsPracticeRv == null) {
         break missingId;
       }
 
       id = R.id.scroll_banner;
-      AutoScrollViewPager scrollBanner = (AutoScrollViewPager) HttpErrorUtils.findChildViewById(rootView, id);
+      AutoScrollViewPager scrollBanner = (AutoScrollViewPager) ViewBindings.findChildViewById(rootView, id);
       if (scrollBanner == null) {
         break missingId;
       }
 
       id = R.id.vip_ad;
-      TextView vipAd = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView vipAd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vipAd == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to R.layout.fragment_mine: ten ConstraintLayouts, one ImageView and sixteen
@@ -189,55 +189,55 @@ public final class FragmentMineBinding implements ViewBinding {
       // Lookups run in constructor order, and the first missing one stops the rest. A layout
       // missing several ids reports only the earliest, so fixing one may reveal the next.
       id = R.id.cl_debug;
-      ConstraintLayout clDebug = (ConstraintLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      ConstraintLayout clDebug = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clDebug == null) {
         break missingId;
       }
 
       id = R.id.cl_destory_account;
-      ConstraintLayout clDestoryAccount = (ConstraintLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      ConstraintLayout clDestoryAccount = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clDestoryAccount == null) {
         break missingId;
       }
 
       id = R.id.cl_get_time;
-      ConstraintLayout clGetTime = (ConstraintLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      ConstraintLayout clGetTime = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clGetTime == null) {
         break missingId;
       }
 
       id = R.id.cl_help;
-      ConstraintLayout clHelp = (ConstraintLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      ConstraintLayout clHelp = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clHelp == null) {
         break missingId;
       }
 
       id = R.id.cl_logout;
-      ConstraintLayout clLogout = (ConstraintLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      ConstraintLayout clLogout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clLogout == null) {
         break missingId;
       }
 
       id = R.id.cl_privacy;
-      ConstraintLayout clPrivacy = (ConstraintLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      ConstraintLayout clPrivacy = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPrivacy == null) {
         break missingId;
       }
 
       id = R.id.cl_profile;
-      ConstraintLayout clProfile = (ConstraintLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      ConstraintLayout clProfile = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clProfile == null) {
         break missingId;
       }
 
       id = R.id.cl_protocol;
-      ConstraintLayout clProtocol = (ConstraintLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      ConstraintLayout clProtocol = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clProtocol == null) {
         break missingId;
       }
 
       id = R.id.cl_select_lang;
-      ConstraintLayout clSelectLang = (ConstraintLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      ConstraintLayout clSelectLang = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSelectLang == null) {
         break missingId;
       }
@@ -245,7 +245,7 @@ public final class FragmentMineBinding implements ViewBinding {
       // The ConstraintLayout lookups all run before any TextView lookup. A missing TextView is
       // therefore reported only if every row container was found.
       id = R.id.cl_web_jump;
-      ConstraintLayout clWebJump = (ConstraintLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      ConstraintLayout clWebJump = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clWebJump == null) {
         break missingId;
       }
@@ -253,97 +253,97 @@ public final class FragmentMineBinding implements ViewBinding {
       // This cast is to android.widget.ImageView. A custom image view under this id would fail the
       // cast even though the id exists.
       id = R.id.iv_vip;
-      ImageView ivVip = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView ivVip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVip == null) {
         break missingId;
       }
 
       id = R.id.tv_debug;
-      TextView tvDebug = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvDebug = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDebug == null) {
         break missingId;
       }
 
       id = R.id.tv_destory_account;
-      TextView tvDestoryAccount = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvDestoryAccount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDestoryAccount == null) {
         break missingId;
       }
 
       id = R.id.tv_get_time;
-      TextView tvGetTime = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvGetTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGetTime == null) {
         break missingId;
       }
 
       id = R.id.tv_help;
-      TextView tvHelp = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHelp == null) {
         break missingId;
       }
 
       id = R.id.tv_jmp_web;
-      TextView tvJmpWeb = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvJmpWeb = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvJmpWeb == null) {
         break missingId;
       }
 
       id = R.id.tv_logout;
-      TextView tvLogout = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvLogout = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLogout == null) {
         break missingId;
       }
 
       id = R.id.tv_open;
-      TextView tvOpen = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvOpen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOpen == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy;
-      TextView tvPrivacy = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvPrivacy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
       id = R.id.tv_profile;
-      TextView tvProfile = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvProfile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProfile == null) {
         break missingId;
       }
 
       id = R.id.tv_protocol;
-      TextView tvProtocol = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvProtocol = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProtocol == null) {
         break missingId;
       }
 
       id = R.id.tv_renewal;
-      TextView tvRenewal = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvRenewal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRenewal == null) {
         break missingId;
       }
 
       id = R.id.tv_select_lang;
-      TextView tvSelectLang = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvSelectLang = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectLang == null) {
         break missingId;
       }
 
       id = R.id.tv_tip_description;
-      TextView tvTipDescription = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvTipDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTipDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_tip_title;
-      TextView tvTipTitle = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvTipTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTipTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_user_id;
-      TextView tvUserId = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvUserId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserId == null) {
         break missingId;
       }
@@ -351,7 +351,7 @@ public final class FragmentMineBinding implements ViewBinding {
       // This is the last lookup. Reaching the constructor means all twenty-seven ids resolved
       // under rootView.
       id = R.id.tv_username;
-      TextView tvUsername = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUsername == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvobex.speaking.R;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_paragraph_learn_choose_definition; containerRoot and the private root

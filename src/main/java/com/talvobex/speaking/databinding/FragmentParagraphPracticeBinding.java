@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.talvobex.speaking.R;
 import com.solvilix.lib.texas.renderer.ui.text.ParagraphView;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_paragraph_practice; every field is final and set once, in the

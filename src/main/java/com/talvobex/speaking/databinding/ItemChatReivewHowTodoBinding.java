@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.moses.chat.review.cview.HowToCardLayout;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_chat_reivew_how_todo; container is a HowToCardLayout and ivVoice a

@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_chat_review_how_todo_loading, whose one bound child is the loading image.

@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.moses.chat.view.GifImageView;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_chat_system; ivHeadTalvobex is the imported com.solvilix.ui.cview.iv.ImageView,

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_chat_task_finish. bind throws rather than build with a missing view, so
@@ -75,25 +75,25 @@ public final class ItemChatTaskFinishBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ll_content;
-      LinearLayout llContent = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
       id = R.id.restart;
-      TextView restart = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView restart = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (restart == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_go_to_report;
-      TextView tvGoToReport = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvGoToReport = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGoToReport == null) {
         break missingId;
       }

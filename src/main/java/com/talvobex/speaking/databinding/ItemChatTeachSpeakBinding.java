@@ -16,7 +16,7 @@ import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.moses.chat.view.GifImageView;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_chat_teach_speak with a ConstraintLayout root. The private constructor sets
@@ -84,7 +84,7 @@ public final class ItemChatTeachSpeakBinding implements ViewBinding {
     // order is named.
     missingId: {
       id = R.id.fl_content;
-      FrameLayout flContent = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
@@ -92,25 +92,25 @@ public final class ItemChatTeachSpeakBinding implements ViewBinding {
       id = R.id.iv_head_talvobex;
       // This is the imported com.solvilix.ui.cview.iv.ImageView, not android.widget.ImageView. A
       // plain ImageView in the layout fails this cast.
-      ImageView ivHeadTalvobex = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivHeadTalvobex = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeadTalvobex == null) {
         break missingId;
       }
 
       id = R.id.iv_voice_loading_gif;
-      GifImageView ivVoiceLoadingGif = (GifImageView) ViewFinder.findChildViewById(rootView, id);
+      GifImageView ivVoiceLoadingGif = (GifImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVoiceLoadingGif == null) {
         break missingId;
       }
 
       id = R.id.ll_teach_content;
-      LinearLayout llTeachContent = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llTeachContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTeachContent == null) {
         break missingId;
       }
 
       id = R.id.ll_teach_speak_content;
-      LinearLayout llTeachSpeakContent = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llTeachSpeakContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTeachSpeakContent == null) {
         break missingId;
       }

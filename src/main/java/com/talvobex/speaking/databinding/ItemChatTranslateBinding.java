@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvobex.speaking.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_chat_translate: one LinearLayout and one TextView under a ConstraintLayout
@@ -66,13 +66,13 @@ public final class ItemChatTranslateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ll_translate_content;
-      LinearLayout llTranslateContent = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llTranslateContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTranslateContent == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

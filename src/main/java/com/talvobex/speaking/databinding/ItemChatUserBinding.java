@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.moses.chat.view.GifImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_chat_user with eleven required child views. Construction fails as a whole if
@@ -112,13 +112,13 @@ public final class ItemChatUserBinding implements ViewBinding {
     // are not looked up at all.
     missingId: {
       id = R.id.cl_chat_advice;
-      ConstraintLayout clChatAdvice = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clChatAdvice = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clChatAdvice == null) {
         break missingId;
       }
 
       id = R.id.fl_chat_text;
-      FrameLayout flChatText = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flChatText = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flChatText == null) {
         break missingId;
       }
@@ -126,49 +126,49 @@ public final class ItemChatUserBinding implements ViewBinding {
       id = R.id.iv_chat_advice_arrow;
       // Unlike the cview ImageView in ItemChatTeachSpeakBinding, this field is
       // android.widget.ImageView. The layout's view must match that type or the cast throws.
-      ImageView ivChatAdviceArrow = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivChatAdviceArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChatAdviceArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_voice_gif;
-      GifImageView ivVoiceGif = (GifImageView) ViewFinder.findChildViewById(rootView, id);
+      GifImageView ivVoiceGif = (GifImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVoiceGif == null) {
         break missingId;
       }
 
       id = R.id.ll_chat_voice;
-      LinearLayout llChatVoice = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llChatVoice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llChatVoice == null) {
         break missingId;
       }
 
       id = R.id.tv_chat_advice_content;
-      TextView tvChatAdviceContent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvChatAdviceContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChatAdviceContent == null) {
         break missingId;
       }
 
       id = R.id.tv_chat_advice_tip;
-      TextView tvChatAdviceTip = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvChatAdviceTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChatAdviceTip == null) {
         break missingId;
       }
 
       id = R.id.tv_chat_great;
-      TextView tvChatGreat = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvChatGreat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChatGreat == null) {
         break missingId;
       }
 
       id = R.id.tv_chat_text;
-      TextView tvChatText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvChatText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChatText == null) {
         break missingId;
       }
 
       id = R.id.tv_voice_duration;
-      TextView tvVoiceDuration = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvVoiceDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceDuration == null) {
         break missingId;
       }
@@ -176,7 +176,7 @@ public final class ItemChatUserBinding implements ViewBinding {
       id = R.id.view_chat_advice_line;
       // No cast here, so any View type under this id satisfies the field. This lookup fails only
       // when the id is absent.
-      View viewChatAdviceLine = ViewFinder.findChildViewById(rootView, id);
+      View viewChatAdviceLine = ViewBindings.findChildViewById(rootView, id);
       if (viewChatAdviceLine == null) {
         break missingId;
       }

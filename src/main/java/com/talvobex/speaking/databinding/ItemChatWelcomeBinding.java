@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvobex.speaking.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_chat_welcome: a task icon, two LinearLayouts and three TextViews under a
@@ -87,37 +87,37 @@ public final class ItemChatWelcomeBinding implements ViewBinding {
     // throw at that step.
     missingId: {
       id = R.id.iv_task_icon;
-      ImageView ivTaskIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivTaskIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTaskIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_task_info;
-      LinearLayout llTaskInfo = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llTaskInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTaskInfo == null) {
         break missingId;
       }
 
       id = R.id.ll_tasks;
-      LinearLayout llTasks = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llTasks = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTasks == null) {
         break missingId;
       }
 
       id = R.id.tv_task_level;
-      TextView tvTaskLevel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTaskLevel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTaskLevel == null) {
         break missingId;
       }
 
       id = R.id.tv_task_title;
-      TextView tvTaskTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTaskTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTaskTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome;
-      TextView tvWelcome = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvWelcome = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;
       }

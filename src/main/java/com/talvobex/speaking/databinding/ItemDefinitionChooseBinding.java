@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.talvobex.speaking.R;
 import com.solvilix.biz.wg.base.uicomponents.border.BorderLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_definition_choose. Its root is a BorderLayout that is also exposed as
@@ -87,26 +87,26 @@ public final class ItemDefinitionChooseBinding implements ViewBinding {
 
       id = R.id.iv_definition_icon;
       AppCompatImageView ivDefinitionIcon =
-          (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDefinitionIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_after;
-      TextView tvAfter = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvAfter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAfter == null) {
         break missingId;
       }
 
       id = R.id.tv_before;
-      TextView tvBefore = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvBefore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBefore == null) {
         break missingId;
       }
 
       id = R.id.tv_definition;
       AppCompatTextView tvDefinition =
-          (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDefinition == null) {
         break missingId;
       }

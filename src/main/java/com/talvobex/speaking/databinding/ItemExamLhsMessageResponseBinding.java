@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.talvobex.speaking.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_exam_lhs_message_response: ten required child views under a LinearLayout root.
@@ -105,19 +105,19 @@ public final class ItemExamLhsMessageResponseBinding implements ViewBinding {
     // only the earliest in this order is reported.
     missingId: {
       id = R.id.container_misc;
-      FrameLayout containerMisc = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout containerMisc = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerMisc == null) {
         break missingId;
       }
 
       id = R.id.iv_to_text_loading;
-      ImageView ivToTextLoading = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivToTextLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivToTextLoading == null) {
         break missingId;
       }
 
       id = R.id.iv_translation_loading;
-      ImageView ivTranslationLoading = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivTranslationLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTranslationLoading == null) {
         break missingId;
       }
@@ -126,43 +126,43 @@ public final class ItemExamLhsMessageResponseBinding implements ViewBinding {
       // Despite the iv prefix, this must be a LottieAnimationView in the layout. A plain ImageView
       // under this id fails the cast.
       LottieAnimationView ivVoice =
-          (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+          (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (ivVoice == null) {
         break missingId;
       }
 
       id = R.id.iv_voice_like;
-      ImageView ivVoiceLike = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivVoiceLike = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVoiceLike == null) {
         break missingId;
       }
 
       id = R.id.iv_voice_translation;
-      ImageView ivVoiceTranslation = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivVoiceTranslation = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVoiceTranslation == null) {
         break missingId;
       }
 
       id = R.id.tv_voice_content;
-      TextView tvVoiceContent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvVoiceContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceContent == null) {
         break missingId;
       }
 
       id = R.id.tv_voice_content_cn;
-      TextView tvVoiceContentCn = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvVoiceContentCn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceContentCn == null) {
         break missingId;
       }
 
       id = R.id.tv_voice_duration;
-      TextView tvVoiceDuration = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvVoiceDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_voice_to_text;
-      TextView tvVoiceToText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvVoiceToText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceToText == null) {
         break missingId;
       }

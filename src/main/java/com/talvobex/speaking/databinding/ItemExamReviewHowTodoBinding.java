@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvobex.speaking.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_exam_review_how_todo, holding a single TextView under a ConstraintLayout root.
@@ -58,7 +58,7 @@ public final class ItemExamReviewHowTodoBinding implements ViewBinding {
     // With only one lookup there is no labeled block. The null check throws directly, in the same
     // message format as the other bindings.
     int id = R.id.tv_how_to;
-    TextView tvHowTo = (TextView) ViewFinder.findChildViewById(rootView, id);
+    TextView tvHowTo = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (tvHowTo == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of R.layout.item_exam_review_lhs_loading. bind throws instead of returning when
@@ -66,19 +66,19 @@ public final class ItemExamReviewLhsLoadingBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.container_content;
-            FrameLayout contentContainer = (FrameLayout) HttpErrorUtils.findChildViewById(rootView, id);
+            FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
             id = R.id.iv_loading;
-            LottieAnimationView ivLoading = (LottieAnimationView) HttpErrorUtils.findChildViewById(rootView, id);
+            LottieAnimationView ivLoading = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (ivLoading == null) {
                 break missingId;
             }
 
             id = R.id.retry;
-            ImageView retry = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+            ImageView retry = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (retry == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_exam_review_lhs_text_message. Its root must be a LinearLayout holding a
@@ -54,7 +54,7 @@ public final class ItemExamReviewLhsTextMessageBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.tv_voice_content;
-            TextView tvVoiceContent = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+            TextView tvVoiceContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVoiceContent == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds seven required children of R.layout.item_exam_review_market_rating under a LinearLayout
@@ -83,43 +83,43 @@ public final class ItemExamReviewMarketRatingBinding implements ViewBinding {
         // and reason_title are missing, only end_title is named.
         missingId: {
             id = R.id.choice_title;
-            TextView choiceTitle = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+            TextView choiceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (choiceTitle == null) {
                 break missingId;
             }
 
             id = R.id.container_choice;
-            LinearLayout containerChoice = (LinearLayout) HttpErrorUtils.findChildViewById(rootView, id);
+            LinearLayout containerChoice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerChoice == null) {
                 break missingId;
             }
 
             id = R.id.container_reason;
-            LinearLayout containerReason = (LinearLayout) HttpErrorUtils.findChildViewById(rootView, id);
+            LinearLayout containerReason = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerReason == null) {
                 break missingId;
             }
 
             id = R.id.end_title;
-            TextView endTitle = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+            TextView endTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (endTitle == null) {
                 break missingId;
             }
 
             id = R.id.negative;
-            TextView negative = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+            TextView negative = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (negative == null) {
                 break missingId;
             }
 
             id = R.id.positive;
-            TextView positive = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+            TextView positive = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (positive == null) {
                 break missingId;
             }
 
             id = R.id.reason_title;
-            TextView reasonTitle = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+            TextView reasonTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (reasonTitle == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds six required children of R.layout.item_exam_review_rhs_message under a FrameLayout root.
@@ -85,37 +85,37 @@ public final class ItemExamReviewRhsMessageBinding implements ViewBinding {
         // reported.
         missingId: {
             id = R.id.container_misc;
-            LinearLayout containerMisc = (LinearLayout) HttpErrorUtils.findChildViewById(rootView, id);
+            LinearLayout containerMisc = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerMisc == null) {
                 break missingId;
             }
 
             id = R.id.iv_voice;
-            LottieAnimationView ivVoice = (LottieAnimationView) HttpErrorUtils.findChildViewById(rootView, id);
+            LottieAnimationView ivVoice = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (ivVoice == null) {
                 break missingId;
             }
 
             id = R.id.iv_voice_like;
-            ImageView ivVoiceLike = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+            ImageView ivVoiceLike = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivVoiceLike == null) {
                 break missingId;
             }
 
             id = R.id.message_container;
-            LinearLayout messageContainer = (LinearLayout) HttpErrorUtils.findChildViewById(rootView, id);
+            LinearLayout messageContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (messageContainer == null) {
                 break missingId;
             }
 
             id = R.id.tv_content;
-            TextView tvContent = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+            TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_voice_duration;
-            TextView tvVoiceDuration = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+            TextView tvVoiceDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVoiceDuration == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FrameLayout root wrapping realContainer and tvContent. Both must exist or bind throws.
@@ -60,13 +60,13 @@ public final class ItemExamReviewRhsTextMessageBinding implements ViewBinding {
         // exception.
         missingId: {
             id = R.id.real_container;
-            LinearLayout realContainer = (LinearLayout) HttpErrorUtils.findChildViewById(rootView, id);
+            LinearLayout realContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (realContainer == null) {
                 break missingId;
             }
 
             id = R.id.tv_content;
-            TextView tvContent = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+            TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }

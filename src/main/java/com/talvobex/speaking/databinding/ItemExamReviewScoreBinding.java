@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds nine required children of R.layout.item_exam_review_score. Every one must exist in the
@@ -90,55 +90,55 @@ public final class ItemExamReviewScoreBinding implements ViewBinding {
         // missing, the exception names loading, since it is checked first and bind stops there.
         missingId: {
             id = R.id.container_loading;
-            LinearLayout containerLoading = (LinearLayout) HttpErrorUtils.findChildViewById(rootView, id);
+            LinearLayout containerLoading = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerLoading == null) {
                 break missingId;
             }
 
             id = R.id.container_score;
-            FrameLayout containerScore = (FrameLayout) HttpErrorUtils.findChildViewById(rootView, id);
+            FrameLayout containerScore = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerScore == null) {
                 break missingId;
             }
 
             id = R.id.detail;
-            TextView detail = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+            TextView detail = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detail == null) {
                 break missingId;
             }
 
             id = R.id.fluency;
-            TextView fluency = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+            TextView fluency = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fluency == null) {
                 break missingId;
             }
 
             id = R.id.grammar;
-            TextView grammar = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+            TextView grammar = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (grammar == null) {
                 break missingId;
             }
 
             id = R.id.loading;
-            LottieAnimationView loading = (LottieAnimationView) HttpErrorUtils.findChildViewById(rootView, id);
+            LottieAnimationView loading = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (loading == null) {
                 break missingId;
             }
 
             id = R.id.overall_score;
-            TextView overallScore = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+            TextView overallScore = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (overallScore == null) {
                 break missingId;
             }
 
             id = R.id.retry;
-            ImageView retry = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+            ImageView retry = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (retry == null) {
                 break missingId;
             }
 
             id = R.id.vocabulary;
-            TextView vocabulary = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+            TextView vocabulary = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (vocabulary == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.cview.CircleProgressBar;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root holding three TextViews and a CircleProgressBar. bind guarantees
@@ -72,25 +72,25 @@ public final class ItemExamTopicHeaderBinding implements ViewBinding {
         // progress order is reported.
         missingId: {
             id = R.id.cn;
-            TextView cn = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+            TextView cn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cn == null) {
                 break missingId;
             }
 
             id = R.id.emoji;
-            TextView emoji = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+            TextView emoji = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emoji == null) {
                 break missingId;
             }
 
             id = R.id.en;
-            TextView en = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+            TextView en = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (en == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            CircleProgressBar progress = (CircleProgressBar) HttpErrorUtils.findChildViewById(rootView, id);
+            CircleProgressBar progress = (CircleProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }

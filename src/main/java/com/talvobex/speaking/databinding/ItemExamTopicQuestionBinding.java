@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FrameLayout root holding indicator, question and tag. bind throws unless all three
@@ -68,19 +68,19 @@ public final class ItemExamTopicQuestionBinding implements ViewBinding {
         // question is named.
         missingId: {
             id = R.id.indicator;
-            ImageView indicator = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+            ImageView indicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (indicator == null) {
                 break missingId;
             }
 
             id = R.id.question;
-            TextView question = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+            TextView question = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (question == null) {
                 break missingId;
             }
 
             id = R.id.tag;
-            TextView tag = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+            TextView tag = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tag == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_extensive_lesson. Instances come only from bind or inflate, so every
@@ -63,31 +63,31 @@ public final class ItemExtensiveLessonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.duration;
-      TextView duration = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView duration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
       id = R.id.indicator;
-      ImageView indicator = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView indicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_tag_cn;
-      TextView tvTagCn = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvTagCn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTagCn == null) {
         break missingId;
       }
 
       id = R.id.tv_tag_en;
-      TextView tvTagEn = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvTagEn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTagEn == null) {
         break missingId;
       }

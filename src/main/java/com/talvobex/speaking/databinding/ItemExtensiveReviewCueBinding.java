@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.talvobex.speaking.R;
 import com.solvilix.lib.texas.renderer.ui.text.ParagraphView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two ParagraphView children of item_extensive_review_cue. The fields are set once in
@@ -49,13 +49,13 @@ public final class ItemExtensiveReviewCueBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.raw;
-      ParagraphView raw = (ParagraphView) HttpErrorUtils.findChildViewById(rootView, id);
+      ParagraphView raw = (ParagraphView) ViewBindings.findChildViewById(rootView, id);
       if (raw == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      ParagraphView subtitle = (ParagraphView) HttpErrorUtils.findChildViewById(rootView, id);
+      ParagraphView subtitle = (ParagraphView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_favorites_msg. The LinearLayout root, the two LinearLayout containers and the four
@@ -68,19 +68,19 @@ public final class ItemFavoritesMsgBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.container_msg;
-      LinearLayout containerMsg = (LinearLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      LinearLayout containerMsg = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerMsg == null) {
         break missingId;
       }
 
       id = R.id.container_voice;
-      LinearLayout containerVoice = (LinearLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      LinearLayout containerVoice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerVoice == null) {
         break missingId;
       }
 
       id = R.id.from;
-      TextView from = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView from = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (from == null) {
         break missingId;
       }
@@ -89,19 +89,19 @@ public final class ItemFavoritesMsgBinding implements ViewBinding {
       // A view with this ID that is not a LottieAnimationView fails the cast with
       // ClassCastException instead of producing the missing-view message.
       LottieAnimationView ivVoice =
-          (LottieAnimationView) HttpErrorUtils.findChildViewById(rootView, id);
+          (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (ivVoice == null) {
         break missingId;
       }
 
       id = R.id.tvVoiceContent;
-      TextView tvVoiceContent = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvVoiceContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceContent == null) {
         break missingId;
       }
 
       id = R.id.tvVoiceContentCn;
-      TextView tvVoiceContentCn = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvVoiceContentCn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceContentCn == null) {
         break missingId;
       }

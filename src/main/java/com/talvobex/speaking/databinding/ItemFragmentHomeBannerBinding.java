@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_fragment_home_banner: two LinearLayout and two FrameLayout children under a
@@ -58,19 +58,19 @@ public final class ItemFragmentHomeBannerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ai_interview;
-      LinearLayout aiInterview = (LinearLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      LinearLayout aiInterview = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (aiInterview == null) {
         break missingId;
       }
 
       id = R.id.cs;
-      LinearLayout cs = (LinearLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      LinearLayout cs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cs == null) {
         break missingId;
       }
 
       id = R.id.favorites;
-      FrameLayout favorites = (FrameLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      FrameLayout favorites = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (favorites == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class ItemFragmentHomeBannerBinding implements ViewBinding {
       // The cast must match the view type declared for lelts_writing_master. A mismatch throws
       // ClassCastException.
       FrameLayout leltsWritingMaster =
-          (FrameLayout) HttpErrorUtils.findChildViewById(rootView, id);
+          (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (leltsWritingMaster == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_home_course. All three text children are required.
@@ -52,19 +52,19 @@ public final class ItemHomeCourseBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.album_name;
-      TextView albumName = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView albumName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (albumName == null) {
         break missingId;
       }
 
       id = R.id.album_progress;
-      TextView albumProgress = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView albumProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (albumProgress == null) {
         break missingId;
       }
 
       id = R.id.sub_tag;
-      TextView subTag = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView subTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTag == null) {
         break missingId;
       }

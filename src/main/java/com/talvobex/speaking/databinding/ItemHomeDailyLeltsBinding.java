@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_home_daily_lelts under a FrameLayout root. Here containerDetail is a child found by
@@ -72,37 +72,37 @@ public final class ItemHomeDailyLeltsBinding implements ViewBinding {
       // A view with this ID of another type throws ClassCastException here rather than reaching
       // the missing-view message.
       ConstraintLayout containerDetail =
-          (ConstraintLayout) HttpErrorUtils.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerDetail == null) {
         break missingId;
       }
 
       id = R.id.container_finished;
-      ImageView containerFinished = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView containerFinished = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (containerFinished == null) {
         break missingId;
       }
 
       id = R.id.go;
-      ImageView go = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView go = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (go == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.rank;
-      TextView rank = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView rank = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rank == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

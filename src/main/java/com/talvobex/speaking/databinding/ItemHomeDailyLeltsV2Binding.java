@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_home_daily_lelts_v2. getRoot() and containerDetail return the same ConstraintLayout
@@ -61,19 +61,19 @@ public final class ItemHomeDailyLeltsV2Binding implements ViewBinding {
       ConstraintLayout containerDetail = (ConstraintLayout) rootView;
 
       id = R.id.rank;
-      TextView rank = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView rank = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rank == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.topic;
-      TextView topic = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView topic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topic == null) {
         break missingId;
       }

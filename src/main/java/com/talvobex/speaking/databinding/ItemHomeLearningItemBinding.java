@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.home.common.HomeLearningRatioLayout;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_home_learning_item, whose root is a HomeLearningRatioLayout. emoji and title are both
@@ -49,13 +49,13 @@ public final class ItemHomeLearningItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.emoji;
-      TextView emoji = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView emoji = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emoji == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

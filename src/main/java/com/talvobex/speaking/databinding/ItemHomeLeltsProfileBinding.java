@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_home_lelts_profile. trend and unit are required children of a LinearLayout root.
@@ -48,13 +48,13 @@ public final class ItemHomeLeltsProfileBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.trend;
-      TextView trend = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView trend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trend == null) {
         break missingId;
       }
 
       id = R.id.unit;
-      TextView unit = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView unit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unit == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.home.common.HomeLearningRatioLayout;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_home_listen_extensive. cover is the ImageView type imported in this file, not
@@ -50,13 +50,13 @@ public final class ItemHomeListenExtensiveBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cover;
-      ImageView cover = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView cover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

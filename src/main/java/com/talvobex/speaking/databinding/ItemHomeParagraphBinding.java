@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_home_paragraph. A successful bind leaves every field non-null.
@@ -59,7 +59,7 @@ public final class ItemHomeParagraphBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn;
-      TextView btn = HttpErrorUtils.findView(rootView, id);
+      TextView btn = ViewBindings.findChildViewById(rootView, id);
       if (btn == null) {
         break missingId;
       }

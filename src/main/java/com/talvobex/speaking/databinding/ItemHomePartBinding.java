@@ -13,7 +13,7 @@ import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.home.common.HomeLearningRatioLayout;
 import com.talvobex.speaking.biz.moses.cview.MosesProgressBar;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_home_part, whose root is a HomeLearningRatioLayout. All three child
@@ -72,19 +72,19 @@ public final class ItemHomePartBinding implements ViewBinding {
     // only that id is named in the exception.
     missingId: {
       id = R.id.emoji;
-      TextView emoji = HttpErrorUtils.findView(rootView, id);
+      TextView emoji = ViewBindings.findChildViewById(rootView, id);
       if (emoji == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      MosesProgressBar progress = HttpErrorUtils.findView(rootView, id);
+      MosesProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = HttpErrorUtils.findView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

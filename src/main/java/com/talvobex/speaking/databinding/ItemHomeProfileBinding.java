@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.talvobex.speaking.R;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_home_profile. The avatar container, partner image, trend and unit views
@@ -82,25 +82,25 @@ public final class ItemHomeProfileBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.container_avatar;
-      FrameLayout containerAvatar = HttpErrorUtils.findView(rootView, id);
+      FrameLayout containerAvatar = ViewBindings.findChildViewById(rootView, id);
       if (containerAvatar == null) {
         break missingId;
       }
 
       id = R.id.iv_head_partner;
-      ImageView ivHeadPartner = HttpErrorUtils.findView(rootView, id);
+      ImageView ivHeadPartner = ViewBindings.findChildViewById(rootView, id);
       if (ivHeadPartner == null) {
         break missingId;
       }
 
       id = R.id.trend;
-      TextView trend = HttpErrorUtils.findView(rootView, id);
+      TextView trend = ViewBindings.findChildViewById(rootView, id);
       if (trend == null) {
         break missingId;
       }
 
       id = R.id.unit;
-      TextView unit = HttpErrorUtils.findView(rootView, id);
+      TextView unit = ViewBindings.findChildViewById(rootView, id);
       if (unit == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_home_topic. Here progress is a TextView, unlike the MosesProgressBar
@@ -71,19 +71,19 @@ public final class ItemHomeTopicBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.cn;
-      TextView cn = HttpErrorUtils.findView(rootView, id);
+      TextView cn = ViewBindings.findChildViewById(rootView, id);
       if (cn == null) {
         break missingId;
       }
 
       id = R.id.en;
-      TextView en = HttpErrorUtils.findView(rootView, id);
+      TextView en = ViewBindings.findChildViewById(rootView, id);
       if (en == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      TextView progress = HttpErrorUtils.findView(rootView, id);
+      TextView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_home_writing_category. Both count and title must be present.
@@ -65,13 +65,13 @@ public final class ItemHomeWritingCategoryBinding implements ViewBinding {
     // count is checked before title, so if both are missing only count is reported.
     missingId: {
       id = R.id.count;
-      TextView count = HttpErrorUtils.findView(rootView, id);
+      TextView count = ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = HttpErrorUtils.findView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.moses.cview.PartnerAvatarView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_job_desc. desc, ivHeadAi and title are all required.
@@ -74,19 +74,19 @@ public final class ItemJobDescBinding implements ViewBinding {
     // is reported.
     missingId: {
       id = R.id.desc;
-      TextView desc = HttpErrorUtils.findView(rootView, id);
+      TextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
       id = R.id.iv_head_ai;
-      PartnerAvatarView ivHeadAi = HttpErrorUtils.findView(rootView, id);
+      PartnerAvatarView ivHeadAi = ViewBindings.findChildViewById(rootView, id);
       if (ivHeadAi == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = HttpErrorUtils.findView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

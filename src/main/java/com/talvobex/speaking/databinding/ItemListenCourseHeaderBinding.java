@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.cview.CircleProgressBar;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_listen_course_header. Here progress is a CircleProgressBar, so the
@@ -67,13 +67,13 @@ public final class ItemListenCourseHeaderBinding implements ViewBinding {
     // progress is checked before title, so if both are missing only progress is reported.
     missingId: {
       id = R.id.progress;
-      CircleProgressBar progress = HttpErrorUtils.findView(rootView, id);
+      CircleProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = HttpErrorUtils.findView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_listen_lesson. The four image fields are android.widget.ImageView, and
@@ -85,37 +85,37 @@ public final class ItemListenLessonBinding implements ViewBinding {
     // the first missing id is reported, even if several are absent.
     missingId: {
       id = R.id.article_time;
-      TextView articleTime = HttpErrorUtils.findView(rootView, id);
+      TextView articleTime = ViewBindings.findChildViewById(rootView, id);
       if (articleTime == null) {
         break missingId;
       }
 
       id = R.id.finished;
-      ImageView finished = HttpErrorUtils.findView(rootView, id);
+      ImageView finished = ViewBindings.findChildViewById(rootView, id);
       if (finished == null) {
         break missingId;
       }
 
       id = R.id.next;
-      ImageView next = HttpErrorUtils.findView(rootView, id);
+      ImageView next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.sub_title;
-      TextView subTitle = HttpErrorUtils.findView(rootView, id);
+      TextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.trial;
-      ImageView trial = HttpErrorUtils.findView(rootView, id);
+      ImageView trial = ViewBindings.findChildViewById(rootView, id);
       if (trial == null) {
         break missingId;
       }
 
       id = R.id.unfinished;
-      ImageView unfinished = HttpErrorUtils.findView(rootView, id);
+      ImageView unfinished = ViewBindings.findChildViewById(rootView, id);
       if (unfinished == null) {
         break missingId;
       }

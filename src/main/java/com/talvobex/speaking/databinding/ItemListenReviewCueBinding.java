@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.talvobex.speaking.R;
 import com.solvilix.lib.texas.renderer.ui.text.ParagraphView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_listen_review_cue. subtitle is a texas ParagraphView, not a TextView.
@@ -62,7 +62,7 @@ public final class ItemListenReviewCueBinding implements ViewBinding {
     // naming that id.
     missingId: {
       id = R.id.subtitle;
-      ParagraphView subtitle = HttpErrorUtils.findView(rootView, id);
+      ParagraphView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

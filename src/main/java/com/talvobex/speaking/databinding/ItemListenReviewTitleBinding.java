@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_listen_review_title. chapterTitle is the only required child view.
@@ -61,7 +61,7 @@ public final class ItemListenReviewTitleBinding implements ViewBinding {
     // If chapter_title is absent, its resource name goes into the NullPointerException below.
     missingId: {
       id = R.id.chapter_title;
-      TextView chapterTitle = HttpErrorUtils.findView(rootView, id);
+      TextView chapterTitle = ViewBindings.findChildViewById(rootView, id);
       if (chapterTitle == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.cview.ColorfulTextView;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_paragraph_list. Every field is set once in the constructor and is never
@@ -91,31 +91,31 @@ public final class ItemParagraphListBinding implements ViewBinding {
       // id is stored before each lookup so the error below names the first view that came back
       // null. The checks run in field order.
       id = R.id.ivParagraphCover;
-      ImageView ivParagraphCover = HttpErrorUtils.findOptionalView(rootView, id);
+      ImageView ivParagraphCover = ViewBindings.findChildViewById(rootView, id);
       if (ivParagraphCover == null) {
         break missingId;
       }
 
       id = R.id.tried;
-      ColorfulTextView tried = HttpErrorUtils.findOptionalView(rootView, id);
+      ColorfulTextView tried = ViewBindings.findChildViewById(rootView, id);
       if (tried == null) {
         break missingId;
       }
 
       id = R.id.tvParagraphContent;
-      TextView tvParagraphContent = HttpErrorUtils.findOptionalView(rootView, id);
+      TextView tvParagraphContent = ViewBindings.findChildViewById(rootView, id);
       if (tvParagraphContent == null) {
         break missingId;
       }
 
       id = R.id.tvParagraphDuration;
-      TextView tvParagraphDuration = HttpErrorUtils.findOptionalView(rootView, id);
+      TextView tvParagraphDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvParagraphDuration == null) {
         break missingId;
       }
 
       id = R.id.tvParagraphTitle;
-      TextView tvParagraphTitle = HttpErrorUtils.findOptionalView(rootView, id);
+      TextView tvParagraphTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvParagraphTitle == null) {
         break missingId;
       }

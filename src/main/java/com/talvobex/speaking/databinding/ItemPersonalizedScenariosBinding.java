@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.talvobex.speaking.R;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four required children of item_personalized_scenarios under a LinearLayout root.
@@ -75,25 +75,25 @@ public final class ItemPersonalizedScenariosBinding implements ViewBinding {
       // id is set before each lookup so the message names the first child that came back null, in
       // the order detail_cn, detail_en, iv_head_ai, title.
       id = R.id.detail_cn;
-      TextView detailCn = HttpErrorUtils.findOptionalView(rootView, id);
+      TextView detailCn = ViewBindings.findChildViewById(rootView, id);
       if (detailCn == null) {
         break missingId;
       }
 
       id = R.id.detail_en;
-      TextView detailEn = HttpErrorUtils.findOptionalView(rootView, id);
+      TextView detailEn = ViewBindings.findChildViewById(rootView, id);
       if (detailEn == null) {
         break missingId;
       }
 
       id = R.id.iv_head_ai;
-      ImageView ivHeadAi = HttpErrorUtils.findOptionalView(rootView, id);
+      ImageView ivHeadAi = ViewBindings.findChildViewById(rootView, id);
       if (ivHeadAi == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = HttpErrorUtils.findOptionalView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps item_profile_card_input_invite_code: a FrameLayout root with one required EditText.
@@ -60,7 +60,7 @@ public final class ItemProfileCardInputInviteCodeBinding implements ViewBinding 
     missingId: {
       // A null from the lookup jumps past the return to the error below, which names this id.
       id = R.id.input;
-      EditText input = HttpErrorUtils.findOptionalView(rootView, id);
+      EditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_profile_card_where: a LinearLayout root holding a required image and title.
@@ -65,13 +65,13 @@ public final class ItemProfileCardWhereBinding implements ViewBinding {
     missingId: {
       // The image is checked before the title, so if both are absent the error names image.
       id = R.id.image;
-      ImageView image = HttpErrorUtils.findOptionalView(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = HttpErrorUtils.findOptionalView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

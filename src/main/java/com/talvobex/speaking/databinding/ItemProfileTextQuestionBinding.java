@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.profile.ProfileMessageLayout;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_profile_text_question: a FrameLayout root with a message container, a role list and
@@ -73,19 +73,19 @@ public final class ItemProfileTextQuestionBinding implements ViewBinding {
       // Lookups run container_message, then profile_role_rv, then profile_role_title. id is
       // updated first so the thrown message names the first one missing.
       id = R.id.container_message;
-      ProfileMessageLayout containerMessage = HttpErrorUtils.findOptionalView(rootView, id);
+      ProfileMessageLayout containerMessage = ViewBindings.findChildViewById(rootView, id);
       if (containerMessage == null) {
         break missingId;
       }
 
       id = R.id.profile_role_rv;
-      RecyclerView profileRoleRv = HttpErrorUtils.findOptionalView(rootView, id);
+      RecyclerView profileRoleRv = ViewBindings.findChildViewById(rootView, id);
       if (profileRoleRv == null) {
         break missingId;
       }
 
       id = R.id.profile_role_title;
-      TextView profileRoleTitle = HttpErrorUtils.findOptionalView(rootView, id);
+      TextView profileRoleTitle = ViewBindings.findChildViewById(rootView, id);
       if (profileRoleTitle == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.profile.ProfileMessageLayout;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of item_profile_welcome. It has the same field set as the text-question item but is
@@ -72,19 +72,19 @@ public final class ItemProfileWelcomeBinding implements ViewBinding {
     missingId: {
       // The first null lookup ends the block, and id identifies that view in the exception.
       id = R.id.container_message;
-      ProfileMessageLayout containerMessage = HttpErrorUtils.findOptionalView(rootView, id);
+      ProfileMessageLayout containerMessage = ViewBindings.findChildViewById(rootView, id);
       if (containerMessage == null) {
         break missingId;
       }
 
       id = R.id.profile_role_rv;
-      RecyclerView profileRoleRv = HttpErrorUtils.findOptionalView(rootView, id);
+      RecyclerView profileRoleRv = ViewBindings.findChildViewById(rootView, id);
       if (profileRoleRv == null) {
         break missingId;
       }
 
       id = R.id.profile_role_title;
-      TextView profileRoleTitle = HttpErrorUtils.findOptionalView(rootView, id);
+      TextView profileRoleTitle = ViewBindings.findChildViewById(rootView, id);
       if (profileRoleTitle == null) {
         break missingId;
       }

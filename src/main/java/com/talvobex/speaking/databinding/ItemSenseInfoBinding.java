@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.talvobex.speaking.R;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_sense_info: a LinearLayout root with three required children.
@@ -70,19 +70,19 @@ public final class ItemSenseInfoBinding implements ViewBinding {
       // The order ivSense, tvSenseIntroduce, tvSenseTitle decides which id the error reports when
       // several are missing.
       id = R.id.ivSense;
-      ImageView ivSense = HttpErrorUtils.findOptionalView(rootView, id);
+      ImageView ivSense = ViewBindings.findChildViewById(rootView, id);
       if (ivSense == null) {
         break missingId;
       }
 
       id = R.id.tvSenseIntroduce;
-      TextView tvSenseIntroduce = HttpErrorUtils.findOptionalView(rootView, id);
+      TextView tvSenseIntroduce = ViewBindings.findChildViewById(rootView, id);
       if (tvSenseIntroduce == null) {
         break missingId;
       }
 
       id = R.id.tvSenseTitle;
-      TextView tvSenseTitle = HttpErrorUtils.findOptionalView(rootView, id);
+      TextView tvSenseTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSenseTitle == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talvobex.speaking.R;
 import com.solvilix.biz.wg.base.uicomponents.border.BorderLayout;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_task: a ConstraintLayout root with eight required children. Binding fails if any one
@@ -97,49 +97,49 @@ public final class ItemTaskBinding implements ViewBinding {
       // id is assigned before every lookup. The first null result breaks out and the exception
       // names that id. Lookups follow field order, from blTask first to tvTaskLevel last.
       id = R.id.blTask;
-      BorderLayout blTask = HttpErrorUtils.findOptionalView(rootView, id);
+      BorderLayout blTask = ViewBindings.findChildViewById(rootView, id);
       if (blTask == null) {
         break missingId;
       }
 
       id = R.id.flTaskStatus;
-      FrameLayout flTaskStatus = HttpErrorUtils.findOptionalView(rootView, id);
+      FrameLayout flTaskStatus = ViewBindings.findChildViewById(rootView, id);
       if (flTaskStatus == null) {
         break missingId;
       }
 
       id = R.id.ivTaskFinish;
-      ImageView ivTaskFinish = HttpErrorUtils.findOptionalView(rootView, id);
+      ImageView ivTaskFinish = ViewBindings.findChildViewById(rootView, id);
       if (ivTaskFinish == null) {
         break missingId;
       }
 
       id = R.id.ivTaskLock;
-      ImageView ivTaskLock = HttpErrorUtils.findOptionalView(rootView, id);
+      ImageView ivTaskLock = ViewBindings.findChildViewById(rootView, id);
       if (ivTaskLock == null) {
         break missingId;
       }
 
       id = R.id.ivTaskingIcon;
-      ImageView ivTaskingIcon = HttpErrorUtils.findOptionalView(rootView, id);
+      ImageView ivTaskingIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivTaskingIcon == null) {
         break missingId;
       }
 
       id = R.id.ratingBar;
-      RatingBar ratingBar = HttpErrorUtils.findOptionalView(rootView, id);
+      RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.tvTaskContent;
-      TextView tvTaskContent = HttpErrorUtils.findOptionalView(rootView, id);
+      TextView tvTaskContent = ViewBindings.findChildViewById(rootView, id);
       if (tvTaskContent == null) {
         break missingId;
       }
 
       id = R.id.tvTaskLevel;
-      TextView tvTaskLevel = HttpErrorUtils.findOptionalView(rootView, id);
+      TextView tvTaskLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvTaskLevel == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout item_teach_speak: a LinearLayout root with two required TextViews. Each field is
@@ -70,13 +70,13 @@ public final class ItemTeachSpeakBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvTeachSpeakCn;
-      TextView tvTeachSpeakCn = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvTeachSpeakCn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTeachSpeakCn == null) {
         break missingId;
       }
 
       id = R.id.tvTeachSpeakEn;
-      TextView tvTeachSpeakEn = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvTeachSpeakEn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTeachSpeakEn == null) {
         break missingId;
       }

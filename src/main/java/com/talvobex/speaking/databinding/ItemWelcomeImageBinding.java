@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.moses.chat.view.AspectRatioImageView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout item_welcome_image: a FrameLayout root holding one required AspectRatioImageView.
@@ -63,7 +63,7 @@ public final class ItemWelcomeImageBinding implements ViewBinding {
       id = R.id.iv_task;
       // A view with this id but of another class throws ClassCastException at the cast, before the
       // null check runs.
-      AspectRatioImageView ivTask = (AspectRatioImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      AspectRatioImageView ivTask = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTask == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.amazonaws.services.s3.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout item_write_question_header: a LinearLayout root with one required TextView named
@@ -58,7 +58,7 @@ public final class ItemWriteQuestionHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.title;
-      TextView title = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

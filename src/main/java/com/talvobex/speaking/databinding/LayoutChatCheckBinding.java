@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_chat_check: a LinearLayout root with an EditText, three ImageViews and a nested
@@ -80,7 +80,7 @@ public final class LayoutChatCheckBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.answer_content;
-      EditText answerContent = (EditText) HttpErrorUtils.findChildViewById(rootView, id);
+      EditText answerContent = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (answerContent == null) {
         break missingId;
       }
@@ -88,25 +88,25 @@ public final class LayoutChatCheckBinding implements ViewBinding {
       // drop and send are also bound by LayoutChatFollowMeCheckBinding. Each binding looks them up
       // only under the rootView it is given.
       id = R.id.drop;
-      ImageView drop = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView drop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (drop == null) {
         break missingId;
       }
 
       id = R.id.iv_recognize_loading;
-      ImageView ivRecognizeLoading = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView ivRecognizeLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRecognizeLoading == null) {
         break missingId;
       }
 
       id = R.id.recognize_indicator_container;
-      LinearLayout recognizeIndicatorContainer = (LinearLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      LinearLayout recognizeIndicatorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (recognizeIndicatorContainer == null) {
         break missingId;
       }
 
       id = R.id.send;
-      ImageView send = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView send = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (send == null) {
         break missingId;
       }

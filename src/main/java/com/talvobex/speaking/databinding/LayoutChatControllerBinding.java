@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.moses.chat.view.TranslateInputView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_chat_controller: a ConstraintLayout root with three ImageViews and a
@@ -75,19 +75,19 @@ public final class LayoutChatControllerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.control_btn;
-      ImageView controlBtn = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView controlBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (controlBtn == null) {
         break missingId;
       }
 
       id = R.id.lhs_btn;
-      ImageView lhsBtn = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView lhsBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lhsBtn == null) {
         break missingId;
       }
 
       id = R.id.rhs_btn;
-      ImageView rhsBtn = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView rhsBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rhsBtn == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class LayoutChatControllerBinding implements ViewBinding {
       id = R.id.translate_input_view;
       // The layout must declare TranslateInputView or a subclass for this id. Any other view class
       // throws ClassCastException before the null check.
-      TranslateInputView translateInputView = (TranslateInputView) HttpErrorUtils.findChildViewById(rootView, id);
+      TranslateInputView translateInputView = (TranslateInputView) ViewBindings.findChildViewById(rootView, id);
       if (translateInputView == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_chat_follow_me_check: a LinearLayout root with thirteen required children. They are
@@ -120,31 +120,31 @@ public final class LayoutChatFollowMeCheckBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.container_action;
-      FrameLayout containerAction = (FrameLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      FrameLayout containerAction = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerAction == null) {
         break missingId;
       }
 
       id = R.id.container_action_loading;
-      FrameLayout containerActionLoading = (FrameLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      FrameLayout containerActionLoading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerActionLoading == null) {
         break missingId;
       }
 
       id = R.id.container_audio;
-      LinearLayout containerAudio = (LinearLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      LinearLayout containerAudio = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerAudio == null) {
         break missingId;
       }
 
       id = R.id.container_score;
-      LinearLayout containerScore = (LinearLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      LinearLayout containerScore = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerScore == null) {
         break missingId;
       }
 
       id = R.id.diff_pad;
-      TextView diffPad = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView diffPad = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (diffPad == null) {
         break missingId;
       }
@@ -152,7 +152,7 @@ public final class LayoutChatFollowMeCheckBinding implements ViewBinding {
       // drop and send use the same ids as LayoutChatCheckBinding. Here they are looked up only
       // under this rootView.
       id = R.id.drop;
-      ImageView drop = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView drop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (drop == null) {
         break missingId;
       }
@@ -160,43 +160,43 @@ public final class LayoutChatFollowMeCheckBinding implements ViewBinding {
       // ivVoice is typed as LottieAnimationView. A view of another class with this id throws
       // ClassCastException at the cast.
       id = R.id.iv_voice;
-      LottieAnimationView ivVoice = (LottieAnimationView) HttpErrorUtils.findChildViewById(rootView, id);
+      LottieAnimationView ivVoice = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (ivVoice == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      ImageView loading = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView loading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.loading_indicator;
-      TextView loadingIndicator = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView loadingIndicator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.retry;
-      ImageView retry = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView retry = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (retry == null) {
         break missingId;
       }
 
       id = R.id.score;
-      TextView score = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView score = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (score == null) {
         break missingId;
       }
 
       id = R.id.send;
-      ImageView send = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView send = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (send == null) {
         break missingId;
       }
 
       id = R.id.tv_voice_duration;
-      TextView tvVoiceDuration = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvVoiceDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceDuration == null) {
         break missingId;
       }

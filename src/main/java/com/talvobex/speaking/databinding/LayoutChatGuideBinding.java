@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_chat_guide: a FrameLayout root with three required ImageViews g1, g2 and g3.
@@ -68,19 +68,19 @@ public final class LayoutChatGuideBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.g1;
-      ImageView g1 = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView g1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (g1 == null) {
         break missingId;
       }
 
       id = R.id.g2;
-      ImageView g2 = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView g2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (g2 == null) {
         break missingId;
       }
 
       id = R.id.g3;
-      ImageView g3 = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView g3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (g3 == null) {
         break missingId;
       }

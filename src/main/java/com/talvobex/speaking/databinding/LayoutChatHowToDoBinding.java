@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_chat_how_to_do: a ConstraintLayout root with two ImageViews, a RecyclerView, and an
@@ -76,19 +76,19 @@ public final class LayoutChatHowToDoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cancel_how_todo;
-      ImageView cancelHowTodo = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView cancelHowTodo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelHowTodo == null) {
         break missingId;
       }
 
       id = R.id.card_rv;
-      RecyclerView cardRv = (RecyclerView) HttpErrorUtils.findChildViewById(rootView, id);
+      RecyclerView cardRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (cardRv == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      View loading = HttpErrorUtils.findChildViewById(rootView, id);
+      View loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
@@ -97,7 +97,7 @@ public final class LayoutChatHowToDoBinding implements ViewBinding {
       ItemChatReviewHowTodoLoadingBinding loadingBinding = ItemChatReviewHowTodoLoadingBinding.bind(loading);
 
       id = R.id.rec_how_todo;
-      ImageView recHowTodo = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView recHowTodo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (recHowTodo == null) {
         break missingId;
       }

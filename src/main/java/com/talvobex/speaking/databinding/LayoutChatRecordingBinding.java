@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.moses.chat.view.GifImageView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_chat_recording: a LinearLayout root with two ImageViews, two TextViews, a nested
@@ -92,25 +92,25 @@ public final class LayoutChatRecordingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cancel;
-      ImageView cancel = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView cancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.indicator;
-      TextView indicator = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView indicator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
       id = R.id.indicator_container;
-      LinearLayout indicatorContainer = (LinearLayout) HttpErrorUtils.findChildViewById(rootView, id);
+      LinearLayout indicatorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (indicatorContainer == null) {
         break missingId;
       }
 
       id = R.id.rec_countdown_indicator;
-      TextView recCountdownIndicator = (TextView) HttpErrorUtils.findChildViewById(rootView, id);
+      TextView recCountdownIndicator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recCountdownIndicator == null) {
         break missingId;
       }
@@ -122,13 +122,13 @@ public final class LayoutChatRecordingBinding implements ViewBinding {
       // rec_countdown_indicator are found. A root that is not a LinearLayout fails there with
       // ClassCastException, not with the missing-id exception.
       id = R.id.recording_indicator;
-      GifImageView recordingIndicator = (GifImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      GifImageView recordingIndicator = (GifImageView) ViewBindings.findChildViewById(rootView, id);
       if (recordingIndicator == null) {
         break missingId;
       }
 
       id = R.id.stop;
-      ImageView stop = (ImageView) HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView stop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stop == null) {
         break missingId;
       }

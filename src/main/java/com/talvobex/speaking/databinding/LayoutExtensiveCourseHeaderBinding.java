@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talvobex.speaking.R;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_extensive_course_header. Every public field is non-null once bind
@@ -79,19 +79,19 @@ public final class LayoutExtensiveCourseHeaderBinding implements ViewBinding {
       ConstraintLayout containerHeaderDetail = (ConstraintLayout) rootView;
 
       id = R.id.cover;
-      ImageView cover = (ImageView) HttpErrorUtils.findViewById(rootView, id);
+      ImageView cover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) HttpErrorUtils.findViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_lesson_count;
-      TextView tvLessonCount = (TextView) HttpErrorUtils.findViewById(rootView, id);
+      TextView tvLessonCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLessonCount == null) {
         break missingId;
       }

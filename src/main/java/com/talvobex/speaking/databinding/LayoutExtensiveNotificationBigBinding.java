@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of layout_extensive_notification_big with a RelativeLayout root. bind either fills all
@@ -93,43 +93,43 @@ public final class LayoutExtensiveNotificationBigBinding implements ViewBinding 
       id = R.id.close;
       // A view found under this id but of another type throws ClassCastException instead of the
       // missing-view error.
-      ImageView close = (ImageView) HttpErrorUtils.findViewById(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.content;
-      LinearLayout content = (LinearLayout) HttpErrorUtils.findViewById(rootView, id);
+      LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.cover;
-      ImageView cover = (ImageView) HttpErrorUtils.findViewById(rootView, id);
+      ImageView cover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.media_switch;
-      ImageView mediaSwitch = (ImageView) HttpErrorUtils.findViewById(rootView, id);
+      ImageView mediaSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mediaSwitch == null) {
         break missingId;
       }
 
       id = R.id.next_lesson;
-      ImageView nextLesson = (ImageView) HttpErrorUtils.findViewById(rootView, id);
+      ImageView nextLesson = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nextLesson == null) {
         break missingId;
       }
 
       id = R.id.prev_lesson;
-      ImageView prevLesson = (ImageView) HttpErrorUtils.findViewById(rootView, id);
+      ImageView prevLesson = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (prevLesson == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) HttpErrorUtils.findViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

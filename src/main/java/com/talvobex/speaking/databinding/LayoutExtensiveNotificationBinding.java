@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of layout_extensive_notification with a LinearLayout root. It has the same children as the
@@ -84,37 +84,37 @@ public final class LayoutExtensiveNotificationBinding implements ViewBinding {
       // Each step sets id before the search, so after a break id names the view that was not
       // found.
       id = R.id.close;
-      ImageView close = (ImageView) HttpErrorUtils.findViewById(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.cover;
-      ImageView cover = (ImageView) HttpErrorUtils.findViewById(rootView, id);
+      ImageView cover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.media_switch;
-      ImageView mediaSwitch = (ImageView) HttpErrorUtils.findViewById(rootView, id);
+      ImageView mediaSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mediaSwitch == null) {
         break missingId;
       }
 
       id = R.id.next_lesson;
-      ImageView nextLesson = (ImageView) HttpErrorUtils.findViewById(rootView, id);
+      ImageView nextLesson = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nextLesson == null) {
         break missingId;
       }
 
       id = R.id.prev_lesson;
-      ImageView prevLesson = (ImageView) HttpErrorUtils.findViewById(rootView, id);
+      ImageView prevLesson = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (prevLesson == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) HttpErrorUtils.findViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.home.extensive.PlaybackView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of layout_extensive_playback_view. The layout must declare the app's PlaybackView class
@@ -77,25 +77,25 @@ public final class LayoutExtensivePlaybackViewBinding implements ViewBinding {
       id = R.id.close;
       // A view under close that is not an AppCompatImageView throws ClassCastException, not the
       // missing-view error.
-      AppCompatImageView close = (AppCompatImageView) HttpErrorUtils.findViewById(rootView, id);
+      AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.playback_view;
-      PlaybackView playbackView = (PlaybackView) HttpErrorUtils.findViewById(rootView, id);
+      PlaybackView playbackView = (PlaybackView) ViewBindings.findChildViewById(rootView, id);
       if (playbackView == null) {
         break missingId;
       }
 
       id = R.id.time_indicator;
-      TextView timeIndicator = (TextView) HttpErrorUtils.findViewById(rootView, id);
+      TextView timeIndicator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeIndicator == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) HttpErrorUtils.findViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

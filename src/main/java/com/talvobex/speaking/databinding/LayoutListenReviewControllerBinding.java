@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of layout_listen_review_controller. All six children are required: bind throws rather than
@@ -85,38 +85,38 @@ public final class LayoutListenReviewControllerBinding implements ViewBinding {
       // Lookups go in field order. If both current_speed and loop are missing, only current_speed
       // is reported.
       id = R.id.current_speed;
-      TextView currentSpeed = (TextView) HttpErrorUtils.findViewById(rootView, id);
+      TextView currentSpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentSpeed == null) {
         break missingId;
       }
 
       id = R.id.dismiss_speed_settings;
       // Any view under this id that is not an ImageView fails the cast with ClassCastException.
-      ImageView dismissSpeedSettings = (ImageView) HttpErrorUtils.findViewById(rootView, id);
+      ImageView dismissSpeedSettings = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dismissSpeedSettings == null) {
         break missingId;
       }
 
       id = R.id.loop;
-      ImageView loop = (ImageView) HttpErrorUtils.findViewById(rootView, id);
+      ImageView loop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loop == null) {
         break missingId;
       }
 
       id = R.id.next_one;
-      ImageView nextOne = (ImageView) HttpErrorUtils.findViewById(rootView, id);
+      ImageView nextOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nextOne == null) {
         break missingId;
       }
 
       id = R.id.playback_toggle;
-      ImageView playbackToggle = (ImageView) HttpErrorUtils.findViewById(rootView, id);
+      ImageView playbackToggle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playbackToggle == null) {
         break missingId;
       }
 
       id = R.id.pre_one;
-      ImageView preOne = (ImageView) HttpErrorUtils.findViewById(rootView, id);
+      ImageView preOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (preOne == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.cview.MediaSeekBar;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of layout_listen_review_controller_indicator: a speed container, a MediaSeekBar and six
@@ -94,7 +94,7 @@ public final class LayoutListenReviewControllerIndicatorBinding implements ViewB
       // Each step stores its id before the search, so a break leaves id at the view that was not
       // found.
       id = R.id.container_speed;
-      FrameLayout containerSpeed = (FrameLayout) HttpErrorUtils.findViewById(rootView, id);
+      FrameLayout containerSpeed = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerSpeed == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class LayoutListenReviewControllerIndicatorBinding implements ViewB
       id = R.id.seek_bar;
       // The view under seek_bar must be the app's MediaSeekBar; any other type throws
       // ClassCastException.
-      MediaSeekBar seekBar = (MediaSeekBar) HttpErrorUtils.findViewById(rootView, id);
+      MediaSeekBar seekBar = (MediaSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
@@ -110,37 +110,37 @@ public final class LayoutListenReviewControllerIndicatorBinding implements ViewB
       // The six speed labels are checked one by one. Removing any one from the layout makes bind
       // throw even if the rest exist.
       id = R.id.speed_05;
-      TextView speed05 = (TextView) HttpErrorUtils.findViewById(rootView, id);
+      TextView speed05 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speed05 == null) {
         break missingId;
       }
 
       id = R.id.speed_08;
-      TextView speed08 = (TextView) HttpErrorUtils.findViewById(rootView, id);
+      TextView speed08 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speed08 == null) {
         break missingId;
       }
 
       id = R.id.speed_10;
-      TextView speed10 = (TextView) HttpErrorUtils.findViewById(rootView, id);
+      TextView speed10 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speed10 == null) {
         break missingId;
       }
 
       id = R.id.speed_12;
-      TextView speed12 = (TextView) HttpErrorUtils.findViewById(rootView, id);
+      TextView speed12 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speed12 == null) {
         break missingId;
       }
 
       id = R.id.speed_18;
-      TextView speed18 = (TextView) HttpErrorUtils.findViewById(rootView, id);
+      TextView speed18 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speed18 == null) {
         break missingId;
       }
 
       id = R.id.speed_20;
-      TextView speed20 = (TextView) HttpErrorUtils.findViewById(rootView, id);
+      TextView speed20 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speed20 == null) {
         break missingId;
       }

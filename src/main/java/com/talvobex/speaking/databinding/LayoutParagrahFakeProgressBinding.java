@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of layout_paragrah_fake_progress with a LinearLayout root. bind fills all five fields or
@@ -80,7 +80,7 @@ public final class LayoutParagrahFakeProgressBinding implements ViewBinding {
       id = R.id.space_left;
       // spaceLeft is typed View with no cast, so a view of any type under space_left binds.
       // spaceRight below must be a Space.
-      View spaceLeft = HttpErrorUtils.findViewById(rootView, id);
+      View spaceLeft = ViewBindings.findChildViewById(rootView, id);
       if (spaceLeft == null) {
         break missingId;
       }
@@ -88,25 +88,25 @@ public final class LayoutParagrahFakeProgressBinding implements ViewBinding {
       id = R.id.space_right;
       // A view under space_right that is not a Space throws ClassCastException, not the
       // missing-view error.
-      Space spaceRight = (Space) HttpErrorUtils.findViewById(rootView, id);
+      Space spaceRight = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceRight == null) {
         break missingId;
       }
 
       id = R.id.tv_check;
-      TextView tvCheck = (TextView) HttpErrorUtils.findViewById(rootView, id);
+      TextView tvCheck = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheck == null) {
         break missingId;
       }
 
       id = R.id.tv_first_listen;
-      TextView tvFirstListen = (TextView) HttpErrorUtils.findViewById(rootView, id);
+      TextView tvFirstListen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFirstListen == null) {
         break missingId;
       }
 
       id = R.id.tv_sentence_listen;
-      TextView tvSentenceListen = (TextView) HttpErrorUtils.findViewById(rootView, id);
+      TextView tvSentenceListen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSentenceListen == null) {
         break missingId;
       }

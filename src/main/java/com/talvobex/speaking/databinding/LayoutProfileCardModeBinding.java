@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of layout_profile_card_mode. All seven children are required, including the three buttons
@@ -92,25 +92,25 @@ public final class LayoutProfileCardModeBinding implements ViewBinding {
       // Lookups run in field order and stop at the first null. If both finish_migrate and rv are
       // missing, only finish_migrate is reported.
       id = R.id.container_invite_code;
-      LinearLayout containerInviteCode = (LinearLayout) HttpErrorUtils.findViewById(rootView, id);
+      LinearLayout containerInviteCode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerInviteCode == null) {
         break missingId;
       }
 
       id = R.id.finish_migrate;
-      Button finishMigrate = (Button) HttpErrorUtils.findViewById(rootView, id);
+      Button finishMigrate = (Button) ViewBindings.findChildViewById(rootView, id);
       if (finishMigrate == null) {
         break missingId;
       }
 
       id = R.id.invite_back;
-      Button inviteBack = (Button) HttpErrorUtils.findViewById(rootView, id);
+      Button inviteBack = (Button) ViewBindings.findChildViewById(rootView, id);
       if (inviteBack == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) HttpErrorUtils.findViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -118,7 +118,7 @@ public final class LayoutProfileCardModeBinding implements ViewBinding {
       id = R.id.rv;
       // rv must be an androidx RecyclerView; any other view type under this id throws
       // ClassCastException.
-      RecyclerView rv = (RecyclerView) HttpErrorUtils.findViewById(rootView, id);
+      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
@@ -126,13 +126,13 @@ public final class LayoutProfileCardModeBinding implements ViewBinding {
       id = R.id.submit_invite_code;
       // A view under submit_invite_code that is not a Button fails the cast instead of reaching
       // the missing-view error.
-      Button submitInviteCode = (Button) HttpErrorUtils.findViewById(rootView, id);
+      Button submitInviteCode = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitInviteCode == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) HttpErrorUtils.findViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of layout_profile_chat_flow_mode with a FrameLayout root. bind fills all three fields or
@@ -72,20 +72,20 @@ public final class LayoutProfileChatFlowModeBinding implements ViewBinding {
     missingId: {
       // Each step sets id before the search, so a break leaves id naming the missing view.
       id = R.id.container_question;
-      LinearLayout containerQuestion = (LinearLayout) HttpErrorUtils.findViewById(rootView, id);
+      LinearLayout containerQuestion = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerQuestion == null) {
         break missingId;
       }
 
       id = R.id.finish_migrate;
-      Button finishMigrate = (Button) HttpErrorUtils.findViewById(rootView, id);
+      Button finishMigrate = (Button) ViewBindings.findChildViewById(rootView, id);
       if (finishMigrate == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
       // A view under scroll_view that is not a ScrollView throws ClassCastException.
-      ScrollView scrollView = (ScrollView) HttpErrorUtils.findViewById(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

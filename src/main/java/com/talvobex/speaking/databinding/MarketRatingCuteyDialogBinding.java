@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.talvobex.speaking.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of R.layout.market_rating_cutey_dialog. The root must be a FrameLayout and must
@@ -73,19 +73,19 @@ public final class MarketRatingCuteyDialogBinding implements ViewBinding {
     // lookup order.
     missingId: {
       id = R.id.btn_dismiss;
-      TextView btnDismiss = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView btnDismiss = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDismiss == null) {
         break missingId;
       }
 
       id = R.id.btn_rating;
-      TextView btnRating = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView btnRating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnRating == null) {
         break missingId;
       }
 
       id = R.id.container_dialog;
-      LinearLayout containerDialog = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout containerDialog = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerDialog == null) {
         break missingId;
       }

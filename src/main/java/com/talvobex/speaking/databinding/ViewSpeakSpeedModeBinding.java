@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvobex.speaking.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of R.layout.view_speak_speed_mode. The root must be a ConstraintLayout holding
@@ -71,19 +71,19 @@ public final class ViewSpeakSpeedModeBinding implements ViewBinding {
     // Lookups run in a fixed order. On a null lookup, id still names that view for the error.
     missingId: {
       id = R.id.iv_selected;
-      ImageView ivSelected = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
       id = R.id.iv_speak_gif;
-      ImageView ivSpeakGif = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivSpeakGif = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSpeakGif == null) {
         break missingId;
       }
 
       id = R.id.tv_speak_mode;
-      TextView tvSpeakMode = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvSpeakMode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSpeakMode == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.talvobex.speaking.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvobex.speaking.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of R.layout.view_translate_input. The root must be a ConstraintLayout holding
@@ -76,26 +76,26 @@ public final class ViewTranslateInputBinding implements ViewBinding {
     // absent.
     missingId: {
       id = R.id.et_input;
-      EditText etInput = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText etInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_send;
-      TextView tvSend = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvSend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSend == null) {
         break missingId;
       }
 
       id = R.id.view_line;
       // No cast is needed, because any View type is accepted for view_line.
-      View viewLine = ViewLookup.findChildViewById(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }

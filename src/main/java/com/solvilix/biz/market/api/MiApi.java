@@ -2,8 +2,8 @@ package com.solvilix.biz.market.api;
 
 import androidx.annotation.Keep;
 
-import rl.GET;
-import rl.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import sl.d_2;
 

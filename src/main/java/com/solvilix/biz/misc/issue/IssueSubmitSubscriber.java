@@ -1,6 +1,6 @@
 package com.solvilix.biz.misc.issue;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.exception.RespException;
 
 import app.net.RespSubscriber;

@@ -2,9 +2,9 @@ package com.solvilix.biz.misc.issue;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 
-import rl.o_2;
+import retrofit2.http.POST;
 
 interface ReportApi {
 
@@ -30,6 +30,6 @@ interface ReportApi {
     /**
      * reason takes the codes returned by ReportReasonSection.getReasonCode.
      */
-    @o_2("abc/report")
-    sl.d_2<JsonElement> submitReport(@rl.a_2 ReportData data);
+    @POST("abc/report")
+    sl.d_2<JsonElement> submitReport(@retrofit2.http.Body ReportData data);
 }

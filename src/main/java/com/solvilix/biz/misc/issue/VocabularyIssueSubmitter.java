@@ -1,6 +1,6 @@
 package com.solvilix.biz.misc.issue;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.issue.model.VocabularyIssue;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.solvilix.biz.payment.model;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 
 import net.melsatia.ApiSubscriber;
 import http.Body;

@@ -1,6 +1,6 @@
 package com.solvilix.biz.web.handler;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 
 import net.melsatia.ApiCallback;
 import logging.Logger;

@@ -3,8 +3,8 @@ package com.solvilix.biz.web.handler;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.google.renamedgson.Gson;
-import com.google.renamedgson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.Map;
 import java.util.regex.Pattern;

@@ -14,7 +14,7 @@ import android.webkit.JavascriptInterface;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
 import service.ServiceLocator;

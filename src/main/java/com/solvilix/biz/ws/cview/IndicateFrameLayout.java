@@ -1,5 +1,6 @@
 package com.solvilix.biz.ws.cview;
 
+import com.solvilix.biz.ws.R;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -16,10 +17,6 @@ import androidx.core.content.ContextCompat;
 import app.indicator.IndicatorController;
 import app.indicator.OnHandleFailureListener;
 
-import com.solvilix.biz.ws.R$color;
-import com.solvilix.biz.ws.R$id;
-import com.solvilix.biz.ws.R$layout;
-import com.solvilix.biz.ws.R$styleable;
 
 import ui.indicate.IndicateClickListener;
 
@@ -44,13 +41,13 @@ public class IndicateFrameLayout extends FrameLayout implements IndicatorControl
 	public IndicateFrameLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-        foreground = ContextCompat.getDrawable(context, R$color.color_base_bg1);
+        foreground = ContextCompat.getDrawable(context, R.color.color_base_bg1);
 		if (attrs == null) return;
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.biz_ws_IndicateFrameLayout, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.biz_ws_IndicateFrameLayout, defStyle, 0);
 		try {
-			if (a.hasValue(R$styleable.biz_ws_IndicateFrameLayout_biz_ws_indicate_fg)) {
-				foreground = a.getDrawable(R$styleable.biz_ws_IndicateFrameLayout_biz_ws_indicate_fg);
+			if (a.hasValue(R.styleable.biz_ws_IndicateFrameLayout_biz_ws_indicate_fg)) {
+				foreground = a.getDrawable(R.styleable.biz_ws_IndicateFrameLayout_biz_ws_indicate_fg);
 			}
 		} finally {
 			a.recycle();
@@ -86,15 +83,15 @@ public class IndicateFrameLayout extends FrameLayout implements IndicatorControl
 		super.onFinishInflate();
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        indicatorView = inflater.inflate(R$layout.biz_ws_indicator, this, false);
+        indicatorView = inflater.inflate(R.layout.biz_ws_indicator, this, false);
         addView(indicatorView);
 		indicatorView.setBackground(foreground);
 
-        failureView = indicatorView.findViewById(R$id.biz_ws_indicator_failure);
-        loadingImage = (ImageView) indicatorView.findViewById(R$id.biz_ws_indicator_loading);
+        failureView = indicatorView.findViewById(R.id.biz_ws_indicator_failure);
+        loadingImage = (ImageView) indicatorView.findViewById(R.id.biz_ws_indicator_loading);
         failureView.setOnClickListener(new IndicateClickListener(this));
 
-		textView = (TextView) indicatorView.findViewById(R$id.view_indicator_text);
+		textView = (TextView) indicatorView.findViewById(R.id.view_indicator_text);
 
 		rotationAnimator = ObjectAnimator.ofFloat(loadingImage, "rotation", 0, 360);
 		rotationAnimator.setDuration(1000);

@@ -4,10 +4,10 @@ import java.io.Serializable;
 
 import okhttp3.z_2;
 
-import rl.f_2;
-import rl.t_2;
-import rl.w_2;
-import rl.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import sl.d_2;
 
@@ -27,7 +27,7 @@ public interface AppUpdateApi {
     public String downloadMethod;
   }
 
-  @f_2("/lune/gray_package") d_2<AppUpdateInfo> getUpdateInfo(@t_2("flavor") String flavor);
+  @GET("/lune/gray_package") d_2<AppUpdateInfo> getUpdateInfo(@Query("flavor") String flavor);
 
-  @f_2 @w_2 d_2<z_2> downloadPackage(@y_2 String url);
+  @GET @Streaming d_2<z_2> downloadPackage(@Url String url);
 }

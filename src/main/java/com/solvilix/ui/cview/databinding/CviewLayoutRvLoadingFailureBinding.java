@@ -1,6 +1,6 @@
 package com.solvilix.ui.cview.databinding;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.ui.cview.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for the views of cview_layout_rv_loading_failure. Every field is set once and declared
@@ -73,13 +73,13 @@ public final class CviewLayoutRvLoadingFailureBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cview_loading_footer_reload_btn;
-      TextView cviewLoadingFooterReloadBtn = HttpErrorUtils.findChildViewById(rootView, id);
+      TextView cviewLoadingFooterReloadBtn = ViewBindings.findChildViewById(rootView, id);
       if (cviewLoadingFooterReloadBtn == null) {
         break missingId;
       }
 
       id = R.id.cview_loading_footer_reload_no_network;
-      ImageView cviewLoadingFooterReloadNoNetwork = HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView cviewLoadingFooterReloadNoNetwork = ViewBindings.findChildViewById(rootView, id);
       if (cviewLoadingFooterReloadNoNetwork == null) {
         break missingId;
       }

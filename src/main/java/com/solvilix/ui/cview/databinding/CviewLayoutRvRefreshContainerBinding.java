@@ -1,6 +1,6 @@
 package com.solvilix.ui.cview.databinding;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.solvilix.ui.cview.R;
 import com.solvilix.ui.cview.rv.CircleImageView;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for cview_layout_rv_refresh_container: a FrameLayout root with three children looked up
@@ -74,19 +74,19 @@ public final class CviewLayoutRvRefreshContainerBinding implements ViewBinding {
     // Reordering them changes which view is named when several are absent.
     missingId: {
       id = R.id.cview_loading_footer_progress;
-      CircleImageView cviewLoadingFooterProgress = HttpErrorUtils.findChildViewById(rootView, id);
+      CircleImageView cviewLoadingFooterProgress = ViewBindings.findChildViewById(rootView, id);
       if (cviewLoadingFooterProgress == null) {
         break missingId;
       }
 
       id = R.id.cview_recycler_view;
-      RecyclerView cviewRecyclerView = HttpErrorUtils.findChildViewById(rootView, id);
+      RecyclerView cviewRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (cviewRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.cview_swipe_refresh;
-      SwipeRefreshLayout cviewSwipeRefresh = HttpErrorUtils.findChildViewById(rootView, id);
+      SwipeRefreshLayout cviewSwipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (cviewSwipeRefresh == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.solvilix.ui.cview.databinding;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.ui.cview.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for cview_pager_navigator_layout, whose root is the scroll view itself, so rootView and
@@ -69,7 +69,7 @@ public final class CviewPagerNavigatorLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.indicator_container;
-      LinearLayout indicatorContainer = HttpErrorUtils.findChildViewById(rootView, id);
+      LinearLayout indicatorContainer = ViewBindings.findChildViewById(rootView, id);
       if (indicatorContainer == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class CviewPagerNavigatorLayoutBinding implements ViewBinding {
       HorizontalScrollView scrollView = (HorizontalScrollView) rootView;
 
       id = R.id.title_container;
-      LinearLayout titleContainer = HttpErrorUtils.findChildViewById(rootView, id);
+      LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }

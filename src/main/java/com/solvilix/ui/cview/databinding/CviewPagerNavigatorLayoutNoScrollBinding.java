@@ -1,6 +1,6 @@
 package com.solvilix.ui.cview.databinding;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.ui.cview.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Non-scrolling counterpart of the pager navigator binding. It uses the same indicator_container
@@ -65,13 +65,13 @@ public final class CviewPagerNavigatorLayoutNoScrollBinding implements ViewBindi
     int id;
     missingId: {
       id = R.id.indicator_container;
-      LinearLayout indicatorContainer = HttpErrorUtils.findChildViewById(rootView, id);
+      LinearLayout indicatorContainer = ViewBindings.findChildViewById(rootView, id);
       if (indicatorContainer == null) {
         break missingId;
       }
 
       id = R.id.title_container;
-      LinearLayout titleContainer = HttpErrorUtils.findChildViewById(rootView, id);
+      LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }

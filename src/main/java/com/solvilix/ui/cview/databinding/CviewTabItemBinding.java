@@ -1,6 +1,6 @@
 package com.solvilix.ui.cview.databinding;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

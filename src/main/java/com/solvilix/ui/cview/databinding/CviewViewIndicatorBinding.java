@@ -1,6 +1,6 @@
 package com.solvilix.ui.cview.databinding;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.ui.cview.R;
 
-import app.model2.HttpErrorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for cview_view_indicator: a FrameLayout root with loading and failure groups plus their
@@ -83,31 +83,31 @@ public final class CviewViewIndicatorBinding implements ViewBinding {
     // view. Later views are not checked, so only one missing id is reported per call.
     missingId: {
       id = R.id.layout_indicator_loading;
-      LinearLayout layoutIndicatorLoading = HttpErrorUtils.findChildViewById(rootView, id);
+      LinearLayout layoutIndicatorLoading = ViewBindings.findChildViewById(rootView, id);
       if (layoutIndicatorLoading == null) {
         break missingId;
       }
 
       id = R.id.tv_loading_hint;
-      TextView tvLoadingHint = HttpErrorUtils.findChildViewById(rootView, id);
+      TextView tvLoadingHint = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingHint == null) {
         break missingId;
       }
 
       id = R.id.view_indicator_failure;
-      LinearLayout viewIndicatorFailure = HttpErrorUtils.findChildViewById(rootView, id);
+      LinearLayout viewIndicatorFailure = ViewBindings.findChildViewById(rootView, id);
       if (viewIndicatorFailure == null) {
         break missingId;
       }
 
       id = R.id.view_indicator_loading;
-      ImageView viewIndicatorLoading = HttpErrorUtils.findChildViewById(rootView, id);
+      ImageView viewIndicatorLoading = ViewBindings.findChildViewById(rootView, id);
       if (viewIndicatorLoading == null) {
         break missingId;
       }
 
       id = R.id.view_indicator_text;
-      TextView viewIndicatorText = HttpErrorUtils.findChildViewById(rootView, id);
+      TextView viewIndicatorText = ViewBindings.findChildViewById(rootView, id);
       if (viewIndicatorText == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.talvobex.speaking.biz.api
 
-import com.google.renamedgson.JsonElement
-import rl.a_2
-import rl.o_2
+import com.google.gson.JsonElement
+import retrofit2.http.Body
+import retrofit2.http.POST
 import sl.d_2
 
 interface InvitationApi {
@@ -10,7 +10,7 @@ interface InvitationApi {
     /**
      * Sends the string map to /moses/invitations and returns the reply as an untyped JsonElement.
      */
-    @o_2("/moses/invitations")
-    fun createInvitation(@a_2 request: Map<String, String>):
+    @POST("/moses/invitations")
+    fun createInvitation(@Body request: Map<String, String>):
             d_2<JsonElement>
 }

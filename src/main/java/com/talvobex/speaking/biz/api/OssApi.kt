@@ -1,19 +1,19 @@
 package com.talvobex.speaking.biz.api
 
 import androidx.annotation.Keep
-import com.google.renamedgson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.talvobex.speaking.base.model.Data
 import retrofit2.Call
-import rl.f_2
-import rl.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 import sl.d_2
 
 interface OssApi {
 
-    @f_2("media/token")
+    @GET("media/token")
     fun fetchToken(
-        @t_2("code") code: String,
-        @t_2("media_type") mediaType: String
+        @Query("code") code: String,
+        @Query("media_type") mediaType: String
     ): d_2<Data<OssToken?>?>
 
     /**
@@ -32,10 +32,10 @@ interface OssApi {
     /**
      * Same endpoint and parameters as fetchToken, returned as a Retrofit Call instead.
      */
-    @f_2("media/token")
+    @GET("media/token")
     fun fetchTokenCall(
-        @t_2("code") code: String,
-        @t_2("media_type") mediaType: String
+        @Query("code") code: String,
+        @Query("media_type") mediaType: String
     ): Call<Data<OssToken?>?>
     
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.account.api.AccountApiProvider;
 import com.solvilix.lib.runtime.ui.Renderable;

@@ -4,7 +4,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.view.View
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 
 /**
  * Runs after a message is deleted on the server. It removes the message from the "all" tab and

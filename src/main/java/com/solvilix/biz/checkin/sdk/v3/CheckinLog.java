@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.ColorRes;
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Locale;

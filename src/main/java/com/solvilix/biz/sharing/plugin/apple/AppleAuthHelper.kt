@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.util.Base64
-import com.google.renamedgson.Gson
+import com.google.gson.Gson
 import com.solvilix.biz.web.handler.auth.AppleAuthCallback
 import java.lang.ref.WeakReference
 

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.facebook.appevents.integrity.b_2;
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.solvilix.base.http.resp.v3.RespException;
 import com.solvilix.biz.common.BizActivity;

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import bridge.WebViewBridge
-import com.google.renamedgson.Gson
+import com.google.gson.Gson
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
 import host.WebViewHost
 import java.security.InvalidParameterException

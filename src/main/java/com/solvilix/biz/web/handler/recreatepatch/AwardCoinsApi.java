@@ -2,7 +2,7 @@ package com.solvilix.biz.web.handler.recreatepatch;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 
 import http.Body;
 import http.POST;

@@ -2,7 +2,7 @@ package com.solvilix.tools.logger.common.api;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Keeps the fields from being renamed or removed by the shrinker, so their names stay as written.

@@ -1,11 +1,11 @@
 package com.solvilix.tools.media.widget.video;
 
+import com.solvilix.tools.media.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.solvilix.tools.media.R$styleable;
 
 /**
  * A {@link FrameLayout} that resizes itself to match a specified aspect ratio.
@@ -29,11 +29,11 @@ public final class AspectRatioFrameLayout extends FrameLayout {
     super(context, attrs);
     if (attrs != null) {
       TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
-          R$styleable.tools_media_AspectRatioFrameLayout, 0, 0);
+          R.styleable.tools_media_AspectRatioFrameLayout, 0, 0);
       try {
         // Read from XML attributes; defaults to mode 0 when the attribute is absent.
         resizeMode =
-            typedArray.getInt(R$styleable.tools_media_AspectRatioFrameLayout_tools_media_resize_mode, 0);
+            typedArray.getInt(R.styleable.tools_media_AspectRatioFrameLayout_tools_media_resize_mode, 0);
       } finally {
         typedArray.recycle();
       }

@@ -1,5 +1,6 @@
 package com.solvilix.tools.media.widget.video;
 
+import com.solvilix.tools.media.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -9,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.solvilix.tools.media.R$styleable;
 
 import render.RendererProvider;
 
@@ -47,10 +47,10 @@ public class VideoView extends FrameLayout implements RendererProvider {
     boolean auto_hold_res;
     if (attrs != null) {
       TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
-          R$styleable.tools_media_VideoView, 0, 0);
+          R.styleable.tools_media_VideoView, 0, 0);
       try {
         // resize mode
-        resize_mode = typedArray.getInt(R$styleable.tools_media_VideoView_tools_media_resize_mode, 0);
+        resize_mode = typedArray.getInt(R.styleable.tools_media_VideoView_tools_media_resize_mode, 0);
         // Any value outside 0–2 becomes 3, which turns off aspect-ratio resizing.
         switch (resize_mode) {
           case 0:
@@ -62,13 +62,13 @@ public class VideoView extends FrameLayout implements RendererProvider {
             break;
         }
         // surface type
-        if (typedArray.getInt(R$styleable.tools_media_VideoView_tools_media_surface_type, 1) == 1) {
+        if (typedArray.getInt(R.styleable.tools_media_VideoView_tools_media_surface_type, 1) == 1) {
           surface_type = 1;
         } else {
           surface_type = 2;
         }
         // auto hold res flag for the texture renderer
-        auto_hold_res = typedArray.getBoolean(R$styleable.tools_media_VideoView_tools_media_auto_hold_res, true);
+        auto_hold_res = typedArray.getBoolean(R.styleable.tools_media_VideoView_tools_media_auto_hold_res, true);
       } finally {
         typedArray.recycle();
       }

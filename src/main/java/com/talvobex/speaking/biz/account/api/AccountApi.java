@@ -2,7 +2,7 @@ package com.talvobex.speaking.biz.account.api;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.biz.account.user.sdk.v3bay.RequestLoginWithSms;
 import com.solvilix.biz.account.user.sdk.v3bay.RequestSendSms;
 import com.solvilix.biz.account.user.sdk.v3bay.Token;

@@ -1,13 +1,13 @@
 package com.talvobex.speaking.biz.extensive.api
 
 import androidx.annotation.Keep
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.talvobex.speaking.base.model.Page
-import rl.GET
-import rl.POST
-import rl.Path
-import rl.Query
-import rl.a_2
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Body
 import sl.d_2
 
 interface ExtensiveApi {
@@ -56,7 +56,7 @@ interface ExtensiveApi {
     fun getUserLessonDetail(@Path("id") id: String): d_2<UserLesson>
 
     @POST("moses/user/lessons/finished")
-    fun markLessonsFinished(@a_2 params: Map<String, String>): d_2<JsonElement>
+    fun markLessonsFinished(@Body params: Map<String, String>): d_2<JsonElement>
 
     @Keep
     data class LessonTag(

@@ -1,7 +1,7 @@
 package com.talvobex.speaking.biz.favorites.api
 
 import androidx.annotation.Keep
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.talvobex.speaking.base.model.Page
 import retrofit2.http.Body
 import retrofit2.http.DELETE

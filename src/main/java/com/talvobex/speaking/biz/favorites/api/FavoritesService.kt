@@ -1,7 +1,7 @@
 package com.talvobex.speaking.biz.favorites.api
 
 import android.content.Context
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.talvobex.speaking.base.model.Page
 import app.util3.AppUtils
 import sl.d_2

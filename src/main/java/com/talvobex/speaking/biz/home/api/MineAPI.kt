@@ -1,7 +1,7 @@
 package com.talvobex.speaking.biz.home.api
 
 import androidx.annotation.Keep
-import rl.f_2
+import retrofit2.http.GET
 import sl.d_2
 
 /**
@@ -10,7 +10,7 @@ import sl.d_2
  */
 interface MineAPI {
 
-    @f_2("/moses/vip/user_vip/info")
+    @GET("/moses/vip/user_vip/info")
     fun fetchUserVip(): d_2<UserVIP>
 
     @Keep

@@ -1,14 +1,14 @@
 package com.talvobex.speaking.biz.listen.api
 
 import androidx.annotation.Keep
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.talvobex.speaking.base.model.Page
 import com.talvobex.speaking.biz.moses.exam.api.ExamApi
-import rl.GET
-import rl.Path
-import rl.Query
-import rl.a_2
-import rl.o_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Body
+import retrofit2.http.POST
 import sl.d_2
 
 interface ListenApi {
@@ -46,9 +46,9 @@ interface ListenApi {
     /**
      * Sends a flat string map and keeps the response as a raw JsonElement.
      */
-    @o_2("/moses/preparation/user_listening_courses")
+    @POST("/moses/preparation/user_listening_courses")
     fun submitUserCourses(
-        @a_2 param: Map<String, String>
+        @Body param: Map<String, String>
     ): d_2<JsonElement>
 
     @Keep

@@ -7,9 +7,9 @@ import com.talvobex.speaking.biz.partner.api.PartnersApi;
 
 import java.util.Map;
 
-import rl.Body;
-import rl.GET;
-import rl.POST;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import sl.Observable;
 

@@ -1,6 +1,6 @@
 package com.talvobex.speaking.biz.moses.msg
 
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import subscriber.Subscriber2
 
 /**

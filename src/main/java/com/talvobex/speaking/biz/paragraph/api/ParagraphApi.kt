@@ -3,11 +3,11 @@ package com.talvobex.speaking.biz.paragraph.api
 import androidx.annotation.Keep
 import com.talvobex.speaking.base.model.Page
 import com.talvobex.speaking.biz.home.api.MineAPI
-import rl.Body
-import rl.GET
-import rl.POST
-import rl.Path
-import rl.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface ParagraphApi {
 

@@ -1,11 +1,11 @@
 package com.talvobex.speaking.biz.partner.api
 
 import androidx.annotation.Keep
-import com.google.renamedgson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.talvobex.speaking.base.model.SerializableModel
-import rl.Body
-import rl.GET
-import rl.POST
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 import sl.d_2
 
 interface PartnersApi {

@@ -2,15 +2,15 @@ package com.talvobex.speaking.biz.profile.api;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.talvobex.speaking.biz.bootstrap.LocaleManager;
 
 import java.util.List;
 import java.util.Map;
 
-import rl.a_2;
-import rl.f_2;
-import rl.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import sl.d_2;
 
@@ -18,15 +18,15 @@ import sl.d_2;
  * Both profile calls share one path and differ only by the annotation on each method.
  */
 public interface ProfileApi {
-  @o_2("moses/user_profiles") d_2<ProfileApi.Profile> updateProfile(
-          @a_2 Map<String, Object> body);
+  @POST("moses/user_profiles") d_2<ProfileApi.Profile> updateProfile(
+          @Body Map<String, Object> body);
 
-  @f_2("moses/user_profiles") d_2<Profile> getProfile();
+  @GET("moses/user_profiles") d_2<Profile> getProfile();
 
   /**
    * 问卷调查数据接口
    */
-  @f_2("moses/user_profiles/choices") d_2<ProfileApi.ProfileQuestionnaire> getProfileQuestionnaire();
+  @GET("moses/user_profiles/choices") d_2<ProfileApi.ProfileQuestionnaire> getProfileQuestionnaire();
 
   @Keep
   class ProfileQuestionnaire {

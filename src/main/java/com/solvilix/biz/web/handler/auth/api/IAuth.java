@@ -2,16 +2,16 @@ package com.solvilix.biz.web.handler.auth.api;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 
-import rl.o_2;
+import retrofit2.http.POST;
 
 import sl.d_2;
 
 public interface IAuth {
 
-    @o_2("/bayuser/auth/google/callback")
-    d_2<JsonElement> loginWithGoogle(@rl.a_2 GoogleAuthBody body);
+    @POST("/bayuser/auth/google/callback")
+    d_2<JsonElement> loginWithGoogle(@retrofit2.http.Body GoogleAuthBody body);
 
     @Keep
     class GoogleAuthBody {
@@ -20,8 +20,8 @@ public interface IAuth {
         public String appName;
     }
 
-    @o_2("/bayuser/auth/apple/callback")
-    d_2<JsonElement> loginWithApple(@rl.a_2 AppleAuthBody body);
+    @POST("/bayuser/auth/apple/callback")
+    d_2<JsonElement> loginWithApple(@retrofit2.http.Body AppleAuthBody body);
 
     @Keep
     class AppleAuthBody {

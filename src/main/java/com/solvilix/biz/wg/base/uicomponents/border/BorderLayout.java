@@ -1,5 +1,6 @@
 package com.solvilix.biz.wg.base.uicomponents.border;
 
+import com.solvilix.biz.wg.base.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -9,7 +10,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.solvilix.biz.wg.base.R$styleable;
 
 /**
  * 有边界的布局 FrameLayout
@@ -87,28 +87,28 @@ public class BorderLayout extends FrameLayout {
         if (attrs != null) {
             // Dimensions are read as whole pixels. The -1 dash defaults survive the int read, so
             // the solid-stroke check above still sees them.
-            final TypedArray attributes = getContext().obtainStyledAttributes(attrs, R$styleable.BorderLayout);
+            final TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.BorderLayout);
 
             // 边框粗细
-            borderWidth = attributes.getDimensionPixelSize(R$styleable.BorderLayout_borderWidth, 0);
+            borderWidth = attributes.getDimensionPixelSize(R.styleable.BorderLayout_borderWidth, 0);
             // 边框颜色
-            borderColor = attributes.getColorStateList(R$styleable.BorderLayout_borderColor);
+            borderColor = attributes.getColorStateList(R.styleable.BorderLayout_borderColor);
             // 虚线宽度
-            dashWidth = attributes.getDimensionPixelSize(R$styleable.BorderLayout_borderDashWidth, -1);
+            dashWidth = attributes.getDimensionPixelSize(R.styleable.BorderLayout_borderDashWidth, -1);
             // 虚线间隙宽度
-            dashGap = attributes.getDimensionPixelSize(R$styleable.BorderLayout_borderDashGap, -1);
+            dashGap = attributes.getDimensionPixelSize(R.styleable.BorderLayout_borderDashGap, -1);
             // 圆角，左上
-            leftTopRadius = attributes.getDimensionPixelSize(R$styleable.BorderLayout_borderLeftTopRadius, 0);
+            leftTopRadius = attributes.getDimensionPixelSize(R.styleable.BorderLayout_borderLeftTopRadius, 0);
             // 圆角，右上
-            rightTopRadius = attributes.getDimensionPixelSize(R$styleable.BorderLayout_borderRightTopRadius, 0);
+            rightTopRadius = attributes.getDimensionPixelSize(R.styleable.BorderLayout_borderRightTopRadius, 0);
             // 圆角，右下
-            rightBottomRadius = attributes.getDimensionPixelSize(R$styleable.BorderLayout_borderRightBottomRadius, 0);
+            rightBottomRadius = attributes.getDimensionPixelSize(R.styleable.BorderLayout_borderRightBottomRadius, 0);
             // 圆角，左下
-            leftBottomRadius = attributes.getDimensionPixelSize(R$styleable.BorderLayout_borderLeftBottomRadius, 0);
+            leftBottomRadius = attributes.getDimensionPixelSize(R.styleable.BorderLayout_borderLeftBottomRadius, 0);
             // 圆角
-            radius = attributes.getDimensionPixelSize(R$styleable.BorderLayout_borderRadius, 0);
+            radius = attributes.getDimensionPixelSize(R.styleable.BorderLayout_borderRadius, 0);
             // 背景颜色
-            backgroundColor = attributes.getColorStateList(R$styleable.BorderLayout_backgroundColor);
+            backgroundColor = attributes.getColorStateList(R.styleable.BorderLayout_backgroundColor);
 
             // Recycled before createBackground, which reads only the fields copied out here.
             attributes.recycle();

@@ -1,5 +1,6 @@
 package com.solvilix.biz.wg.base.uicomponents.shadow;
 
+import com.solvilix.biz.wg.base.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -9,7 +10,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.solvilix.biz.wg.base.R$styleable;
 
 /**
  * 阴影容器
@@ -47,14 +47,14 @@ public class ShadowLayout extends FrameLayout {
 
     public final void loadAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            final TypedArray attributes = getContext().obtainStyledAttributes(attrs, R$styleable.ShadowLayout);
+            final TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.ShadowLayout);
 
-            shadowColor = attributes.getColor(R$styleable.ShadowLayout_shadowColor, Color.BLACK);
-            shadowRadius = attributes.getDimensionPixelSize(R$styleable.ShadowLayout_shadowRadius, 0);
-            viewRadius = attributes.getDimensionPixelSize(R$styleable.ShadowLayout_viewRadius, 0);
-            offsetX = attributes.getDimensionPixelSize(R$styleable.ShadowLayout_offsetX, 0);
-            offsetY = attributes.getDimensionPixelSize(R$styleable.ShadowLayout_offsetY, 0);
-            inset = attributes.getDimensionPixelSize(R$styleable.ShadowLayout_inset, 0);
+            shadowColor = attributes.getColor(R.styleable.ShadowLayout_shadowColor, Color.BLACK);
+            shadowRadius = attributes.getDimensionPixelSize(R.styleable.ShadowLayout_shadowRadius, 0);
+            viewRadius = attributes.getDimensionPixelSize(R.styleable.ShadowLayout_viewRadius, 0);
+            offsetX = attributes.getDimensionPixelSize(R.styleable.ShadowLayout_offsetX, 0);
+            offsetY = attributes.getDimensionPixelSize(R.styleable.ShadowLayout_offsetY, 0);
+            inset = attributes.getDimensionPixelSize(R.styleable.ShadowLayout_inset, 0);
 
             attributes.recycle();
         }

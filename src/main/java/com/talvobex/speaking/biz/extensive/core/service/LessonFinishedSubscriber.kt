@@ -1,6 +1,6 @@
 package com.talvobex.speaking.biz.extensive.core.service
 
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.talvobex.speaking.biz.extensive.api.UserLesson
 import logging.Logger
 import subscriber.Subscriber2

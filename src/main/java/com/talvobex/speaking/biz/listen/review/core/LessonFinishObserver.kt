@@ -1,6 +1,6 @@
 package com.talvobex.speaking.biz.listen.review.core
 
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import event.LessonUpdateEvent
 import app.lesson.LessonTimeline
 import log.Logger

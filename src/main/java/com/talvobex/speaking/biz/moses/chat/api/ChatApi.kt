@@ -2,7 +2,7 @@ package com.talvobex.speaking.biz.moses.chat.api
 
 import androidx.annotation.Keep
 import app.media.MediaRequest
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import gson.SerializedName
 import com.talvobex.speaking.base.model.Page
 import com.talvobex.speaking.biz.home.api.HomeApi

@@ -7,8 +7,8 @@ import android.text.style.ForegroundColorSpan;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.JsonElement;
-import com.google.renamedgson.annotations.SerializedName;
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.SerializedName;
 import com.talvobex.speaking.R;
 import com.talvobex.speaking.base.model.Page;
 import com.talvobex.speaking.biz.bootstrap.LocaleManager;
@@ -20,11 +20,11 @@ import java.util.Map;
 
 import retrofit2.b_2;
 
-import rl.a_2;
-import rl.f_2;
-import rl.o_2;
-import rl.s_2;
-import rl.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import sl.d_2;
 
@@ -33,81 +33,81 @@ public interface ExamApi {
   /**
    * 获得今天的问题
    */
-  @f_2("moses/preparation/daily_ielts_questions")
+  @GET("moses/preparation/daily_ielts_questions")
   d_2<Page<DailyLelts>> getDailyQuestions();
 
   /**
    * @param ipp 每页数量
    */
-  @f_2("moses/preparation/ielts_topics")
-  d_2<Page<Topic>> getTopics(@t_2("part_ids") String partId, @t_2("page") int page, @t_2("ipp") int ipp);
+  @GET("moses/preparation/ielts_topics")
+  d_2<Page<Topic>> getTopics(@Query("part_ids") String partId, @Query("page") int page, @Query("ipp") int ipp);
 
   /**
    * @param ipp 每页数量
    */
-  @f_2("moses/preparation/ielts_questions")
-  d_2<Page<Question>> listQuestions(@t_2("topic_id") String topicId, @t_2("page") int page, @t_2("ipp") int ipp);
+  @GET("moses/preparation/ielts_questions")
+  d_2<Page<Question>> listQuestions(@Query("topic_id") String topicId, @Query("page") int page, @Query("ipp") int ipp);
 
   /**
    * @param ipp 每页数量
    */
-  @f_2("moses/preparation/ielts_questions")
-  b_2<Page<Question>> fetchQuestions(@t_2("topic_id") String topicId,@t_2("page") int page, @t_2("ipp") int ipp);
+  @GET("moses/preparation/ielts_questions")
+  b_2<Page<Question>> fetchQuestions(@Query("topic_id") String topicId,@Query("page") int page, @Query("ipp") int ipp);
 
 
 
   /**
    * 获取问题的进度
    */
-  @f_2("moses/preparation/ielts_questions/finished")
-  d_2<Page<QuestionProgress>> getQuestionProgress(@t_2("question_ids") String questionIds);
+  @GET("moses/preparation/ielts_questions/finished")
+  d_2<Page<QuestionProgress>> getQuestionProgress(@Query("question_ids") String questionIds);
 
   /**
    * 获取主题的进度
    */
-  @f_2("moses/preparation/ielts_topics/progress")
-  d_2<Page<TopicProgress>> getTopicProgress(@t_2("topic_ids") String topicIds);
+  @GET("moses/preparation/ielts_topics/progress")
+  d_2<Page<TopicProgress>> getTopicProgress(@Query("topic_ids") String topicIds);
 
-  @f_2("/moses/preparation/ielts_parts/progress")
-  d_2<PartProgress> getPartProgress(@t_2("part_ids") String partIds);
+  @GET("/moses/preparation/ielts_parts/progress")
+  d_2<PartProgress> getPartProgress(@Query("part_ids") String partIds);
 
   /**
    * @param questionId see {@link Question#id}
    */
-  @f_2("moses/preparation/ielts_question_answers")
-  d_2<Page<StandardAnswer>> getStandardAnswers(@t_2("question_id") String questionId);
+  @GET("moses/preparation/ielts_question_answers")
+  d_2<Page<StandardAnswer>> getStandardAnswers(@Query("question_id") String questionId);
 
   /**
    * The examType string fills the {id} path segment.
    */
-  @o_2("moses/preparation/exams/{id}/init")
-  d_2<ChatCookie> initExam(@s_2("id") String examType);
+  @POST("moses/preparation/exams/{id}/init")
+  d_2<ChatCookie> initExam(@Path("id") String examType);
 
-  @o_2("moses/preparation/exam_chat_message")
-  d_2<EncryptData> sendChatMessage(@a_2 EncryptData encryptData);
+  @POST("moses/preparation/exam_chat_message")
+  d_2<EncryptData> sendChatMessage(@Body EncryptData encryptData);
 
-  @o_2("moses/preparation/user_ielts_learning_logs")
-  d_2<JsonElement> uploadLearningLog(@a_2 LearningLog body);
+  @POST("moses/preparation/user_ielts_learning_logs")
+  d_2<JsonElement> uploadLearningLog(@Body LearningLog body);
 
-  @o_2("moses/preparation/ielts_scores")
+  @POST("moses/preparation/ielts_scores")
   b_2<ScoreResult> submitScores(
-      @t_2("s") String s, @a_2 Map<String, Object> body);
+      @Query("s") String s, @Body Map<String, Object> body);
 
-  @o_2("moses/preparation/ielts_checker")
+  @POST("moses/preparation/ielts_checker")
   b_2<GrammarCheckResult> checkGrammar(
-      @t_2("s") String s, @a_2 Map<String, Object> body);
+      @Query("s") String s, @Body Map<String, Object> body);
 
-  @o_2("moses/preparation/ielts_revise")
+  @POST("moses/preparation/ielts_revise")
   b_2<ReviseResult> reviseAnswer(
-      @t_2("s") String s, @a_2 Map<String, Object> body);
+      @Query("s") String s, @Body Map<String, Object> body);
 
-  @f_2("moses/preparation/user_ielts_learning_logs/{id}")
-  d_2<LearningHistory> getLearningHistory(@s_2("id") String id);
+  @GET("moses/preparation/user_ielts_learning_logs/{id}")
+  d_2<LearningHistory> getLearningHistory(@Path("id") String id);
 
   /**
    * 获取学习统计数据
    */
-  @f_2("moses/preparation/ielts_learning_statistics")
+  @GET("moses/preparation/ielts_learning_statistics")
   d_2<LeltsLearningStatistics> getLearningStatistics();
 
 

@@ -2,8 +2,8 @@ package com.talvobex.speaking.biz.moses.interview.api
 
 import androidx.annotation.Keep
 import com.talvobex.speaking.biz.partner.api.PartnersApi
-import rl.o_2
-import rl.s_2
+import retrofit2.http.POST
+import retrofit2.http.Path
 import sl.d_2
 
 interface InterviewApi {
@@ -21,7 +21,7 @@ interface InterviewApi {
     @Keep
     data class UserInterview(val prompt: String, val jobName: String)
 
-    @o_2("moses/user_interviews/{id}/init")
-    fun initInterview(@s_2("id") id: String): d_2<InterviewCookie>
+    @POST("moses/user_interviews/{id}/init")
+    fun initInterview(@Path("id") id: String): d_2<InterviewCookie>
 
 }

@@ -3,20 +3,20 @@ package com.talvobex.speaking.biz.moses.ps.api
 import androidx.annotation.Keep
 import com.talvobex.speaking.biz.partner.api.PartnersApi
 import retrofit2.Call
-import rl.a_2
-import rl.f_2
-import rl.o_2
-import rl.s_2
-import rl.t_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 import sl.d_2
 
 interface PersonalizedScenariosApi {
 
-    @f_2("moses/user_personalized_scene_profiles/item/agg")
+    @GET("moses/user_personalized_scene_profiles/item/agg")
     fun fetchProfile(): d_2<PersonalizedScenariosProfile>
 
-    @o_2("moses/user_personalized_scenes/{id}/init")
-    fun initScene(@s_2("id") id: String, @t_2("s") token: String): d_2<Cookie>
+    @POST("moses/user_personalized_scenes/{id}/init")
+    fun initScene(@Path("id") id: String, @Query("s") token: String): d_2<Cookie>
 
     @Keep
     data class PersonalizedScenariosProfile(
@@ -61,7 +61,7 @@ interface PersonalizedScenariosApi {
         val status: String
     )
 
-    @o_2("moses/user_personalized_scenes/{id}/prompt")
-    fun sendPrompt(@s_2("id") id: String, @t_2("s") token: String, @a_2 json: Map<String, Long>): Call<Prompt>
+    @POST("moses/user_personalized_scenes/{id}/prompt")
+    fun sendPrompt(@Path("id") id: String, @Query("s") token: String, @Body json: Map<String, Long>): Call<Prompt>
 
 }

@@ -1,5 +1,6 @@
 package com.solvilix.biz.wg.base.uicomponents.form.sw;
 
+import com.solvilix.biz.wg.base.R;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -14,9 +15,6 @@ import android.widget.CompoundButton;
 
 import androidx.core.content.ContextCompat;
 
-import com.solvilix.biz.wg.base.R$color;
-import com.solvilix.biz.wg.base.R$dimen;
-import com.solvilix.biz.wg.base.R$styleable;
 
 import util.ColorBlender;
 
@@ -75,19 +73,19 @@ public class WordsSwitch extends CompoundButton {
     public final void loadAttributes(AttributeSet attrs) {
         if (attrs != null) {
             final TypedArray attributes = getContext().obtainStyledAttributes(attrs,
-                R$styleable.WordsSwitch);
+                R.styleable.WordsSwitch);
 
             // 0 is big, 1 is middle and 2 is small; onMeasure maps these to track sizes.
-            switchSize = attributes.getInteger(R$styleable.WordsSwitch_switchSize, 0);
-            disabled = attributes.getBoolean(R$styleable.WordsSwitch_disable, false);
+            switchSize = attributes.getInteger(R.styleable.WordsSwitch_switchSize, 0);
+            disabled = attributes.getBoolean(R.styleable.WordsSwitch_disable, false);
 
             attributes.recycle();
         }
 
-        checkedColor = ContextCompat.getColor(getContext(), R$color.biz_wg_color_28bea0);
+        checkedColor = ContextCompat.getColor(getContext(), R.color.biz_wg_color_28bea0);
         uncheckedColor = ColorBlender.blend(Color.parseColor("#f0f0f0"), Color.BLACK, 0.1f);
         thumbPaint.setColor(Color.WHITE);
-        padding = getContext().getResources().getDimensionPixelSize(R$dimen.width1);
+        padding = getContext().getResources().getDimensionPixelSize(R.dimen.width1);
         animator.setDuration(300);
         setClickable(true);
         ready = true;
@@ -204,18 +202,18 @@ public class WordsSwitch extends CompoundButton {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // big size
         if (switchSize == 0) {
-            trackWidth = getContext().getResources().getDimensionPixelSize(R$dimen.width28);
-            trackHeight = getContext().getResources().getDimensionPixelSize(R$dimen.height16);
+            trackWidth = getContext().getResources().getDimensionPixelSize(R.dimen.width28);
+            trackHeight = getContext().getResources().getDimensionPixelSize(R.dimen.height16);
         }
         // middle size
         else if (switchSize == 1) {
-            trackWidth = getContext().getResources().getDimensionPixelSize(R$dimen.width20);
-            trackHeight = getContext().getResources().getDimensionPixelSize(R$dimen.height12);
+            trackWidth = getContext().getResources().getDimensionPixelSize(R.dimen.width20);
+            trackHeight = getContext().getResources().getDimensionPixelSize(R.dimen.height12);
         }
         // small size
         else if (switchSize == 2) {
-            trackWidth = getContext().getResources().getDimensionPixelSize(R$dimen.width13);
-            trackHeight = getContext().getResources().getDimensionPixelSize(R$dimen.height8);
+            trackWidth = getContext().getResources().getDimensionPixelSize(R.dimen.width13);
+            trackHeight = getContext().getResources().getDimensionPixelSize(R.dimen.height8);
         }
 
         // Parent specs are ignored, so the view is always exactly the track size. A switchSize

@@ -29,7 +29,7 @@ import event.ChatFinishedEvent
 import app.taskui.ConfirmDialog
 import app.tracking2.Tracker
 import app.util.CoreHelper
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 import java.lang.reflect.ParameterizedType
 

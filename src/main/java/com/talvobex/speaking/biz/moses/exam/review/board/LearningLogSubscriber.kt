@@ -1,7 +1,7 @@
 package com.talvobex.speaking.biz.moses.exam.review.board
 
 import android.util.Log
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.talvobex.speaking.biz.moses.exam.api.ExamApi
 import sl.m_2
 

@@ -1,0 +1,9 @@
+// Stand-in for androidx.viewbinding:viewbinding (not served by the registries): the one
+// interface that generated bindings implement.
+package androidx.viewbinding;
+
+import android.view.View;
+
+public interface ViewBinding {
+    View getRoot();
+}
