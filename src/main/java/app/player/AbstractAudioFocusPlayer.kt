@@ -18,7 +18,7 @@ import render.RendererProvider
 import session.SessionHandler
 import util.AudioFocusUtil
 
-abstract class AbstractAudioFocusPlayer(private val player: MediaPlayer, options: MediaPlayer2.Options) : MediaPlayer2 {
+abstract class AbstractAudioFocusPlayer(private val player: MediaPlayer, options: MediaPlayer2.Options) : MediaPlayer2, Player {
 
     val keepFocus = options.alwaysHoldAudioFocus
 
@@ -33,7 +33,7 @@ abstract class AbstractAudioFocusPlayer(private val player: MediaPlayer, options
 
     var playerCallback: PlayerControls? = null
 
-    abstract fun bindSurface(surface: Surface, rendererProvider: RendererProvider)
+    abstract override fun bindSurface(surface: Surface?, rendererProvider: RendererProvider?)
 
     var sessionHandler: SessionHandler? = null
 

@@ -82,7 +82,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
         override fun e0(width: Int, height: Int) {}
         override fun T() {}
         override fun O(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
-            videoSizeListener?.notifySize(width, height, pixelWidthHeightRatio)
+            videoSizeListener?.setVideoSize(width, height, pixelWidthHeightRatio)
         }
 
         override fun b(trackGroups: p_2) {}
@@ -190,7 +190,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
     /**
      * 绑定视频输出
      */
-    override fun bindSurface(surface: Surface?, bridge: RendererProvider) {
+    override fun bindSurface(surface: Surface?, bridge: RendererProvider?) {
         // The size listener is removed first so it is never registered twice across repeated
         // binds.
         exoPlayer.g.remove(playerListener)

@@ -1,7 +1,7 @@
 package app.player;
 
 import com.solvilix.tools.media.widget.video.Renderer;
-import app.video.RendererProvider;
+import render.RendererProvider;
 
 /**
  * Pairs a player with the provider that receives its renderer events.

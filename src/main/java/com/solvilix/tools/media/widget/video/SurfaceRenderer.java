@@ -18,7 +18,7 @@ public class SurfaceRenderer extends Renderer {
         // The listener is cast to PlayerBindings, so any other RendererListener type throws here.
         if (listener != null) {
           Surface surface = holder.getSurface();
-          ((PlayerBindings)listener).player.setSurface(surface, ((PlayerBindings)listener).surfaceOwner);
+          ((PlayerBindings)listener).player.bindSurface(surface, ((PlayerBindings)listener).listener);
         }
       }
 
@@ -31,7 +31,7 @@ public class SurfaceRenderer extends Renderer {
       public void surfaceDestroyed(SurfaceHolder holder) {
         // The player's surface is cleared so it stops drawing into the destroyed surface.
         if (listener != null) {
-          ((PlayerBindings)listener).player.setSurface(null, null);
+          ((PlayerBindings)listener).player.bindSurface(null, null);
         }
       }
     });

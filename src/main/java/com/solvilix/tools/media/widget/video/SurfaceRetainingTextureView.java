@@ -7,9 +7,9 @@ import android.view.TextureView;
 /**
  * TextureView that can put back a kept SurfaceTexture when it is attached again.
  */
-class SurfaceRetainingTextureView extends TextureView {
+public class SurfaceRetainingTextureView extends TextureView {
 
-  public SurfaceTexture surfaceTexture;
+  public SurfaceTexture savedSurfaceTexture;
 
   public SurfaceRetainingTextureView(Context context) {
     super(context);
@@ -19,10 +19,10 @@ class SurfaceRetainingTextureView extends TextureView {
   public void onAttachedToWindow() {
     super.onAttachedToWindow();
     // Reattach the kept texture if the view lost it while detached.
-    if (surfaceTexture != null) {
+    if (savedSurfaceTexture != null) {
       // This identity check skips the call when the view still holds the same texture.
-      if (getSurfaceTexture() != surfaceTexture) {
-        setSurfaceTexture(surfaceTexture);
+      if (getSurfaceTexture() != savedSurfaceTexture) {
+        setSurfaceTexture(savedSurfaceTexture);
       }
     }
   }

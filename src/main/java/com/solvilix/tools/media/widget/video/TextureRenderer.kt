@@ -12,7 +12,7 @@ import app.player.PlayerBindings
  * the texture survives destruction and is stored on the view.
  */
 open class TextureRenderer(
-    @JvmField val textureView: VideoTextureView,
+    @JvmField val textureView: SurfaceRetainingTextureView,
     releaseOnDestroy: Boolean
 ) : Renderer() {
     @JvmField
@@ -27,7 +27,7 @@ open class TextureRenderer(
                     val currentSurface = this@TextureRenderer.getSurface()
                     // This cast throws if the listener is not a PlayerBindings.
                     val bindings = this as PlayerBindings
-                    bindings.player.bindSurface(currentSurface, bindings.provider)
+                    bindings.player.bindSurface(currentSurface, bindings.listener)
                 }
             }
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
