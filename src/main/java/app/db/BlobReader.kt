@@ -3,16 +3,16 @@ package app.db
 import android.database.Cursor
 import android.net.Uri
 import android.view.View
-import androidx.core.view.c1_2
-import androidx.core.view.x_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import app.extractor.ExtractorProvider
 import app.extractor.StreamReader
 import app.extractor.ts.TsReaderFactory
 import app.extractor.ts.TsStreamReader
 import app.timing.TimeAdjuster
-import com.google.android.exoplayer2.drm.c_2
+import com.google.android.exoplayer2.drm.DrmSessionManager
 
-class BlobReader : LogStore.DbFunction, c_2.b_2, ExtractorProvider, x_2 {
+class BlobReader : LogStore.DbFunction, DrmSessionManager.DrmSessionReference, ExtractorProvider, OnApplyWindowInsetsListener {
     override fun apply(obj: Any?): ByteArray {
         val cursor = obj as Cursor
         // Gather every blob row, then join them into one contiguous array
@@ -56,10 +56,10 @@ class BlobReader : LogStore.DbFunction, c_2.b_2, ExtractorProvider, x_2 {
         return createExtractors()
     }
 
-    override fun a(view: View, insets: c1_2): c1_2 {
-        val barInsets = insets.b(1)
-        // Only the top padding changes, taken from insets.b(1); the same insets are returned.
-        view.setPadding(view.paddingLeft, barInsets.b, view.paddingRight, view.paddingBottom)
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val barInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+        // Only the top padding changes, taken from the status bar insets; the same insets are returned.
+        view.setPadding(view.paddingLeft, barInsets.top, view.paddingRight, view.paddingBottom)
         return insets
     }
 

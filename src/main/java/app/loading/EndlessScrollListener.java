@@ -2,7 +2,6 @@ package app.loading;
 
 import android.view.View;
 
-import androidx.appcompat.widget.p_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +51,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             // Any subclass other than LoadingRecyclerView$LoadMoreListener throws
             // ClassCastException here.
             LoadingRecyclerView$LoadMoreListener listener = (LoadingRecyclerView$LoadMoreListener) this;
-            String message = p_2.a("onLoadMore: -------onLoadMore-----page---------", nextPage);
+            String message = "onLoadMore: -------onLoadMore-----page---------" + nextPage;
             Logger.INSTANCE.d("LoadingRecyclerView", message);
             LoadingRecyclerView loadingRecyclerView = listener.this$0;
             SpinnerListener spinnerListener = loadingRecyclerView.spinnerListener;

@@ -30,7 +30,7 @@ public class ApkCache {
             final CachedApkListener listener) {
         // Deletes every cached file except the one for info.versionCode, then verifies what is
         // left against info.md5. The name must match ApkDownloader.
-        String fileName = androidx.core.os.i_2.a(context.getPackageName(), info.versionCode, ".apk");
+        String fileName = context.getPackageName() + info.versionCode + ".apk";
 
         // 清理其他版本的 apk 文件
         File dir = getApkDir(context);

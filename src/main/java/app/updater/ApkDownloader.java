@@ -61,7 +61,7 @@ public class ApkDownloader {
                         // ApkCache.checkCachedApks builds the name with the same call and
                         // arguments and deletes every other file, so both places must stay in
                         // step.
-                        String fileName = androidx.core.os.i_2.a(context.getPackageName(), info.versionCode, ".apk");
+                        String fileName = context.getPackageName() + info.versionCode + ".apk";
                         Scheduler scheduler = AndroidSchedulers.mainThread();
 
                         File apkDir = ApkCache.getApkDir(context);

@@ -1,8 +1,8 @@
 package util.holder
 
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.ViewModel
 
 /**
  * Open so the app's view models can share one common base.
  */
-open class AppViewModel : o0_2()
+open class AppViewModel : ViewModel()

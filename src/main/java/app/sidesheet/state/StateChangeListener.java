@@ -3,8 +3,6 @@ package app.sidesheet.state;
 import android.view.View;
 import android.view.ViewParent;
 
-import androidx.core.view.m0_2;
-import androidx.core.view.w0_2;
 
 import accessibility.ViewCommand;
 
@@ -45,7 +43,6 @@ public final class StateChangeListener implements ViewCommand {
             // While the parent has a layout pending and the sheet is attached, the settle is
             // posted to run later. Otherwise it runs immediately.
             if (parent != null && parent.isLayoutRequested()) {
-                WeakHashMap<View, w0_2> weakHashMap = m0_2.a;
                 if (sheetView.isAttachedToWindow()) {
                     sheetView.post(settleRunnable);
                     return true;

@@ -1,7 +1,6 @@
 package app.webview.theme
 
 import android.content.Context
-import androidx.appcompat.widget.p_2
 import browser.WebViewBridge
 import com.solvilix.lib.runtime.service.network.NetWorkMonitor
 import telemetry.TransactionTracker
@@ -44,7 +43,7 @@ class WebViewTracer(val context: Context) {
 
     override fun onLoadResource(view: WebViewBridge, url: String) {
       loadSpan?.span?.startChild(
-        p_2.c("[webview_load_resource]", url))?.finish()
+        "[webview_load_resource]" + url)?.finish()
     }
 
     override fun onReceivedError(

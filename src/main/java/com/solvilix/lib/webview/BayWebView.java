@@ -253,7 +253,7 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
         }
         // The "webview" user agent is built once per process and cached under that key.
         if (CommonUtils.userAgentCache.get("webview") == null) {
-            String userAgent = androidx.fragment.app.a_2.b(new StringBuilder(), CommonUtils.baseUserAgent, " ", "webview");
+            String userAgent = CommonUtils.baseUserAgent + " " + "webview";
             CommonUtils.userAgentCache.put("webview", userAgent);
         }
         String ua_suffix = (String) CommonUtils.userAgentCache.get("webview");

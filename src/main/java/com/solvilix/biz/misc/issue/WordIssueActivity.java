@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.m0_2;
-import androidx.core.view.w0_2;
+import androidx.core.view.ViewCompat;
 import androidx.emoji2.text.n_2;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -216,8 +215,7 @@ public class WordIssueActivity extends BizActivity implements View.OnClickListen
 
         View submitGroup = findViewById(R.id.submit_container);
         float elevation = getResources().getDimensionPixelOffset(R.dimen.height10);
-        WeakHashMap<View, w0_2> animatorMap = m0_2.a;
-        m0_2.d_2.s(submitGroup, elevation);
+        ViewCompat.setElevation(submitGroup, elevation);
 
         vocabularySection = new WordIssueFormView(findViewById(R.id.vocabulary_container));
         sentenceSection = new IssueFormSection(findViewById(R.id.example_container));

@@ -15,7 +15,6 @@ import android.view.Window;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.p_2;
 import androidx.core.content.ContextCompat;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -182,7 +181,7 @@ public class SolvilixWebPageActivity extends BizActivity {
                 constructor.setAccessible(true);
                 handler = (WebEventHandler) constructor.newInstance(host);
             } catch (Throwable e) {
-                throw new WebViewHandlerException(p_2.c("create web view handler failed: ", handlerClass), e);
+                throw new WebViewHandlerException("create web view handler failed: " + handlerClass, e);
             }
         }
         ProgressBayWebView webView = (ProgressBayWebView) findViewById(R.id.web_view);

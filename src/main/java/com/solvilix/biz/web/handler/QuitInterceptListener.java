@@ -7,9 +7,6 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.activity.b_2;
-import androidx.activity.result.e_2;
-import androidx.appcompat.widget.p_2;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -185,7 +182,7 @@ public class QuitInterceptListener extends WebViewListenerAdapter {
         quitInterceptFlags.put(urlKey, interceptQuit);
       }
     } catch (Exception e) {
-      String message = b_2.b(e, e_2.b("Uri parse exception.", url, " "));
+      String message = "Uri parse exception." + url + " " + e.getMessage();
       Logger.Companion.e("QuitInterceptorListener", message);
     }
   }
@@ -202,7 +199,7 @@ public class QuitInterceptListener extends WebViewListenerAdapter {
         Uri uri = Uri.parse(webView.getUrl()).buildUpon().clearQuery().build();
         quitInterceptFlags.put(uri.toString(), true);
       } catch (Throwable e) {
-        String message = p_2.d(e, e_2.b("Uri parse exception.", url, " "));
+        String message = "Uri parse exception." + url + " " + e.getMessage();
         Logger.Companion.e("QuitInterceptorListener", message);
       }
       return true;

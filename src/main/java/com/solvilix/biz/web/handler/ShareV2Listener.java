@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.activity.b_2;
-import androidx.activity.result.e_2;
 
 import award.AwardCoinsState;
 import executor.ShareExecutor;
@@ -270,7 +268,7 @@ public class ShareV2Listener extends WebViewListenerAdapter {
     try {
       urlKey = Uri.parse(url).buildUpon().clearQuery().build().toString();
     } catch (Exception e) {
-      String message = b_2.b(e, e_2.b("Uri parse exception.", url, " "));
+      String message = "Uri parse exception." + url + " " + e.getMessage();
       Logger.Companion.e("ShareActionButtonHandler", message);
       e.printStackTrace();
       return;

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.animation.Animation;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.view.m0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Circular image view with a filled oval background. Animation start and end are forwarded to an
@@ -42,7 +42,7 @@ public class CircleImageView extends AppCompatImageView {
         shadowRadius = (int) (density * 3.5f);
 
         circle = new ShapeDrawable(new OvalShape());
-        m0_2.d_2.s(this, density * 4.f);
+        ViewCompat.setElevation(this, density * 4.f);
 
         circle.getPaint().setColor(0xfffafafa);
 

@@ -10,7 +10,6 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.widget.p_2
 import app.speak.audio.SpeakAudioPlayer
 import com.alibaba.sdk.android.oss.common.utils.a_2
 import com.bumptech.glide.Glide
@@ -120,9 +119,9 @@ class PartnerActivity : SpeakingActivity() {
                 partnerView.bind(partner)
                 audioSources[partner.id] = MediaRequest.Builder().apply {
                     val filename = if (AudioType.US == AudioType.UK) {
-                        p_2.c(partner.audioUrl, "uk.word")
+                        partner.audioUrl + "uk.word"
 
-                    } else p_2.c(partner.audioUrl, "us.word")
+                    } else partner.audioUrl + "us.word"
                     val filePath = File(a_2.i(1), filename).absolutePath
                     extraUrls.add(partner.audioUrl)
                     this.filePath = filePath

@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import androidx.core.view.m0_2;
-import androidx.core.view.w0_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 
@@ -41,9 +40,8 @@ public class CircleImageView extends ImageView {
         // The shadow radius is 3.5dp in pixels, truncated, so density 2 gives 7.
         shadowRadius = (int) (density * 3.5f);
         ShapeDrawable background = new ShapeDrawable(new OvalShape());
-        WeakHashMap<View, w0_2> tags = m0_2.a;
         // Passes 4dp in pixels, for example 8 at density 2.
-        m0_2.d_2.s(this, 4f * density);
+        ViewCompat.setElevation(this, 4f * density);
         background.getPaint().setColor(0xfffafafa);
         setBackgroundDrawable(background);
     }

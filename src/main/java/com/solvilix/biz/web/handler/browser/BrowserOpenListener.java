@@ -2,9 +2,7 @@ package com.solvilix.biz.web.handler.browser;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.e_2;
 
-import androidx.activity.b_2;
 
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
@@ -38,7 +36,7 @@ public class BrowserOpenListener extends WebViewListenerAdapter {
             intent.setSelector(null);
             host.getActivity().startActivity(intent);
         } catch (Exception e) {
-            String message = b_2.b(e, e_2.c("onUrlLoading: "));
+            String message = "onUrlLoading: " + e.getMessage();
             Logger.logger.e("BrowserOpenListener", message);
             e.printStackTrace();
         }

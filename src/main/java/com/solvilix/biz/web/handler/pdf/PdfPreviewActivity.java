@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.p_2;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -186,7 +185,7 @@ public class PdfPreviewActivity extends BizActivity implements PdfDownloader.Dow
     }
 
     public void onDownloadFailed(String url, Throwable throwable) {
-        String message = p_2.c("onDownloadFailed: Failed to download from URL: ", url);
+        String message = "onDownloadFailed: Failed to download from URL: " + url;
         Logger.logger.error("PdfPreviewActivity", message, throwable);
         runOnUiThread(new Runnable() {
             @Override
