@@ -15,6 +15,7 @@ import app.util3.AppUtils
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.talvobex.speaking.biz.moses.chat.api.ChatApi
 import com.talvobex.speaking.biz.moses.chat.api.ChatApiService
+import com.talvobex.speaking.biz.moses.chat.api.SignatureHelper
 
 class TransportTask(
     val first: Any,
@@ -131,7 +132,7 @@ class TransportTask(
                             ChatApiService.chatApi!!.getSignatures().execute()
                         val signatures = execute3.body()!! as ChatApi.Signatures
                         runtime.signatures =
-                            androidx.activity.a0_2.d(
+                            SignatureHelper.buildSignatures(
                                 signatures.key,
                                 signatures.signature
                             )

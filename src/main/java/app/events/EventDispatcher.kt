@@ -13,12 +13,11 @@ object EventDispatcher {
     val listeners = ArrayList<RuntimeHook>()
 
     @JvmField
-    var dataSource: Listener? = null
+    var dataSource: androidx.navigation.dynamicfeatures.fragment.ui.c_2? = null
 
     @JvmStatic
     fun notifyListeners(context: Context, event: String) {
-        // Throws ClassCastException unless dataSource is that c_2 type holding a
-        // SpeakingApplication.
+        // Throws ClassCastException unless dataSource holds a SpeakingApplication.
         val cookies = dataSource?.let {
             val app = (it as androidx.navigation.dynamicfeatures.fragment.ui.c_2).a as SpeakingApplication
             val list = ArrayList<c_2>()

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.widget.EditText
-import androidx.activity.a0_2
 import app.share.api.ShareIntentFactory
 import app.share3.AppHelper
 import com.facebook.AccessToken
@@ -318,7 +317,7 @@ class CommonUtils() : c1_2, ObjectConstructor<Any> {
         @JvmStatic
         fun recoverResult(state: Any?, continuation: c_2<*>?): Any? {
             return if (state is q_2) {
-                a0_2.e(state.a)
+                Result.failure<Any?>(state.a)
             } else {
                 state
             }

@@ -2,7 +2,7 @@ package app.exam.task
 
 import android.text.TextUtils
 
-import androidx.activity.a0_2
+import com.talvobex.speaking.biz.moses.chat.api.SignatureHelper
 
 import com.talvobex.speaking.base.model.AsyncTaskTimeoutException
 import com.talvobex.speaking.biz.moses.chat.api.ChatApiService
@@ -47,7 +47,7 @@ internal class FetchScoreOnSubscribe(
                   .body()
           // signatures is nullable here. The !! turns a missing body into an exception that the
           // catch below reports.
-          session.cookie = a0_2.d(signatures!!.key, signatures.signature)
+          session.cookie = SignatureHelper.buildSignatures(signatures!!.key, signatures.signature)
         } else {
           AppUtils.throwHttpError(response)
           val result = response.body()

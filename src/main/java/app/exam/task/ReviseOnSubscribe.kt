@@ -2,7 +2,7 @@ package app.exam.task
 
 import android.text.TextUtils
 
-import androidx.activity.a0_2
+import com.talvobex.speaking.biz.moses.chat.api.SignatureHelper
 
 import com.talvobex.speaking.base.model.AsyncTaskTimeoutException
 import com.talvobex.speaking.biz.moses.chat.api.ChatApi
@@ -49,7 +49,7 @@ internal class ReviseOnSubscribe(
           val signatures: ChatApi.Signatures =
               ChatApiService.chatApi!!.signatures.execute()
                   .body()
-          session.cookie = a0_2.d(signatures.key, signatures.signature)
+          session.cookie = SignatureHelper.buildSignatures(signatures.key, signatures.signature)
         } else {
           AppUtils.throwHttpError(response)
           val result: ExamApi.ReviseResult? = response.body()

@@ -717,7 +717,7 @@ public class j_2 implements com.google.android.gms.measurement.internal.c1_2, Va
                                 ((kotlinx.coroutines.r_2)state).b.invoke(cause);
                             }
 
-                            dispatchedContinuation.resumeWith(Result.constructor_impl(androidx.activity.a0_2.e(cause)));
+                            dispatchedContinuation.resumeWith(Result.constructor_impl(kotlin.ResultKt.createFailure(cause)));
                             resumedWithCancellation = true;
                         } else {
                             resumedWithCancellation = false;

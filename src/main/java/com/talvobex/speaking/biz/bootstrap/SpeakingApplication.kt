@@ -70,7 +70,7 @@ import collections.FormatUtils
 import handlers.ActionHandler
 import handlers.LinkHandler
 import handlers.PageHandler
-import hooks.RuntimeHooks
+import app.events.EventDispatcher
 import launch.LaunchConfig
 import mediaalloc.AllocBuffers
 import mediacompat.CompatPrefs
@@ -482,8 +482,8 @@ open class SpeakingApplication : Application() {
             service.get(ShareService::class.java)
                 .setWechat(WechatProvider(this, "<WECHAT_APP_ID>"))
             val sessionEventListener = SessionEventListener()
-            RuntimeHooks.hooks.add(sessionEventListener)
-            RuntimeHooks.provider = androidx.navigation.dynamicfeatures.fragment.ui.c_2(this)
+            EventDispatcher.listeners.add(sessionEventListener)
+            EventDispatcher.dataSource = androidx.navigation.dynamicfeatures.fragment.ui.c_2(this)
             StarterRegistry.starters.add(ExtensiveReviewStarter(this))
 
             service.register(ShareIntentFactory::class.java, PaymentIntentFactory("app_sentence"))

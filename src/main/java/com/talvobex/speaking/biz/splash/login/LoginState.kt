@@ -13,6 +13,8 @@ import androidx.core.content.ContextCompat
 import auth.GoogleLoginHelper
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.bootstrap.getString
+import com.talvobex.speaking.biz.login.CommonWebViewActivity
+import com.talvobex.speaking.biz.login.Config
 import com.talvobex.speaking.biz.login.SmsLoginActivity
 import com.talvobex.speaking.biz.splash.SplashActivity
 import com.talvobex.speaking.biz.splash.SplashController
@@ -46,7 +48,7 @@ class LoginState(private val activity: SplashActivity, private val binding: Acti
                 // the builder at the right offsets.
                 setSpan(
                     ClickableListenerSpan(
-                        androidx.navigation.dynamicfeatures.fragment.ui.a_2(activity),
+                        { CommonWebViewActivity.startWebView(activity.context, Config.PRIVACYPOLICY) },
                         ContextCompat.getColor(activity.context, color)
                     ),
                     0,
@@ -61,7 +63,7 @@ class LoginState(private val activity: SplashActivity, private val binding: Acti
             SpannableString("Terms of Service.").apply {
                 setSpan(
                     ClickableListenerSpan(
-                        androidx.navigation.dynamicfeatures.fragment.ui.c_2(activity),
+                        { CommonWebViewActivity.startWebView(activity.context, Config.TERMSSERVICE) },
                         ContextCompat.getColor(activity.context, color)
                     ),
                     0,

@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import androidx.activity.a0_2
+import com.talvobex.speaking.biz.moses.chat.api.SignatureHelper
 import com.google.android.gms.measurement.internal.t_2
 import com.talvobex.speaking.R
 import com.talvobex.speaking.base.BaseViewBindActivity
@@ -340,7 +340,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
                             host,
                             setting,
                             setting.defaultPartner,
-                            a0_2.d(sign.key, sign.signature),
+                            SignatureHelper.buildSignatures(sign.key, sign.signature),
                             cookie.chatUuid,
                             question,
                             null,
@@ -370,7 +370,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
                     host,
                     setting,
                     history.partner,
-                    a0_2.d(sign.key, sign.signature),
+                    SignatureHelper.buildSignatures(sign.key, sign.signature),
                     history.chatUuid,
                     history.realQuestion,
                     null,
@@ -417,7 +417,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
                             host,
                             setting,
                             setting.defaultPartner,
-                            a0_2.d(sign.key, sign.signature),
+                            SignatureHelper.buildSignatures(sign.key, sign.signature),
                             cookie.chatUuid,
                             question,
                             loadedPage,
@@ -461,7 +461,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
                             host,
                             setting,
                             setting.defaultPartner,
-                            a0_2.d(sign.key, sign.signature),
+                            SignatureHelper.buildSignatures(sign.key, sign.signature),
                             cookie.chatUuid,
                             question,
                             null,

@@ -2,7 +2,7 @@ package com.talvobex.speaking.biz.moses.ps.api
 
 import android.content.Context
 import android.text.TextUtils
-import androidx.activity.a0_2
+import com.talvobex.speaking.biz.moses.chat.api.SignatureHelper
 import com.talvobex.speaking.base.model.AsyncTaskTimeoutException
 import com.talvobex.speaking.biz.moses.chat.api.ChatApiService
 import app.util3.AppUtils
@@ -35,7 +35,7 @@ class ReviseOnSubscribe(
 
                     // The fresh signature is used only for the attempts that follow; the sign
                     // passed in is not changed.
-                    signCurrent = a0_2.d(signatures!!.key, signatures.signature)
+                    signCurrent = SignatureHelper.buildSignatures(signatures!!.key, signatures.signature)
                     retryIndex++
                 } else {
                     AppUtils.throwHttpError(obResult)

@@ -1,7 +1,7 @@
 package com.talvobex.speaking.biz.moses.chat.review.page
 
 import android.view.View
-import androidx.activity.a0_2
+import com.talvobex.speaking.biz.moses.chat.api.SignatureHelper
 import bm.c_2
 import chat.ChatMode
 import com.talvobex.speaking.R
@@ -83,7 +83,7 @@ class ChatPage(scene: HomeApi.Scene, act: ChatReviewActivity) : BasePage<Activit
                             ChatSceneContext(
                                 host,
                                 setting,
-                                a0_2.d(signatures.key, signatures.signature),
+                                SignatureHelper.buildSignatures(signatures.key, signatures.signature),
                                 t1,
                                 t3
                             )

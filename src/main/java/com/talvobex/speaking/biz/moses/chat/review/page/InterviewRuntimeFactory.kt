@@ -1,6 +1,6 @@
 package com.talvobex.speaking.biz.moses.chat.review.page
 
-import androidx.activity.a0_2
+import com.talvobex.speaking.biz.moses.chat.api.SignatureHelper
 import com.talvobex.speaking.biz.moses.chat.api.ChatApi
 import com.talvobex.speaking.biz.moses.interview.api.InterviewApi
 import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost
@@ -9,7 +9,7 @@ import app.interview.review.InterviewReviewSession
 
 /**
  * Used as a function value so the loader can pass invoke to d_2.u. The signature key and signature
- * go through a0_2.d, and the cookie is passed on unchanged.
+ * go through SignatureHelper.buildSignatures, and the cookie is passed on unchanged.
  */
 class InterviewRuntimeFactory(
     private val host: ReviewModeHost<InterviewReviewSession>,
@@ -21,7 +21,7 @@ class InterviewRuntimeFactory(
     ): InterviewReviewSession {
         return InterviewReviewSession(
             host, setting,
-            a0_2.d(signatures.key, signatures.signature), cookie
+            SignatureHelper.buildSignatures(signatures.key, signatures.signature), cookie
         )
     }
 
