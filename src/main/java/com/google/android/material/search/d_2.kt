@@ -8,7 +8,6 @@ import app.cookie.CookieWrapper
 import app.cookie.PersistentCookieStore
 import app.log.Logger
 import app.util4.PreferenceUtils
-import com.google.android.material.textfield.u_2
 import com.talvobex.speaking.biz.home.fragement.InputDialogFragment
 import com.talvobex.speaking.biz.home.fragement.MineFragment
 import com.talvobex.speaking.biz.home.fragement.WebPageLauncher
@@ -20,45 +19,6 @@ class d_2(val target: Any, val kind: Int) :
     View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val b=target as SearchView
-                // Skipped when the view is already hidden or hiding, so a repeated tap does not
-                // start another hide animation.
-                if (b.R_2 !== SearchView.TransitionState.HIDDEN && b.R_2 !== SearchView.TransitionState.HIDING) {
-                    val helper = b.H
-                    var animator: AnimatorSet
-                    if (helper.m != null) {
-                        if (helper.a.c()) helper.a.b()
-                        animator = helper.c(false)
-                        animator.addListener(o_2(helper))
-                    } else {
-                        if (helper.a.c()) helper.a.b()
-                        animator = helper.g(false)
-                        animator.addListener(q_2(helper))
-                    }
-                    animator.start()
-                    b.setModalForAccessibility(false)
-                }
-            }
-            1 -> {
-                val b=target as u_2
-                // Without an edit text there is nothing to toggle.
-                val editText = b.f ?: return
-                // The cursor is read before the transformation method is swapped, and is restored
-                // afterwards when it is not negative.
-                val selectionEnd = editText.selectionEnd
-                // A password mask is removed. Any other method, including none, becomes a password
-                // mask.
-                if (b.f != null && b.f.transformationMethod is PasswordTransformationMethod) {
-                    b.f.transformationMethod = null
-                } else {
-                    b.f.transformationMethod = PasswordTransformationMethod.getInstance()
-                }
-                if (selectionEnd >= 0) {
-                    b.f.setSelection(selectionEnd)
-                }
-                b.q()
-            }
             else -> {
                 val b=target as MineFragment
                 val context = b.requireContext()

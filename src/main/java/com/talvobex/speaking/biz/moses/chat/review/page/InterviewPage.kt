@@ -5,7 +5,7 @@ import android.view.View
 import chat.ChatFragmentHost
 import chat.ChatMode
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.textfield.c_2
+import com.talvobex.speaking.biz.extensive.review.ClickDispatchListener
 import com.talvobex.speaking.biz.bootstrap.LocaleManager
 import com.talvobex.speaking.biz.moses.chat.api.ChatApi
 import com.talvobex.speaking.biz.moses.chat.api.ChatApiService
@@ -76,7 +76,7 @@ class InterviewPage(
             }
             event.d()
         }
-        mBinding.ivBack.setOnClickListener(c_2(activity, 2))
+        mBinding.ivBack.setOnClickListener(ClickDispatchListener(activity, 2))
     }
 
     @SuppressLint("SetTextI18n")
