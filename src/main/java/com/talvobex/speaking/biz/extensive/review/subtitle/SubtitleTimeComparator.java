@@ -2,7 +2,7 @@ package com.talvobex.speaking.biz.extensive.review.subtitle;
 
 import java.util.Comparator;
 
-import vj.TimedItem;
+import app.timeline.TimedItem;
 
 public final class SubtitleTimeComparator implements Comparator {
 
@@ -15,9 +15,9 @@ public final class SubtitleTimeComparator implements Comparator {
   @Override public final int compare(Object o1, Object o2) {
     TimedItem i1 = (TimedItem) o1;
     TimedItem i2 = (TimedItem) o2;
-    if (i1.end <= i2.start) {
+    if (i1.endTime <= i2.startTime) {
       return -1;
-    } else if (i1.start > i2.end) {
+    } else if (i1.startTime > i2.endTime) {
       return 1;
     }
     return 0;

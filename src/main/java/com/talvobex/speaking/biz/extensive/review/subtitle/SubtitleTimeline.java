@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import vj.TimedItem;
+import app.timeline.TimedItem;
 import vj.TimedList;
 
 /**
@@ -38,8 +38,8 @@ public class SubtitleTimeline extends TimedList {
    */
   @SuppressLint("RestrictedApi")
   public SubtitleSentenceCue findSubtitleAt(long time) {
-    probe.start = time;
-    probe.end = time;
+    probe.startTime = time;
+    probe.endTime = time;
     List list = items;
     // Needs items sorted by time and non-overlapping. A negative index means no cue covers the
     // time.
