@@ -7,7 +7,7 @@ import android.os.Environment
 import android.text.TextUtils
 import android.util.TypedValue
 
-import com.airbnb.lottie.f_2
+import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.parser.moshi.JsonReader
 import com.alipay.tscenter.biz.rpc.report.general.DataReportService
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest
@@ -322,29 +322,29 @@ open class CoreHelper() : DeviceReporter, c1_2, ObjectConstructor<Any>, Componen
             }
         }
         @JvmStatic
-        fun parseFloats(reader: com.airbnb.lottie.parser.moshi.JsonReader, composition: f_2, d0: ElementParser): List<*> {
+        fun parseFloats(reader: com.airbnb.lottie.parser.moshi.JsonReader, composition: LottieComposition, d0: ElementParser): List<*> {
             return ValueListParser.parse(reader, composition, 1.0f, d0)
         }
         @JvmStatic
-        fun parseFloatValue(reader: com.airbnb.lottie.parser.moshi.JsonReader, scale: f_2): FloatValue {
+        fun parseFloatValue(reader: com.airbnb.lottie.parser.moshi.JsonReader, scale: LottieComposition): FloatValue {
             return FloatValue(parseFloats(reader, scale, DefaultElementParser.INSTANCE))
         }
         @JvmStatic
-        fun parseAnimatedValue(reader: com.airbnb.lottie.parser.moshi.JsonReader, scale: f_2): AnimatedValue {
+        fun parseAnimatedValue(reader: com.airbnb.lottie.parser.moshi.JsonReader, scale: LottieComposition): AnimatedValue {
             return parseAnimatedValueWithFlag(reader, scale, true)
         }
         @JvmStatic
-        fun parseAnimatedValueWithFlag(reader: com.airbnb.lottie.parser.moshi.JsonReader, scale: f_2, reverse: Boolean): AnimatedValue {
+        fun parseAnimatedValueWithFlag(reader: com.airbnb.lottie.parser.moshi.JsonReader, scale: LottieComposition, reverse: Boolean): AnimatedValue {
             // [reverse] scales values by screen density; otherwise they are read unscaled.
             val convertDps = if (reverse) DisplayMetricsHelper.density() else 1.0f
             return AnimatedValue(ValueListParser.parse(reader, scale, convertDps, kotlinx.coroutines.a0_2.c))
         }
         @JvmStatic
-        fun parsePath(reader: com.airbnb.lottie.parser.moshi.JsonReader, scale: f_2): PathValue {
+        fun parsePath(reader: com.airbnb.lottie.parser.moshi.JsonReader, scale: LottieComposition): PathValue {
             return PathValue(parseFloats(reader, scale, SharedInstances.pathElementParser))
         }
         @JvmStatic
-        fun parseKeyframes(jsonReader: com.airbnb.lottie.parser.moshi.JsonReader, scale: f_2): KeyframesValue {
+        fun parseKeyframes(jsonReader: com.airbnb.lottie.parser.moshi.JsonReader, scale: LottieComposition): KeyframesValue {
             return KeyframesValue(
                 ValueListParser.parse(
                     jsonReader,

@@ -7,6 +7,9 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.util.UUID;
 
 import webview.WebViewBridge;
@@ -15,7 +18,7 @@ import webview.WebViewBridge;
  * Image load target that saves the loaded bitmap to the gallery and reports the outcome to the
  * page.
  */
-public class SaveImageTarget extends w3.c_2 {
+public class SaveImageTarget extends CustomTarget {
 
     public final ImageDownloadListener listener;
 
@@ -24,7 +27,7 @@ public class SaveImageTarget extends w3.c_2 {
     }
 
     @Override
-    public void c(Object resource, x3.d_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         // The title joins a random UUID and the current time in milliseconds, so repeated saves
         // never share a title.
@@ -52,11 +55,11 @@ public class SaveImageTarget extends w3.c_2 {
     }
 
     @Override
-    public void e(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         ImageDownloadListener.notifySaveResult(listener, "图片数据读取失败");
     }
 
     @Override
-    public void i(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 }

@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.partner.api.PartnersApi
 import com.talvobex.speaking.databinding.ViewSpeakSpeedModeBinding
-import r3.c_2
-import x3.d_2
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class SpeakSpeedModeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = DEFAULT_CODE) : FrameLayout(context, attrs, defStyle) {
   companion object {
@@ -27,7 +27,7 @@ class SpeakSpeedModeView @JvmOverloads constructor(context: Context, attrs: Attr
 
   private var mClickCallback: ((SpeakSpeedModeView) -> Unit)? = null
 
-  private var speakGifDrawable: c_2? = null
+  private var speakGifDrawable: GifDrawable? = null
 
   init {
     binding = ViewSpeakSpeedModeBinding.inflate(LayoutInflater.from(context), this, true)
@@ -39,19 +39,19 @@ class SpeakSpeedModeView @JvmOverloads constructor(context: Context, attrs: Attr
     val glide = Glide.with(context)
     // Loaded once per view at init. The result is kept stopped in speakGifDrawable and is not
     // displayed until setSelected(true).
-    val builder = glide.`as`(c_2::class.java)
-    builder.apply(RequestManager.F)
-      .B(R.drawable.ic_speak_gif_default)
-      .diskCacheStrategy(DiskCacheStrategy.c)
-      .into(object : w3.c_2<c_2>() {
-      override fun c(
-        resource: c_2, d: d_2<in c_2>?,
+    val builder = glide.asGif()
+    builder
+      .placeholder(R.drawable.ic_speak_gif_default)
+      .diskCacheStrategy(DiskCacheStrategy.DATA)
+      .into(object : CustomTarget<GifDrawable>() {
+      override fun onResourceReady(
+        resource: GifDrawable, d: Transition<in GifDrawable>?,
       ) {
         speakGifDrawable = resource
         resource.stop()
       }
 
-      override fun i(drawable: Drawable?) {
+      override fun onLoadCleared(drawable: Drawable?) {
       }
     })
   }
