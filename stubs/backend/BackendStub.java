@@ -1,0 +1,309 @@
+/*
+ * Stand-in for the app's backend (https://api.speaking.example/, see app/net/ApiClientFactory.kt):
+ * a small HTTP server on 127.0.0.1 that keeps users, sessions, settings, profiles, invitations and
+ * favourites in memory and answers the sign-in and start endpoints in the JSON shapes of the app's
+ * Retrofit interfaces. Keys are snake_case, as the app's Gson uses LOWER_CASE_WITH_UNDERSCORES.
+ * The session travels as the cookie "auth_token", which the app's OkHttp cookie jar
+ * (app/cookie/CookieJarAdapter) keeps and sends back. Errors are {"message": "..."} with an HTTP
+ * status (401 when not signed in), the shape the app reads as RespException.errorBody.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class BackendStub {
+
+  static final Gson GSON = new GsonBuilder().serializeNulls().create();
+  static final String SESSION_COOKIE = "auth_token";
+
+  final Accounts accounts = new Accounts(this);
+  final UserData userData = new UserData(this);
+  final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+  boolean verbose;
+  private HttpServer server;
+  private ExecutorService executor;
+
+  /** Starts the server on 127.0.0.1:port; 0 takes any free port. */
+  public static BackendStub start(int port) {
+    BackendStub stub = new BackendStub();
+    try {
+      stub.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    } catch (IOException e) {
+      throw new IllegalStateException("cannot bind 127.0.0.1:" + port, e);
+    }
+    stub.executor = Executors.newFixedThreadPool(4, r -> {
+      Thread t = new Thread(r, "backend-stub");
+      t.setDaemon(true);
+      return t;
+    });
+    stub.server.setExecutor(stub.executor);
+    stub.server.createContext("/", stub::handle);
+    stub.server.start();
+    return stub;
+  }
+
+  public int port() {
+    return server.getAddress().getPort();
+  }
+
+  public String baseUrl() {
+    return "http://127.0.0.1:" + port() + "/";
+  }
+
+  public void stop() {
+    server.stop(0);
+    executor.shutdownNow();
+  }
+
+  /** The code last sent to this phone number (as the app sent it, e.g. "+8613800000000"), or null. */
+  public String lastSmsCode(String phone) {
+    synchronized (this) {
+      return accounts.smsCodes.get(phone);
+    }
+  }
+
+  /** The id of the user signed up with this phone number, or null. */
+  public String userIdForPhone(String phone) {
+    synchronized (this) {
+      Accounts.User u = accounts.byPhone.get(phone);
+      return u == null ? null : u.idStr();
+    }
+  }
+
+  /** The invitation code other users may enter for this user, or null for an unknown user. */
+  public String invitationCode(String userId) {
+    synchronized (this) {
+      Accounts.User u = accounts.users.get(userId);
+      return u == null ? null : u.invitationCode;
+    }
+  }
+
+  /** Only a test's own call makes a user VIP (status 1, type 1 or 2); nothing in the server does. */
+  public void grantVip(String userId, int vipType, String expireAt) {
+    synchronized (this) {
+      Accounts.User u = accounts.users.get(userId);
+      if (u == null) throw new IllegalArgumentException("no user " + userId);
+      u.vipType = vipType;
+      u.vipExpireAt = expireAt;
+    }
+  }
+
+  /** Lets a chat stand-in make a chat message known, so a favourite of it carries its content. */
+  public void putChatMessage(JsonObject chatMessage) {
+    synchronized (this) {
+      userData.chatMessages.put(chatMessage.get("id").getAsString(), chatMessage);
+    }
+  }
+
+  /** "METHOD path" of each request served, in order. */
+  public List<String> requests() {
+    synchronized (requests) {
+      return new ArrayList<>(requests);
+    }
+  }
+
+  public static void main(String[] args) {
+    BackendStub stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+    stub.verbose = true;
+    System.out.println(stub.baseUrl());
+  }
+
+  // ---- HTTP plumbing ----
+
+  /** One request, parsed. */
+  static final class Req {
+    String method;
+    String path;
+    final Map<String, String> query = new HashMap<>();
+    JsonObject body = new JsonObject();
+    String session;
+    String header(String name) {
+      return headers.get(name.toLowerCase());
+    }
+    final Map<String, String> headers = new HashMap<>();
+  }
+
+  /** One reply: a status, a JSON body and any Set-Cookie values. */
+  static final class Reply {
+    final int status;
+    final JsonElement body;
+    final List<String> cookies = new ArrayList<>();
+    Reply(int status, JsonElement body) {
+      this.status = status;
+      this.body = body;
+    }
+    Reply cookie(String setCookie) {
+      cookies.add(setCookie);
+      return this;
+    }
+  }
+
+  static Reply ok(JsonElement body) {
+    return new Reply(200, body);
+  }
+
+  static Reply error(int status, String message) {
+    JsonObject o = new JsonObject();
+    o.addProperty("message", message);
+    return new Reply(status, o);
+  }
+
+  static Reply notSignedIn() {
+    return error(401, "Authentication credentials were not provided.");
+  }
+
+  private void handle(HttpExchange ex) throws IOException {
+    Reply reply;
+    try {
+      Req req = parse(ex);
+      requests.add(req.method + " " + req.path);
+      synchronized (this) {
+        reply = route(req);
+      }
+      if (verbose) System.out.println(req.method + " " + req.path + " -> " + reply.status);
+    } catch (IllegalArgumentException e) {
+      reply = error(400, e.getMessage());
+    } catch (RuntimeException e) {
+      e.printStackTrace();
+      reply = error(500, "Internal error: " + e);
+    }
+    byte[] bytes = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+    ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    for (String c : reply.cookies) ex.getResponseHeaders().add("Set-Cookie", c);
+    ex.sendResponseHeaders(reply.status, bytes.length);
+    try (OutputStream out = ex.getResponseBody()) {
+      out.write(bytes);
+    }
+  }
+
+  private static Req parse(HttpExchange ex) throws IOException {
+    Req req = new Req();
+    req.method = ex.getRequestMethod().toUpperCase();
+    String path = ex.getRequestURI().getPath();
+    req.path = path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+    String q = ex.getRequestURI().getRawQuery();
+    if (q != null) {
+      for (String pair : q.split("&")) {
+        int eq = pair.indexOf('=');
+        if (eq > 0) req.query.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+      }
+    }
+    ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), v.get(0)));
+    String cookies = req.header("Cookie");
+    if (cookies != null) {
+      for (String c : cookies.split(";")) {
+        String[] kv = c.trim().split("=", 2);
+        if (kv.length == 2 && kv[0].equals(SESSION_COOKIE)) req.session = kv[1];
+      }
+    }
+    String text;
+    try (InputStream in = ex.getRequestBody()) {
+      text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+    }
+    if (!text.isEmpty()) {
+      JsonElement parsed;
+      try {
+        parsed = JsonParser.parseString(text);
+      } catch (RuntimeException e) {
+        throw new IllegalArgumentException("Request body is not JSON");
+      }
+      if (!parsed.isJsonObject()) throw new IllegalArgumentException("Request body must be a JSON object");
+      req.body = parsed.getAsJsonObject();
+    }
+    return req;
+  }
+
+  private static String decode(String s) {
+    return URLDecoder.decode(s, StandardCharsets.UTF_8);
+  }
+
+  private Reply route(Req r) {
+    String key = r.method + " " + r.path;
+    switch (key) {
+      case "GET /bayuser/user_detail": return accounts.userDetail(r);
+      case "GET /bayuser/one_time_token": return accounts.oneTimeToken();
+      case "POST /bayuser/sms": return accounts.sendSms(r);
+      case "POST /bayuser/auth/phone": return accounts.loginWithPhone(r);
+      case "POST /bayuser/auth/callback": return accounts.googleLogin(r);
+      case "PUT /bayuser/auth/callback": return accounts.googleRegister(r);
+      case "POST /bayuser/logout": return accounts.logout(r);
+      case "GET /moses/partners": return ok(data("partners.json"));
+      case "GET /moses/audio_speed_info": return ok(data("audio_speed_info.json"));
+      case "GET /moses/lang_refs": return ok(UserData.page(data("lang_refs.json").getAsJsonObject().getAsJsonArray("objects"), 1, 0));
+      case "GET /moses/user_profiles/choices": return ok(data("user_profiles_choices.json"));
+      default: break;
+    }
+    Accounts.User user = accounts.current(r);
+    boolean favourite = r.path.equals("/moses/chat_message_collections")
+        || r.path.startsWith("/moses/chat_message_collections/");
+    if (!UserData.USER_PATHS.contains(r.path) && !favourite) return error(404, "Not found: " + key);
+    if (user == null) return notSignedIn();
+    switch (key) {
+      case "GET /moses/user_settings/item":
+      case "GET /moses/user_settings": return userData.getSetting(user);
+      case "POST /moses/user_settings": return userData.saveSetting(user, r);
+      case "GET /moses/user_profiles": return userData.getProfile(user);
+      case "POST /moses/user_profiles": return userData.saveProfile(user, r);
+      case "POST /moses/invitations": return userData.invite(user, r);
+      case "GET /moses/vip/user_vip/info": return userData.vipInfo(user);
+      default: break;
+    }
+    if (favourite) return userData.favourites(user, r);
+    return error(405, "Method not allowed: " + key);
+  }
+
+  // ---- data files ----
+
+  private final Map<String, JsonElement> dataCache = new HashMap<>();
+
+  /**
+   * A data file from stubs/backend/data: first from the class path (backend/data/NAME), then from
+   * the directory named by the system property backend.data, then stubs/backend/data under the
+   * working directory. Each file is an object whose "_about" says what it holds; that key is
+   * dropped. A fresh copy each time, so callers may change it.
+   */
+  JsonElement data(String name) {
+    JsonElement cached = dataCache.get(name);
+    if (cached == null) {
+      String text;
+      try (InputStream in = BackendStub.class.getResourceAsStream("data/" + name)) {
+        if (in != null) {
+          text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } else {
+          Path dir = Paths.get(System.getProperty("backend.data", "stubs/backend/data"));
+          text = Files.readString(dir.resolve(name));
+        }
+      } catch (IOException e) {
+        throw new IllegalStateException("backend data file missing: " + name, e);
+      }
+      cached = JsonParser.parseString(text);
+      cached.getAsJsonObject().remove("_about");
+      dataCache.put(name, cached);
+    }
+    return cached.deepCopy();
+  }
+}
