@@ -25,10 +25,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,12 +35,13 @@ import java.util.concurrent.Executors;
 
 public final class BackendStub {
 
-  static final Gson GSON = new GsonBuilder().serializeNulls().create();
+  static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
   static final String SESSION_COOKIE = "auth_token";
 
   final Accounts accounts = new Accounts(this);
   final UserData userData = new UserData(this);
-  final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+  private final List<String> requests = new ArrayList<>();
+  private final Map<String, JsonElement> dataCache = new HashMap<>();
   boolean verbose;
   private HttpServer server;
   private ExecutorService executor;
@@ -55,11 +54,7 @@ public final class BackendStub {
     } catch (IOException e) {
       throw new IllegalStateException("cannot bind 127.0.0.1:" + port, e);
     }
-    stub.executor = Executors.newFixedThreadPool(4, r -> {
-      Thread t = new Thread(r, "backend-stub");
-      t.setDaemon(true);
-      return t;
-    });
+    stub.executor = Executors.newCachedThreadPool();
     stub.server.setExecutor(stub.executor);
     stub.server.createContext("/", stub::handle);
     stub.server.start();
@@ -79,51 +74,34 @@ public final class BackendStub {
     executor.shutdownNow();
   }
 
-  /** The code last sent to this phone number (as the app sent it, e.g. "+8613800000000"), or null. */
-  public String lastSmsCode(String phone) {
-    synchronized (this) {
-      return accounts.smsCodes.get(phone);
-    }
+  /** The code last sent to this number (as the app sent it, e.g. "+8613800000000"), or null. */
+  public synchronized String lastSmsCode(String phone) {
+    return accounts.lastSms.get(phone);
   }
 
   /** The id of the user signed up with this phone number, or null. */
-  public String userIdForPhone(String phone) {
-    synchronized (this) {
-      Accounts.User u = accounts.byPhone.get(phone);
-      return u == null ? null : u.idStr();
-    }
+  public synchronized String userIdForPhone(String phone) {
+    Accounts.User u = accounts.byPhone.get(phone);
+    return u == null ? null : u.idStr();
   }
 
   /** The invitation code other users may enter for this user, or null for an unknown user. */
-  public String invitationCode(String userId) {
-    synchronized (this) {
-      Accounts.User u = accounts.users.get(userId);
-      return u == null ? null : u.invitationCode;
-    }
+  public synchronized String invitationCode(String userId) {
+    Accounts.User u = accounts.users.get(userId);
+    return u == null ? null : u.invitationCode;
   }
 
-  /** Only a test's own call makes a user VIP (status 1, type 1 or 2); nothing in the server does. */
-  public void grantVip(String userId, int vipType, String expireAt) {
-    synchronized (this) {
-      Accounts.User u = accounts.users.get(userId);
-      if (u == null) throw new IllegalArgumentException("no user " + userId);
-      u.vipType = vipType;
-      u.vipExpireAt = expireAt;
-    }
-  }
-
-  /** Lets a chat stand-in make a chat message known, so a favourite of it carries its content. */
-  public void putChatMessage(JsonObject chatMessage) {
-    synchronized (this) {
-      userData.chatMessages.put(chatMessage.get("id").getAsString(), chatMessage);
-    }
+  /** Only a test's own call makes a user VIP (type 1 or 2); nothing in the server does. */
+  public synchronized void grantVip(String userId, int vipType, String expireAt) {
+    Accounts.User u = accounts.users.get(userId);
+    if (u == null) throw new IllegalArgumentException("no user " + userId);
+    u.vipType = vipType;
+    u.vipExpireAt = expireAt;
   }
 
   /** "METHOD path" of each request served, in order. */
-  public List<String> requests() {
-    synchronized (requests) {
-      return new ArrayList<>(requests);
-    }
+  public synchronized List<String> requests() {
+    return new ArrayList<>(requests);
   }
 
   public static void main(String[] args) {
@@ -132,44 +110,20 @@ public final class BackendStub {
     System.out.println(stub.baseUrl());
   }
 
-  // ---- HTTP plumbing ----
+  /** One request: method, path (no trailing slash), query, JSON object body, session cookie. */
+  record Req(String method, String path, Map<String, String> query, JsonObject body, String session) {}
 
-  /** One request, parsed. */
-  static final class Req {
-    String method;
-    String path;
-    final Map<String, String> query = new HashMap<>();
-    JsonObject body = new JsonObject();
-    String session;
-    String header(String name) {
-      return headers.get(name.toLowerCase());
-    }
-    final Map<String, String> headers = new HashMap<>();
-  }
-
-  /** One reply: a status, a JSON body and any Set-Cookie values. */
-  static final class Reply {
-    final int status;
-    final JsonElement body;
-    final List<String> cookies = new ArrayList<>();
-    Reply(int status, JsonElement body) {
-      this.status = status;
-      this.body = body;
-    }
-    Reply cookie(String setCookie) {
-      cookies.add(setCookie);
-      return this;
-    }
-  }
+  /** One reply: a status, a JSON body and a Set-Cookie value or null. */
+  record Reply(int status, JsonElement body, String cookie) {}
 
   static Reply ok(JsonElement body) {
-    return new Reply(200, body);
+    return new Reply(200, body, null);
   }
 
   static Reply error(int status, String message) {
     JsonObject o = new JsonObject();
     o.addProperty("message", message);
-    return new Reply(status, o);
+    return new Reply(status, o, null);
   }
 
   static Reply notSignedIn() {
@@ -180,69 +134,58 @@ public final class BackendStub {
     Reply reply;
     try {
       Req req = parse(ex);
-      requests.add(req.method + " " + req.path);
       synchronized (this) {
+        requests.add(req.method() + " " + req.path());
         reply = route(req);
       }
-      if (verbose) System.out.println(req.method + " " + req.path + " -> " + reply.status);
+      if (verbose) System.out.println(req.method() + " " + req.path() + " -> " + reply.status());
     } catch (IllegalArgumentException e) {
       reply = error(400, e.getMessage());
     } catch (RuntimeException e) {
       e.printStackTrace();
       reply = error(500, "Internal error: " + e);
     }
-    byte[] bytes = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+    byte[] bytes = GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
     ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-    for (String c : reply.cookies) ex.getResponseHeaders().add("Set-Cookie", c);
-    ex.sendResponseHeaders(reply.status, bytes.length);
+    if (reply.cookie() != null) ex.getResponseHeaders().set("Set-Cookie", reply.cookie());
+    ex.sendResponseHeaders(reply.status(), bytes.length);
     try (OutputStream out = ex.getResponseBody()) {
       out.write(bytes);
     }
   }
 
   private static Req parse(HttpExchange ex) throws IOException {
-    Req req = new Req();
-    req.method = ex.getRequestMethod().toUpperCase();
     String path = ex.getRequestURI().getPath();
-    req.path = path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+    Map<String, String> query = new HashMap<>();
     String q = ex.getRequestURI().getRawQuery();
-    if (q != null) {
-      for (String pair : q.split("&")) {
-        int eq = pair.indexOf('=');
-        if (eq > 0) req.query.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
-      }
+    for (String pair : q == null ? new String[0] : q.split("&")) {
+      String[] kv = pair.split("=", 2);
+      if (kv.length == 2) query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
     }
-    ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), v.get(0)));
-    String cookies = req.header("Cookie");
-    if (cookies != null) {
-      for (String c : cookies.split(";")) {
+    String session = null;
+    for (String header : ex.getRequestHeaders().getOrDefault("Cookie", List.of())) {
+      for (String c : header.split(";")) {
         String[] kv = c.trim().split("=", 2);
-        if (kv.length == 2 && kv[0].equals(SESSION_COOKIE)) req.session = kv[1];
+        if (kv.length == 2 && kv[0].equals(SESSION_COOKIE)) session = kv[1];
       }
     }
     String text;
     try (InputStream in = ex.getRequestBody()) {
       text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
     }
-    if (!text.isEmpty()) {
-      JsonElement parsed;
-      try {
-        parsed = JsonParser.parseString(text);
-      } catch (RuntimeException e) {
-        throw new IllegalArgumentException("Request body is not JSON");
-      }
-      if (!parsed.isJsonObject()) throw new IllegalArgumentException("Request body must be a JSON object");
-      req.body = parsed.getAsJsonObject();
+    JsonElement body;
+    try {
+      body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+    } catch (RuntimeException e) {
+      throw new IllegalArgumentException("Request body is not JSON");
     }
-    return req;
-  }
-
-  private static String decode(String s) {
-    return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    if (!body.isJsonObject()) throw new IllegalArgumentException("Request body must be a JSON object");
+    return new Req(ex.getRequestMethod().toUpperCase(), path.length() > 1 && path.endsWith("/")
+        ? path.substring(0, path.length() - 1) : path, query, body.getAsJsonObject(), session);
   }
 
   private Reply route(Req r) {
-    String key = r.method + " " + r.path;
+    String key = r.method() + " " + r.path();
     switch (key) {
       case "GET /bayuser/user_detail": return accounts.userDetail(r);
       case "GET /bayuser/one_time_token": return accounts.oneTimeToken();
@@ -257,10 +200,9 @@ public final class BackendStub {
       case "GET /moses/user_profiles/choices": return ok(data("user_profiles_choices.json"));
       default: break;
     }
+    boolean favourite = r.path().matches("/moses/chat_message_collections(/[^/]+)?");
+    if (!UserData.USER_PATHS.contains(r.path()) && !favourite) return error(404, "Not found: " + key);
     Accounts.User user = accounts.current(r);
-    boolean favourite = r.path.equals("/moses/chat_message_collections")
-        || r.path.startsWith("/moses/chat_message_collections/");
-    if (!UserData.USER_PATHS.contains(r.path) && !favourite) return error(404, "Not found: " + key);
     if (user == null) return notSignedIn();
     switch (key) {
       case "GET /moses/user_settings/item":
@@ -270,37 +212,25 @@ public final class BackendStub {
       case "POST /moses/user_profiles": return userData.saveProfile(user, r);
       case "POST /moses/invitations": return userData.invite(user, r);
       case "GET /moses/vip/user_vip/info": return userData.vipInfo(user);
-      default: break;
+      default: return favourite ? userData.favourites(user, r) : error(405, "Method not allowed: " + key);
     }
-    if (favourite) return userData.favourites(user, r);
-    return error(405, "Method not allowed: " + key);
   }
 
-  // ---- data files ----
-
-  private final Map<String, JsonElement> dataCache = new HashMap<>();
-
   /**
-   * A data file from stubs/backend/data: first from the class path (backend/data/NAME), then from
-   * the directory named by the system property backend.data, then stubs/backend/data under the
-   * working directory. Each file is an object whose "_about" says what it holds; that key is
+   * A data file of stubs/backend/data, read from the class path (backend/data/NAME) or else from
+   * the directory in the system property backend.data (default stubs/backend/data under the
+   * working directory). Each file is an object whose "_about" says what it holds; that key is
    * dropped. A fresh copy each time, so callers may change it.
    */
   JsonElement data(String name) {
     JsonElement cached = dataCache.get(name);
     if (cached == null) {
-      String text;
       try (InputStream in = BackendStub.class.getResourceAsStream("data/" + name)) {
-        if (in != null) {
-          text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } else {
-          Path dir = Paths.get(System.getProperty("backend.data", "stubs/backend/data"));
-          text = Files.readString(dir.resolve(name));
-        }
+        cached = JsonParser.parseString(in != null ? new String(in.readAllBytes(), StandardCharsets.UTF_8)
+            : Files.readString(Paths.get(System.getProperty("backend.data", "stubs/backend/data"), name)));
       } catch (IOException e) {
         throw new IllegalStateException("backend data file missing: " + name, e);
       }
-      cached = JsonParser.parseString(text);
       cached.getAsJsonObject().remove("_about");
       dataCache.put(name, cached);
     }

@@ -21,16 +21,12 @@ final class UserData {
 
   static final Set<String> USER_PATHS = Set.of("/moses/user_settings", "/moses/user_settings/item",
       "/moses/user_profiles", "/moses/invitations", "/moses/vip/user_vip/info");
-  /** The key ProfileApi.From.Choice.INVITE_CODE adds on the client for "I have an invitation code". */
-  static final int FROM_INVITE_CODE = 1000;
 
   private final BackendStub stub;
   private long nextId = 1;
   final Map<String, JsonObject> settings = new HashMap<>();
   final Map<String, JsonObject> profiles = new HashMap<>();
-  final Map<String, JsonObject> invitations = new HashMap<>();
   final Map<String, JsonObject> favourites = new LinkedHashMap<>();
-  final Map<String, JsonObject> chatMessages = new HashMap<>();
 
   UserData(BackendStub stub) {
     this.stub = stub;
@@ -62,8 +58,6 @@ final class UserData {
     return null;
   }
 
-  // ---- user settings ----
-
   // GET moses/user_settings/item: the setting, or 404 "UserSetting record not found" (HomeFragment
   // opens partner setup on exactly that message; the splash sends a new user to LocaleActivity).
   BackendStub.Reply getSetting(Accounts.User u) {
@@ -77,14 +71,14 @@ final class UserData {
   BackendStub.Reply saveSetting(Accounts.User u, BackendStub.Req r) {
     JsonObject rec = settings.get(u.idStr());
     JsonObject next = rec == null ? newSetting(u) : rec.deepCopy();
-    JsonElement partnerId = r.body.get("partner_id");
+    JsonElement partnerId = r.body().get("partner_id");
     if (partnerId != null && !partnerId.isJsonNull()) {
       if (find("partners.json", "id", partnerId.getAsString()) == null) {
         return BackendStub.error(400, "Partner not found");
       }
       next.addProperty("partner_id", partnerId.getAsString());
     }
-    JsonElement level = r.body.get("audio_speed_level");
+    JsonElement level = r.body().get("audio_speed_level");
     if (level != null && !level.isJsonNull()) {
       JsonObject speed = null;
       for (JsonElement e : stub.data("audio_speed_info.json").getAsJsonObject().getAsJsonArray("objects")) {
@@ -94,7 +88,7 @@ final class UserData {
       next.add("audio_speed_level", speed.get("audio_speed_level"));
       next.add("audio_speed", speed.get("audio_speed"));
     }
-    for (Map.Entry<String, JsonElement> e : r.body.entrySet()) {
+    for (Map.Entry<String, JsonElement> e : r.body().entrySet()) {
       if (!e.getKey().contains("lang") || !e.getValue().isJsonPrimitive()) continue;
       String v = e.getValue().getAsString();
       JsonObject ref = find("lang_refs.json", "id", v);
@@ -126,8 +120,6 @@ final class UserData {
     return o;
   }
 
-  // ---- profile ----
-
   // GET moses/user_profiles: {goal: {name, type, key}}, or 404 before the first save.
   BackendStub.Reply getProfile(Accounts.User u) {
     JsonObject p = profiles.get(u.idStr());
@@ -135,10 +127,11 @@ final class UserData {
   }
 
   // POST moses/user_profiles {goal_key, from_where_key?}: goal is the questionnaire's sub choice
-  // with that key, under its main choice's type.
+  // with that key, under its main choice's type; the channel key is kept as sent (the client adds
+  // its own 1000 for "invitation code").
   BackendStub.Reply saveProfile(Accounts.User u, BackendStub.Req r) {
     JsonObject choices = stub.data("user_profiles_choices.json").getAsJsonObject();
-    JsonElement goalKey = r.body.get("goal_key");
+    JsonElement goalKey = r.body().get("goal_key");
     if (goalKey == null || goalKey.isJsonNull()) return BackendStub.error(400, "goal_key is required");
     JsonObject goal = null;
     for (JsonElement c : choices.getAsJsonObject("goal").getAsJsonArray("choices")) {
@@ -156,20 +149,11 @@ final class UserData {
     p.addProperty("id", p.has("id") ? p.get("id").getAsString() : newId("up"));
     p.addProperty("user_id", u.idStr());
     p.add("goal", goal);
-    JsonElement from = r.body.get("from_where_key");
-    if (from != null && !from.isJsonNull()) {
-      boolean known = from.getAsInt() == FROM_INVITE_CODE;
-      for (JsonElement c : choices.getAsJsonObject("from_where").getAsJsonArray("choices")) {
-        known |= c.getAsJsonObject().get("key").getAsInt() == from.getAsInt();
-      }
-      if (!known) return BackendStub.error(400, "Unknown from_where_key");
-      p.addProperty("from_where_key", from.getAsInt());
-    }
+    JsonElement from = r.body().get("from_where_key");
+    if (from != null && !from.isJsonNull()) p.addProperty("from_where_key", from.getAsInt());
     profiles.put(u.idStr(), p);
     return BackendStub.ok(p.deepCopy());
   }
-
-  // ---- VIP ----
 
   // GET moses/vip/user_vip/info: MineAPI.UserVIP; status 1 only after a test's grantVip.
   BackendStub.Reply vipInfo(Accounts.User u) {
@@ -185,8 +169,6 @@ final class UserData {
     return BackendStub.ok(o);
   }
 
-  // ---- invitations ----
-
   String inviteCodeOwner(String code) {
     for (Accounts.User u : stub.accounts.users.values()) {
       if (u.invitationCode.equalsIgnoreCase(code)) return u.idStr();
@@ -196,7 +178,7 @@ final class UserData {
 
   // POST moses/invitations {invitation_code}: another user's code, once per user.
   BackendStub.Reply invite(Accounts.User u, BackendStub.Req r) {
-    JsonElement code = r.body.get("invitation_code");
+    JsonElement code = r.body().get("invitation_code");
     String owner = code == null || code.isJsonNull() ? null : inviteCodeOwner(code.getAsString().trim());
     if (owner == null) return BackendStub.error(404, "Invitation code not found");
     if (owner.equals(u.idStr())) return BackendStub.error(400, "You cannot use your own invitation code");
@@ -208,43 +190,39 @@ final class UserData {
     o.addProperty("inviter_id", owner);
     o.addProperty("invitee_id", u.idStr());
     o.addProperty("created_at", Instant.now().toString());
-    invitations.put(o.get("id").getAsString(), o);
     return BackendStub.ok(o);
   }
 
-  // ---- favourites ----
-
-  // moses/chat_message_collections: GET ?page&ipp&role -> Page<FavoritesMessage>; POST
-  // FavoritesMessageRequest -> FavoritesMessage {chat_message, id, user_id}; DELETE /{id} -> {}.
+  // moses/chat_message_collections: GET ?page&ipp&role -> Page<FavoritesMessage>, newest first;
+  // POST FavoritesMessageRequest -> FavoritesMessage {chat_message, id, user_id}; DELETE /{id} -> {}.
   BackendStub.Reply favourites(Accounts.User u, BackendStub.Req r) {
-    String rest = r.path.substring("/moses/chat_message_collections".length());
-    if (r.method.equals("GET") && rest.isEmpty()) {
-      String role = r.query.get("role");
-      JsonArray mine = new JsonArray();
-      for (JsonObject f : favourites.values()) {
-        JsonElement roleName = f.getAsJsonObject("chat_message").get("role_name");
-        boolean roleOk = role == null || (roleName != null && !roleName.isJsonNull() && role.equals(roleName.getAsString()));
-        if (f.get("user_id").getAsString().equals(u.idStr()) && roleOk) mine.add(f);
-      }
-      JsonArray newestFirst = new JsonArray();
-      for (int i = mine.size() - 1; i >= 0; i--) newestFirst.add(mine.get(i));
-      return BackendStub.ok(page(newestFirst, intParam(r, "page", 1), intParam(r, "ipp", 20)));
+    String id = r.path().substring("/moses/chat_message_collections".length()).replace("/", "");
+    JsonArray mine = new JsonArray();
+    for (JsonObject f : favourites.values()) {
+      if (f.get("user_id").getAsString().equals(u.idStr())) mine.add(f);
     }
-    if (r.method.equals("POST") && rest.isEmpty()) {
-      JsonElement msgId = r.body.get("chat_message_id");
-      if (msgId == null || msgId.isJsonNull()) return BackendStub.error(400, "chat_message_id is required");
-      for (JsonObject f : favourites.values()) {
-        if (f.get("user_id").getAsString().equals(u.idStr())
-            && f.getAsJsonObject("chat_message").get("id").getAsString().equals(msgId.getAsString())) {
-          return BackendStub.ok(f.deepCopy());
+    if (r.method().equals("GET") && id.isEmpty()) {
+      String role = r.query().get("role");
+      JsonArray list = new JsonArray();
+      for (int i = mine.size() - 1; i >= 0; i--) {
+        JsonElement roleName = mine.get(i).getAsJsonObject().getAsJsonObject("chat_message").get("role_name");
+        if (role == null || (roleName != null && !roleName.isJsonNull() && role.equals(roleName.getAsString()))) {
+          list.add(mine.get(i));
         }
       }
-      JsonObject known = chatMessages.get(msgId.getAsString());
-      JsonObject msg = known == null ? new JsonObject() : known.deepCopy();
-      msg.addProperty("id", msgId.getAsString());
+      return BackendStub.ok(page(list, Integer.parseInt(r.query().getOrDefault("page", "1")),
+          Integer.parseInt(r.query().getOrDefault("ipp", "20"))));
+    }
+    if (r.method().equals("POST") && id.isEmpty()) {
+      String msgId = Accounts.field(r.body(), "chat_message_id");
+      if (msgId == null) return BackendStub.error(400, "chat_message_id is required");
+      for (JsonElement f : mine) {
+        if (f.getAsJsonObject().getAsJsonObject("chat_message").get("id").getAsString().equals(msgId)) return BackendStub.ok(f);
+      }
+      JsonObject msg = new JsonObject();
+      msg.addProperty("id", msgId);
       for (String k : new String[] {"audio_url", "grammar_check_result", "translated_content"}) {
-        JsonElement v = r.body.get(k);
-        if (v != null && !v.isJsonNull()) msg.add(k, v);
+        if (r.body().has(k) && !r.body().get(k).isJsonNull()) msg.add(k, r.body().get(k));
       }
       JsonObject f = new JsonObject();
       f.add("chat_message", msg);
@@ -253,22 +231,12 @@ final class UserData {
       favourites.put(f.get("id").getAsString(), f);
       return BackendStub.ok(f.deepCopy());
     }
-    if (r.method.equals("DELETE") && rest.startsWith("/")) {
-      JsonObject f = favourites.get(rest.substring(1));
-      if (f == null || !f.get("user_id").getAsString().equals(u.idStr())) {
-        return BackendStub.error(404, "Favourite not found");
-      }
-      favourites.remove(rest.substring(1));
+    if (r.method().equals("DELETE") && !id.isEmpty()) {
+      JsonObject f = favourites.get(id);
+      if (f == null || !f.get("user_id").getAsString().equals(u.idStr())) return BackendStub.error(404, "Favourite not found");
+      favourites.remove(id);
       return BackendStub.ok(new JsonObject());
     }
-    return BackendStub.error(405, "Method not allowed: " + r.method + " " + r.path);
-  }
-
-  private static int intParam(BackendStub.Req r, String name, int dflt) {
-    try {
-      return Integer.parseInt(r.query.getOrDefault(name, String.valueOf(dflt)));
-    } catch (NumberFormatException e) {
-      throw new IllegalArgumentException("Bad query parameter " + name);
-    }
+    return BackendStub.error(405, "Method not allowed: " + r.method() + " " + r.path());
   }
 }
