@@ -17,7 +17,7 @@ public class FeedbackManager extends BaseApi {
             // building an instance.
             synchronized (FeedbackManager.class) {
                 if (instance == null) {
-                    instance = new FeedbackManager(ApiClientFactory.getDebugInstance(context).service.b(FeedbackApi.class));
+                    instance = new FeedbackManager(ApiClientFactory.getDebugInstance(context).service.create(FeedbackApi.class));
                 }
             }
         }

@@ -1,6 +1,6 @@
 package media;
 
-import okhttp3.z_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Streaming;
@@ -11,5 +11,5 @@ import sl.d_2;
 public interface DynamicGetApi {
    @GET
    @Streaming
-   d_2<z_2> fetchUrl(@Url String url);
+   d_2<ResponseBody> fetchUrl(@Url String url);
 }

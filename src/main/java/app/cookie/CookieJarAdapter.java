@@ -4,11 +4,11 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.j_2;
-import okhttp3.k_2;
-import okhttp3.q_2;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
-public class CookieJarAdapter implements k_2 {
+public class CookieJarAdapter implements CookieJar {
 
   public final PersistentCookieStore store;
 
@@ -19,17 +19,17 @@ public class CookieJarAdapter implements k_2 {
   /**
    * Each cookie is stored under the request URL's URI, and store.add locks the store.
    */
-  @Override public void a(q_2 httpUrl, List<j_2> cookies) {
+  @Override public void saveFromResponse(HttpUrl httpUrl, List<Cookie> cookies) {
     if (cookies.size() > 0) {
-      for (j_2 cookie : cookies) {
-        store.add(httpUrl.i(), new CookieWrapper(cookie));
+      for (Cookie cookie : cookies) {
+        store.add(httpUrl.uri(), new CookieWrapper(cookie));
       }
     }
   }
 
-  @Override public List<j_2> d(q_2 httpUrl) {
-    List<j_2> ret = new ArrayList<>();
-    URI uri = httpUrl.i();
+  @Override public List<Cookie> loadForRequest(HttpUrl httpUrl) {
+    List<Cookie> ret = new ArrayList<>();
+    URI uri = httpUrl.uri();
     List<CookieWrapper> cookies;
     // getCookies is not synchronized, so this takes the same monitor the store's synchronized
     // methods use.

@@ -7,7 +7,7 @@ import app.web.WebViewBridge;
 
 import java.net.URI;
 
-import okhttp3.j_2;
+import okhttp3.Cookie;
 
 public class CookieSyncer {
 
@@ -25,17 +25,17 @@ public class CookieSyncer {
       String[] pair = com.facebook.appevents.integrity.b_2.F(com.facebook.appevents.integrity.b_2.I(cookie), "=");
       if (pair == null || pair.length != 2) continue;
       PersistentCookieStore cookieStore = PersistentCookieStore.getInstance(context);
-      j_2.a_2 cookieBuilder = new j_2.a_2();
-      cookieBuilder.c(com.facebook.appevents.integrity.b_2.H(pair[0]));
-      cookieBuilder.e(com.facebook.appevents.integrity.b_2.H(pair[1]));
+      Cookie.Builder cookieBuilder = new Cookie.Builder();
+      cookieBuilder.name(com.facebook.appevents.integrity.b_2.H(pair[0]));
+      cookieBuilder.value(com.facebook.appevents.integrity.b_2.H(pair[1]));
       // Every cookie gets this fixed domain and path "/" whatever the url was. It is stored under
       // restBaseUrl, so its key becomes restBaseUrl's scheme with this domain and "/".
-      cookieBuilder.b("wordapp.example");
-      cookieBuilder.d("/");
+      cookieBuilder.domain("wordapp.example");
+      cookieBuilder.path("/");
 
       URI uri = URI.create(ApiClientFactory.restBaseUrl);
 
-      cookieStore.add(uri, new CookieWrapper(cookieBuilder.a()));
+      cookieStore.add(uri, new CookieWrapper(cookieBuilder.build()));
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.cookie;
 
-import okhttp3.j_2;
+import okhttp3.Cookie;
 
 /**
  * Equality and hash use only the name (a), domain (d) and path (e). Value and expiry are left out
@@ -8,9 +8,9 @@ import okhttp3.j_2;
  */
 public class CookieWrapper {
 
-  public j_2 cookie;
+  public Cookie cookie;
 
-  public CookieWrapper(j_2 cookie) {
+  public CookieWrapper(Cookie cookie) {
     this.cookie = cookie;
   }
 
@@ -32,9 +32,9 @@ public class CookieWrapper {
       return true;
     } else if (other instanceof CookieWrapper) {
       CookieWrapper cookie = (CookieWrapper) other;
-      return com.facebook.appevents.integrity.b_2.f(this.cookie.a, cookie.cookie.a)
-          && com.facebook.appevents.integrity.b_2.f(this.cookie.d, cookie.cookie.d)
-          && com.facebook.appevents.integrity.b_2.f(this.cookie.e, cookie.cookie.e);
+      return com.facebook.appevents.integrity.b_2.f(this.cookie.name(), cookie.cookie.name())
+          && com.facebook.appevents.integrity.b_2.f(this.cookie.domain(), cookie.cookie.domain())
+          && com.facebook.appevents.integrity.b_2.f(this.cookie.path(), cookie.cookie.path());
     } else {
       return false;
     }
@@ -42,9 +42,9 @@ public class CookieWrapper {
 
   @Override public int hashCode() {
     int hash = 17;
-    hash = combineHash(hash, cookie.a);
-    hash = combineHash(hash, cookie.d);
-    hash = combineHash(hash, cookie.e);
+    hash = combineHash(hash, cookie.name());
+    hash = combineHash(hash, cookie.domain());
+    hash = combineHash(hash, cookie.path());
     return hash;
   }
 }

@@ -64,12 +64,12 @@ public class PersistentCookieStore {
   }
 
   public static URI getEffectiveUri(URI originalUri, CookieWrapper cookie) {
-    if (cookie.cookie.d == null) {
+    if (cookie.cookie.domain() == null) {
       // no domain
       return originalUri;
     }
 
-    String domain = cookie.cookie.d;
+    String domain = cookie.cookie.domain();
     // A leading dot is dropped: ".example.com" gives host "example.com". A cookie with no path
     // gets "/".
     if (domain.charAt(0) == '.') {
@@ -78,7 +78,7 @@ public class PersistentCookieStore {
 
     String scheme = originalUri.getScheme();
     if (scheme == null) scheme = "http";
-    String path = cookie.cookie.e;
+    String path = cookie.cookie.path();
     if (path == null) {
       path = "/";
     }
@@ -94,8 +94,8 @@ public class PersistentCookieStore {
   }
 
   public synchronized void add(URI uri, CookieWrapper cookie) {
-    if (uri == null || com.facebook.appevents.integrity.b_2.s(cookie.cookie.a)
-        || com.facebook.appevents.integrity.b_2.s(cookie.cookie.b)) {
+    if (uri == null || com.facebook.appevents.integrity.b_2.s(cookie.cookie.name())
+        || com.facebook.appevents.integrity.b_2.s(cookie.cookie.value())) {
       return;
     }
 
@@ -158,7 +158,7 @@ public class PersistentCookieStore {
       while (it.hasNext()) {
         CookieWrapper cookie = it.next();
         // c is compared with the current time in milliseconds.
-        if (cookie != null && cookie.cookie.c < System.currentTimeMillis()) {
+        if (cookie != null && cookie.cookie.expiresAt() < System.currentTimeMillis()) {
           expired.add(cookie);
           it.remove();
         }
@@ -168,7 +168,7 @@ public class PersistentCookieStore {
         for (CookieWrapper cookie : expired) {
           // Removes the entries keyed by the requested URI and the cookie name. apply() writes
           // asynchronously.
-          editor.remove(uri.toString() + "|" + cookie.cookie.a);
+          editor.remove(uri.toString() + "|" + cookie.cookie.name());
         }
         editor.apply();
       }
@@ -181,7 +181,7 @@ public class PersistentCookieStore {
     SharedPreferences.Editor editor = preferences.edit();
     // The same URI and name overwrite the earlier entry.
     editor.putString(
-        uri.toString() + "|" + cookie.cookie.a,
+        uri.toString() + "|" + cookie.cookie.name(),
         new SerializableHttpCookie().encode(cookie)
     );
     editor.apply();

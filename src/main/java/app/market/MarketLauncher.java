@@ -56,7 +56,7 @@ public class MarketLauncher {
                 // Check and create happen under the class lock, so concurrent calls here build
                 // only one instance.
                 if (MiMarketService.instance == null) {
-                    MiMarketService.instance = new MiMarketService(ApiClientFactory.getInstance(context).client.create(MiApi.class));
+                    MiMarketService.instance = new MiMarketService(ApiClientFactory.getInstance(context).service.create(MiApi.class));
                 }
                 service = MiMarketService.instance;
             }

@@ -8,34 +8,33 @@ import app.cookie.PersistentCookieStore
 import app.diagnostics.ConnectionDiagnosticsInterceptor
 import diagnostics.RequestDiagnosticsInterceptor
 import gsonconverter.GsonResponseConverterFactory
-import app.net2.HexUtil
 import interceptor.AppInterceptor
 import monitor.MonitorInterceptor
-import app.pool.ConnectionHolder
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import java.util.Arrays
 import java.util.Collections
 import java.util.concurrent.TimeUnit
+import okhttp3.ConnectionPool
+import okhttp3.Dispatcher
+import okhttp3.EventListener
+import okhttp3.OkHttpClient
 import okhttp3.Protocol
-import okhttp3.l_2
-import okhttp3.n_2
-import okhttp3.u_2
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
-import retrofit2.w_2
+import retrofit2.Retrofit
 
 class ApiClientFactory {
 
-    lateinit var service: w_2
+    lateinit var service: Retrofit
 
     @JvmField
-    var okHttpClient: u_2? = null
+    var okHttpClient: OkHttpClient? = null
 
 
     companion object {
         @Volatile
         @JvmField
-        var sharedClient: u_2? = null
+        var sharedClient: OkHttpClient? = null
 
         @JvmField
         var restBaseUrl = "https://rest.learnhub.example/"
@@ -82,9 +81,9 @@ class ApiClientFactory {
                 val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
                 val instance = ApiClientFactory()
                 instance.okHttpClient = buildOkHttpClient(context)
-                val service = w_2.b_2();
-                service.a(endpoint)
-                service.b = instance.okHttpClient
+                val service = Retrofit.Builder()
+                service.baseUrl(endpoint)
+                service.client(instance.okHttpClient!!)
 
                 // Created once and shared by every factory, under the same lock.
                 if (DefaultConverterFactory.instance == null) {
@@ -92,12 +91,12 @@ class ApiClientFactory {
                 }
                 // Converter factories are added in order, DefaultConverterFactory ahead of the
                 // Gson one.
-                service.d.add(DefaultConverterFactory.instance)
-                service.d.add(GsonResponseConverterFactory(gson))
-                service.e.add(RxJavaCallAdapterFactory(null))
-                service.e.add(ApiCallAdapterFactory())
+                service.addConverterFactory(DefaultConverterFactory.instance!!)
+                service.addConverterFactory(GsonResponseConverterFactory(gson))
+                service.addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                service.addCallAdapterFactory(ApiCallAdapterFactory())
 
-                instance.service = service.b()
+                instance.service = service.build()
                 instances[endpoint] = instance
                 instance
 
@@ -107,53 +106,55 @@ class ApiClientFactory {
 
         @JvmStatic
         @Synchronized
-        fun buildOkHttpClient(context: Context?): u_2 {
+        fun buildOkHttpClient(context: Context?): OkHttpClient {
 
             // Once built, the client is shared by every endpoint. Later changes to config or
             // context have no effect on it.
             sharedClient?.let {
                 return it
             }
-            val builder = u_2.a_2()
-            builder.j = CookieJarAdapter(PersistentCookieStore.getInstance(context))
-            builder.c.add(AppInterceptor())
-            builder.c.add(MonitorInterceptor())
-            builder.c.add(RequestDiagnosticsInterceptor(context))
-            builder.d.add(ConnectionDiagnosticsInterceptor())
+            val builder = OkHttpClient.Builder()
+            builder.cookieJar(CookieJarAdapter(PersistentCookieStore.getInstance(context)))
+            builder.addInterceptor(AppInterceptor())
+            builder.addInterceptor(MonitorInterceptor())
+            builder.addInterceptor(RequestDiagnosticsInterceptor(context))
+            builder.addNetworkInterceptor(ConnectionDiagnosticsInterceptor())
 
             // With no config, the builder keeps its own pool, timeout and dispatcher defaults.
             val clientConfig = config
             clientConfig?.run {
                 // Idle connections are kept alive for five minutes.
-                builder.b = ConnectionHolder(poolSize, 5L, TimeUnit.MINUTES)
+                builder.connectionPool(ConnectionPool(poolSize, 5L, TimeUnit.MINUTES))
 
                 // Config durations are in milliseconds.
-                builder.t = HexUtil.checkDuration("timeout", this.connectTimeout.toLong(), TimeUnit.MILLISECONDS)
-                builder.u = HexUtil.checkDuration("timeout", this.writeTimeout.toLong(), TimeUnit.MILLISECONDS)
-                builder.s = HexUtil.checkDuration("timeout", this.readTimeout.toLong(), TimeUnit.MILLISECONDS)
-                builder.v = HexUtil.checkDuration("interval", this.pingInterval.toLong(), TimeUnit.MILLISECONDS)
-                builder.a = l_2().apply {
-                    this.d(this@run.maxRequests)
-                    this.e(this@run.maxRequestsPerHost)
-                }
+                builder.connectTimeout(this.connectTimeout.toLong(), TimeUnit.MILLISECONDS)
+                builder.writeTimeout(this.writeTimeout.toLong(), TimeUnit.MILLISECONDS)
+                builder.readTimeout(this.readTimeout.toLong(), TimeUnit.MILLISECONDS)
+                builder.pingInterval(this.pingInterval.toLong(), TimeUnit.MILLISECONDS)
+                builder.callTimeout(this.callTimeout.toLong(), TimeUnit.MILLISECONDS)
+                builder.retryOnConnectionFailure(this.retryOnFailure)
+                builder.dispatcher(Dispatcher().apply {
+                    this.maxRequests = this@run.maxRequests
+                    this.maxRequestsPerHost = this@run.maxRequestsPerHost
+                })
             }
 
             if (clientConfig != null && clientConfig.http2Enabled) {
                 // Both protocol lists include HTTP_1_1.
-                builder.c(Arrays.asList(Protocol.HTTP_2, Protocol.HTTP_1_1))
+                builder.protocols(Arrays.asList(Protocol.HTTP_2, Protocol.HTTP_1_1))
             } else {
-                builder.c(PROTOCOLS)
+                builder.protocols(PROTOCOLS)
             }
 
             clientConfig?.loggingInterceptor?.let {
-                builder.b(it)
+                builder.eventListenerFactory(it)
             }
 
             if (clientConfig != null && clientConfig.secureEnabled) {
-                builder.l = DnsResolver(context)
+                builder.dns(DnsResolver(context))
             }
 
-            sharedClient = builder.let { u_2(it) }
+            sharedClient = builder.let { it.build() }
             return sharedClient!!
         }
 
@@ -173,8 +174,11 @@ class ApiClientFactory {
         @JvmField var maxRequestsPerHost = 0
         @JvmField var http2Enabled = false
         @JvmField var pingInterval = 0
-        @JvmField var loggingInterceptor: n_2.b_2? = null
+        @JvmField var loggingInterceptor: EventListener.Factory? = null
         @JvmField var secureEnabled = false
+        @JvmField var callTimeout = 0
+        @JvmField var retryOnFailure = false
+        @JvmField var debug = false
     }
 
 }

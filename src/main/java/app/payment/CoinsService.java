@@ -29,7 +29,7 @@ public class CoinsService {
       // Built from the debug client factory.
       ApiClientFactory baseFactory = ApiClientFactory.getDebugInstance(context);
 
-      instance = new CoinsService(baseFactory.service.b(CoinsApi.class));
+      instance = new CoinsService(baseFactory.service.create(CoinsApi.class));
 
       return instance;
     }

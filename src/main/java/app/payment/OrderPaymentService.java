@@ -29,7 +29,7 @@ public class OrderPaymentService {
       // Built from the debug client factory, as CoinsService is.
       ApiClientFactory baseFactory = ApiClientFactory.getDebugInstance(context);
 
-      instance = new OrderPaymentService(baseFactory.service.b(OrderPaymentApi.class));
+      instance = new OrderPaymentService(baseFactory.service.create(OrderPaymentApi.class));
 
       return instance;
     }

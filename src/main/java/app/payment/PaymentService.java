@@ -25,7 +25,7 @@ public class PaymentService extends BaseApiService {
 
     ApiClientFactory baseFactory = ApiClientFactory.getInstance(context);
 
-    instance = new PaymentService(baseFactory.service.b(PaymentApi.class));
+    instance = new PaymentService(baseFactory.service.create(PaymentApi.class));
 
     return instance;
   }

@@ -4,8 +4,8 @@ import animation.InterpolatedKeyframeAnimation
 import animation.KeyframeAnimation
 import animation.StaticKeyframeAnimation
 import keyframe.Keyframe
-import okhttp3.internal.connection.g_2
-import tasks.TaskScheduler
+import okhttp3.internal.concurrent.TaskRunner
+import okhttp3.internal.connection.RealConnectionPool
 import java.util.concurrent.TimeUnit
 
 // Holds a keyframe list (kind 0), a string buffer (kind 1) or a connection pool (kind 2).
@@ -32,13 +32,13 @@ class ConnectionHolder : AnimatedValueSource {
         payload = StringBuffer(s)
     }
 
-    constructor(delegate: g_2) {
+    constructor(delegate: RealConnectionPool) {
         kind = 2
         payload = delegate
     }
 
     constructor(maxIdleConnections: Int, keepAliveDuration: Long, timeUnit: TimeUnit) :
-            this(g_2(TaskScheduler.DEFAULT, maxIdleConnections, keepAliveDuration, timeUnit))
+            this(RealConnectionPool(TaskRunner.INSTANCE, maxIdleConnections, keepAliveDuration, timeUnit))
 
     @Suppress("UNCHECKED_CAST")
     override fun createAnimation(): KeyframeAnimation {

@@ -19,7 +19,7 @@ public class TimezoneApiHolder {
             if (INSTANCE == null) {
                 synchronized (TimezoneApiHolder.class) {
                     if (INSTANCE == null) {
-                        INSTANCE = new TimezoneApiHolder((TimezoneApi) ApiClientFactory.getDebugInstance(context).client.b(TimezoneApi.class));
+                        INSTANCE = new TimezoneApiHolder((TimezoneApi) ApiClientFactory.getDebugInstance(context).service.create(TimezoneApi.class));
                     }
                 }
             }

@@ -51,7 +51,7 @@ import app.model2.HttpErrorUtils
 import ok.BinaryFunction
 import ok.OneArgFunction
 import retrofit2.adapter.rxjava.HttpException
-import retrofit2.v_2
+import retrofit2.Response
 import theme.AttrResolver
 import app.tracking2.NoopTracker
 import app.tracking2.TrackerRegistry
@@ -305,16 +305,16 @@ object AppUtils : c1_2 {
         return defaultValue
     }
 
-    fun throwHttpError(response: v_2<*>) {
-        // Returns without throwing when a() is true.
-        if (response.a()) {
+    fun throwHttpError(response: Response<*>) {
+        // Returns without throwing when isSuccessful() is true.
+        if (response.isSuccessful()) {
             return
         }
 
         val error = RespException()
-        error.httpCode = response.a.f
-        error.httpMessage = response.a.d
-        error.errorBody = Model.fromJson(String(response.c.b()), ErrorBody::class.java)
+        error.httpCode = response.code()
+        error.httpMessage = response.message()
+        error.errorBody = Model.fromJson(String(response.errorBody()!!.bytes()), ErrorBody::class.java)
 
         throw error
     }

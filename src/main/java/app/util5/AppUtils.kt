@@ -18,7 +18,7 @@ import com.google.android.gms.measurement.internal.c1_2
 import com.google.android.gms.measurement.internal.f1_2
 import com.solvilix.lib.webview.ProgressBayWebView
 import com.solvilix.lib.webview.WebViewProgressBar
-import el.f_2
+import okio.Buffer
 import webview.WebViewBridge
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
@@ -407,22 +407,22 @@ class AppUtils : c1_2, b_2 {
                     }
 
                     // Convert into text form.
-                    val result = f_2()
+                    val result = Buffer()
                     i = 0
                     while (i < address.size) {
                         // A leading run prints "::" because the next group adds its own separator.
                         // So 0:0:0:0:0:0:0:1 becomes "::1".
                         if (i == longestRunOffset) {
-                            result.j0(':'.code)
+                            result.writeByte(':'.code)
                             i += longestRunLength
                             // A run that reaches the end needs a second colon, as in "1::".
                             if (i == 16) {
-                                result.j0(':'.code)
+                                result.writeByte(':'.code)
                             }
                             continue
                         }
                         if (i > 0) {
-                            result.j0(':'.code)
+                            result.writeByte(':'.code)
                         }
 
                         // Get the 16-bit value from the bytes
@@ -430,12 +430,12 @@ class AppUtils : c1_2, b_2 {
                         val utilBytes = uk.c_2.a
                         val group = ((high.toInt() and 0xff) shl 8) or
                             (address[i + 1].toInt() and 0xff)
-                        result.L(group.toLong())
+                        result.writeHexadecimalUnsignedLong(group.toLong())
                         i += 2
                     }
 
                     // Return result
-                    return result.O()
+                    return result.readUtf8()
                 } else if (address.size == 4) {
                     return inetAddress.getHostAddress() // IPv4.
                 } else {

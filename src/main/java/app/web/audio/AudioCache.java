@@ -6,8 +6,8 @@ public class AudioCache {
     /**
      * The content types SaveResponseFunc accepts besides a missing one.
      */
-    public static final MediaType AUDIO_TYPE = MediaType.b("audio/.*");
-    public static final MediaType OCTET_STREAM_TYPE = MediaType.b("application/octet-stream");
+    public static final MediaType AUDIO_TYPE = MediaType.parse("audio/.*");
+    public static final MediaType OCTET_STREAM_TYPE = MediaType.parse("application/octet-stream");
 
     public static AudioCache instance;
 

@@ -7,9 +7,10 @@ import com.solvilix.base.http.exception.ContentTypeIllegalException;
 import java.io.File;
 
 import app.net.TempNames;
-import el.g_2;
-import el.h_2;
-import el.s_2;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import sl.d_2;
@@ -33,23 +34,23 @@ public class SaveResponseFunc implements vl.d_2 {
         // A missing content type is accepted; any other must match AUDIO_TYPE or equal
         // OCTET_STREAM_TYPE, else an error is returned before any file is created.
         if (mediaType != null &&
-                !TextUtils.equals(AudioCache.AUDIO_TYPE.b, mediaType.b) &&
+                !TextUtils.equals(AudioCache.AUDIO_TYPE.type(), mediaType.type()) &&
                         !mediaType.equals(AudioCache.OCTET_STREAM_TYPE)) {
             return new d_2.g_2<>(new ContentTypeIllegalException(
-                    String.format("%s content type illegal!", mediaType.a)));
+                    String.format("%s content type illegal!", mediaType)));
         }
 
         // Writing to a temp file beside the target keeps partial downloads off the target path
         // until the rename.
         File outputFile = new File(targetFile.getParent(), TempNames.nextTempName());
-        g_2 sink = null;
-        s_2 bufferedSink;
+        Sink sink = null;
+        BufferedSink bufferedSink;
         try {
-            sink = com.facebook.appevents.integrity.a_2.d(
-                    com.facebook.appevents.integrity.a_2.w(outputFile, false, 1, null));
-            h_2 source = response.source();
-            bufferedSink = (s_2) sink;
-            bufferedSink.a(source);
+            sink = Okio.buffer(
+                    Okio.sink(outputFile));
+            BufferedSource source = response.source();
+            bufferedSink = (BufferedSink) sink;
+            bufferedSink.writeAll(source);
             bufferedSink.flush();
             bufferedSink.close();
             boolean renamed;
@@ -67,7 +68,7 @@ public class SaveResponseFunc implements vl.d_2 {
                 return new d_2.g_2<>(t);
             } finally {
                 try {
-                    ((s_2) sink).close();
+                    ((BufferedSink) sink).close();
                     outputFile.delete();
                 } catch (Throwable ignored) {
                 }

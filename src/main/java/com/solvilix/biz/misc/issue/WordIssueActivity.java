@@ -174,7 +174,7 @@ public class WordIssueActivity extends BizActivity implements View.OnClickListen
                     synchronized (ReportService.class) {
                         if (ReportService.sInstance == null) {
                             ReportService.sInstance = new ReportService(
-                                    ApiClientFactory.getDebugInstance(this).client.b(ReportApi.class));
+                                    ApiClientFactory.getDebugInstance(this).service.create(ReportApi.class));
                         }
                     }
                 }

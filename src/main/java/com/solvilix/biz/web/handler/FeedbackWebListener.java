@@ -71,7 +71,7 @@ public class FeedbackWebListener extends WebViewListenerAdapter {
             synchronized (MediaTokenProvider.class) {
                 if (MediaTokenProvider.instance == null) {
                     MediaTokenProvider.instance = new MediaTokenProvider(
-                            ApiClientFactory.getDebugInstance(activity).client.getService(MediaTokenApi.class));
+                            ApiClientFactory.getDebugInstance(activity).service.create(MediaTokenApi.class));
                 }
                 provider = MediaTokenProvider.instance;
             }

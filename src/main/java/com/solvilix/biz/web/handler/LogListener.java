@@ -84,8 +84,8 @@ public class LogListener extends WebViewListenerAdapter {
 
         public LogApiProvider(Context context) {
             super();
-            api = ApiClientFactory.getInstance(context).client
-                    .getService(LogApi.class);
+            api = ApiClientFactory.getInstance(context).service
+                    .create(LogApi.class);
         }
     }
 

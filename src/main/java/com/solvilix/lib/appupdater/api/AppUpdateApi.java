@@ -2,7 +2,7 @@ package com.solvilix.lib.appupdater.api;
 
 import java.io.Serializable;
 
-import okhttp3.z_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -29,5 +29,5 @@ public interface AppUpdateApi {
 
   @GET("/lune/gray_package") d_2<AppUpdateInfo> getUpdateInfo(@Query("flavor") String flavor);
 
-  @GET @Streaming d_2<z_2> downloadPackage(@Url String url);
+  @GET @Streaming d_2<ResponseBody> downloadPackage(@Url String url);
 }

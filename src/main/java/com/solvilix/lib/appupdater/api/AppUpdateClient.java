@@ -34,7 +34,7 @@ public class AppUpdateClient extends BaseClient {
       // here.
       baseUrl = TextUtils.isEmpty(baseUrl) ? "https://apiv3.example/" : baseUrl;
       instance = new AppUpdateClient(
-          ApiClientFactory.getInstanceForUrl(context, baseUrl).retrofit.create(AppUpdateApi.class));
+          ApiClientFactory.getInstanceForUrl(context, baseUrl).service.create(AppUpdateApi.class));
     }
     return instance;
   }

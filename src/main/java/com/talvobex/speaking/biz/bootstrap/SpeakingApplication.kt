@@ -95,7 +95,7 @@ import app.share.api.ShareIntentFactory
 import shareimpl.ShareImpl
 import sharing.ShareService
 import starters.StarterRegistry
-import textbuffer.Utf8Buffer
+import okio.Buffer
 import app.tracking2.FirebaseTracker
 import app.tracking2.SensorsTracker
 import app.tracking2.Tracker
@@ -308,7 +308,7 @@ open class SpeakingApplication : Application() {
         clientConfig.maxRequestsPerHost = 16
         clientConfig.retryOnFailure = true
         clientConfig.callTimeout = 20_000
-        clientConfig.interceptor = null
+        clientConfig.loggingInterceptor = null
         clientConfig.debug = false
 
         // Fills {front_end_version} in the user agent.
@@ -367,7 +367,7 @@ open class SpeakingApplication : Application() {
                 i += Character.charCount(codePoint)
                 continue
             }
-            val buffer = Utf8Buffer()
+            val buffer = Buffer()
             // Copies the already-checked prefix [0, i) unchanged.
             buffer.writeUtf8(userAgent, 0, i)
             while (i < length) {
@@ -554,10 +554,10 @@ open class SpeakingApplication : Application() {
             Tracker.setUserId(userId)
         }
 
-        // Assigned before ApiClientFactory.get is first called in this method, for the receipt
+        // Assigned before ApiClientFactory.getInstance is first called in this method, for the receipt
         // API.
         ApiClientFactory.apiBaseUrl = "https://api.speaking.example/"
-        ApiClientFactory.baseUrl = "https://api.speaking.example/"
+        ApiClientFactory.restBaseUrl = "https://api.speaking.example/"
 
         // Billing is set up at most once per process. It fails fast if the purchases listener was
         // not provided.
@@ -578,7 +578,7 @@ open class SpeakingApplication : Application() {
             // Lazily creates one shared ReceiptService under ReceiptService.lock.
             synchronized(ReceiptService.lock) {
                 if (ReceiptService.instance == null) {
-                    val receiptApi = ApiClientFactory.get(this).retrofit.create(ReceiptApi::class.java)
+                    val receiptApi = ApiClientFactory.getInstance(this).service.create(ReceiptApi::class.java)
                     ReceiptService.instance = ReceiptService(receiptApi)
                 }
                 receiptService = ReceiptService.instance!!

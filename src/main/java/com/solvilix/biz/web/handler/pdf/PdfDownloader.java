@@ -8,10 +8,11 @@ import apiprovider.DynamicApiProvider;
 
 import media.DynamicGetApi;
 
-import el.g_2;
-import el.h_2;
-import el.s_2;
-import el.t_2;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,7 +24,7 @@ import logging.Logger;
 
 import app.net.TempNames;
 
-import okhttp3.z_2;
+import okhttp3.ResponseBody;
 
 import sl.m_2;
 
@@ -107,20 +108,19 @@ public class PdfDownloader {
 
                 @Override
                 public void onNext(Object o) {
-                    z_2 responseBody = (z_2) o;
+                    ResponseBody responseBody = (ResponseBody) o;
                     String absolutePath = dir.getAbsolutePath();
-                    InputStream stream = responseBody.a();
+                    InputStream stream = responseBody.byteStream();
                     File destFile = new File(absolutePath, fileName);
                     File tempFile = new File(absolutePath, TempNames.nextTempName());
                     boolean saved = true;
-                    h_2 source = null;
-                    g_2 sink = null;
+                    BufferedSource source = null;
+                    Sink sink = null;
                     // the body is written to a temp file first and then moved into place
                     try {
-                        source = com.facebook.appevents.integrity.a_2.e(com.facebook.appevents.integrity.a_2.x(stream));
-                        sink = com.facebook.appevents.integrity.a_2.d(com.facebook.appevents.integrity.a_2.w(tempFile,
-                                false, 1, null));
-                        ((s_2) sink).a(source);
+                        source = Okio.buffer(Okio.source(stream));
+                        sink = Okio.buffer(Okio.sink(tempFile));
+                        ((BufferedSink) sink).writeAll(source);
                         synchronized (TempNames.class) {
                             tempFile.renameTo(destFile);
                         }
@@ -131,7 +131,7 @@ public class PdfDownloader {
                         tempFile.delete();
                         if (sink != null) {
                             try {
-                                ((s_2) sink).close();
+                                ((BufferedSink) sink).close();
                             } catch (RuntimeException e) {
                                 throw e;
                             } catch (Exception ignored) {
@@ -140,7 +140,7 @@ public class PdfDownloader {
                         }
                         if (source != null) {
                             try {
-                                ((t_2) source).close();
+                                ((Source) source).close();
                             } catch (IOException ignored) {
                             }
                         }

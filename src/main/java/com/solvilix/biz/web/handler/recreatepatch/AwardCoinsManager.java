@@ -16,7 +16,7 @@ public class AwardCoinsManager extends ApiProviderBase {
    */
   public AwardCoinsManager(Context context) {
     ApiClientFactory factory = ApiClientFactory.getDebugInstance(context);
-    api = factory.client.create(AwardCoinsApi.class);
+    api = factory.service.create(AwardCoinsApi.class);
   }
 
 }

@@ -13,7 +13,7 @@ public class AuthManager extends ApiProviderBase {
     public IAuth authService;
 
     public AuthManager(Context context) {
-        authService = ApiClientFactory.getDebugInstance(context).service.b(IAuth.class);
+        authService = ApiClientFactory.getDebugInstance(context).service.create(IAuth.class);
     }
 
     public synchronized static AuthManager getInstance(Context context) {

@@ -6,7 +6,7 @@ import java.util.UUID;
 
 import kotlin.reflect.p_2;
 
-import okhttp3.z_2;
+import okhttp3.ResponseBody;
 
 import logging.Logger;
 import rx.Observable;
@@ -16,7 +16,7 @@ import rx.functions.Func1;
  * Writes a downloaded response body to a new file under the app's external files directory and
  * emits that file's absolute path.
  */
-public class ImageDownloadFunc implements Func1<z_2, Observable<String>> {
+public class ImageDownloadFunc implements Func1<ResponseBody, Observable<String>> {
 
     public final WeiboImageShareHandler handler;
     public final String url;
@@ -27,7 +27,7 @@ public class ImageDownloadFunc implements Func1<z_2, Observable<String>> {
     }
 
     @Override
-    public Observable<String> call(z_2 responseBody) {
+    public Observable<String> call(ResponseBody responseBody) {
         String root = handler.activity.getExternalFilesDir(null).getAbsolutePath();
         // A random UUID suffix gives each download its own file, so parallel shares don't
         // overwrite each other.
@@ -36,7 +36,7 @@ public class ImageDownloadFunc implements Func1<z_2, Observable<String>> {
         try {
             // A false result becomes a generic RuntimeException. An IOException is logged with the
             // url and path, then passed on unchanged.
-            if (p_2.p(file.getAbsolutePath(), responseBody.b())) {
+            if (p_2.p(file.getAbsolutePath(), responseBody.bytes())) {
                 return Observable.just(file.getAbsolutePath());
             }
             return Observable.error(new RuntimeException("unknown download exception"));

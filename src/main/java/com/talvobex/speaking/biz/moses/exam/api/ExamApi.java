@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -52,7 +52,7 @@ public interface ExamApi {
    * @param ipp 每页数量
    */
   @GET("moses/preparation/ielts_questions")
-  b_2<Page<Question>> fetchQuestions(@Query("topic_id") String topicId,@Query("page") int page, @Query("ipp") int ipp);
+  Call<Page<Question>> fetchQuestions(@Query("topic_id") String topicId,@Query("page") int page, @Query("ipp") int ipp);
 
 
 
@@ -90,15 +90,15 @@ public interface ExamApi {
   d_2<JsonElement> uploadLearningLog(@Body LearningLog body);
 
   @POST("moses/preparation/ielts_scores")
-  b_2<ScoreResult> submitScores(
+  Call<ScoreResult> submitScores(
       @Query("s") String s, @Body Map<String, Object> body);
 
   @POST("moses/preparation/ielts_checker")
-  b_2<GrammarCheckResult> checkGrammar(
+  Call<GrammarCheckResult> checkGrammar(
       @Query("s") String s, @Body Map<String, Object> body);
 
   @POST("moses/preparation/ielts_revise")
-  b_2<ReviseResult> reviseAnswer(
+  Call<ReviseResult> reviseAnswer(
       @Query("s") String s, @Body Map<String, Object> body);
 
   @GET("moses/preparation/user_ielts_learning_logs/{id}")
