@@ -2,10 +2,10 @@ package feedback;
 
 import android.content.Context;
 
-import apibase.BaseApi;
+import api.ApiProviderBase;
 import app.net.ApiClientFactory;
 
-public class FeedbackManager extends BaseApi {
+public class FeedbackManager extends ApiProviderBase {
 
     public static FeedbackManager instance;
 

@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 import app.chat.ChatFragmentHost
 import app.media.MediaRequest
-import app.net.HttpErrors
 import app.priority.PriorityMapper
 import app.reactive.Stream
 import app.reactive.Subscriber2
@@ -136,7 +135,7 @@ class TransportTask(
                                 signatures.signature
                             )
                     } else {
-                        HttpErrors.throwHttpError(execute2)
+                        AppUtils.throwHttpError(execute2)
                         val getReplyResp = execute2.body()!! as ChatApi.GetReplyResp
                         val status = getReplyResp.status
                         if (status

@@ -2,10 +2,10 @@ package app.payment;
 
 import android.content.Context;
 
-import base.BaseApiService;
+import api.ApiProviderBase;
 import app.net.ApiClientFactory;
 
-public class PaymentService extends BaseApiService {
+public class PaymentService extends ApiProviderBase {
 
   public PaymentApi api;
   public static PaymentService instance;

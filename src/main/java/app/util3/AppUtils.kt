@@ -353,7 +353,7 @@ object AppUtils : c1_2 {
         return radix
     }
 
-    fun createApiService(context: Context, apiClass: Class<*>?): Any? {
+    fun <T> createApiService(context: Context, apiClass: Class<T>): T {
         val baseUrl = ApiConfig.getApiBaseUrl(context)
         return ApiClientFactory.getInstanceForUrl(
             context,

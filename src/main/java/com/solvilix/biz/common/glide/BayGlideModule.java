@@ -53,7 +53,7 @@ public class BayGlideModule implements GlideModule {
                 return new ChannelEventListener();
             }
         });
-        builder.a(new ChannelInterceptor());
+        builder.addInterceptor(new ChannelInterceptor());
         mOkHttpClient = new OkHttpClient(builder);
     }
 

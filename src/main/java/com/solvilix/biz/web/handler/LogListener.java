@@ -14,7 +14,7 @@ import http.POST;
 import http.Url;
 import logging.Logger;
 import app.net.ApiClientFactory;
-import provider.ApiProviderBase;
+import api.ApiProviderBase;
 import reactive.Observable;
 import schedulers.Schedulers;
 import webhost.WebViewHost;

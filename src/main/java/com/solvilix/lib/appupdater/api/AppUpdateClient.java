@@ -3,14 +3,14 @@ package com.solvilix.lib.appupdater.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import base.BaseClient;
+import api.ApiProviderBase;
 
 import config.AppConfig;
 
 import app.net.ApiConfig;
 import app.net.ApiClientFactory;
 
-public class AppUpdateClient extends BaseClient {
+public class AppUpdateClient extends ApiProviderBase {
 
   public static volatile AppUpdateClient instance;
 

@@ -100,7 +100,7 @@ class OssApiService private constructor(
             if (instance == null) {
                 // Application context, so the static field does not keep an Activity alive.
                 appContext = context.applicationContext
-                val api = AppUtils.createApi(context, OssApi::class.java)
+                val api = AppUtils.createApiService(context, OssApi::class.java)
                 instance = OssApiService(api)
             }
             return instance!!

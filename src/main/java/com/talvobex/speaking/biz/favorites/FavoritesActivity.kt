@@ -20,7 +20,7 @@ import com.talvobex.speaking.biz.favorites.api.FavoritesService
 import com.talvobex.speaking.biz.partner.api.PartnerService
 import com.talvobex.speaking.biz.partner.api.PartnersApi
 import com.talvobex.speaking.databinding.ActivityFavoritesBinding
-import network.ApiFactory
+import app.util3.AppUtils
 import paging.PageProvider
 import rxlifecycle.subscribeWithLifecycle
 import tabindicator.TabIndicatorScrollListener
@@ -117,7 +117,7 @@ class FavoritesActivity : BaseViewBindActivity<ActivityFavoritesBinding>() {
     override fun initData(savedInstanceState: Bundle?) {
         // The partner API is created once, and later visits reuse it.
         if (PartnerService.api == null) {
-            PartnerService.api = ApiFactory.create(this, PartnersApi::class.java) as PartnersApi
+            PartnerService.api = AppUtils.createApiService(this, PartnersApi::class.java) as PartnersApi
         }
         // The user setting is fetched before the three count requests because rows built later
         // read mUserSetting. Each request asks for one item only to get its total: index 0 covers

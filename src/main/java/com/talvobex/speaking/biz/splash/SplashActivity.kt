@@ -25,7 +25,7 @@ import errors.ErrorMessages
 import lifecycle.LifecycleBinder
 import net.melsatia.ApiCallback
 import net.melsatia.ApiSubscriber
-import network.ApiFactory
+import app.util3.AppUtils
 import process.ProcessUtils
 import scheduling.Schedulers
 
@@ -94,7 +94,7 @@ class SplashActivity : SpeakingActivity() {
                                     // has created it.
                                     if (PartnersApiProvider.api == null) {
                                         PartnersApiProvider.api =
-                                            ApiFactory.createApi(this@SplashActivity, PartnersApi::class.java)
+                                            AppUtils.createApiService(this@SplashActivity, PartnersApi::class.java)
                                     }
                                     addStateListener(
                                         Renderable.State.DESTROY,
@@ -134,7 +134,7 @@ class SplashActivity : SpeakingActivity() {
                 // The same fixed default setting body is always saved after profile creation.
                 val body = PartnersApi.SaveUserSettingBody(1.0f, "mnvdu")
                 if (PartnersApiProvider.api == null) {
-                    PartnersApiProvider.api = ApiFactory.createApi(this, PartnersApi::class.java)
+                    PartnersApiProvider.api = AppUtils.createApiService(this, PartnersApi::class.java)
                 }
                 ObservableHelper.subscribe(
                     PartnersApiProvider.api!!

@@ -3,7 +3,7 @@ package com.talvobex.speaking.biz.web
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
-import apiservice.createApiService
+import app.util3.AppUtils
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.bootstrap.getString
 import com.talvobex.speaking.biz.home.api.HomeApi
@@ -128,7 +128,7 @@ class TalvobexSpeakingListener(host: WebViewHost) : WebViewListenerAdapter(host)
             val context = page.context
             // The API service is created once and then shared through HomeApiHolder.
             if (HomeApiHolder.api == null) {
-                HomeApiHolder.api = createApiService(context, HomeApi::class.java)
+                HomeApiHolder.api = AppUtils.createApiService(context, HomeApi::class.java)
             }
             val subscription = HomeApiHolder.api!!
                 .getScene(sceneId)

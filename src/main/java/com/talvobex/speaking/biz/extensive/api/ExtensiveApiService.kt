@@ -1,7 +1,7 @@
 package com.talvobex.speaking.biz.extensive.api
 
 import android.content.Context
-import network.ApiFactory.createApi
+import app.util3.AppUtils
 import java.text.DateFormat
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
@@ -49,7 +49,7 @@ class ExtensiveApiService(private val api: ExtensiveApi) {
         @Synchronized
         fun getInstance(context: Context): ExtensiveApiService {
             if (instance == null) {
-                instance = ExtensiveApiService(createApi(context, ExtensiveApi::class.java))
+                instance = ExtensiveApiService(AppUtils.createApiService(context, ExtensiveApi::class.java))
             }
             return instance!!
         }

@@ -30,7 +30,7 @@ class FavoritesService private constructor(private val api: FavoritesApi) {
 				val applicationContext: Context = context.applicationContext
 				// Only the first caller's context is used; later calls get the cached instance
 				// whatever context they pass.
-				val api: FavoritesApi = AppUtils.createApi(context, FavoritesApi::class.java)
+				val api: FavoritesApi = AppUtils.createApiService(context, FavoritesApi::class.java)
 				instance = FavoritesService(api)
 				INSTANCE = instance
 			}

@@ -1,6 +1,6 @@
 package com.talvobex.speaking.biz.home.fragement
 
-import apiclient.ApiFactory
+import app.util3.AppUtils
 import com.talvobex.speaking.biz.home.api.HomeApi
 import com.talvobex.speaking.biz.home.api.HomeApiHolder
 import com.solvilix.ui.cview.tablayout.TabLayout
@@ -31,7 +31,7 @@ class CategoryTabSelectListener internal constructor(
         val context = fragment.requireContext()
         // HomeApi instance is created lazily and cached in the holder
         if (HomeApiHolder.instance == null) {
-            HomeApiHolder.instance = ApiFactory.create(context, HomeApi::class.java)
+            HomeApiHolder.instance = AppUtils.createApiService(context, HomeApi::class.java)
         }
         val api = HomeApiHolder.instance!!
         // Binding to DESTROY ends the request with the fragment, so scenes are never rendered into

@@ -20,7 +20,7 @@ class ListenApiService(val api: ListenApi) {
         @Synchronized
         fun getInstance(context: Context): ListenApiService {
             if (instance == null) {
-                instance = ListenApiService(AppUtils.createApi(context, ListenApi::class.java))
+                instance = ListenApiService(AppUtils.createApiService(context, ListenApi::class.java))
             }
             return instance!!
         }

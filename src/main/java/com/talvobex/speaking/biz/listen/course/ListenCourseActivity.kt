@@ -24,7 +24,7 @@ import events.CourseUpdateEvent
 import events.LessonUpdateEvent
 import lifecycle.bindLifecycle
 import logging.Logger
-import network.ApiFactory
+import app.util3.AppUtils
 import paging.PageLoader
 import reactive.subscribeBy
 import ui.recycler.IndexHolder
@@ -52,7 +52,7 @@ class ListenCourseActivity : BaseViewBindActivity<ActivityListenCourseBinding>()
         }
         showLoading2()
         if (MineApiHolder.mineApi == null) {
-            MineApiHolder.mineApi = ApiFactory.create(this, MineAPI::class.java)
+            MineApiHolder.mineApi = AppUtils.createApiService(this, MineAPI::class.java)
         }
         val observable =
             d_2.u(
@@ -161,7 +161,7 @@ class ListenCourseActivity : BaseViewBindActivity<ActivityListenCourseBinding>()
         if (requestCode == 1212) {
             showLoading2()
             if (MineApiHolder.mineApi == null) {
-                MineApiHolder.mineApi = ApiFactory.create(this, MineAPI::class.java)
+                MineApiHolder.mineApi = AppUtils.createApiService(this, MineAPI::class.java)
             }
             MineApiHolder.fetchUserVip().bindLifecycle(this).subscribeBy(
                 this,

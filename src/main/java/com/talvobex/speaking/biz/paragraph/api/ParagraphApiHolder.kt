@@ -1,7 +1,7 @@
 package com.talvobex.speaking.biz.paragraph.api
 
 import core.AppContext
-import network.AppUtils
+import app.util3.AppUtils
 
 object ParagraphApiHolder {
     @JvmField

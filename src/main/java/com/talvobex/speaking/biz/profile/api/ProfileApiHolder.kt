@@ -1,7 +1,7 @@
 package com.talvobex.speaking.biz.profile.api
 
 import android.content.Context
-import network.ApiFactory
+import app.util3.AppUtils
 
 /**
  * Built on first use and then shared by every caller; the context passed after that is ignored.
@@ -18,7 +18,7 @@ class ProfileApiHolder private constructor(val api: ProfileApi) {
         @Synchronized
         fun getInstance(context: Context): ProfileApiHolder {
             if (instance == null) {
-                val api = ApiFactory.createApi(context, ProfileApi::class.java)
+                val api = AppUtils.createApiService(context, ProfileApi::class.java)
                 instance = ProfileApiHolder(api)
             }
             return instance!!

@@ -10,7 +10,7 @@ class WriteApiProvider(val api: WriteApi){
 
         @Synchronized operator fun get(context: Context): WriteApiProvider {
             if (instance == null) {
-                val api = AppUtils.createApi(context, WriteApi::class.java)
+                val api = AppUtils.createApiService(context, WriteApi::class.java)
                 instance = WriteApiProvider(api)
             }
 

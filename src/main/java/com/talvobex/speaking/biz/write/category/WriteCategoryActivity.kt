@@ -46,7 +46,7 @@ class WriteCategoryActivity: BaseViewBindActivity<ActivityWriteCategoryBinding>(
 
         // Created once and kept in the holder for later visits.
         if (MineApiHolder.mineApi == null) {
-            MineApiHolder.mineApi = AppUtils.createApi(this, MineAPI::class.java)
+            MineApiHolder.mineApi = AppUtils.createApiService(this, MineAPI::class.java)
         }
 
         // The list and its click listener are set up only after membership is known, so no click
@@ -78,7 +78,7 @@ class WriteCategoryActivity: BaseViewBindActivity<ActivityWriteCategoryBinding>(
             // 1212 is the request code QuestionClickListener uses to open the membership page.
             showLoading2()
             if (MineApiHolder.mineApi == null) {
-                MineApiHolder.mineApi = AppUtils.createApi(this, MineAPI::class.java)
+                MineApiHolder.mineApi = AppUtils.createApiService(this, MineAPI::class.java)
             }
 
             // On failure mVip keeps its earlier value. The list is not reloaded either way.

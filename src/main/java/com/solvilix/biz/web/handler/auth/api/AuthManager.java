@@ -2,7 +2,7 @@ package com.solvilix.biz.web.handler.auth.api;
 
 import android.content.Context;
 
-import apiprovider.ApiProviderBase;
+import api.ApiProviderBase;
 
 import app.net.ApiClientFactory;
 

@@ -33,7 +33,7 @@ import com.talvobex.speaking.databinding.ActivityExamReviewBinding
 import com.solvilix.base.http.Model
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import http.ApiServiceFactory
+import app.util3.AppUtils
 import imagepool.CoverImageLoader
 import review.ChatMode
 import rx.Observable
@@ -320,7 +320,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
         ): Observable<ExamRuntime> {
             // PartnersApi is created once on first use and shared through PartnersApiProvider.
             if (PartnersApiProvider.api == null) {
-                PartnersApiProvider.api = ApiServiceFactory.create(context, PartnersApi::class.java) as PartnersApi
+                PartnersApiProvider.api = AppUtils.createApiService(context, PartnersApi::class.java) as PartnersApi
             }
             // The user setting is fetched first. After it arrives, the chat cookie and signatures
             // load in parallel on io. zip emits once both are ready, and an error in either fails
@@ -355,7 +355,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
             page: Page<ExamApi.Question>?
         ): Observable<ExamRuntime> {
             if (PartnersApiProvider.api == null) {
-                PartnersApiProvider.api = ApiServiceFactory.create(context, PartnersApi::class.java) as PartnersApi
+                PartnersApiProvider.api = AppUtils.createApiService(context, PartnersApi::class.java) as PartnersApi
             }
             // No chat cookie is needed here because the history record already carries the chat
             // uuid.
@@ -390,7 +390,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
             page: Page<ExamApi.Question>?
         ): Observable<ExamRuntime> {
             if (PartnersApiProvider.api == null) {
-                PartnersApiProvider.api = ApiServiceFactory.create(context, PartnersApi::class.java) as PartnersApi
+                PartnersApiProvider.api = AppUtils.createApiService(context, PartnersApi::class.java) as PartnersApi
             }
             return PartnersApiProvider.fetchUserSetting()
                 .flatMap { setting ->
@@ -446,7 +446,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
             page: Page<ExamApi.Question>?
         ): Observable<ExamRuntime> {
             if (PartnersApiProvider.api == null) {
-                PartnersApiProvider.api = ApiServiceFactory.create(context, PartnersApi::class.java) as PartnersApi
+                PartnersApiProvider.api = AppUtils.createApiService(context, PartnersApi::class.java) as PartnersApi
             }
             return PartnersApiProvider.fetchUserSetting()
                 .flatMap { setting ->

@@ -4,7 +4,7 @@ import android.content.Context
 import com.talvobex.speaking.biz.bootstrap.LocaleManager
 import com.talvobex.speaking.biz.moses.ps.api.PersonalizedScenariosApi.PersonalizedScenariosInit
 import com.talvobex.speaking.biz.moses.ps.api.PersonalizedScenariosApi.PersonalizedScenariosProfile
-import network.ApiFactory.createApi
+import app.util3.AppUtils
 import sl.d_2
 
 class PersonalizedScenariosApiService private constructor(val api: PersonalizedScenariosApi) {
@@ -15,13 +15,13 @@ class PersonalizedScenariosApiService private constructor(val api: PersonalizedS
 
         /**
          * Synchronized makes the null check and the creation one step, so only one service is ever
-         * built; the first caller's context goes to createApi and later contexts are ignored.
+         * built; the first caller's context goes to createApiService and later contexts are ignored.
          */
         @Synchronized
         fun getInstance(context: Context): PersonalizedScenariosApiService {
             if (instance == null) {
                 instance =
-                    PersonalizedScenariosApiService(createApi(context, PersonalizedScenariosApi::class.java))
+                    PersonalizedScenariosApiService(AppUtils.createApiService(context, PersonalizedScenariosApi::class.java))
             }
             return instance!!
         }

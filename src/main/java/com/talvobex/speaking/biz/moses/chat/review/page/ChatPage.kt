@@ -34,7 +34,7 @@ import highlight.HighlightConstraint
 import imagepool.CoverImageLoader
 import java.util.LinkedList
 import app.media.MediaRequest
-import network.ApiServiceFactory
+import app.util3.AppUtils
 import ui.recycler.IndexHolder
 import rxutil.subscribeSafely
 import chat.scene.ChatSceneContext
@@ -58,7 +58,7 @@ class ChatPage(scene: HomeApi.Scene, act: ChatReviewActivity) : BasePage<Activit
                         // The partners API is created only if it is still unset, and is then
                         // shared through the provider.
                         PartnersApiProvider.partnersApi =
-                            ApiServiceFactory.createApiService(
+                            AppUtils.createApiService(
                                 ctx,
                                 PartnersApi::class.java
                             )

@@ -3,7 +3,7 @@ package com.talvobex.speaking.biz.moses.chat.review.page
 import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost
 import com.talvobex.speaking.biz.partner.api.PartnersApi
 import com.talvobex.speaking.biz.partner.api.PartnersApiProvider
-import network.ApiFactory
+import app.util3.AppUtils
 import app.interview.review.InterviewReviewSession
 import sl.d_2
 
@@ -16,7 +16,7 @@ class InterviewPartnerLoader(
         val context = host.context
         // The PartnersApi is created on first use and reused after that.
         if (PartnersApiProvider.partnersApi == null) {
-            PartnersApiProvider.partnersApi = ApiFactory.createApi(context, PartnersApi::class.java)
+            PartnersApiProvider.partnersApi = AppUtils.createApiService(context, PartnersApi::class.java)
         }
         // The user setting is fetched first. Only its result is passed on to load the interview
         // and signatures.
