@@ -7,7 +7,6 @@ import app.cookie.CookieJarAdapter
 import app.cookie.PersistentCookieStore
 import app.diagnostics.ConnectionDiagnosticsInterceptor
 import diagnostics.RequestDiagnosticsInterceptor
-import gsonconverter.GsonResponseConverterFactory
 import interceptor.AppInterceptor
 import monitor.MonitorInterceptor
 import com.google.gson.FieldNamingPolicy
@@ -21,6 +20,7 @@ import okhttp3.EventListener
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Retrofit
 
 class ApiClientFactory {
@@ -92,7 +92,7 @@ class ApiClientFactory {
                 // Converter factories are added in order, DefaultConverterFactory ahead of the
                 // Gson one.
                 service.addConverterFactory(DefaultConverterFactory.instance!!)
-                service.addConverterFactory(GsonResponseConverterFactory(gson))
+                service.addConverterFactory(GsonConverterFactory.create(gson))
                 service.addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 service.addCallAdapterFactory(ApiCallAdapterFactory())
 
