@@ -2,10 +2,10 @@ package feedback;
 
 import android.content.Context;
 
-import apibase.BaseApi;
+import api.ApiProviderBase;
 import app.net.ApiClientFactory;
 
-public class FeedbackManager extends BaseApi {
+public class FeedbackManager extends ApiProviderBase {
 
     public static FeedbackManager instance;
 
@@ -17,7 +17,7 @@ public class FeedbackManager extends BaseApi {
             // building an instance.
             synchronized (FeedbackManager.class) {
                 if (instance == null) {
-                    instance = new FeedbackManager(ApiClientFactory.getDebugInstance(context).service.b(FeedbackApi.class));
+                    instance = new FeedbackManager(ApiClientFactory.getDebugInstance(context).service.create(FeedbackApi.class));
                 }
             }
         }

@@ -2,10 +2,10 @@ package app.payment;
 
 import android.content.Context;
 
-import base.BaseApiService;
+import api.ApiProviderBase;
 import app.net.ApiClientFactory;
 
-public class PaymentService extends BaseApiService {
+public class PaymentService extends ApiProviderBase {
 
   public PaymentApi api;
   public static PaymentService instance;
@@ -25,7 +25,7 @@ public class PaymentService extends BaseApiService {
 
     ApiClientFactory baseFactory = ApiClientFactory.getInstance(context);
 
-    instance = new PaymentService(baseFactory.service.b(PaymentApi.class));
+    instance = new PaymentService(baseFactory.service.create(PaymentApi.class));
 
     return instance;
   }

@@ -14,7 +14,7 @@ import http.POST;
 import http.Url;
 import logging.Logger;
 import app.net.ApiClientFactory;
-import provider.ApiProviderBase;
+import api.ApiProviderBase;
 import reactive.Observable;
 import schedulers.Schedulers;
 import webhost.WebViewHost;
@@ -84,8 +84,8 @@ public class LogListener extends WebViewListenerAdapter {
 
         public LogApiProvider(Context context) {
             super();
-            api = ApiClientFactory.getInstance(context).client
-                    .getService(LogApi.class);
+            api = ApiClientFactory.getInstance(context).service
+                    .create(LogApi.class);
         }
     }
 

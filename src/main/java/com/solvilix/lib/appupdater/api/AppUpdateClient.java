@@ -3,14 +3,14 @@ package com.solvilix.lib.appupdater.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import base.BaseClient;
+import api.ApiProviderBase;
 
 import config.AppConfig;
 
 import app.net.ApiConfig;
 import app.net.ApiClientFactory;
 
-public class AppUpdateClient extends BaseClient {
+public class AppUpdateClient extends ApiProviderBase {
 
   public static volatile AppUpdateClient instance;
 
@@ -34,7 +34,7 @@ public class AppUpdateClient extends BaseClient {
       // here.
       baseUrl = TextUtils.isEmpty(baseUrl) ? "https://apiv3.example/" : baseUrl;
       instance = new AppUpdateClient(
-          ApiClientFactory.getInstanceForUrl(context, baseUrl).retrofit.create(AppUpdateApi.class));
+          ApiClientFactory.getInstanceForUrl(context, baseUrl).service.create(AppUpdateApi.class));
     }
     return instance;
   }

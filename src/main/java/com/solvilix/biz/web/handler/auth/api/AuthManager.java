@@ -2,7 +2,7 @@ package com.solvilix.biz.web.handler.auth.api;
 
 import android.content.Context;
 
-import apiprovider.ApiProviderBase;
+import api.ApiProviderBase;
 
 import app.net.ApiClientFactory;
 
@@ -13,7 +13,7 @@ public class AuthManager extends ApiProviderBase {
     public IAuth authService;
 
     public AuthManager(Context context) {
-        authService = ApiClientFactory.getDebugInstance(context).service.b(IAuth.class);
+        authService = ApiClientFactory.getDebugInstance(context).service.create(IAuth.class);
     }
 
     public synchronized static AuthManager getInstance(Context context) {
