@@ -2,12 +2,12 @@ package activity;
 
 import com.google.gson.JsonElement;
 
-import reactive.Subscriber2;
+import rx.Subscriber;
 
 /**
  * The constructor ignores the state. Completion and errors are ignored too.
  */
-public class JsonSubscriber extends Subscriber2 {
+public class JsonSubscriber extends Subscriber {
 
     public JsonSubscriber(ActivityState state) {
     }

@@ -6,7 +6,7 @@ import com.solvilix.api.issue.model.WSDFeedback;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
-import sl.d_2;
+import rx.Observable;
 
 /**
  * Feedback endpoints. Each response is kept as an untyped JsonElement rather than mapped to a
@@ -15,9 +15,9 @@ import sl.d_2;
 public interface FeedbackApi {
 
     @POST("wsdfeedback/api/feedback")
-    d_2<JsonElement> submitWsdFeedback(@Body WSDFeedback wsdFeedback);
+    Observable<JsonElement> submitWsdFeedback(@Body WSDFeedback wsdFeedback);
 
     @POST("/abc/feedbacks/vocabulary")
-    d_2<JsonElement> submitVocabularyIssue(@Body VocabularyIssue issue);
+    Observable<JsonElement> submitVocabularyIssue(@Body VocabularyIssue issue);
 
 }

@@ -3,9 +3,9 @@ package login;
 import com.talvobex.speaking.biz.account.api.AccountApiProvider;
 import com.solvilix.biz.account.user.sdk.v3bay.RequestSendSms;
 
-import vl.d_2;
+import rx.functions.Func1;
 
-public class SendSmsFunction implements d_2 {
+public class SendSmsFunction implements Func1 {
 
     public final AccountApiProvider accountApi;
     public final RequestSendSms smsRequest;

@@ -7,9 +7,9 @@ import androidx.activity.a0_2;
 import com.talvobex.speaking.biz.account.api.AccountApiProvider;
 import com.solvilix.biz.account.user.sdk.v3bay.Token;
 
-import vl.d_2;
+import rx.functions.Func1;
 
-public class TokenFunction implements d_2 {
+public class TokenFunction implements Func1 {
 
     public final Context context;
 

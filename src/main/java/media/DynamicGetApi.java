@@ -6,10 +6,10 @@ import retrofit2.http.GET;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import sl.d_2;
+import rx.Observable;
 
 public interface DynamicGetApi {
    @GET
    @Streaming
-   d_2<z_2> fetchUrl(@Url String url);
+   Observable<z_2> fetchUrl(@Url String url);
 }

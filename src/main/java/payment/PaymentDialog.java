@@ -1,5 +1,7 @@
 package payment;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,7 +10,7 @@ import android.widget.TextView;
 
 import app.listener.PaymentDialogListener;
 
-import bm.c_2;
+import rx.schedulers.Schedulers;
 
 import com.google.gson.JsonObject;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -28,7 +30,7 @@ import rx.internal.util.ScalarSynchronousObservable;
 
 import sharing.ShareService;
 
-import sl.d_2;
+import rx.Observable;
 
 import app.service.ServiceLocator;
 
@@ -64,8 +66,8 @@ public abstract class PaymentDialog extends Dialog implements View.OnClickListen
         JsonObject payload = ((OrderPaymentDialog) this).order;
         // Wraps the order so it is emitted once. The resulting chain is handed to an
         // UnsubscribeListener registered for the host's DESTROY state.
-        d_2 observable = new ScalarSynchronousObservable<>(payload);
-        this.host.registerStateListener(Renderable.State.DESTROY, new Renderable.UnsubscribeListener(observable.o(c_2.c.b).k(ul.a_2.a()).m(new RespSubscriber() {
+        Observable observable = new ScalarSynchronousObservable<>(payload);
+        this.host.registerStateListener(Renderable.State.DESTROY, new Renderable.UnsubscribeListener(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).m(new RespSubscriber() {
 
             @Override // app.net.RespSubscriber
             public void onSuccess(Object result) {

@@ -1,5 +1,9 @@
 package webshare;
 
+import rx.android.schedulers.AndroidSchedulers;
+
+import rx.schedulers.Schedulers;
+
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -206,8 +210,8 @@ public class ShareDispatcher {
                     // The request is bound to this activity and dropped when the activity is
                     // destroyed.
                     manager.api.awardCoins(body)
-                            .o(bm.c_2.c.b)
-                            .k(ul.a_2.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .a(toastHelper.activity.bindUntilEvent(ActivityEvent.DESTROY))
                             .m(new JsonSubscriber(toastHelper));
                 }

@@ -1,5 +1,7 @@
 package wechat;
 
+import rx.schedulers.Schedulers;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,10 +22,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.UUID;
 
-import sl.d_2;
+import rx.Observable;
 import sl.e_2;
-import sl.g_2;
-import sl.m_2;
+import rx.Observer;
+import rx.Subscriber;
 
 /**
  * One WeChat login attempt. Only an auth reply carrying this instance's uuid is acted on.
@@ -51,11 +53,11 @@ public class WechatLoginAuth implements ShareSession {
 	@Override
 	public synchronized void start() {
 		if (released) return;
-		d_2 observable = d_2
-			.d(new d_2.e_2() {
+		Observable observable = Observable
+			.d(new Observable.OnSubscribe() {
 				@Override
-				public void call_2(Object tSub) {
-					g_2 sub = (m_2) tSub;
+				public void call(Object tSub) {
+					Observer sub = (Subscriber) tSub;
 					SendAuth.Req req = new SendAuth.Req();
 					WechatTransaction transactionObj = new WechatTransaction();
 					// Action 1 is set only here. Share transactions use 2 and 3.
@@ -72,7 +74,7 @@ public class WechatLoginAuth implements ShareSession {
 					sub.onCompleted();
 				}
 			})
-			.o(bm.c_2.c.b);
+			.subscribeOn(Schedulers.io());
 		observable.m(new e_2(observable));
 	}
 

@@ -2,6 +2,8 @@
 
 package analytics.tasks
 
+import rx.android.schedulers.AndroidSchedulers
+
 import android.content.Context
 import app.crash.CrashShield
 import app.net.resp.ResponseSubscriber
@@ -20,9 +22,9 @@ import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 import net.melsatia.ApiSubscriber
-import reactive.Observable
-import reactive.Subscription
-import scheduling.Schedulers
+import rx.Observable
+import rx.Subscription
+import rx.schedulers.Schedulers
 
 /**
  * 协程创建、事件持久化、Rx 订阅以及系统属性读取的工具方法。
@@ -309,6 +311,6 @@ class ObservableHelper : c1_2, ValueSource {
          */
         @JvmStatic
         fun <T> Observable<T>.subscribeOnIoObserveOnMain(): Observable<T> =
-            this.subscribeOn(Schedulers.INSTANCE.io).observeOn(AndroidSchedulers.mainThread())
+            this.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 }

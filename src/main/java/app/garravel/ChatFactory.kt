@@ -10,9 +10,9 @@ import com.talvobex.speaking.biz.moses.history.ChatHistoryRuntime
 import ok.FourArgFunction
 import ok.OneArgFunction
 import ok.ThreeArgFunction
-import vl.Func1
-import vl.Func3
-import vl.Func4
+import rx.functions.Func1
+import rx.functions.Func3
+import rx.functions.Func4
 
 /**
  * One target serves every interface; it must be the function type whose arity matches the method

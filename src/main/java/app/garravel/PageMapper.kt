@@ -11,7 +11,7 @@ import com.talvobex.speaking.biz.moses.exam.api.ExamApiClient
 import f7.Consumer
 import ok.OneArgFunction
 import rx.internal.util.ScalarSynchronousObservable
-import vl.Func1
+import rx.functions.Func1
 
 /**
  * target is cast to whatever each interface method needs, so a target of the wrong type fails with

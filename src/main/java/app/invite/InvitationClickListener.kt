@@ -1,12 +1,12 @@
 package app.invite
 
 import android.view.View
-import bm.c_2
+import rx.schedulers.Schedulers
 import com.talvobex.speaking.biz.api.ApiRepository
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.trello.rxlifecycle.ActivityEvent
 import errors.WgRequestSubscriber
-import ul.a_2
+import rx.android.schedulers.AndroidSchedulers
 
 class InvitationClickListener(
     val adapter: QuestionnaireController,
@@ -22,8 +22,8 @@ class InvitationClickListener(
             .createInvitation(
                 "invitation_code" to step.inviteText.toString().trim()
             )
-            .subscribeOn(c_2.c.b)
-            .observeOn(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(adapter.activity.bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(
                 WgRequestSubscriber.create(

@@ -9,7 +9,7 @@ import app.mimarket.MiMarketService;
 
 import app.model2.HttpErrorUtils;
 
-import bm.c_2;
+import rx.schedulers.Schedulers;
 
 import com.solvilix.biz.market.api.DeepLinkConverter;
 import com.solvilix.biz.market.api.MiApi;
@@ -21,10 +21,10 @@ import java.util.Map;
 import rx.internal.operators.e0_2;
 import rx.internal.util.ScalarSynchronousObservable;
 
-import sl.d_2;
-import sl.m_2;
+import rx.Observable;
+import rx.Subscriber;
 
-import ul.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class MarketLauncher {
     /**
@@ -32,7 +32,7 @@ public class MarketLauncher {
      * MiMarketService for a deep link first.
      */
     public static void openMarket(final Context context, String id, Map<String, String> extraInfo) {
-        d_2 uri;
+        Observable uri;
         // With null or empty extraInfo the query stays "", so the URI is just the id. Otherwise
         // each entry adds "&key=value" as given, in map order. For example {"src":"home"} gives
         // "&src=home".
@@ -72,9 +72,9 @@ public class MarketLauncher {
             // The plain path emits exactly one URI.
             uri = new ScalarSynchronousObservable<>("market://details?id=" + id + query);
         }
-        uri.k(a_2.a())
-                .o(c_2.c.b)
-                .m(new m_2() {
+        uri.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .m(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -2,9 +2,9 @@ package app.market;
 
 import rx.internal.util.ScalarSynchronousObservable;
 
-import vl.d_2;
+import rx.functions.Func1;
 
-public class MarketUriFunc implements d_2 {
+public class MarketUriFunc implements Func1 {
 	public final String packageId;
 	public final String query;
 

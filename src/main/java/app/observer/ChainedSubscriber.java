@@ -1,15 +1,15 @@
 package app.observer;
 
-import sl.m_2;
+import rx.Subscriber;
 
-public final class ChainedSubscriber extends m_2<Object> {
+public final class ChainedSubscriber extends Subscriber<Object> {
 
-    public final m_2 downstream;
+    public final Subscriber downstream;
 
     /**
      * actual goes only to the super constructor. Every event is forwarded to downstream instead.
      */
-    public ChainedSubscriber(m_2 actual, m_2 downstream) {
+    public ChainedSubscriber(Subscriber actual, Subscriber downstream) {
         super(actual, true);
         this.downstream = downstream;
     }

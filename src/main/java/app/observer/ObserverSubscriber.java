@@ -1,17 +1,17 @@
 package app.observer;
 
-import sl.g_2;
-import sl.m_2;
+import rx.Observer;
+import rx.Subscriber;
 
-public final class ObserverSubscriber extends m_2<Object> {
+public final class ObserverSubscriber extends Subscriber<Object> {
 
-    public final g_2 observer;
+    public final Observer observer;
 
     /**
      * Forwards each event unchanged to observer. Unlike the other wrappers, no subscriber is
      * passed to super.
      */
-    public ObserverSubscriber(g_2 observer) {
+    public ObserverSubscriber(Observer observer) {
         this.observer = observer;
     }
 

@@ -2,19 +2,19 @@ package app.observer;
 
 import rx.exceptions.OnErrorNotImplementedException;
 
-import sl.g_2;
+import rx.Observer;
 
 /**
  * Provides support for using Observer in RxJava.
  */
 final public class RxObservers {
 
-    public static final g_2<Object> emptyObserver;
+    public static final Observer<Object> emptyObserver;
 
     static {
         // Ignores values and completion. An error that reaches it is rethrown as
         // OnErrorNotImplementedException, so failures are never silently dropped.
-        emptyObserver = new g_2<Object>() {
+        emptyObserver = new Observer<Object>() {
 
             @Override
             public final void onCompleted() {

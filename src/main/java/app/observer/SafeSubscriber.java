@@ -1,22 +1,22 @@
 package app.observer;
 
-import sl.g_2;
-import sl.m_2;
+import rx.Observer;
+import rx.Subscriber;
 
-public class SafeSubscriber<T> extends m_2<T> {
+public class SafeSubscriber<T> extends Subscriber<T> {
 
-    public final g_2<T> observer;
+    public final Observer<T> observer;
 
     /**
      * Defaults link to true. Events go through observer, which is built from actual, rather than
      * straight to actual.
      */
-    public SafeSubscriber(m_2<? super T> actual) {
+    public SafeSubscriber(Subscriber<? super T> actual) {
         super(actual, true);
         this.observer = new ContextHost<T>(actual);
     }
 
-    public SafeSubscriber(m_2<? super T> actual, boolean link) {
+    public SafeSubscriber(Subscriber<? super T> actual, boolean link) {
         super(actual, link);
         this.observer = new ContextHost<T>(actual);
     }

@@ -7,7 +7,7 @@ import com.solvilix.biz.payment.api.model.RequestCreateCoinsOrder;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
-import sl.d_2;
+import rx.Observable;
 
 public interface CoinsApi {
 
@@ -15,9 +15,9 @@ public interface CoinsApi {
    * Both calls return bare models, not SBResponse wrappers as in PaymentApi.
    */
   @GET("/oc/coins/coins_items")
-  d_2<CoinsItems> getCoinsItems();
+  Observable<CoinsItems> getCoinsItems();
 
   @POST("/oc/coins/coins_order")
-  d_2<CoinsOrder> createCoinsOrder(
+  Observable<CoinsOrder> createCoinsOrder(
       @Body RequestCreateCoinsOrder request);
 }

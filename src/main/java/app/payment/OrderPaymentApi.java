@@ -6,7 +6,7 @@ import com.solvilix.biz.payment.api.model.RequestCreateOrderPayment;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
-import sl.d_2;
+import rx.Observable;
 
 public interface OrderPaymentApi {
 
@@ -15,7 +15,7 @@ public interface OrderPaymentApi {
    * model.
    */
   @POST("/oc/orders/{order_id}/create_payment")
-  d_2<OrderPayment> createOrderPayment(
+  Observable<OrderPayment> createOrderPayment(
       @Path(value = "order_id") String orderId,
       @Body RequestCreateOrderPayment request);
 }

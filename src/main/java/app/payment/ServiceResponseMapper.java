@@ -7,7 +7,7 @@ import base.ResponseOnSubscribe;
 /**
  * Wraps a payment response into an observable bound to the payment service.
  */
-public class ServiceResponseMapper<T> implements vl.d_2<SBResponse<T>, sl.d_2<SBResponse<T>>> {
+public class ServiceResponseMapper<T> implements rx.functions.Func1<SBResponse<T>, rx.Observable<SBResponse<T>>> {
 
   public final PaymentService service;
 
@@ -19,7 +19,7 @@ public class ServiceResponseMapper<T> implements vl.d_2<SBResponse<T>, sl.d_2<SB
    * Each response becomes a new observable from ResponseOnSubscribe, tied to the service given at
    * construction.
    */
-  @Override public sl.d_2<SBResponse<T>> call(SBResponse<T> response) {
-    return sl.d_2.d(new ResponseOnSubscribe(service, response));
+  @Override public rx.Observable<SBResponse<T>> call(SBResponse<T> response) {
+    return rx.Observable.create(new ResponseOnSubscribe(service, response));
   }
 }

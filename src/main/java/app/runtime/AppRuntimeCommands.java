@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidscheduling.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import cleanup.CleanupHook;
 import cleanup.CleanupHooks;
@@ -22,9 +22,9 @@ import java.util.List;
 
 import logging.Logger;
 import process.ProcessUtils;
-import reactive.Observable;
-import reactive.Subscriber2;
-import scheduling.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 import app.share3.AppHelper;
 
 public class AppRuntimeCommands {
@@ -50,7 +50,7 @@ public class AppRuntimeCommands {
             @Override
             public void call(Object objectSubscriber) {
                 @SuppressWarnings("unchecked")
-                Subscriber2<Object> subscriber = (Subscriber2<Object>) objectSubscriber;
+                Subscriber<Object> subscriber = (Subscriber<Object>) objectSubscriber;
                 try {
                     ActivityManager activityManager = (ActivityManager)
                             context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -79,9 +79,9 @@ public class AppRuntimeCommands {
                 subscriber.onCompleted();
             }
         })
-        .subscribeOn(Schedulers.io.scheduler)
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Subscriber2<Object>() {
+        .subscribe(new Subscriber<Object>() {
             @Override public void onCompleted() {
                 if (alsoKillerSelf) {
                     android.os.Process.killProcess(android.os.Process.myPid());
@@ -140,7 +140,7 @@ public class AppRuntimeCommands {
             @Override
             public void call(Object objectSubscriber) {
                 @SuppressWarnings("unchecked")
-                Subscriber2<Object> subscriber = (Subscriber2<Object>) objectSubscriber;
+                Subscriber<Object> subscriber = (Subscriber<Object>) objectSubscriber;
                 subscriber.onStart();
                 try {
                     Context appContext = context.getApplicationContext();
@@ -153,8 +153,8 @@ public class AppRuntimeCommands {
                 }
             }
         })
-        .subscribeOn(Schedulers.io.scheduler)
-        .subscribe(new Subscriber2<Object>() {
+        .subscribeOn(Schedulers.io())
+        .subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 receiver.setResult(0, null, null);
@@ -287,22 +287,22 @@ public class AppRuntimeCommands {
 
             } else if (cmd == 3) {
                 Observable.create(new LogoutTask(context, originProcess))
-                        .subscribeOn(Schedulers.io.scheduler)
+                        .subscribeOn(Schedulers.io())
                         .subscribe(new LogoutResultSubscriber(this));
 
             } else if (cmd == 2) {
                 Observable.create(new LoginTask(context, originProcess))
-                        .subscribeOn(Schedulers.io.scheduler)
+                        .subscribeOn(Schedulers.io())
                         .subscribe(new LoginResultSubscriber(this));
 
             } else if (cmd == 4) {
                 Observable.create(new UpdateCookiesTask(context, originProcess))
-                        .subscribeOn(Schedulers.io.scheduler)
+                        .subscribeOn(Schedulers.io())
                         .subscribe(new UpdateCookiesResultSubscriber(this));
 
             } else if (cmd == 5) {
                 Observable.create(new CleanWsTask(context, originProcess))
-                        .subscribeOn(Schedulers.io.scheduler)
+                        .subscribeOn(Schedulers.io())
                         .subscribe(new CleanWsResultSubscriber(this));
 
             } else if (cmd == 6) {

@@ -3,13 +3,13 @@ package app.runtime;
 import android.content.BroadcastReceiver;
 
 import logging.Logger;
-import reactive.Subscriber2;
+import rx.Subscriber;
 
 /**
  * Reports the clean-ws outcome as the ordered broadcast's result code: 0 on completion, 1 after
  * logging the error.
  */
-public class CleanWsResultSubscriber extends Subscriber2<Object> {
+public class CleanWsResultSubscriber extends Subscriber<Object> {
     public final BroadcastReceiver receiver;
 
     public CleanWsResultSubscriber(BroadcastReceiver receiver) {

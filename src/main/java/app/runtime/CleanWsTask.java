@@ -2,8 +2,8 @@ package app.runtime;
 
 import android.content.Context;
 
-import reactive.Observable;
-import reactive.Subscriber2;
+import rx.Observable;
+import rx.Subscriber;
 import ws.WsHook;
 import ws.WsHooks;
 
@@ -19,7 +19,7 @@ public class CleanWsTask implements Observable.OnSubscribe {
     @Override
     public void call(Object objectSubscriber) {
         @SuppressWarnings("unchecked")
-        Subscriber2<Object> subscriber = (Subscriber2<Object>) objectSubscriber;
+        Subscriber<Object> subscriber = (Subscriber<Object>) objectSubscriber;
         subscriber.onStart();
         try {
             // Hooks always receive the application context, whatever context the task was built

@@ -3,12 +3,12 @@ package app.runtime;
 import android.content.BroadcastReceiver;
 
 import logging.Logger;
-import reactive.Subscriber2;
+import rx.Subscriber;
 
 /**
  * Sets the ordered broadcast's result code from the login task: 0 when it completes, 1 on error.
  */
-public class LoginResultSubscriber extends Subscriber2<Object> {
+public class LoginResultSubscriber extends Subscriber<Object> {
     public final BroadcastReceiver receiver;
 
     public LoginResultSubscriber(BroadcastReceiver receiver) {

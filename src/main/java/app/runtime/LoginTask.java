@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.events.EventDispatcher;
 import app.events.RuntimeHook;
-import reactive.Observable;
-import reactive.Subscriber2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class LoginTask implements Observable.OnSubscribe {
     public final Context appContext;
@@ -19,7 +19,7 @@ public class LoginTask implements Observable.OnSubscribe {
     @Override
     public void call(Object objectSubscriber) {
         @SuppressWarnings("unchecked")
-        Subscriber2<Object> subscriber = (Subscriber2<Object>) objectSubscriber;
+        Subscriber<Object> subscriber = (Subscriber<Object>) objectSubscriber;
         subscriber.onStart();
         try {
             // Hooks always get the application context, never the context the task was created

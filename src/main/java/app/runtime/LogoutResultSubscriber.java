@@ -3,13 +3,13 @@ package app.runtime;
 import android.content.BroadcastReceiver;
 
 import logging.Logger;
-import reactive.Subscriber2;
+import rx.Subscriber;
 
 /**
  * Turns the logout task's outcome into the ordered broadcast's result code: 0 when done, 1 after
  * logging the error.
  */
-public class LogoutResultSubscriber extends Subscriber2<Object> {
+public class LogoutResultSubscriber extends Subscriber<Object> {
     public final BroadcastReceiver receiver;
 
     public LogoutResultSubscriber(BroadcastReceiver receiver) {

@@ -3,13 +3,13 @@ package app.runtime;
 import android.content.BroadcastReceiver;
 
 import logging.Logger;
-import reactive.Subscriber2;
+import rx.Subscriber;
 
 /**
  * Reports the cookie update as the ordered broadcast's result code: 0 on completion, 1 after
  * logging the error.
  */
-public class UpdateCookiesResultSubscriber extends Subscriber2<Object> {
+public class UpdateCookiesResultSubscriber extends Subscriber<Object> {
     public final BroadcastReceiver receiver;
 
     public UpdateCookiesResultSubscriber(BroadcastReceiver receiver) {

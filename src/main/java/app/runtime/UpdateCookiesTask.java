@@ -3,8 +3,8 @@ package app.runtime;
 import android.content.Context;
 
 import app.events.EventDispatcher;
-import reactive.Observable;
-import reactive.Subscriber2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class UpdateCookiesTask implements Observable.OnSubscribe {
     public final Context appContext;
@@ -18,7 +18,7 @@ public class UpdateCookiesTask implements Observable.OnSubscribe {
     @Override
     public void call(Object objectSubscriber) {
         @SuppressWarnings("unchecked")
-        Subscriber2<Object> subscriber = (Subscriber2<Object>) objectSubscriber;
+        Subscriber<Object> subscriber = (Subscriber<Object>) objectSubscriber;
         subscriber.onStart();
         // Any throwable from notifyListeners goes to onError instead of onCompleted, so the
         // subscriber sees exactly one terminal call.

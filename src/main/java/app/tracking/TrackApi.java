@@ -7,7 +7,7 @@ import retrofit2.Response;
 import http.GET;
 import http.Url;
 
-import reactive.Observable;
+import rx.Observable;
 
 /**
  * Returns the raw response so callers can read the status code and body themselves.

@@ -8,7 +8,7 @@ import com.solvilix.biz.snapshot.GraffitiActivity;
  * Failure callback for the graffiti save. It hides the loading indicator, then shows a short
  * toast.
  */
-public class GraffitiErrorCallback implements vl.b_2 {
+public class GraffitiErrorCallback implements rx.functions.Action1 {
 
     public final GraffitiActivity activity;
 
@@ -17,7 +17,7 @@ public class GraffitiErrorCallback implements vl.b_2 {
     }
 
     @Override
-    public void call_2(Object error) {
+    public void call(Object error) {
         Throwable throwable = (Throwable) error;
         activity.dismissLoading();
         String text = "保存图片失败";

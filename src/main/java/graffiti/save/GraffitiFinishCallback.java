@@ -10,7 +10,7 @@ import java.util.Objects;
  * Success callback for the graffiti save. It closes the activity; the incoming value must be a Uri
  * or the cast fails.
  */
-public class GraffitiFinishCallback implements vl.b_2 {
+public class GraffitiFinishCallback implements rx.functions.Action1 {
 
     public final GraffitiActivity activity;
 
@@ -19,7 +19,7 @@ public class GraffitiFinishCallback implements vl.b_2 {
     }
 
     @Override
-    public void call_2(Object uri) {
+    public void call(Object uri) {
         Uri resultUri = (Uri) uri;
         Objects.requireNonNull(FeedbackPrefs.getInstance(activity.getApplicationContext()));
         activity.finish();

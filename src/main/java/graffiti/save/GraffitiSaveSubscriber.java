@@ -10,14 +10,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Objects;
 
-import sl.g_2;
-import sl.m_2;
+import rx.Observer;
+import rx.Subscriber;
 
 /**
  * Draws the canvas view into a PNG file and emits the file's Uri once, then completes. Any
  * exception goes to onError and nothing is emitted.
  */
-public class GraffitiSaveSubscriber implements sl.d_2.e_2 {
+public class GraffitiSaveSubscriber implements rx.Observable.OnSubscribe {
 
     public final GraffitiActivity activity;
 
@@ -26,8 +26,8 @@ public class GraffitiSaveSubscriber implements sl.d_2.e_2 {
     }
 
     @Override
-    public void call_2(Object sub) {
-        g_2 subscriber = (m_2) sub;
+    public void call(Object sub) {
+        Observer subscriber = (Subscriber) sub;
         File file = null;
         FileOutputStream fos = null;
         try {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import reactive.Observable;
+import rx.Observable;
 
 public interface CacheFileProvider {
 

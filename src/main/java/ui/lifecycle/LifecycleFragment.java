@@ -14,7 +14,7 @@ import com.trello.rxlifecycle.FragmentEvent;
 
 import java.util.Objects;
 
-import reactive.Observable;
+import rx.Observable;
 
 /**
  * Fragment that publishes each lifecycle step to lifecycleSubject, so streams can be bound to a

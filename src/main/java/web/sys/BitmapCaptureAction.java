@@ -8,7 +8,7 @@ import java.io.File;
 import web.api.WebViewBridge.BitmapCallback;
 import com.solvilix.lib.webview.sys.SysWebViewAdapter;
 import reactive.Source;
-import reactive.Subscriber2;
+import rx.Subscriber;
 
 public class BitmapCaptureAction implements Source.OnSubscribe {
 
@@ -33,7 +33,7 @@ public class BitmapCaptureAction implements Source.OnSubscribe {
    */
   @Override
   public void call(Object o) {
-    Subscriber2 subscriber = (Subscriber2) o;
+    Subscriber subscriber = (Subscriber) o;
     subscriber.onStart();
     Bitmap bitmap = this.bitmap;
 

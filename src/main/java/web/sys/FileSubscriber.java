@@ -6,13 +6,13 @@ import java.io.File;
 
 import web.api.WebViewBridge.FileCallback;
 import com.solvilix.lib.webview.sys.SysWebViewAdapter;
-import reactive.Subscriber2;
+import rx.Subscriber;
 
 /**
  * Adapts stream events to a FileCallback. onNext expects a File, and errors are logged and then
  * reported as a failure.
  */
-public class FileSubscriber extends Subscriber2 {
+public class FileSubscriber extends Subscriber {
 
   public final FileCallback fileCallback;
 

@@ -16,8 +16,8 @@ import chat.ChatFragmentHost
 
 import retrofit2.Response
 
-import reactive.Observable
-import reactive.Subscriber2
+import rx.Observable
+import rx.Subscriber
 
 /**
  * Emits the Score parsed from the result's content field, or a single error.
@@ -28,7 +28,7 @@ internal class FetchScoreOnSubscribe(
     private val chatUuid: Long,
     private val session: ChatFragmentHost
 ) : Observable.OnSubscribe<ExamApi.Score> {
-  override fun call(subscriber: Subscriber2<in ExamApi.Score>) {
+  override fun call(subscriber: Subscriber<in ExamApi.Score>) {
     val body: MutableMap<String, Any> = HashMap()
     body["exam_chat_message_id"] = answerCookie.id
     body["chat_uuid"] = chatUuid

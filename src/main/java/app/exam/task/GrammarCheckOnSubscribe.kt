@@ -14,8 +14,8 @@ import app.util3.AppUtils
 
 import chat.ChatFragmentHost
 
-import reactive.Observable
-import reactive.Subscriber2
+import rx.Observable
+import rx.Subscriber
 
 /**
  * Same flow as ReviseOnSubscribe but with checkGrammar: one result then completion, or one error.
@@ -27,7 +27,7 @@ internal class GrammarCheckOnSubscribe(
     private val chatUuid: Long,
     private val session: ChatFragmentHost
 ) : Observable.OnSubscribe<ExamApi.GrammarCheckResult> {
-  override fun call(subscriber: Subscriber2<in ExamApi.GrammarCheckResult>) {
+  override fun call(subscriber: Subscriber<in ExamApi.GrammarCheckResult>) {
     val body: MutableMap<String, Any> = HashMap()
     body["exam_chat_message_id"] = answerCookie.id
     body["chat_uuid"] = chatUuid

@@ -16,8 +16,8 @@ import chat.ChatFragmentHost
 
 import retrofit2.Response
 
-import reactive.Observable
-import reactive.Subscriber2
+import rx.Observable
+import rx.Subscriber
 
 /**
  * Emits one ReviseResult and then completes, or emits a single error. It blocks the calling thread
@@ -29,7 +29,7 @@ internal class ReviseOnSubscribe(
     private val chatUuid: Long,
     private val session: ChatFragmentHost
 ) : Observable.OnSubscribe<ExamApi.ReviseResult> {
-  override fun call(subscriber: Subscriber2<in ExamApi.ReviseResult>) {
+  override fun call(subscriber: Subscriber<in ExamApi.ReviseResult>) {
     val body: MutableMap<String, Any> = HashMap()
     body["exam_chat_message_id"] = answerCookie.id
     body["chat_uuid"] = chatUuid

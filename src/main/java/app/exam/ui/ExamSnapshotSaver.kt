@@ -5,8 +5,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import guard.Guard
-import reactive.Observable
-import reactive.Subscriber
+import rx.Observable
+import rx.Subscriber
 import java.io.File
 import java.io.FileOutputStream
 

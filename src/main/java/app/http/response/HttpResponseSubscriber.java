@@ -3,9 +3,9 @@ package app.http.response;
 import okhttp3.internal.http2.StreamResetException;
 
 import logging.Logger;
-import reactive.Subscriber2;
+import rx.Subscriber;
 
-public abstract class HttpResponseSubscriber<T> extends Subscriber2<T> {
+public abstract class HttpResponseSubscriber<T> extends Subscriber<T> {
 
     /**
      * Completion is ignored; subclasses see only success values and errors.

@@ -2,10 +2,10 @@ package app.profile.ui
 
 import app.util3.AppUtils
 import com.talvobex.speaking.biz.profile.api.ProfileApi
-import sl.Subscriber2
+import rx.Subscriber
 import ui.choice.TextChoiceAdapter
 
-class ProfileObserver(val controller: ProfileQuestionnaireController) : Subscriber2() {
+class ProfileObserver(val controller: ProfileQuestionnaireController) : Subscriber() {
     override fun onCompleted() {
 
     }

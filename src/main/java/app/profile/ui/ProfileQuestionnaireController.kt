@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import bm.Schedulers
+import rx.schedulers.Schedulers
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.talvobex.speaking.biz.bootstrap.LocaleManager
 import com.talvobex.speaking.biz.profile.ProfileActivity
@@ -21,7 +21,7 @@ import java.util.LinkedList
 import ui.choice.ProfileStep
 import ui.choice.SpacingDecoration
 import ui.choice.TextChoiceAdapter
-import ul.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Drives the two-question goal questionnaire: steps holds pending steps and advance shows the one

@@ -4,12 +4,12 @@ import android.view.View
 import app.tracking2.FirebaseTracker
 import app.tracking2.Tracker
 import app.tracking2.TrackerRegistry
-import bm.Schedulers
+import rx.schedulers.Schedulers
 import com.talvobex.speaking.biz.profile.api.ProfileApiHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.trello.rxlifecycle.ActivityEvent
 import errors.WgRequestSubscriber
-import ul.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import java.util.HashMap
 
 class ProfileSubmitClickListener(val step: ProfileQuestionnaireController.FinishStep, val controller: ProfileQuestionnaireController) : View.OnClickListener {

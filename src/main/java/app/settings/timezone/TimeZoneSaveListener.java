@@ -10,8 +10,8 @@ import com.trello.rxlifecycle.ActivityEvent;
 
 import app.timezone.TimezoneApi;
 import app.timezone.TimezoneApiHolder;
-import mainthread.MainThreadScheduler;
-import scheduling.SchedulerProvider;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class TimeZoneSaveListener implements DialogInterface.OnClickListener {
     public final String timezone;
@@ -37,7 +37,7 @@ public class TimeZoneSaveListener implements DialogInterface.OnClickListener {
         TimezoneApiHolder holder = TimezoneApiHolder.getInstance(activity);
         UserTimeZoneEditBody body = new UserTimeZoneEditBody();
         body.timezone = timezone;
-        ((TimezoneApi) holder.service).updateTimezone(body).o(SchedulerProvider.instance.background).k(MainThreadScheduler.get()).a(activity.bindUntilEvent(ActivityEvent.DESTROY)).m(new TimeZoneSaveCallback(activity));
+        ((TimezoneApi) holder.service).updateTimezone(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(activity.bindUntilEvent(ActivityEvent.DESTROY)).m(new TimeZoneSaveCallback(activity));
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
     }
 }

@@ -7,7 +7,7 @@ import rx.internal.util.ScalarSynchronousObservable;
 /**
  * 文件已存在时直接返回路径, 否则下载并保存
  */
-public class AudioDownloadFunc implements vl.d_2 {
+public class AudioDownloadFunc implements rx.functions.Func1 {
 
     public final AudioCache manager;
     public final String url;

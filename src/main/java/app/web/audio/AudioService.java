@@ -4,7 +4,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Url;
-import sl.d_2;
+import rx.Observable;
 
 public interface AudioService {
 
@@ -12,5 +12,5 @@ public interface AudioService {
      * The body is returned unparsed so SaveResponseFunc can stream it to a file.
      */
     @GET
-    d_2<ResponseBody> fetchAudio(@Url String url);
+    Observable<ResponseBody> fetchAudio(@Url String url);
 }

@@ -1,13 +1,13 @@
 package app.web.audio;
 
-import sl.d_2;
-import sl.g_2;
-import sl.m_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
 
 /**
  * 通知注册的 Subscriber 文件下载完成
  */
-public class FilePathOnSubscribe implements d_2.e_2 {
+public class FilePathOnSubscribe implements Observable.OnSubscribe {
 
     public final SaveResponseFunc f;
 
@@ -16,11 +16,11 @@ public class FilePathOnSubscribe implements d_2.e_2 {
     }
 
     /**
-     * Emits the target file's absolute path once, then completes; the argument must be an m_2.
+     * Emits the target file's absolute path once, then completes; the argument must be an Subscriber.
      */
     @Override
-    public void call_2(Object o) {
-        g_2 subscriber = (m_2) o;
+    public void call(Object o) {
+        Observer subscriber = (Subscriber) o;
         subscriber.onNext(f.targetFile.getAbsolutePath());
         subscriber.onCompleted();
     }

@@ -12,13 +12,13 @@ import el.h_2;
 import el.s_2;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
-import sl.d_2;
+import rx.Observable;
 
 /**
  * 创建临时文件写入下载的音频
  * 写入成功后再重命名至目标文件
  */
-public class SaveResponseFunc implements vl.d_2 {
+public class SaveResponseFunc implements rx.functions.Func1 {
 
     public final File targetFile;
 
@@ -35,7 +35,7 @@ public class SaveResponseFunc implements vl.d_2 {
         if (mediaType != null &&
                 !TextUtils.equals(AudioCache.AUDIO_TYPE.b, mediaType.b) &&
                         !mediaType.equals(AudioCache.OCTET_STREAM_TYPE)) {
-            return new d_2.g_2<>(new ContentTypeIllegalException(
+            return Observable.error(new ContentTypeIllegalException(
                     String.format("%s content type illegal!", mediaType.a)));
         }
 
@@ -64,7 +64,7 @@ public class SaveResponseFunc implements vl.d_2 {
         } catch (Throwable t) {
             // Any failure is returned as an error value, not thrown; cleanup errors are swallowed.
             try {
-                return new d_2.g_2<>(t);
+                return Observable.error(t);
             } finally {
                 try {
                     ((s_2) sink).close();
@@ -79,6 +79,6 @@ public class SaveResponseFunc implements vl.d_2 {
         } catch (Throwable ignored) {
         }
         // On success the returned observable emits the target path.
-        return d_2.d(new FilePathOnSubscribe(this));
+        return Observable.create(new FilePathOnSubscribe(this));
     }
 }

@@ -6,12 +6,12 @@ import com.solvilix.biz.web.handler.webrec.RecProgressPanel;
 import com.solvilix.biz.web.handler.webrec.WebRecListener;
 
 import app.log.Logger;
-import sl.m_2;
+import rx.Subscriber;
 
 /**
  * 处理保存视频
  */
-public class SaveVideoSubscriber extends m_2<Void> {
+public class SaveVideoSubscriber extends Subscriber<Void> {
 
     public final WebRecListener listener;
 

@@ -19,7 +19,7 @@ import retrofit2.adapter.rxjava.HttpException
  * One object fills three callback roles. Each method casts target to its own type, so only the
  * role matching the target may be used.
  */
-class i_2(val target: Any) : OnApplyWindowInsetsListener, vl.d_2<Any?, Any?>, NavigationBarView.c_2 {
+class i_2(val target: Any) : OnApplyWindowInsetsListener, rx.functions.Func1<Any?, Any?>, NavigationBarView.c_2 {
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         SearchView.a(target as SearchView, view, insets)
@@ -30,9 +30,9 @@ class i_2(val target: Any) : OnApplyWindowInsetsListener, vl.d_2<Any?, Any?>, Na
         val helper = target as GoogleLoginHelper
         val e = o as Throwable
         Logger.logger.error("BayGoogleLoginHelper", e)
-        // Errors other than not-found are passed to sl.d_2.g_2 unchanged.
+        // Errors other than not-found are passed to rx.Observable.error unchanged.
         return if (!AppUtils.isNotFound(e)) {
-            sl.d_2.g_2<UserDetail>(e)
+            rx.Observable.error<UserDetail>(e)
         } else {
             var result: Token? = null
             if (e is HttpException) {
@@ -48,7 +48,7 @@ class i_2(val target: Any) : OnApplyWindowInsetsListener, vl.d_2<Any?, Any?>, Na
             }
             // A missing or empty token gets the same result as any other failure. Otherwise the
             // token is sent in a register call.
-            if (result == null || TextUtils.isEmpty(result.getToken())) sl.d_2.g_2<UserDetail>(e) else {
+            if (result == null || TextUtils.isEmpty(result.getToken())) rx.Observable.error<UserDetail>(e) else {
                 val registerData = AccountApi.RegisterData()
                 registerData.token = result.getToken()
                 registerData.appName = "speaking_sign_with_google"

@@ -1,9 +1,9 @@
 package com.solvilix.biz.market.api;
 
 import mimarket.MiMarketHelper;
-import vl.d_2;
+import rx.functions.Func1;
 
-public class DeepLinkConverter implements d_2 {
+public class DeepLinkConverter implements Func1 {
 
     public DeepLinkConverter(MiMarketHelper helper) {
     }

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import sl.d_2;
+import rx.Observable;
 
 /**
  * mi deepLink 接口：
@@ -18,7 +18,7 @@ public interface MiApi {
      * All three values go as query parameters; the response carries a single deeplink string.
      */
     @GET("/lune/deeplink")
-    d_2<MiDeepLink> getDeepLink(@Query("app_id") String appId,
+    Observable<MiDeepLink> getDeepLink(@Query("app_id") String appId,
                                 @Query("package_name") String pkg,
                                 @Query("detail_style") String style);
 

@@ -1,5 +1,9 @@
 package com.solvilix.biz.misc.activity;
 
+import rx.android.schedulers.AndroidSchedulers;
+
+import rx.schedulers.Schedulers;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -70,8 +74,8 @@ public abstract class BaseOtherSettingActivity extends BizActivity implements Vi
         if (indicatorWrapper != null) indicatorWrapper.showLoading();
         ((TimezoneApi) TimezoneApiHolder.getInstance(this).api)
                 .getTimeZone()
-                .o(bm.c_2.c.b)
-                .k(ul.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .m(new RespSubscriber() {
                     @Override

@@ -1,5 +1,9 @@
 package com.solvilix.biz.misc.activity;
 
+import rx.android.schedulers.AndroidSchedulers;
+
+import rx.schedulers.Schedulers;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -51,8 +55,8 @@ public class TimeZoneSettingActivity extends BizActivity implements View.OnClick
       showLoading(null);
       CheckinProvider provider = ServiceLocator.getInstance().getService(CheckinProvider.class);
       provider.fetchCheckinStatus(this)
-          .o(bm.c_2.c.b)
-          .k(ul.a_2.a())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .a(this.bindUntilEvent(ActivityEvent.DESTROY))
           .m(new RespSubscriber() {
             @Override

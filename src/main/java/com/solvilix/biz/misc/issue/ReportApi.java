@@ -31,5 +31,5 @@ interface ReportApi {
      * reason takes the codes returned by ReportReasonSection.getReasonCode.
      */
     @POST("abc/report")
-    sl.d_2<JsonElement> submitReport(@retrofit2.http.Body ReportData data);
+    rx.Observable<JsonElement> submitReport(@retrofit2.http.Body ReportData data);
 }

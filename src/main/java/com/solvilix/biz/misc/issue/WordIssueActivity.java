@@ -1,5 +1,7 @@
 package com.solvilix.biz.misc.issue;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -127,19 +129,19 @@ public class WordIssueActivity extends BizActivity implements View.OnClickListen
             }
 
             // 构造提交数据对象
-            sl.d_2 request;
+            rx.Observable request;
             // A part with nothing to send becomes an observable of a single null, so all three
             // branches below can always be combined.
             if (items.isEmpty()) {
-                am.b_2 hook = sl.d_2.b;
+                am.b_2 hook = rx.Observable.b;
                 request = new ScalarSynchronousObservable<>(null);
             } else {
-                am.b_2 hook = sl.d_2.b;
+                am.b_2 hook = rx.Observable.b;
                 // The items are emitted one by one from the list and handled by
                 // VocabularyIssueSubmitter with dictIds.
-                request = sl.d_2.d(new OnSubscribeFromIterable<>(items)).f(new VocabularyIssueSubmitter(this, dictIds)).q();
+                request = rx.Observable.create(new OnSubscribeFromIterable<>(items)).f(new VocabularyIssueSubmitter(this, dictIds)).q();
             }
-            sl.d_2 wordRequest;
+            rx.Observable wordRequest;
             // Translation feedback is sent only when the page received WsdInfo and a translation
             // option is checked. A blank description still sends "".
             if (wsdInfo != null && translationSection.getNote() != null) {
@@ -156,7 +158,7 @@ public class WordIssueActivity extends BizActivity implements View.OnClickListen
                 wordRequest = new ScalarSynchronousObservable<>(null);
             }
 
-            sl.d_2 reportRequest;
+            rx.Observable reportRequest;
             // getReasonCode returns View.NO_ID both when nothing is checked and for an unknown
             // button; in either case no report is sent.
             if (reportSection.getReasonCode() == View.NO_ID) {
@@ -184,9 +186,9 @@ public class WordIssueActivity extends BizActivity implements View.OnClickListen
             bm.c_2 schedulers = bm.c_2.c;
             // All three requests subscribe on the same scheduler. The result goes to
             // IssueSubmitSubscriber, and the subscription ends when the activity is destroyed.
-            sl.d_2.t(request.o(schedulers.b), wordRequest.o(schedulers.b), reportRequest.o(schedulers.b), new n_2(this))
+            rx.Observable.t(request.o(schedulers.b), wordRequest.o(schedulers.b), reportRequest.o(schedulers.b), new n_2(this))
                     .o(schedulers.b)
-                    .k(ul.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(bindUntilEvent(ActivityEvent.DESTROY))
                     .m(new IssueSubmitSubscriber(this));
 

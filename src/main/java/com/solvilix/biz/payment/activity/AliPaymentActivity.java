@@ -1,5 +1,9 @@
 package com.solvilix.biz.payment.activity;
 
+import rx.android.schedulers.AndroidSchedulers;
+
+import rx.schedulers.Schedulers;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -94,8 +98,8 @@ public class AliPaymentActivity extends PaymentActivity {
             // bindUntilEvent(DESTROY) drops the response if the activity is destroyed first.
             service.api.getAlipayOrder(appName, orderInfo)
                     .f(new ServiceResponseMapper(service))
-                    .o(bm.c_2.c.b)
-                    .k(ul.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(bindUntilEvent(ActivityEvent.DESTROY))
                     .m(new AlipayOrderInfoSubscriber(this));
         } else if (TextUtils.equals(payType, "PAY_TYPE_V2")) {
@@ -133,8 +137,8 @@ public class AliPaymentActivity extends PaymentActivity {
                 payment.body = body;
             }
             service.api.createOrderPayment(orderId, payment)
-                    .o(bm.c_2.c.b)
-                    .k(ul.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(bindUntilEvent(ActivityEvent.DESTROY))
                     .m(new AlipayOrderPaymentSubscriber(this, orderId));
 

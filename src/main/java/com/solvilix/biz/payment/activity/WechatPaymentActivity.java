@@ -1,5 +1,9 @@
 package com.solvilix.biz.payment.activity;
 
+import rx.android.schedulers.AndroidSchedulers;
+
+import rx.schedulers.Schedulers;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -85,8 +89,8 @@ public class WechatPaymentActivity extends PaymentActivity {
             // name for this package, which may be null.
             service.api.getWechatOrder(appName, orderInfo)
                     .f(new SecondaryResponseMapper(service))
-                    .o(bm.c_2.c.b)
-                    .k(ul.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(bindUntilEvent(ActivityEvent.DESTROY))
                     .m(new WechatOrderInfoSubscriber(this));
         } else if (TextUtils.equals(payType, "PAY_TYPE_V2")) {
@@ -117,8 +121,8 @@ public class WechatPaymentActivity extends PaymentActivity {
             body.appName = appType;
             payment.body = body;
             service.api.createOrderPayment(orderId, payment)
-                    .o(bm.c_2.c.b)
-                    .k(ul.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(bindUntilEvent(ActivityEvent.DESTROY))
                     .m(new WechatOrderPaymentSubscriber(this, orderId, appType));
         } else {

@@ -1,11 +1,11 @@
 package com.solvilix.biz.web.handler;
 
-import sl.m_2;
+import rx.Subscriber;
 
 /**
  * Subscriber that ignores every event. The listener argument is not kept.
  */
-public class EmptyFeedbackSubscriber extends m_2<Object> {
+public class EmptyFeedbackSubscriber extends Subscriber<Object> {
 
     public EmptyFeedbackSubscriber(FeedbackWebListener feedbackWebListener) {
     }

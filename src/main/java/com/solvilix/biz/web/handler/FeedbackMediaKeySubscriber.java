@@ -2,13 +2,13 @@ package com.solvilix.biz.web.handler;
 
 import com.solvilix.biz.common.model.MediaToken;
 
-import sl.m_2;
+import rx.Subscriber;
 
 /**
  * Gets a MediaToken, passes its key to the page, then starts sending the media with a retry count
  * of 0.
  */
-public class FeedbackMediaKeySubscriber extends m_2 {
+public class FeedbackMediaKeySubscriber extends Subscriber {
 
     public final FeedbackWebListener listener;
 

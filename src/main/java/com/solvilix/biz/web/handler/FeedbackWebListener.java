@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import com.solvilix.biz.common.model.MediaToken;
 
-import androidscheduler.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import locator.ServiceLocator;
 import media.MediaTokenApi;
 import mediatoken.MediaTokenMapper;
 import app.net.ApiClientFactory;
 import provider.MediaTokenProvider;
-import reactive.Subscription;
-import schedulers.Schedulers;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 import storage.file.CacheFileProvider;
 import webbridge.WebViewBridge;
 import webhost.WebViewHost;
@@ -77,7 +77,7 @@ public class FeedbackWebListener extends WebViewListenerAdapter {
             }
             logSubscription = provider.api.getMediaToken("feedback-log", "zip")
                     .flatMap(new MediaTokenMapper(provider))
-                    .subscribeOn(Schedulers.instance.io)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new FeedbackMediaKeySubscriber(this));
 

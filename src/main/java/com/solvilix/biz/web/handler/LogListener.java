@@ -15,8 +15,8 @@ import http.Url;
 import logging.Logger;
 import app.net.ApiClientFactory;
 import provider.ApiProviderBase;
-import reactive.Observable;
-import schedulers.Schedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import webhost.WebViewHost;
 
 import java.util.regex.Pattern;
@@ -59,7 +59,7 @@ public class LogListener extends WebViewListenerAdapter {
                     String data = uri.getQueryParameter("data");
                     if (!TextUtils.isEmpty(data)) {
                         provider.api.uploadLog(data, api)
-                                .subscribeOn(Schedulers.instance.io)
+                                .subscribeOn(Schedulers.io())
                                 .subscribe(ApiSubscriber.create(
                                         activity,
                                         new LogUploadSubscriber()

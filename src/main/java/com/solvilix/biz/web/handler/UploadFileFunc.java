@@ -11,7 +11,7 @@ import rx.internal.util.ScalarSynchronousObservable;
  * Uploads the file with the token. If the upload throws, sendMediaKey is called again with
  * retryCount + 1.
  */
-public class UploadFileFunc implements vl.d_2 {
+public class UploadFileFunc implements rx.functions.Func1 {
     public final FeedbackWebListener listener;
     public final MediaToken token;
     public final int retryCount;

@@ -9,7 +9,7 @@ import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import sl.d_2;
+import rx.Observable;
 
 public interface AppUpdateApi {
   /**
@@ -27,7 +27,7 @@ public interface AppUpdateApi {
     public String downloadMethod;
   }
 
-  @GET("/lune/gray_package") d_2<AppUpdateInfo> getUpdateInfo(@Query("flavor") String flavor);
+  @GET("/lune/gray_package") Observable<AppUpdateInfo> getUpdateInfo(@Query("flavor") String flavor);
 
-  @GET @Streaming d_2<z_2> downloadPackage(@Url String url);
+  @GET @Streaming Observable<z_2> downloadPackage(@Url String url);
 }

@@ -3,7 +3,7 @@ package com.solvilix.lib.runtime.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import sl.n_2;
+import rx.Subscription;
 
 public interface Renderable {
   /**
@@ -71,9 +71,9 @@ public interface Renderable {
    * State.DESTROY 取消订阅
    */
   class SubscriptionReleaser implements StateListener {
-    public final n_2 subscription;
+    public final Subscription subscription;
 
-    public SubscriptionReleaser(n_2 subscription) {
+    public SubscriptionReleaser(Subscription subscription) {
       this.subscription = subscription;
     }
 

@@ -46,9 +46,9 @@ import logging.Logger;
 
 import asyncflow.TaskFlow;
 
-import asyncworker.WorkerSchedulers;
+import rx.schedulers.Schedulers;
 
-import asyncmain.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import webchooser.FileChooserListener;
 
@@ -828,7 +828,7 @@ public class SysWebViewAdapter implements WebViewBridge {
         Log.i("SysWebView", "start compress");
         // Compression runs on a worker thread, and the result reaches fileCallback on the main
         // thread. Adding it to the subscription lets release() cancel it.
-        adapter.subscription.add(TaskFlow.create(new BitmapCaptureAction(adapter, bitmap, bitmapCallback, saveTo, targetSize)).subscribeOn(WorkerSchedulers.INSTANCE.worker).observeOn(MainSchedulers.mainThread()).subscribe(new FileSubscriber(adapter, fileCallback)));
+        adapter.subscription.add(TaskFlow.create(new BitmapCaptureAction(adapter, bitmap, bitmapCallback, saveTo, targetSize)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FileSubscriber(adapter, fileCallback)));
     }
 
 }

@@ -3,7 +3,7 @@ package com.talvobex.speaking.biz.api
 import com.google.gson.JsonElement
 import retrofit2.http.Body
 import retrofit2.http.POST
-import sl.d_2
+import rx.Observable
 
 interface InvitationApi {
 
@@ -12,5 +12,5 @@ interface InvitationApi {
      */
     @POST("/moses/invitations")
     fun createInvitation(@Body request: Map<String, String>):
-            d_2<JsonElement>
+            Observable<JsonElement>
 }

@@ -6,7 +6,7 @@ import com.talvobex.speaking.base.model.Data
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Query
-import sl.d_2
+import rx.Observable
 
 interface OssApi {
 
@@ -14,7 +14,7 @@ interface OssApi {
     fun fetchToken(
         @Query("code") code: String,
         @Query("media_type") mediaType: String
-    ): d_2<Data<OssToken?>?>
+    ): Observable<Data<OssToken?>?>
 
     /**
      * Credentials maps from a capitalized key; the other fields map by their own names.

@@ -6,8 +6,8 @@ import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
 import com.amazonaws.services.s3.AmazonS3Client
 import app.util3.AppUtils
-import bm.c_2
-import ul.a_2
+import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
 import java.io.File
 
 /**
@@ -28,8 +28,8 @@ class OssApiService private constructor(
         // Token-fetch errors go to the second lambda and then to failed; transfer errors are
         // handled by UploadListener.
         api.fetchToken(namespace, filename)
-            .o(c_2.c.b)
-            .k(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .n({ response ->
                 val token = response.data
                 val credential = UploadCredentials(

@@ -1,5 +1,9 @@
 package com.talvobex.speaking.biz.bootstrap;
 
+import rx.android.schedulers.AndroidSchedulers;
+
+import rx.schedulers.Schedulers;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -14,7 +18,7 @@ import mvp.MvpView;
 import app.runtime.AppRuntimeCommands;
 import service.ServiceLocator;
 import sharing.ShareService;
-import sl.Subscriber;
+import rx.Subscriber;
 import app.util4.PreferenceUtils;
 
 public class LogoutHelper {
@@ -32,8 +36,8 @@ public class LogoutHelper {
         // release the logout request once the view is destroyed
         renderable.registerStateListener(Renderable.State.DESTROY, new Renderable.SubscriptionReleaser(
                 AccountApiProvider.getInstance(context).api.logout()
-                        .o(bm.c_2.c.b)
-                        .k(ul.a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .m(new Subscriber<JsonElement>() {
                             @Override
                             public void onCompleted() {

@@ -1,5 +1,9 @@
 package com.talvobex.speaking.biz.bootstrap;
 
+import rx.android.schedulers.AndroidSchedulers;
+
+import rx.schedulers.Schedulers;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -17,8 +21,8 @@ import app.share3.AppHelper;
 import app.indicator.IndicatorWrapper2;
 import log.Logger;
 import app.runtime.AppRuntimeCommands;
-import sl.Observable;
-import sl.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -42,7 +46,7 @@ public class RestartActivity extends Activity {
 
         // The scan for other processes runs inside this subscribe callback. Any Throwable there is
         // swallowed, so onCompleted is always reached and the relaunch still happens.
-        Observable.d(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 try {
@@ -71,8 +75,8 @@ public class RestartActivity extends Activity {
                 subscriber.onCompleted();
             }
         })
-                .o(bm.c_2.c.a)
-                .k(ul.a_2.a())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .m(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {

@@ -84,7 +84,7 @@ import payment2.PaymentIntentFactory
 import app.share3.AppHelper
 import app.payment.receipt.ReceiptApi
 import app.payment.receipt.ReceiptService
-import schedulers.AppSchedulers
+import rx.schedulers.Schedulers
 import sentry.SentryConfigurer
 import sentry.SentryLogger
 import sentryconfig.SentryBuildConfig
@@ -390,7 +390,7 @@ open class SpeakingApplication : Application() {
                 LoginTracer.record("no login info")
                 LoginTracer.flush()
             } else {
-                AccountApiProvider.get(this).fetchUser().subscribeOn(AppSchedulers.instance.io)
+                AccountApiProvider.get(this).fetchUser().subscribeOn(Schedulers.io())
                     .timeout(2000L, TimeUnit.MILLISECONDS)
                     .subscribe(LoginUserObserver())
             }

@@ -1,5 +1,7 @@
 package com.talvobex.speaking.biz.favorites
 
+import rx.schedulers.Schedulers
+
 import adapters.FavoritesListAdapter
 import analytics.LayoutTracker
 import android.os.Bundle
@@ -124,18 +126,18 @@ class FavoritesActivity : BaseViewBindActivity<ActivityFavoritesBinding>() {
         // all roles, 1 "assistant" and 2 "user".
         PartnerService.fetchUserSetting().f {
             mUserSetting = it
-            sl.d_2.b(
-                sl.d_2.h(
+            rx.Observable.b(
+                rx.Observable.h(
                     arrayOf(
                         FavoritesService.get(this)
                             .messages(page = 1, perPage = 1, role = "")
-                            .o(bm.c_2.c.b),
+                            .subscribeOn(Schedulers.io()),
                         FavoritesService.get(this)
                             .messages(page = 1, perPage = 1, role = "assistant")
-                            .o(bm.c_2.c.b),
+                            .subscribeOn(Schedulers.io()),
                         FavoritesService.get(this)
                             .messages(page = 1, perPage = 1, role = "user")
-                            .o(bm.c_2.c.b),
+                            .subscribeOn(Schedulers.io()),
                     )
                 )
             ).q()
@@ -204,7 +206,7 @@ class FavoritesActivity : BaseViewBindActivity<ActivityFavoritesBinding>() {
     ): TabItem<FavoritesCategoryMeta> {
         val favoritesRenderer = FavoritesListAdapter(activity = this)
         val provider = object : PageProvider<Page<FavoritesApi.FavoritesMessage>>() {
-            override fun loadMore(page: Int): sl.d_2<Page<FavoritesApi.FavoritesMessage>> {
+            override fun loadMore(page: Int): rx.Observable<Page<FavoritesApi.FavoritesMessage>> {
                 // Loads this tab's role in pages of 10 messages.
                 return FavoritesService.get(this@FavoritesActivity).api.fetchFavorites(page, 10, role)
             }

@@ -35,8 +35,8 @@ import app.util3.AppUtils
 import analytics.tasks.ObservableHelper
 import playback.PlaybackCallback
 import app.util4.PreferenceUtils
-import schedulers.Schedulers
-import androidschedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
 import net.melsatia.ApiSubscriber
 import app.tracking2.Tracker
 import updater.AppUpdater
@@ -181,7 +181,7 @@ class HomeActivity : BaseViewBindActivity<ActivityHomeBinding>() {
                     // The request runs on the IO scheduler and its result is delivered on the main
                     // thread.
                     AppUpdateClient.getInstance(context).api.checkUpdate(appKey)
-                        .subscribeOn(Schedulers.instance.ioScheduler)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ApiSubscriber.wrap(context, UpdateCheckSubscriber(context, resultHandler)))
                 }

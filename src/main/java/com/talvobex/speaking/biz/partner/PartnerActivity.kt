@@ -27,7 +27,7 @@ import dimens.dp2pxInt
 import imagepool.CoverImageLoader
 import app.media.MediaRequest
 import reactive.subscribeWithLifecycle
-import sl.d_2
+import rx.Observable
 import app.tracking2.Tracker
 import utils.AppUtils
 import java.io.File
@@ -103,7 +103,7 @@ class PartnerActivity : SpeakingActivity() {
         showLoading2()
         // Both requests are combined, so nothing is built unless the partners and the speed
         // options both arrive.
-        d_2.u(
+        Observable.zip(
             PartnersApiProvider.getPartnersApi(this).getPartners(),
             PartnersApiProvider.getPartnersApi(this).getAudioSpeedInfos(),
             { partnerInfos: PartnersApi.Partners, audioSpeedInfos: PartnersApi.AudioSpeedInfos ->

@@ -2,7 +2,7 @@ package com.talvobex.speaking.biz.profile
 
 import android.os.Bundle
 import android.view.View
-import bm.c_2
+import rx.schedulers.Schedulers
 import ui.choice.ProfileStep
 import ui.choice.WgActivity2
 import com.talvobex.speaking.base.BaseViewBindActivity
@@ -10,7 +10,7 @@ import com.talvobex.speaking.biz.profile.api.ProfileApiHolder
 import com.talvobex.speaking.databinding.ActivityProfileBinding
 import com.trello.rxlifecycle.ActivityEvent
 import errors.WgRequestSubscriber
-import ul.a_2
+import rx.android.schedulers.AndroidSchedulers
 
 class ProfileActivity : BaseViewBindActivity<ActivityProfileBinding>() {
 
@@ -37,8 +37,8 @@ class ProfileActivity : BaseViewBindActivity<ActivityProfileBinding>() {
 
     // Bound until DESTROY, so the result is not delivered after the activity is destroyed.
     ProfileApiHolder.get(this).mApi.fetchProfileQuestionnaire()
-      .o(c_2.c.b)
-      .k(a_2.a())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .a(bindUntilEvent(ActivityEvent.DESTROY))
       .m(
         WgRequestSubscriber.create(this, WgActivity2(this))

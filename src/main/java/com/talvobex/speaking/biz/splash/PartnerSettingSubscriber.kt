@@ -4,7 +4,7 @@ import android.content.Intent
 import app.runtime.AppRuntimeCommands
 import com.talvobex.speaking.biz.locale.LocaleActivity
 import com.talvobex.speaking.biz.partner.api.PartnersApi
-import reactive.Subscriber
+import rx.Subscriber
 
 /**
  * Routes the user by whether a partner setting comes back. On error the user must pick a locale,

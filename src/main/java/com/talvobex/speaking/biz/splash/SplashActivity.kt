@@ -5,7 +5,7 @@ import analytics.tasks.ObservableHelper
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidscheduling.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import app.model2.HttpErrorUtils
 import app.runtime.AppRuntimeCommands
 import app.tracking2.Tracker
@@ -27,7 +27,7 @@ import net.melsatia.ApiCallback
 import net.melsatia.ApiSubscriber
 import network.ApiFactory
 import process.ProcessUtils
-import scheduling.Schedulers
+import rx.schedulers.Schedulers
 
 /**
  * The splash screen hands all work to a controller in mState. Request codes 1212 and 1213 form the
@@ -50,8 +50,8 @@ class SplashActivity : SpeakingActivity() {
                 AccountApiProvider
                     .getInstance(this)
                     .userDetail
-                    .o(Schedulers.c.b)
-                    .k(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .m(
                         ApiSubscriber.create(
                             this,
@@ -101,8 +101,8 @@ class SplashActivity : SpeakingActivity() {
                                         SplashRenderable(
                                             PartnersApiProvider
                                                 .getUserSetting()
-                                                .o(Schedulers.c.b)
-                                                .k(AndroidSchedulers.a())
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
                                                 .l(3)
                                                 .m(PartnerSettingSubscriber(this@SplashActivity))
                                         )

@@ -1,7 +1,7 @@
 package com.talvobex.speaking.biz.splash
 
 import com.solvilix.lib.runtime.ui.Renderable
-import reactive.Subscription
+import rx.Subscription
 
 /**
  * Releases the partner setting subscription through the activity's DESTROY listener.

@@ -1,5 +1,9 @@
 package com.talvobex.speaking.biz.web
 
+import rx.android.schedulers.AndroidSchedulers
+
+import rx.schedulers.Schedulers
+
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -132,9 +136,9 @@ class TalvobexSpeakingListener(host: WebViewHost) : WebViewListenerAdapter(host)
             }
             val subscription = HomeApiHolder.api!!
                 .getScene(sceneId)
-                .o(bm.c_2.c.b)
-                .k(ul.a_2.a())
-                .m(object : sl.m_2<HomeApi.Scene>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .m(object : rx.Subscriber<HomeApi.Scene>() {
                     override fun onCompleted() {
 
                     }

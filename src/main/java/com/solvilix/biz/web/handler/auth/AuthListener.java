@@ -1,5 +1,9 @@
 package com.solvilix.biz.web.handler.auth;
 
+import rx.android.schedulers.AndroidSchedulers;
+
+import rx.schedulers.Schedulers;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -298,8 +302,8 @@ public class AuthListener extends WebViewListenerAdapter {
             body.extraData = new IAuth.AppleExtraData();
             body.extraData.identityToken = identityToken;
             authManager.api.bindThirdAppleOauth(body)
-                    .o(bm.c_2.c.b)
-                    .k(ul.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .m(ApiSubscriber.create(activity, new ApiCallback<JsonElement>() {
                         @Override
                         public void onNext(JsonElement jsonElement) {
@@ -334,8 +338,8 @@ public class AuthListener extends WebViewListenerAdapter {
             body.isSolvilixApp = 1;
             body.oauthCode = oauthCode;
             authManager.api.bindThirdGoogleOauth(body)
-                    .o(bm.c_2.c.b)
-                    .k(ul.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .m(ApiSubscriber.create(activity, new ApiCallback<JsonElement>() {
                         @Override
                         public void onNext(JsonElement jsonElement) {

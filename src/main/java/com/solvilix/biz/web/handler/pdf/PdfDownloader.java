@@ -1,5 +1,7 @@
 package com.solvilix.biz.web.handler.pdf;
 
+import rx.schedulers.Schedulers;
+
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -25,7 +27,7 @@ import app.net.TempNames;
 
 import okhttp3.z_2;
 
-import sl.m_2;
+import rx.Subscriber;
 
 public class PdfDownloader {
     public interface DownloadCallback {
@@ -90,7 +92,7 @@ public class PdfDownloader {
             }
 
             DynamicGetApi api = (DynamicGetApi) DynamicApiProvider.getInstance(appContext).api;
-            api.fetchUrl(url).o(bm.c_2.c.b).k(bm.c_2.c.b).m(new m_2() {
+            api.fetchUrl(url).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).m(new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }

@@ -8,9 +8,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Func1;
+import rx.functions.Func1;
 import logging.Logger;
-import reactive.Observable;
+import rx.Observable;
 
 /**
  * Renders at most the first ten pages to bitmaps and appends a footer item. It always emits a list

@@ -1,5 +1,9 @@
 package com.solvilix.biz.web.handler.pdf;
 
+import rx.android.schedulers.AndroidSchedulers;
+
+import rx.schedulers.Schedulers;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -36,13 +40,13 @@ import logging.Logger;
 
 import rx.internal.util.ScalarSynchronousObservable;
 
-import sl.m_2;
-import sl.n_2;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class PdfPreviewActivity extends BizActivity implements PdfDownloader.DownloadCallback {
     public RecyclerView recyclerView;
     public PdfPageAdapter adapter;
-    public n_2 subscription;
+    public Subscription subscription;
 
     public String url;
 
@@ -130,12 +134,12 @@ public class PdfPreviewActivity extends BizActivity implements PdfDownloader.Dow
             Logger.logger.w("PdfPreviewActivity", "onDownloadSuccess: url is not equal");
             return;
         }
-        am.b_2 observableHook = sl.d_2.b;
+        am.b_2 observableHook = rx.Observable.b;
         subscription = new ScalarSynchronousObservable<>(downloadedFile)
                 .f(new PdfPageLoader(this))
-                .o(bm.c_2.c.b)
-                .k(ul.a_2.a())
-                .m(new m_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .m(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import http.Body;
 import http.POST;
 
-import reactive.Observable;
+import rx.Observable;
 
 /**
  * Posts the check-in coin award request.

@@ -11,11 +11,11 @@ import java.util.concurrent.TimeUnit;
 
 import logging.Logger;
 
-import sl.d_2;
-import sl.m_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /** 录屏完成视频合成 */
-public class VideoComposer implements d_2.e_2 {
+public class VideoComposer implements Observable.OnSubscribe {
 
     public final WebRecListener listener;
 
@@ -24,8 +24,8 @@ public class VideoComposer implements d_2.e_2 {
     }
 
     @Override
-    public void call_2(Object o) {
-        m_2 subscriber2 = (m_2) o;
+    public void call(Object o) {
+        Subscriber subscriber2 = (Subscriber) o;
         try {
             subscriber2.a();
             // 关闭录屏，等待编码完成

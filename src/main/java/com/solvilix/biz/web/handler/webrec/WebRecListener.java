@@ -1,5 +1,9 @@
 package com.solvilix.biz.web.handler.webrec;
 
+import rx.android.schedulers.AndroidSchedulers;
+
+import rx.schedulers.Schedulers;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -70,7 +74,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.internal.util.ScalarSynchronousObservable;
 import rx.internal.util.SubscriptionList;
 
-import sl.d_2;
+import rx.Observable;
 
 public class WebRecListener extends WebViewListenerAdapter {
 
@@ -188,7 +192,7 @@ public class WebRecListener extends WebViewListenerAdapter {
                 subscriptions.add(new ScalarSynchronousObservable<>(target)
                         .f(new AudioDownloadFunc(AudioCache.instance, audioUrl))
                         .l(3L)// 失败重试3次
-                        .o(bm.c_2.c.b)
+                        .subscribeOn(Schedulers.io())
                         .m(new WebRecCountdownSubscriber(this))
                 );
             }
@@ -249,10 +253,10 @@ public class WebRecListener extends WebViewListenerAdapter {
                         || "solvilix.native.app://video/create/stop".equals(url)) {// 结束录制
                     logDebug("end rc");
                     if (drawer != null) {
-                        subscriptions.add(d_2.d(new VideoComposer(WebRecListener.this))
+                        subscriptions.add(Observable.create(new VideoComposer(WebRecListener.this))
                                 .p(recParams.durationMs, TimeUnit.MILLISECONDS)
-                                .o(bm.c_2.c.a)
-                                .k(ul.a_2.a())
+                                .subscribeOn(Schedulers.computation())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .m(new SaveVideoSubscriber(WebRecListener.this))
                         );
                     }

@@ -8,7 +8,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Body
-import sl.d_2
+import rx.Observable
 
 interface ExtensiveApi {
 
@@ -44,19 +44,19 @@ interface ExtensiveApi {
     )
 
     @GET("moses/courses/{id}")
-    fun getCourse(@Path("id") id: String): d_2<Course>
+    fun getCourse(@Path("id") id: String): Observable<Course>
 
     @GET("moses/courses")
-    fun getHomeCourses(): d_2<Page<HomeCourseCategory>>
+    fun getHomeCourses(): Observable<Page<HomeCourseCategory>>
 
     @GET("moses/courses/{id}/lesson_ids")
-    fun getLessonIds(@Path("id") id: String): d_2<LessonIds>
+    fun getLessonIds(@Path("id") id: String): Observable<LessonIds>
 
     @GET("moses/user/lessons/{id}/detail")
-    fun getUserLessonDetail(@Path("id") id: String): d_2<UserLesson>
+    fun getUserLessonDetail(@Path("id") id: String): Observable<UserLesson>
 
     @POST("moses/user/lessons/finished")
-    fun markLessonsFinished(@Body params: Map<String, String>): d_2<JsonElement>
+    fun markLessonsFinished(@Body params: Map<String, String>): Observable<JsonElement>
 
     @Keep
     data class LessonTag(
@@ -65,7 +65,7 @@ interface ExtensiveApi {
     )
 
     @GET("moses/lesson_tags")
-    fun getLessonTags(@Query("course_id") courseId: String): d_2<Page<LessonTag>>
+    fun getLessonTags(@Query("course_id") courseId: String): Observable<Page<LessonTag>>
 
     /**
      * hasFinished is the only var here, so it can be set on an existing instance. The other flags
@@ -116,6 +116,6 @@ interface ExtensiveApi {
         @Query("lesson_tag_id") lessonTagId: String?,
         @Query("ipp") ipp: Int,
         @Query("page") page: Int
-    ): d_2<UserLessonPage>
+    ): Observable<UserLessonPage>
 
 }

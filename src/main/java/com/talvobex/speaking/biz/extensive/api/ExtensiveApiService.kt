@@ -7,11 +7,11 @@ import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
-import sl.d_2
+import rx.Observable
 
 class ExtensiveApiService(private val api: ExtensiveApi) {
 
-    fun fetchUserLesson(id: String): d_2<UserLesson> {
+    fun fetchUserLesson(id: String): Observable<UserLesson> {
         return api.getUserLessonDetail(id).e {
             // An empty list skips building the formatter. The lesson is passed on unchanged.
             if (it.sentences.isEmpty()) return@e

@@ -9,7 +9,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import sl.d_2
+import rx.Observable
 
 interface FavoritesApi {
 	/**
@@ -58,14 +58,14 @@ interface FavoritesApi {
 	 * Retrofit leaves a null role out of the query string.
 	 */
 	@GET("moses/chat_message_collections")
-	fun getFavorites(@Query("page") page: Int, @Query("ipp") ipp: Int, @Query("role") role: String?): d_2<Page<FavoritesMessage>>
+	fun getFavorites(@Query("page") page: Int, @Query("ipp") ipp: Int, @Query("role") role: String?): Observable<Page<FavoritesMessage>>
 
 	@POST("moses/chat_message_collections")
-	fun addFavorite(@Body request: FavoritesMessageRequest): d_2<FavoritesMessage>
+	fun addFavorite(@Body request: FavoritesMessageRequest): Observable<FavoritesMessage>
 
 	/**
 	 * The response body is kept as a raw JsonElement, so no shape is assumed.
 	 */
 	@DELETE("moses/chat_message_collections/{id}")
-	fun deleteFavorite(@Path("id") id: String): d_2<JsonElement>
+	fun deleteFavorite(@Path("id") id: String): Observable<JsonElement>
 }

@@ -4,14 +4,14 @@ import android.content.Context
 import com.google.gson.JsonElement
 import com.talvobex.speaking.base.model.Page
 import app.util3.AppUtils
-import sl.d_2
+import rx.Observable
 
 class FavoritesService private constructor(private val api: FavoritesApi) {
-	fun getFavorites(page: Int, ipp: Int, role: String?): d_2<Page<FavoritesApi.FavoritesMessage>> {
+	fun getFavorites(page: Int, ipp: Int, role: String?): Observable<Page<FavoritesApi.FavoritesMessage>> {
 		return api.getFavorites(page, ipp, role)
 	}
 
-	fun deleteFavorite(messageId: String): d_2<JsonElement> {
+	fun deleteFavorite(messageId: String): Observable<JsonElement> {
 		return api.deleteFavorite(messageId)
 	}
 

@@ -5,7 +5,7 @@ import com.talvobex.speaking.base.model.SerializableModel
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import sl.d_2
+import rx.Observable
 
 /**
  * Paths begin with "/", so Retrofit resolves them against the host root and drops any path segment
@@ -14,20 +14,20 @@ import sl.d_2
 interface HomeApi {
 
     @GET("/moses/banners")
-    fun getBanners(): d_2<Banners>
+    fun getBanners(): Observable<Banners>
 
     @GET("/moses/scene_categories")
-    fun getSceneCategories(): d_2<SenseCategories>
+    fun getSceneCategories(): Observable<SenseCategories>
 
     @GET("/moses/scenes")
-    fun getScenes(@Query("scene_category_id") sceneCategoryId: String): d_2<Scenes>
+    fun getScenes(@Query("scene_category_id") sceneCategoryId: String): Observable<Scenes>
 
     /**
      * Retrofit URL-encodes the id before substituting it, so an id containing "/" stays within one
      * path segment.
      */
     @GET("/moses/scenes/{id}")
-    fun getScene(@Path("id") id: String): d_2<Scene>
+    fun getScene(@Path("id") id: String): Observable<Scene>
 
     @Keep
     data class Banner(

@@ -2,7 +2,7 @@ package com.talvobex.speaking.biz.home.api
 
 import androidx.annotation.Keep
 import retrofit2.http.GET
-import sl.d_2
+import rx.Observable
 
 /**
  * The user's VIP record is fetched here; the holder in MineApiHolder forwards to an instance of
@@ -11,7 +11,7 @@ import sl.d_2
 interface MineAPI {
 
     @GET("/moses/vip/user_vip/info")
-    fun fetchUserVip(): d_2<UserVIP>
+    fun fetchUserVip(): Observable<UserVIP>
 
     @Keep
     data class UserVIP(

@@ -1,11 +1,11 @@
 package com.talvobex.speaking.biz.home.api
 
-import sl.d_2
+import rx.Observable
 
 object MineApiHolder {
     var mineApi: MineAPI? = null
 
-    fun fetchUserVip(): d_2<MineAPI.UserVIP> {
+    fun fetchUserVip(): Observable<MineAPI.UserVIP> {
         // Throws NullPointerException if mineApi was never set.
         return mineApi!!.fetchUserVip()
     }

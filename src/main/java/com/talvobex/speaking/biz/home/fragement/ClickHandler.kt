@@ -18,8 +18,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.solvilix.biz.account.user.sdk.v3bay.RequestSendSms
 import com.solvilix.lib.runtime.ui.Renderable
 import loginhandlers.SendSmsCallback
-import mainscheduler.MainThreadSchedulers
-import schedulers.SchedulerPool
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import subscribers.SubscriberFactory
 
 import java.util.Objects
@@ -63,8 +63,8 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
                     val subscription = accountApi.api.prepare()
                         .map(CheckSessionFunc(accountApi, impl))
                         .flatMap(SendSmsFunc(accountApi, request))
-                        .subscribeOn(SchedulerPool.instance.io)
-                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(SubscriberFactory.create(impl, SendSmsCallback(impl)))
                     // The subscription is handed to the activity paired with the DESTROY state.
                     impl.render(state, Renderable.SubscriptionHolder(subscription))

@@ -9,14 +9,14 @@ import com.talvobex.speaking.biz.moses.exam.api.ExamApi
 import com.talvobex.speaking.databinding.FragmentLeltsBinding
 import ui.choice.SpacingDecoration
 import app.recycler.RendererAdapter
-import sl.m_2
+import rx.Subscriber
 import app.util.CoreHelper
 
 /**
  * Fills the daily picks row of the fragment from one page. Errors and completion are ignored, so
  * the row keeps whatever state it had before.
  */
-class DailyPicksSubscriber(val fragment: LeltsFragment) : m_2() {
+class DailyPicksSubscriber(val fragment: LeltsFragment) : Subscriber() {
     override fun onCompleted() {}
 
     override fun onError(e: Throwable) {}

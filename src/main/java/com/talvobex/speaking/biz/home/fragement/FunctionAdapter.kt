@@ -1,7 +1,7 @@
 package com.talvobex.speaking.biz.home.fragement
 
 import com.talvobex.speaking.base.model.Page
-import functions.Func1
+import rx.functions.Func1
 
 /**
  * Type 0 casts the wrapped function's result to a list; any other type casts it to a Page.

@@ -1,5 +1,9 @@
 package com.talvobex.speaking.biz.home.fragement
 
+import rx.android.schedulers.AndroidSchedulers
+
+import rx.schedulers.Schedulers
+
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -58,8 +62,8 @@ class LeltsFragment: BaseViewBindFragment<FragmentLeltsBinding>() {
 
         // io / main-thread schedulers, retried up to 3 times
         ExamApiClient.getInstance(context).api.getDailyQuestions()
-            .o(bm.c_2.c.b)
-            .k(ul.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .l(3)
             .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .m(DailyPicksSubscriber(this))

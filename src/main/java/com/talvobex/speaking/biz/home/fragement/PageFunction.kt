@@ -2,7 +2,7 @@ package com.talvobex.speaking.biz.home.fragement
 
 import com.talvobex.speaking.base.model.Page
 import com.talvobex.speaking.biz.moses.exam.api.ExamApi
-import functions.Func1
+import rx.functions.Func1
 
 /**
  * Type 0 maps through the wrapped function to a HomeFragment.Page; other types fill the wrapped

@@ -1,6 +1,6 @@
 package com.talvobex.speaking.biz.home.fragement
 
-import functions.Func1
+import rx.functions.Func1
 
 /**
  * Adapts a Kotlin function to Func1, casting its result to HomeFragment.Page or null.

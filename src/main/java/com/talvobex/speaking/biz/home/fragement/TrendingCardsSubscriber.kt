@@ -8,14 +8,14 @@ import com.talvobex.speaking.biz.moses.chat.api.ChatApi
 import com.talvobex.speaking.utils.trimBeforeEmoji
 import ui.choice.SpacingDecoration
 import app.util.CoreHelper
-import reactive.Subscriber2
+import rx.Subscriber
 import app.recycler.RendererAdapter
 
 /**
  * Shows the horizontal trending-card row; an empty list or a failed load leaves the row's
  * visibility unchanged.
  */
-class TrendingCardsSubscriber internal constructor(private val fragment: HomeFragment) : Subscriber2<Any>() {
+class TrendingCardsSubscriber internal constructor(private val fragment: HomeFragment) : Subscriber<Any>() {
 
     override fun onCompleted() {
 

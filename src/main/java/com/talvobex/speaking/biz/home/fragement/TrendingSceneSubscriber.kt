@@ -4,7 +4,7 @@ import com.talvobex.speaking.biz.home.api.HomeApi
 import com.talvobex.speaking.biz.moses.chat.api.ChatApi
 import com.talvobex.speaking.biz.moses.chat.review.ChatReviewActivity
 import com.solvilix.base.android.BaseActivity
-import reactive.Subscriber2
+import rx.Subscriber
 import app.tracking2.Tracker
 
 /**
@@ -14,7 +14,7 @@ import app.tracking2.Tracker
 class TrendingSceneSubscriber internal constructor(
     private val fragment: HomeFragment,
     private val card: ChatApi.TrendingCard
-) : Subscriber2<Any>() {
+) : Subscriber<Any>() {
 
     /**
      * The loading indicator is dismissed on completion and on error alike.

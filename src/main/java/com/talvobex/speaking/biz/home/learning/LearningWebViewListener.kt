@@ -3,7 +3,7 @@ package com.talvobex.speaking.biz.home.learning
 import android.content.Intent
 import android.net.Uri
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import bm.c_2
+import rx.schedulers.Schedulers
 import bridge.WebResourceError2
 import bridge.WebResourceRequest2
 import bridge.WebViewBridge
@@ -18,10 +18,10 @@ import com.solvilix.base.http.Model
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import com.solvilix.lib.runtime.ui.Renderable
 import screen.ActivityPage
-import sl.m_2
-import sl.n_2
+import rx.Subscriber
+import rx.Subscription
 import app.tracking2.Tracker
-import ul.a_2
+import rx.android.schedulers.AndroidSchedulers
 import web.WebViewHost
 
 /**
@@ -81,8 +81,8 @@ class LearningWebViewListener(host: WebViewHost) : DefaultWebViewListener(host) 
                         it.releaseOn(Renderable.State.DESTROY, SubscriptionTask(ExamApiClient.getInstance(it.context).api
                             .getLearningHistory(recordId)
                             .e(FunctionAdapter { data: ExamApi.LearningHistory -> data.realQuestion = ExamApi.Question.make(data) })
-                            .o(c_2.c.b)
-                            .k(a_2.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .m(HistoryLoadSubscriber(it, this))))
                     }
                 // Returns at once. The result arrives later in HistoryLoadSubscriber.
@@ -97,13 +97,13 @@ class LearningWebViewListener(host: WebViewHost) : DefaultWebViewListener(host) 
         }
     }
 
-    class SubscriptionTask(subscription: n_2) : Renderable.SubscriptionReleaser(subscription)
+    class SubscriptionTask(subscription: Subscription) : Renderable.SubscriptionReleaser(subscription)
     /**
      * Dismisses loading on both success and error. On success it opens the review screen in
      * history mode with the record passed as JSON.
      */
     class HistoryLoadSubscriber(private val view: ActivityPage, private val listener: LearningWebViewListener) :
-        m_2() {
+        Subscriber() {
         override fun onCompleted() {
         }
 

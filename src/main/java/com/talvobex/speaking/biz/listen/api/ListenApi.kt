@@ -9,7 +9,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Body
 import retrofit2.http.POST
-import sl.d_2
+import rx.Observable
 
 interface ListenApi {
 
@@ -21,7 +21,7 @@ interface ListenApi {
         @Query("course_id") courseId: String,
         @Query("page") page: Int,
         @Query("ipp") pageSize: Int
-    ): d_2<ExamApi.EncryptData>
+    ): Observable<ExamApi.EncryptData>
 
     /**
      * The query names decide the request, not the order of the parameters. Paging uses page plus
@@ -32,16 +32,16 @@ interface ListenApi {
         @Query("category_id") categoryId: Int,
         @Query("ipp") pageSize: Int,
         @Query("page") page: Int
-    ): d_2<Page<Course>>
+    ): Observable<Page<Course>>
 
     @GET("/moses/preparation/listening_courses/{id}")
-    fun getCourse(@Path("id") id: String): d_2<Course>
+    fun getCourse(@Path("id") id: String): Observable<Course>
 
     @GET("moses/preparation/listening_courses/{id}/lesson_ids")
-    fun getLessonIds2(@Path("id") courseId: String): d_2<LessonIdList>
+    fun getLessonIds2(@Path("id") courseId: String): Observable<LessonIdList>
 
     @GET("/moses/preparation/listening_lessons/{id}")
-    fun getListeningLesson(@Path("id") lessonId: String): d_2<ExamApi.EncryptData>
+    fun getListeningLesson(@Path("id") lessonId: String): Observable<ExamApi.EncryptData>
 
     /**
      * Sends a flat string map and keeps the response as a raw JsonElement.
@@ -49,7 +49,7 @@ interface ListenApi {
     @POST("/moses/preparation/user_listening_courses")
     fun submitUserCourses(
         @Body param: Map<String, String>
-    ): d_2<JsonElement>
+    ): Observable<JsonElement>
 
     @Keep
     data class LessonStatistics(

@@ -5,7 +5,7 @@ import com.talvobex.speaking.base.model.Page
 import com.talvobex.speaking.biz.moses.exam.api.ExamApi
 import com.solvilix.base.http.Model
 import com.solvilix.bays4.Bays4Handler
-import sl.d_2
+import rx.Observable
 import app.util3.AppUtils
 
 class ListenApiService(val api: ListenApi) {
@@ -26,12 +26,12 @@ class ListenApiService(val api: ListenApi) {
         }
     }
 
-    fun fetchCourse(courseId: String): d_2<ListenApi.Course> {
+    fun fetchCourse(courseId: String): Observable<ListenApi.Course> {
         // Returned as is; unlike the lesson calls, no payload conversion happens here.
         return api.getCourse(courseId)
     }
 
-    fun fetchLesson(lessonId: String): d_2<ListenApi.Lesson> {
+    fun fetchLesson(lessonId: String): Observable<ListenApi.Lesson> {
         return api.getListeningLesson(lessonId).j { data ->
             // Convert the encrypted payload to JSON before parsing
             val jsonString = Bays4Handler.convert((data as ExamApi.EncryptData).data)
@@ -43,7 +43,7 @@ class ListenApiService(val api: ListenApi) {
         courseId: String,
         page: Int,
         pageSize: Int
-    ): d_2<Page<ListenApi.Lesson>> {
+    ): Observable<Page<ListenApi.Lesson>> {
         return api.getLessons(courseId,page,pageSize).j { data ->
             val jsonString = Bays4Handler.convert((data as ExamApi.EncryptData).data)
             Page.fromJson(jsonString, ListenApi.Lesson::class.java)

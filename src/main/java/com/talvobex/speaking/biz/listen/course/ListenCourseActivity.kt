@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
-import bm.c_2
+import rx.schedulers.Schedulers
 import com.google.android.gms.measurement.internal.t_2
 import com.talvobex.speaking.R
 import com.talvobex.speaking.base.BaseViewBindActivity
@@ -28,7 +28,7 @@ import network.ApiFactory
 import paging.PageLoader
 import reactive.subscribeBy
 import ui.recycler.IndexHolder
-import sl.d_2
+import rx.Observable
 import app.util.CoreHelper
 
 class ListenCourseActivity : BaseViewBindActivity<ActivityListenCourseBinding>() {
@@ -55,10 +55,10 @@ class ListenCourseActivity : BaseViewBindActivity<ActivityListenCourseBinding>()
             MineApiHolder.mineApi = ApiFactory.create(this, MineAPI::class.java)
         }
         val observable =
-            d_2.u(
+            Observable.zip(
                 ListenApiService.getInstance(this).fetchCourse(id!!)
-                    .o(c_2.c.b),
-                MineApiHolder.fetchUserVip().o(c_2.c.b),
+                    .subscribeOn(Schedulers.io()),
+                MineApiHolder.fetchUserVip().subscribeOn(Schedulers.io()),
                 { course, vip -> Pair(course, vip) })
         // The success callback receives the course and the VIP state together as one pair.
         observable.bindLifecycle(this).subscribeBy(
@@ -139,7 +139,7 @@ class ListenCourseActivity : BaseViewBindActivity<ActivityListenCourseBinding>()
 
                     // Each request asks for 10 lessons starting at the given offset. This count
                     // must stay equal to the threshold in isNoMore.
-                    override fun loadData(offset: Int): d_2<Page<ListenApi.Lesson>> {
+                    override fun loadData(offset: Int): Observable<Page<ListenApi.Lesson>> {
                         return ListenApiService
                             .getInstance(this@ListenCourseActivity)
                             .fetchLessons(mCourse.id, offset, 10)

@@ -11,7 +11,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-import sl.Observable;
+import rx.Observable;
 
 public interface LocaleApi {
 

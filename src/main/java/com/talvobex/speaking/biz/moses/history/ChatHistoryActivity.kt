@@ -30,10 +30,10 @@ import com.solvilix.biz.web.handler.DefaultWebViewListener
 import util.holder.ValueHolder
 import imagepool.CoverImageLoader
 import app.media.MediaRequest
-import reactive.Observable
+import rx.Observable
 import app.recycler.RendererAdapter
 import analytics.tasks.ObservableHelper
-import scheduling.Schedulers
+import rx.schedulers.Schedulers
 import app.tracking2.Tracker
 import java.util.ArrayList
 

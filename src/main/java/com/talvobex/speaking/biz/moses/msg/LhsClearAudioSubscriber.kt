@@ -1,14 +1,14 @@
 package com.talvobex.speaking.biz.moses.msg
 
 import com.google.gson.JsonElement
-import subscriber.Subscriber2
+import rx.Subscriber
 
 /**
  * Drops the stored favorite id of the message once the request succeeds.
  */
 class LhsClearAudioSubscriber(
     private val holder: LhsMessageRenderer.LhsMessageData,
-): Subscriber2<JsonElement>() {
+): Subscriber<JsonElement>() {
 
     override fun onNext(jsonElement: JsonElement) {
         // Throws if messageItem is null; failures are ignored, so id stays set.

@@ -4,12 +4,12 @@ import com.talvobex.speaking.biz.moses.chat.api.ChatApi
 import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost
 import com.talvobex.speaking.databinding.ItemExamLhsMessageResponseBinding
 import com.solvilix.base.http.resp.v3.RespException
-import subscriber.Subscriber2
+import rx.Subscriber
 
 class LhsTranslateSubscriber(
     private val holder: LhsMessageRenderer.LhsMessageData,
     private val renderer: LhsMessageRenderer,
-): Subscriber2<ChatApi.TranslateResp>() {
+): Subscriber<ChatApi.TranslateResp>() {
 
 
     override fun onNext(translateResp: ChatApi.TranslateResp) {

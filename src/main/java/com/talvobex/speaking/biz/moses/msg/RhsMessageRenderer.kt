@@ -12,14 +12,14 @@ import com.talvobex.speaking.biz.moses.chat.api.ChatApi
 import com.talvobex.speaking.databinding.ItemExamReviewRhsMessageBinding
 import com.solvilix.lib.runtime.ui.Renderable
 import logging.Logger
-import mainthread.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import app.media.MediaRequest
 import player.AudioPlayer
-import reactive.Subscriber2
+import rx.Subscriber
 import app.recycler.BindRenderer
 import app.recycler.BindingViewHolder
 import app.recycler.RenderItem
-import schedulers.Schedulers
+import rx.schedulers.Schedulers
 
 /**
  * Holder for a right-hand chat message with optional audio playback and a favourite toggle. It
@@ -139,7 +139,7 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingView
     }
 
 
-    class FavoriteIdSubscriber(private val item: RhsMessageData) : Subscriber2<Any>() {
+    class FavoriteIdSubscriber(private val item: RhsMessageData) : Subscriber<Any>() {
         override fun onNext(chatMessage: Any) {
             val message = chatMessage as FavoritesApi.FavoritesMessage
             // The server id is kept so a later unlike can delete this favourite.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import background.WorkerSchedulers
+import rx.schedulers.Schedulers
 import com.microsoft.cognitiveservices.speech.PronunciationAssessmentConfig
 import com.microsoft.cognitiveservices.speech.PronunciationAssessmentGradingSystem
 import com.microsoft.cognitiveservices.speech.PronunciationAssessmentGranularity
@@ -16,8 +16,8 @@ import com.talvobex.speaking.biz.moses.chat.api.ChatApi
 import com.talvobex.speaking.biz.moses.chat.api.ChatApiService
 import com.talvobex.speaking.utils.CountDownTimerBase
 import logging.Logger
-import mainthread.MainThreadScheduler
-import reactive.Subscriber2
+import rx.android.schedulers.AndroidSchedulers
+import rx.Subscriber
 import rx.internal.util.SubscriptionList
 import storage.CacheDirProvider
 import java.io.File
@@ -97,9 +97,9 @@ class SttEngine(
         subscriptions.add(
             ChatApiService.chatApi!!
                 .fetchTtsToken()
-                .subscribeOn(WorkerSchedulers.instance.io)
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(object : Subscriber2<ChatApi.TtsToken>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<ChatApi.TtsToken>() {
 
                     override fun onCompleted() {}
 

@@ -1,7 +1,7 @@
 package com.talvobex.speaking.biz.moses.tts
 
 import android.util.Log
-import background.WorkerSchedulers
+import rx.schedulers.Schedulers
 import com.microsoft.cognitiveservices.speech.AudioDataStream
 import com.microsoft.cognitiveservices.speech.SpeechConfig
 import com.microsoft.cognitiveservices.speech.SpeechSynthesisOutputFormat
@@ -10,8 +10,8 @@ import com.talvobex.speaking.biz.moses.chat.api.ChatApi
 import com.talvobex.speaking.biz.moses.chat.api.ChatApiService
 import com.talvobex.speaking.biz.partner.api.PartnersApi
 import com.solvilix.lib.runtime.ui.Renderable
-import mainthread.MainThreadScheduler
-import reactive.Subscriber2
+import rx.android.schedulers.AndroidSchedulers
+import rx.Subscriber
 import reactive.SubscriptionHandle
 import runtime.ChatFragmentHost
 import storage.CacheDirProvider
@@ -52,9 +52,9 @@ class TtsEngine(
                     it.absolutePath to AppUtils.getVideoDurationMs(it.absolutePath)
                 }
             }
-            .subscribeOn(WorkerSchedulers.instance.computation)
-            .observeOn(MainThreadScheduler.get())
-            .subscribe(object : Subscriber2<Pair<String, Long>>() {
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Subscriber<Pair<String, Long>>() {
 
                 override fun onCompleted() { }
 

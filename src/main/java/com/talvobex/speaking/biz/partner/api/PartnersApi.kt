@@ -6,23 +6,23 @@ import com.talvobex.speaking.base.model.SerializableModel
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
-import sl.d_2
+import rx.Observable
 
 interface PartnersApi {
 
     @GET("/moses/partners")
-    fun getPartners(): d_2<Partners>
+    fun getPartners(): Observable<Partners>
 
     @GET("/moses/user_settings/item")
-    fun getUserSetting(): d_2<UserSetting>
+    fun getUserSetting(): Observable<UserSetting>
 
     @POST("/moses/user_settings")
     fun saveUserSetting(
         @Body body: SaveUserSettingBody
-    ): d_2<SaveUserSettingResp>
+    ): Observable<SaveUserSettingResp>
 
     @GET("/moses/audio_speed_info")
-    fun getAudioSpeedInfos(): d_2<AudioSpeedInfos>
+    fun getAudioSpeedInfos(): Observable<AudioSpeedInfos>
 
     @Keep
     data class SaveUserSettingBody(

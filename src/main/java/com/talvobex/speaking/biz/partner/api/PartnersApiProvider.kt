@@ -1,13 +1,13 @@
 package com.talvobex.speaking.biz.partner.api
 
-import sl.d_2
+import rx.Observable
 
 object PartnersApiProvider {
     @JvmField
     var partnersApi: PartnersApi? = null
 
     @JvmStatic
-    fun getUserSetting(): d_2<PartnersApi.UserSetting> {
+    fun getUserSetting(): Observable<PartnersApi.UserSetting> {
         return partnersApi!!.getUserSetting()
     }
 }

@@ -12,21 +12,21 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-import sl.d_2;
+import rx.Observable;
 
 /**
  * Both profile calls share one path and differ only by the annotation on each method.
  */
 public interface ProfileApi {
-  @POST("moses/user_profiles") d_2<ProfileApi.Profile> updateProfile(
+  @POST("moses/user_profiles") Observable<ProfileApi.Profile> updateProfile(
           @Body Map<String, Object> body);
 
-  @GET("moses/user_profiles") d_2<Profile> getProfile();
+  @GET("moses/user_profiles") Observable<Profile> getProfile();
 
   /**
    * 问卷调查数据接口
    */
-  @GET("moses/user_profiles/choices") d_2<ProfileApi.ProfileQuestionnaire> getProfileQuestionnaire();
+  @GET("moses/user_profiles/choices") Observable<ProfileApi.ProfileQuestionnaire> getProfileQuestionnaire();
 
   @Keep
   class ProfileQuestionnaire {

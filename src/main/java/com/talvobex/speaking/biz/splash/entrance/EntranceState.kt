@@ -10,7 +10,7 @@ import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidscheduling.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import app.model2.HttpErrorUtils
 import app.runtime.AppRuntimeCommands
 import com.talvobex.speaking.biz.account.api.AccountApiProvider
@@ -27,13 +27,13 @@ import mvp.MvpView
 import net.melsatia.ApiCallback
 import net.melsatia.ApiSubscriber
 import process.ProcessUtils
-import reactive.Observable
-import reactive.Subscription
+import rx.Observable
+import rx.Subscription
 import rx.internal.operators.i0_2
 import rx.internal.operators.m0_2
 import rx.internal.operators.v_2
 import rx.internal.util.ScalarSynchronousObservable
-import scheduling.Schedulers
+import rx.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -119,7 +119,7 @@ class EntranceState(
             // request supplies the result.
             ScalarSynchronousObservable(preloaded)
         } else {
-            Observable.d(PreloadUserDetailSource())
+            Observable.create(PreloadUserDetailSource())
         }
         // Combines the preloaded source with the network request. Null details are dropped, and
         // the chain has a 2000 ms time bound.
@@ -132,8 +132,8 @@ class EntranceState(
             .i(m0_2<UserDetail>(1))
             .i(i0_2.a_2.a)
             .p(2000, TimeUnit.MILLISECONDS)
-            .o(Schedulers.c.b)
-            .k(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .m(ApiSubscriber.create(activity, object : ApiCallback<UserDetail>() {
                 override fun onNext(userDetail: UserDetail) {
                     AuthState.log("splash user detail: $userDetail")

@@ -2,9 +2,9 @@ package com.talvobex.speaking.biz.splash.login;
 
 import com.solvilix.biz.account.user.sdk.v3bay.UserDetail;
 
-import subscription.Subscriber2;
+import rx.Subscriber;
 
-public class LoginSubscriber extends Subscriber2 {
+public class LoginSubscriber extends Subscriber {
 
     @Override
     public void onCompleted() {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.talvobex.speaking.base.model.Page
 import http.GET
 import http.Query
-import reactive.Observable
+import rx.Observable
 
 interface WriteApi {
 

@@ -6,7 +6,7 @@ import com.talvobex.speaking.biz.write.api.WriteApi.Category
 import com.talvobex.speaking.biz.write.api.WriteApi.Question
 import com.talvobex.speaking.biz.write.api.WriteApiProvider
 import paging.PageLoader
-import reactive.Observable
+import rx.Observable
 import ui.recycler.IndexHolder
 
 class QuestionPager(private val activity: WriteCategoryActivity,

@@ -1,5 +1,7 @@
 package com.talvobex.speaking.biz.write.category
 
+import rx.android.schedulers.AndroidSchedulers
+
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -18,7 +20,7 @@ import com.talvobex.speaking.databinding.ActivityWriteCategoryBinding
 import com.solvilix.base.http.Model
 import lifecycle.bind
 import logging.Logger
-import threading.Schedulers
+import rx.schedulers.Schedulers
 
 class WriteCategoryActivity: BaseViewBindActivity<ActivityWriteCategoryBinding>() {
     /**
@@ -51,7 +53,7 @@ class WriteCategoryActivity: BaseViewBindActivity<ActivityWriteCategoryBinding>(
 
         // The list and its click listener are set up only after membership is known, so no click
         // can read mVip before it is assigned.
-        ObservableHelper.subscribe(MineApiHolder.fetchUserVip().observeOn(Schedulers.main).bind(this),
+        ObservableHelper.subscribe(MineApiHolder.fetchUserVip().observeOn(AndroidSchedulers.mainThread()).bind(this),
             distinct = this,
             onNext = { vip ->
                 mVip = vip

@@ -6,12 +6,12 @@ import com.google.gson.JsonElement;
 
 import retrofit2.http.POST;
 
-import sl.d_2;
+import rx.Observable;
 
 public interface IAuth {
 
     @POST("/bayuser/auth/google/callback")
-    d_2<JsonElement> loginWithGoogle(@retrofit2.http.Body GoogleAuthBody body);
+    Observable<JsonElement> loginWithGoogle(@retrofit2.http.Body GoogleAuthBody body);
 
     @Keep
     class GoogleAuthBody {
@@ -21,7 +21,7 @@ public interface IAuth {
     }
 
     @POST("/bayuser/auth/apple/callback")
-    d_2<JsonElement> loginWithApple(@retrofit2.http.Body AppleAuthBody body);
+    Observable<JsonElement> loginWithApple(@retrofit2.http.Body AppleAuthBody body);
 
     @Keep
     class AppleAuthBody {

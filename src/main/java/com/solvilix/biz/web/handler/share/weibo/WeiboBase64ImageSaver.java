@@ -9,8 +9,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.UUID;
 
-import functions.Func1;
-import reactive.Observable;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Decodes a base64 image payload and caches it as a PNG file, emitting the file path.

@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import functions.Func1;
+import rx.functions.Func1;
 import logging.Logger;
-import reactive.Observable;
-import reactive.Subscriber;
-import schedulers.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 import share.ShareHost;
-import uithread.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import webshare.ShareHandler;
 
 public class WeiboBase64ImageShareHandler extends ShareHandler {

@@ -18,14 +18,14 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import api.DynamicGetManager;
-import functions.Func1;
+import rx.functions.Func1;
 import logging.Logger;
 import media.DynamicGetApi;
-import reactive.Observable;
-import reactive.Subscriber;
-import schedulers.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 import share.ShareHost;
-import uithread.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import webshare.ShareHandler;
 
 public class WeiboImageShareHandler extends ShareHandler {

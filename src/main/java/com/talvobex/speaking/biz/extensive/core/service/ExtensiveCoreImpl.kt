@@ -8,9 +8,9 @@ import com.talvobex.speaking.biz.extensive.api.UserLesson
 import com.talvobex.speaking.biz.extensive.core.ExtensiveCore
 import extensive.player.ipc.ExtensivePlayerRemote
 import com.talvobex.speaking.biz.extensive.core.client.ExtensiveCoreClient
-import mainthread.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import app.util4.PreferenceUtils
-import scheduling.Schedulers
+import rx.schedulers.Schedulers
 
 /** Extensive review core service. */
 class ExtensiveCoreImpl(
@@ -38,7 +38,7 @@ class ExtensiveCoreImpl(
         ExtensiveApiService.getInstance(context).api
           .markLessonFinished(mapOf("lesson_id" to lesson.id))
           .retry(3)
-          .subscribeOn(Schedulers.INSTANCE.ioScheduler)
+          .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(LessonFinishedSubscriber(lesson, this@ExtensiveCoreImpl))
       )

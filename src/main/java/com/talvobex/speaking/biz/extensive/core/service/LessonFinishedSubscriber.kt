@@ -3,13 +3,13 @@ package com.talvobex.speaking.biz.extensive.core.service
 import com.google.gson.JsonElement
 import com.talvobex.speaking.biz.extensive.api.UserLesson
 import logging.Logger
-import subscriber.Subscriber2
+import rx.Subscriber
 import app.tracking2.Tracker
 
 class LessonFinishedSubscriber(
   private val lesson: UserLesson,
   private val impl: ExtensiveCoreImpl
-) : Subscriber2<JsonElement>() {
+) : Subscriber<JsonElement>() {
   /**
    * Only logs; lesson.hasFinished stays true, so no further attempt is made.
    */

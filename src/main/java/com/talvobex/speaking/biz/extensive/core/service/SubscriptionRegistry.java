@@ -5,7 +5,7 @@ import java.util.Map;
 
 import rx.internal.util.g_2;
 
-import sl.Subscription;
+import rx.Subscription;
 
 /**
  * Groups subscriptions under a name so a whole group can be ended at once. Both methods are

@@ -18,7 +18,7 @@ import http.POST
 import http.PUT
 import http.Path
 import http.Query
-import sl.d
+import rx.Observable
 
 interface ChatApi {
 
@@ -148,7 +148,7 @@ interface ChatApi {
     )
 
     @POST("/moses/chat_completions/init")
-    fun initChat(@Body body: ChatInitBody): d<ChatInitResp>
+    fun initChat(@Body body: ChatInitBody): Observable<ChatInitResp>
 
     @Keep
     data class ChatInitBody(
@@ -166,10 +166,10 @@ interface ChatApi {
     )
 
     @POST("/moses/chat_messages")
-    fun postSyncMessage(@Body body: SyncMessageBody): d<SyncMessageResp>
+    fun postSyncMessage(@Body body: SyncMessageBody): Observable<SyncMessageResp>
 
     /**
-     * Same endpoint as postSyncMessage, returned as a Call instead of d.
+     * Same endpoint as postSyncMessage, returned as a Call instead of Observable.
      */
     @POST("/moses/chat_messages")
     fun postSyncMessageCall(@Body body: SyncMessageBody): Call<SyncMessageResp>
@@ -208,7 +208,7 @@ interface ChatApi {
      * replace that path from the host root.
      */
     @GET("moses/user_speech_quotas/item")
-    fun fetchSpeechQuota(): d<UserSpeechQuota>
+    fun fetchSpeechQuota(): Observable<UserSpeechQuota>
 
     @Keep
     data class TeachMeResp(val content: String, val status: String)
@@ -269,13 +269,13 @@ interface ChatApi {
     fun getSignatures(): Call<Signatures>
 
     @POST("/moses/signatures")
-    fun postSignatures(): d<Signatures>
+    fun postSignatures(): Observable<Signatures>
 
     @GET("/moses/temporary_token/azure")
     fun getTtsTokenCall(): Call<TtsToken>
 
     @GET("/moses/temporary_token/azure")
-    fun getTtsToken(): d<TtsToken>
+    fun getTtsToken(): Observable<TtsToken>
 
     @Keep
     data class TtsToken(
@@ -308,7 +308,7 @@ interface ChatApi {
     )
 
     @GET("/moses/user_scene_tasks")
-    fun getUserSceneTasks(@Query("scene_id") sceneId: String): d<UserSceneTasks>
+    fun getUserSceneTasks(@Query("scene_id") sceneId: String): Observable<UserSceneTasks>
 
     @Keep
     data class SubmitTaskBody(val chatUuid: Long)
@@ -318,7 +318,7 @@ interface ChatApi {
         @Path("user_scene_task_id")
         userSceneTaskId: String,
         @Body body: SubmitTaskBody
-    ): d<UserSceneTask>
+    ): Observable<UserSceneTask>
 
     @Keep
     data class ChatResource(
@@ -394,10 +394,10 @@ interface ChatApi {
     }
 
     @GET("moses/chats/item")
-    fun getChat(@Query("chat_uuid") chatUuid: String): d<ChatHistoryMeta>
+    fun getChat(@Query("chat_uuid") chatUuid: String): Observable<ChatHistoryMeta>
 
     @GET("moses/chat_messages")
-    fun getChatMessages(@Query("chat_uuid") chatUuid: String): d<Page<ChatHistoryMessage>>
+    fun getChatMessages(@Query("chat_uuid") chatUuid: String): Observable<Page<ChatHistoryMessage>>
 
     @POST("moses/chat_message_resources")
     fun saveChatResource(@Body body: ChatRecord): Call<JsonElement>
@@ -453,7 +453,7 @@ interface ChatApi {
     }
 
     @GET("moses/trending")
-    fun getTrendingCards(): d<Page<TrendingCard>>
+    fun getTrendingCards(): Observable<Page<TrendingCard>>
 
     @Keep
     data class TrendingCard(

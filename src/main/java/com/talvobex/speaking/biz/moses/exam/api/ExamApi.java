@@ -26,7 +26,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import sl.d_2;
+import rx.Observable;
 
 public interface ExamApi {
 
@@ -34,19 +34,19 @@ public interface ExamApi {
    * 获得今天的问题
    */
   @GET("moses/preparation/daily_ielts_questions")
-  d_2<Page<DailyLelts>> getDailyQuestions();
+  Observable<Page<DailyLelts>> getDailyQuestions();
 
   /**
    * @param ipp 每页数量
    */
   @GET("moses/preparation/ielts_topics")
-  d_2<Page<Topic>> getTopics(@Query("part_ids") String partId, @Query("page") int page, @Query("ipp") int ipp);
+  Observable<Page<Topic>> getTopics(@Query("part_ids") String partId, @Query("page") int page, @Query("ipp") int ipp);
 
   /**
    * @param ipp 每页数量
    */
   @GET("moses/preparation/ielts_questions")
-  d_2<Page<Question>> listQuestions(@Query("topic_id") String topicId, @Query("page") int page, @Query("ipp") int ipp);
+  Observable<Page<Question>> listQuestions(@Query("topic_id") String topicId, @Query("page") int page, @Query("ipp") int ipp);
 
   /**
    * @param ipp 每页数量
@@ -60,34 +60,34 @@ public interface ExamApi {
    * 获取问题的进度
    */
   @GET("moses/preparation/ielts_questions/finished")
-  d_2<Page<QuestionProgress>> getQuestionProgress(@Query("question_ids") String questionIds);
+  Observable<Page<QuestionProgress>> getQuestionProgress(@Query("question_ids") String questionIds);
 
   /**
    * 获取主题的进度
    */
   @GET("moses/preparation/ielts_topics/progress")
-  d_2<Page<TopicProgress>> getTopicProgress(@Query("topic_ids") String topicIds);
+  Observable<Page<TopicProgress>> getTopicProgress(@Query("topic_ids") String topicIds);
 
   @GET("/moses/preparation/ielts_parts/progress")
-  d_2<PartProgress> getPartProgress(@Query("part_ids") String partIds);
+  Observable<PartProgress> getPartProgress(@Query("part_ids") String partIds);
 
   /**
    * @param questionId see {@link Question#id}
    */
   @GET("moses/preparation/ielts_question_answers")
-  d_2<Page<StandardAnswer>> getStandardAnswers(@Query("question_id") String questionId);
+  Observable<Page<StandardAnswer>> getStandardAnswers(@Query("question_id") String questionId);
 
   /**
    * The examType string fills the {id} path segment.
    */
   @POST("moses/preparation/exams/{id}/init")
-  d_2<ChatCookie> initExam(@Path("id") String examType);
+  Observable<ChatCookie> initExam(@Path("id") String examType);
 
   @POST("moses/preparation/exam_chat_message")
-  d_2<EncryptData> sendChatMessage(@Body EncryptData encryptData);
+  Observable<EncryptData> sendChatMessage(@Body EncryptData encryptData);
 
   @POST("moses/preparation/user_ielts_learning_logs")
-  d_2<JsonElement> uploadLearningLog(@Body LearningLog body);
+  Observable<JsonElement> uploadLearningLog(@Body LearningLog body);
 
   @POST("moses/preparation/ielts_scores")
   b_2<ScoreResult> submitScores(
@@ -102,13 +102,13 @@ public interface ExamApi {
       @Query("s") String s, @Body Map<String, Object> body);
 
   @GET("moses/preparation/user_ielts_learning_logs/{id}")
-  d_2<LearningHistory> getLearningHistory(@Path("id") String id);
+  Observable<LearningHistory> getLearningHistory(@Path("id") String id);
 
   /**
    * 获取学习统计数据
    */
   @GET("moses/preparation/ielts_learning_statistics")
-  d_2<LeltsLearningStatistics> getLearningStatistics();
+  Observable<LeltsLearningStatistics> getLearningStatistics();
 
 
   @Keep

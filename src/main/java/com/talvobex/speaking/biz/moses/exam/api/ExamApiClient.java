@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.util3.AppUtils;
 
-import sl.d_2;
+import rx.Observable;
 
 public class ExamApiClient {
 
@@ -29,7 +29,7 @@ public class ExamApiClient {
     return instance;
   }
 
-  public d_2<ExamApi.ChatCookie> getChatCookie(String examType) {
+  public Observable<ExamApi.ChatCookie> getChatCookie(String examType) {
     return api.initExam(examType);
   }
 }

@@ -37,7 +37,7 @@ import http.ApiServiceFactory
 import imagepool.CoverImageLoader
 import review.ChatMode
 import rx.Observable
-import schedulers.AppSchedulers
+import rx.schedulers.Schedulers
 import app.tracking2.FirebaseTracker
 import app.tracking2.TrackerRegistry
 
@@ -328,12 +328,12 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
             return PartnersApiProvider.fetchUserSetting()
                 .flatMap { setting ->
                     val chatCookie = ExamApiClient.getInstance(context).getChatCookie(question.id)
-                        .subscribeOn(AppSchedulers.io)
+                        .subscribeOn(Schedulers.io())
                     // Only called for its effect; the instance itself is not used before the
                     // static getSignatures().
                     ChatApiService.getInstance(context)
                     val signatures = ChatApiService.getSignatures()
-                        .subscribeOn(AppSchedulers.io)
+                        .subscribeOn(Schedulers.io())
                     Observable.zip(chatCookie, signatures) { cookie: ExamApi.ChatCookie, sign: ChatApi.Signatures ->
                         ExamRuntime(
                             ExamRuntime.Mode.HISTORY,
@@ -360,10 +360,10 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
             // No chat cookie is needed here because the history record already carries the chat
             // uuid.
             val userSetting = PartnersApiProvider.fetchUserSetting()
-                .subscribeOn(AppSchedulers.io)
+                .subscribeOn(Schedulers.io())
             ChatApiService.getInstance(context)
             val signatures = ChatApiService.getSignatures()
-                .subscribeOn(AppSchedulers.io)
+                .subscribeOn(Schedulers.io())
             return Observable.zip(userSetting, signatures) { setting: PartnersApi.UserSetting, sign: ChatApi.Signatures ->
                 ExamRuntime(
                     ExamRuntime.Mode.HISTORY,
@@ -395,10 +395,10 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
             return PartnersApiProvider.fetchUserSetting()
                 .flatMap { setting ->
                     val chatCookie = ExamApiClient.getInstance(context).getChatCookie(question.id)
-                        .subscribeOn(AppSchedulers.io)
+                        .subscribeOn(Schedulers.io())
                     ChatApiService.getInstance(context)
                     val signatures = ChatApiService.getSignatures()
-                        .subscribeOn(AppSchedulers.io)
+                        .subscribeOn(Schedulers.io())
                     // Fetch the question page when none was passed in
                     val questionPage: Observable<Page<ExamApi.Question>> = if (page == null) {
                         Observable.create(
@@ -451,10 +451,10 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
             return PartnersApiProvider.fetchUserSetting()
                 .flatMap { setting ->
                     val chatCookie = ExamApiClient.getInstance(context).getChatCookie(question.id)
-                        .subscribeOn(AppSchedulers.io)
+                        .subscribeOn(Schedulers.io())
                     ChatApiService.getInstance(context)
                     val signatures = ChatApiService.getSignatures()
-                        .subscribeOn(AppSchedulers.io)
+                        .subscribeOn(Schedulers.io())
                     Observable.zip(chatCookie, signatures) { cookie: ExamApi.ChatCookie, sign: ChatApi.Signatures ->
                         ExamRuntime(
                             ExamRuntime.Mode.DAILY_IELTS,

@@ -6,7 +6,7 @@ import com.talvobex.speaking.biz.moses.exam.api.ExamApiClient
 import com.talvobex.speaking.biz.moses.exam.topic.ExamTopicAdapter.Header
 import com.talvobex.speaking.biz.moses.exam.topic.ExamTopicAdapter.QuestionItem
 import paging.PageLoader
-import reactive.Observable
+import rx.Observable
 import ui.recycler.IndexHolder
 import app.garravel.PageMapper
 

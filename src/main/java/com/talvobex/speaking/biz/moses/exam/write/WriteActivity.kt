@@ -13,7 +13,7 @@ import app.ui.divider.DividerItemDecoration
 import pager.PageLoader
 import app.recycler.RenderItem
 import app.recycler.RendererAdapter
-import sl.d_2
+import rx.Observable
 
 /**
  * Lists writing categories ten per page and opens a category when its row is tapped.
@@ -36,7 +36,7 @@ class WriteActivity : BaseViewBindActivity<ActivityWriteBinding>() {
         // must match ipp below.
         return data.objects.isEmpty() || data.objects.size < 10
       }
-      override fun requestData(page: Int): d_2<Page<RenderItem>> {
+      override fun requestData(page: Int): Observable<Page<RenderItem>> {
         val ipp = 10
         return WriteApiProvider.factory
                 .create(this@WriteActivity)

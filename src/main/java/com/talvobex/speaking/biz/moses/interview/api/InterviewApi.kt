@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.talvobex.speaking.biz.partner.api.PartnersApi
 import retrofit2.http.POST
 import retrofit2.http.Path
-import sl.d_2
+import rx.Observable
 
 interface InterviewApi {
 
@@ -22,6 +22,6 @@ interface InterviewApi {
     data class UserInterview(val prompt: String, val jobName: String)
 
     @POST("moses/user_interviews/{id}/init")
-    fun initInterview(@Path("id") id: String): d_2<InterviewCookie>
+    fun initInterview(@Path("id") id: String): Observable<InterviewCookie>
 
 }

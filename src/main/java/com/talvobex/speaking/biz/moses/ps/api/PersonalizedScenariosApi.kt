@@ -8,15 +8,15 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import sl.d_2
+import rx.Observable
 
 interface PersonalizedScenariosApi {
 
     @GET("moses/user_personalized_scene_profiles/item/agg")
-    fun fetchProfile(): d_2<PersonalizedScenariosProfile>
+    fun fetchProfile(): Observable<PersonalizedScenariosProfile>
 
     @POST("moses/user_personalized_scenes/{id}/init")
-    fun initScene(@Path("id") id: String, @Query("s") token: String): d_2<Cookie>
+    fun initScene(@Path("id") id: String, @Query("s") token: String): Observable<Cookie>
 
     @Keep
     data class PersonalizedScenariosProfile(

@@ -5,7 +5,7 @@ import com.talvobex.speaking.biz.bootstrap.LocaleManager
 import com.talvobex.speaking.biz.moses.ps.api.PersonalizedScenariosApi.PersonalizedScenariosInit
 import com.talvobex.speaking.biz.moses.ps.api.PersonalizedScenariosApi.PersonalizedScenariosProfile
 import network.ApiFactory.createApi
-import sl.d_2
+import rx.Observable
 
 class PersonalizedScenariosApiService private constructor(val api: PersonalizedScenariosApi) {
 
@@ -27,7 +27,7 @@ class PersonalizedScenariosApiService private constructor(val api: PersonalizedS
         }
     }
 
-    fun fetchPersonalizedScenariosProfile(): d_2<PersonalizedScenariosProfile> {
+    fun fetchPersonalizedScenariosProfile(): Observable<PersonalizedScenariosProfile> {
         return api.fetchProfile()
             .e {
                 // Outside the Chinese locale the English texts are shown
@@ -49,7 +49,7 @@ class PersonalizedScenariosApiService private constructor(val api: PersonalizedS
         context: Context,
         id: String,
         sign: String
-    ): d_2<PersonalizedScenariosInit> {
+    ): Observable<PersonalizedScenariosInit> {
         return api.initScene(id, sign)
             .f {
                 val initChat = it
@@ -57,7 +57,7 @@ class PersonalizedScenariosApiService private constructor(val api: PersonalizedS
                 val ps = hashMapOf(
                     "chat_uuid" to initChat.chatUuid
                 )
-                d_2.d(ReviseOnSubscribe(sign, this@PersonalizedScenariosApiService, id, ps, context))
+                Observable.create(ReviseOnSubscribe(sign, this@PersonalizedScenariosApiService, id, ps, context))
                     .j {
                         // Pairs the emitted prompt with the cookie captured at init and the sign.
                         PersonalizedScenariosInit(initChat, it, sign)

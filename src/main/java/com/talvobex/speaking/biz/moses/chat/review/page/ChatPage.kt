@@ -2,7 +2,7 @@ package com.talvobex.speaking.biz.moses.chat.review.page
 
 import android.view.View
 import androidx.activity.a0_2
-import bm.c_2
+import rx.schedulers.Schedulers
 import chat.ChatMode
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.bootstrap.getString
@@ -38,7 +38,7 @@ import network.ApiServiceFactory
 import ui.recycler.IndexHolder
 import rxutil.subscribeSafely
 import chat.scene.ChatSceneContext
-import sl.d_2
+import rx.Observable
 import app.taskui.TaskDialog
 import app.tracking2.Tracker
 
@@ -79,7 +79,7 @@ class ChatPage(scene: HomeApi.Scene, act: ChatReviewActivity) : BasePage<Activit
                             .o(schedulers.b)
                         // The lambda receives one result from each request, in the order the three
                         // observables are passed.
-                        d_2.t(initObservable, signaturesObservable, tasksObservable) { t1, signatures, t3 ->
+                        Observable.zip(initObservable, signaturesObservable, tasksObservable) { t1, signatures, t3 ->
                             ChatSceneContext(
                                 host,
                                 setting,

@@ -5,14 +5,14 @@ import com.talvobex.speaking.biz.partner.api.PartnersApi
 import com.talvobex.speaking.biz.partner.api.PartnersApiProvider
 import network.ApiFactory
 import app.interview.review.InterviewReviewSession
-import sl.d_2
+import rx.Observable
 
 /** 先拉取用户设置，再加载面试与签名，最后组装 [InterviewReviewSession]。 */
 class InterviewPartnerLoader(
         private val interviewId: String
-) : (ReviewModeHost<InterviewReviewSession>) -> d_2<InterviewReviewSession> {
+) : (ReviewModeHost<InterviewReviewSession>) -> Observable<InterviewReviewSession> {
 
-    override fun invoke(host: ReviewModeHost<InterviewReviewSession>): d_2<InterviewReviewSession> {
+    override fun invoke(host: ReviewModeHost<InterviewReviewSession>): Observable<InterviewReviewSession> {
         val context = host.context
         // The PartnersApi is created on first use and reused after that.
         if (PartnersApiProvider.partnersApi == null) {

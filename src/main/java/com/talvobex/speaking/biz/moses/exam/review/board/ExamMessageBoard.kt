@@ -8,7 +8,7 @@ import com.talvobex.speaking.biz.moses.exam.review.ExamRuntime
 import com.talvobex.speaking.biz.moses.msg.RhsMessageRenderer
 import com.talvobex.speaking.biz.moses.msg.RhsTextMessageRenderer
 import com.talvobex.speaking.biz.moses.sst.SttEngine
-import sl.d_2
+import rx.Observable
 
 interface ExamMessageBoard {
 
@@ -51,8 +51,8 @@ interface ExamMessageBoard {
      */
     interface RuntimeFactory {
 
-        fun createRuntime(context: Context, question: ExamApi.Question, page: Page<ExamApi.Question>): d_2<ExamRuntime>
+        fun createRuntime(context: Context, question: ExamApi.Question, page: Page<ExamApi.Question>): Observable<ExamRuntime>
 
-        fun createEmptyRuntime(context: Context, page: Page<ExamApi.Question>): d_2<ExamRuntime>
+        fun createEmptyRuntime(context: Context, page: Page<ExamApi.Question>): Observable<ExamRuntime>
     }
 }

@@ -53,14 +53,14 @@ import app.exam.task.GrammarCheckOnSubscribe
 import app.exam.task.ReviseOnSubscribe
 import media.OssAudio
 import pagefunc.QuestionPageFunc
-import reactive.Observable
+import rx.Observable
 import app.recycler.RendererAdapter
 import com.talvobex.speaking.biz.moses.chat.review.page.ReviewRenderTask
 import rendering.RendererItem
 import rx.internal.util.SubscriptionList
-import rxandroid.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import rxsubscribe.subscribeWithContext
-import schedulers.Schedulers
+import rx.schedulers.Schedulers
 import snapshot.BitmapFileOnSubscribe
 import snapshot.ScoreAppendCallback
 

@@ -3,14 +3,14 @@ package com.talvobex.speaking.biz.moses.exam.review.board
 import android.util.Log
 import com.google.gson.JsonElement
 import com.talvobex.speaking.biz.moses.exam.api.ExamApi
-import sl.m_2
+import rx.Subscriber
 
 /**
  * Only logs the upload outcome by chatUuid. The response body is ignored and errors are not
  * rethrown.
  */
 internal class LearningLogSubscriber(
-        private val log: ExamApi.LearningLog): m_2<JsonElement>() {
+        private val log: ExamApi.LearningLog): Subscriber<JsonElement>() {
 
     override fun onCompleted() {
         // nothing

@@ -2,9 +2,9 @@ package com.talvobex.speaking.biz.moses.exam.review.board
 
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.bootstrap.LocaleManager
-import subscriber.Subscriber2
+import rx.Subscriber
 
-class SaveObserver(private val impl: ExamMessageBoardImpl) : Subscriber2() {
+class SaveObserver(private val impl: ExamMessageBoardImpl) : Subscriber<Any?>() {
 
     /**
      * The value must be a Boolean or the cast throws. onRuntimeReady runs before the message on

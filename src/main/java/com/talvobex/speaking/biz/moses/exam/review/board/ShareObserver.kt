@@ -5,10 +5,10 @@ import android.text.TextUtils
 import androidx.core.content.FileProvider
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.bootstrap.LocaleManager
-import subscriber.Subscriber2
+import rx.Subscriber
 import java.io.File
 
-class ShareObserver(private val impl: ExamMessageBoardImpl) : Subscriber2() {
+class ShareObserver(private val impl: ExamMessageBoardImpl) : Subscriber<Any?>() {
 
     override fun onNext(o: Any?) {
         // The emitted value must be a File or the cast throws.

@@ -1,7 +1,7 @@
 package com.talvobex.speaking.biz.moses.exam.review.board
 
 import android.util.Log
-import bm.c_2
+import rx.schedulers.Schedulers
 import com.talvobex.speaking.biz.api.OssApi
 import com.talvobex.speaking.biz.moses.exam.api.ExamApi
 import com.talvobex.speaking.biz.moses.exam.api.ExamApiClient
@@ -26,7 +26,7 @@ internal class SubmitLearningLogSuccess(
         Log.i("ExamMessageBoardImpl", "submit learning log ${log.chatUuid}")
         ExamApiClient.getInstance(board.host.context).api
                 .uploadLearningLog(log)
-                .o(c_2.c.b)
+                .subscribeOn(Schedulers.io())
                 .m(LearningLogSubscriber(log))
     }
 }
