@@ -66,8 +66,8 @@ public abstract class PaymentDialog extends Dialog implements View.OnClickListen
         JsonObject payload = ((OrderPaymentDialog) this).order;
         // Wraps the order so it is emitted once. The resulting chain is handed to an
         // UnsubscribeListener registered for the host's DESTROY state.
-        Observable observable = new ScalarSynchronousObservable<>(payload);
-        this.host.registerStateListener(Renderable.State.DESTROY, new Renderable.UnsubscribeListener(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).m(new RespSubscriber() {
+        Observable observable = ScalarSynchronousObservable.create(payload);
+        this.host.registerStateListener(Renderable.State.DESTROY, new Renderable.UnsubscribeListener(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RespSubscriber() {
 
             @Override // app.net.RespSubscriber
             public void onSuccess(Object result) {

@@ -22,7 +22,7 @@ import com.solvilix.biz.web.handler.share.xhs.XhsCaptureCurrentRegionShareHandle
 import com.solvilix.biz.web.handler.share.xhs.XhsCaptureCurrentShareHandler;
 import com.solvilix.biz.web.handler.share.xhs.XhsCaptureImagesShareHandler;
 import com.solvilix.biz.web.handler.share.xhs.XhsCaptureUrlShareHandler;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,8 +212,8 @@ public class ShareDispatcher {
                     manager.api.awardCoins(body)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .a(toastHelper.activity.bindUntilEvent(ActivityEvent.DESTROY))
-                            .m(new JsonSubscriber(toastHelper));
+                            .compose(toastHelper.activity.bindUntilEvent(ActivityEvent.DESTROY))
+                            .subscribe(new JsonSubscriber(toastHelper));
                 }
                 Toast.makeText(toastHelper.activity, "分享成功", Toast.LENGTH_SHORT).show();
             }

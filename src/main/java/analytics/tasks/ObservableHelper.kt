@@ -2,18 +2,16 @@
 
 package analytics.tasks
 
-import rx.android.schedulers.AndroidSchedulers
-
 import android.content.Context
 import app.crash.CrashShield
 import app.net.resp.ResponseSubscriber
-import app.util.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.PersistedEvents
 import com.google.android.gms.internal.measurement.v9_2
 import com.google.android.gms.measurement.internal.c1_2
 import com.solvilix.biz.common.BizActivity
-import com.trello.rxlifecycle.ActivityEvent
+import com.trello.rxlifecycle.android.ActivityEvent
 import common.ValueSource
 import events.EventCollection
 import kotlin.coroutines.Continuation

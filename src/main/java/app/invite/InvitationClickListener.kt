@@ -4,7 +4,7 @@ import android.view.View
 import rx.schedulers.Schedulers
 import com.talvobex.speaking.biz.api.ApiRepository
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.trello.rxlifecycle.ActivityEvent
+import com.trello.rxlifecycle.android.ActivityEvent
 import errors.WgRequestSubscriber
 import rx.android.schedulers.AndroidSchedulers
 

@@ -24,7 +24,7 @@ import com.talvobex.speaking.biz.profile.api.ProfileApi
 import com.talvobex.speaking.biz.profile.api.ProfileApiHolder
 import com.talvobex.speaking.databinding.ActivityProfileBinding
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
-import com.trello.rxlifecycle.ActivityEvent
+import com.trello.rxlifecycle.android.ActivityEvent
 import errors.WgCallback
 import errors.WgRequestSubscriber
 import org.json.JSONObject

@@ -18,7 +18,6 @@ import app.net.ApiClientFactory;
 
 import java.util.Map;
 
-import rx.internal.operators.e0_2;
 import rx.internal.util.ScalarSynchronousObservable;
 
 import rx.Observable;
@@ -66,15 +65,15 @@ public class MarketLauncher {
             final String packageId2 = id;
             uri = service.api
                     .getDeepLink(id, packageId, "1")
-                    .j(new DeepLinkConverter(service))
-                    .i(new e0_2<>(new MarketUriFunc(packageId2, query)));
+                    .map(new DeepLinkConverter(service))
+                    .onErrorResumeNext(new MarketUriFunc(packageId2, query));
         } else {
             // The plain path emits exactly one URI.
-            uri = new ScalarSynchronousObservable<>("market://details?id=" + id + query);
+            uri = ScalarSynchronousObservable.create("market://details?id=" + id + query);
         }
         uri.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .m(new Subscriber() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -16,6 +16,6 @@ public class MarketUriFunc implements Func1 {
 	@Override
 	public Object call(Object throwable) {
 		String uri = "market://details?id=" + packageId + query;
-		return new ScalarSynchronousObservable<>(uri);
+		return ScalarSynchronousObservable.create(uri);
 	}
 }

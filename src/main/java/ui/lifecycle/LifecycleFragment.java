@@ -10,7 +10,7 @@ import binding.UntilEventTransformer;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
-import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import java.util.Objects;
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
-import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 /**
  * Dialog fragment that publishes each lifecycle step to lifecycleSubject. New subscribers receive

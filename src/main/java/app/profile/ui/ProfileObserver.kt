@@ -5,7 +5,7 @@ import com.talvobex.speaking.biz.profile.api.ProfileApi
 import rx.Subscriber
 import ui.choice.TextChoiceAdapter
 
-class ProfileObserver(val controller: ProfileQuestionnaireController) : Subscriber() {
+class ProfileObserver(val controller: ProfileQuestionnaireController) : Subscriber<Any?>() {
     override fun onCompleted() {
 
     }

@@ -15,7 +15,7 @@ import com.talvobex.speaking.biz.profile.ProfileMessageLayout
 import com.talvobex.speaking.biz.profile.api.ProfileApi
 import com.talvobex.speaking.biz.profile.api.ProfileApiHolder
 import com.talvobex.speaking.databinding.ActivityProfileBinding
-import com.trello.rxlifecycle.ActivityEvent
+import com.trello.rxlifecycle.android.ActivityEvent
 import java.util.Deque
 import java.util.LinkedList
 import ui.choice.ProfileStep

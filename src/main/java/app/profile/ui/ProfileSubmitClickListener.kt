@@ -7,7 +7,7 @@ import app.tracking2.TrackerRegistry
 import rx.schedulers.Schedulers
 import com.talvobex.speaking.biz.profile.api.ProfileApiHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.trello.rxlifecycle.ActivityEvent
+import com.trello.rxlifecycle.android.ActivityEvent
 import errors.WgRequestSubscriber
 import rx.android.schedulers.AndroidSchedulers
 import java.util.HashMap

@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.api.timezone.model.UserTimeZoneEditBody;
 import com.solvilix.biz.misc.activity.TimeZoneSettingActivity;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import app.timezone.TimezoneApi;
 import app.timezone.TimezoneApiHolder;
@@ -37,7 +37,7 @@ public class TimeZoneSaveListener implements DialogInterface.OnClickListener {
         TimezoneApiHolder holder = TimezoneApiHolder.getInstance(activity);
         UserTimeZoneEditBody body = new UserTimeZoneEditBody();
         body.timezone = timezone;
-        ((TimezoneApi) holder.service).updateTimezone(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(activity.bindUntilEvent(ActivityEvent.DESTROY)).m(new TimeZoneSaveCallback(activity));
+        ((TimezoneApi) holder.service).updateTimezone(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new TimeZoneSaveCallback(activity));
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
     }
 }

@@ -25,12 +25,12 @@ public class AudioDownloadFunc implements rx.functions.Func1 {
     public Object call(Object o) {
         File file = (File) o;
         if (file.exists()) {
-            return new ScalarSynchronousObservable<>(file.getAbsolutePath());
+            return ScalarSynchronousObservable.create(file.getAbsolutePath());
         }
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
         return manager.api.fetchAudio(url)
-                .f(new SaveResponseFunc(this, file));
+                .flatMap(new SaveResponseFunc(this, file));
     }
 }

@@ -22,7 +22,7 @@ import com.solvilix.api.timezone.model.UserTimeZone;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.cview.IndicatorWrapper;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +76,8 @@ public abstract class BaseOtherSettingActivity extends BizActivity implements Vi
                 .getTimeZone()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .m(new RespSubscriber() {
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new RespSubscriber() {
                     @Override
                     public void onSuccess(Object response) {
                         UserTimeZone timeZone = (UserTimeZone) response;

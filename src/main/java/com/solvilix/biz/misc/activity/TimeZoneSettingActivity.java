@@ -19,7 +19,7 @@ import com.solvilix.R;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.checkin.sdk.v3.CheckinStatus;
 import com.solvilix.biz.common.BizActivity;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.TimeZone;
 
@@ -57,8 +57,8 @@ public class TimeZoneSettingActivity extends BizActivity implements View.OnClick
       provider.fetchCheckinStatus(this)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-          .m(new RespSubscriber() {
+          .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+          .subscribe(new RespSubscriber() {
             @Override
             public void onRespError(RespException e) {
               dismissLoading();

@@ -1,6 +1,7 @@
 package com.solvilix.biz.misc.issue;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ import com.solvilix.R;
 import com.solvilix.api.issue.model.WSDFeedback;
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.common.BizActivity;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,13 +134,11 @@ public class WordIssueActivity extends BizActivity implements View.OnClickListen
             // A part with nothing to send becomes an observable of a single null, so all three
             // branches below can always be combined.
             if (items.isEmpty()) {
-                am.b_2 hook = rx.Observable.b;
-                request = new ScalarSynchronousObservable<>(null);
+                request = ScalarSynchronousObservable.create(null);
             } else {
-                am.b_2 hook = rx.Observable.b;
                 // The items are emitted one by one from the list and handled by
                 // VocabularyIssueSubmitter with dictIds.
-                request = rx.Observable.create(new OnSubscribeFromIterable<>(items)).f(new VocabularyIssueSubmitter(this, dictIds)).q();
+                request = rx.Observable.create(new OnSubscribeFromIterable<>(items)).flatMap(new VocabularyIssueSubmitter(this, dictIds)).toList();
             }
             rx.Observable wordRequest;
             // Translation feedback is sent only when the page received WsdInfo and a translation
@@ -155,14 +154,14 @@ public class WordIssueActivity extends BizActivity implements View.OnClickListen
                 wsdFeedback.result = note;
                 wordRequest = FeedbackManager.getInstance(this).api.addWsdFeedback(wsdFeedback);
             } else {
-                wordRequest = new ScalarSynchronousObservable<>(null);
+                wordRequest = ScalarSynchronousObservable.create(null);
             }
 
             rx.Observable reportRequest;
             // getReasonCode returns View.NO_ID both when nothing is checked and for an unknown
             // button; in either case no report is sent.
             if (reportSection.getReasonCode() == View.NO_ID) {
-                reportRequest = new ScalarSynchronousObservable<>(null);
+                reportRequest = ScalarSynchronousObservable.create(null);
             } else {
                 int reason = reportSection.getReasonCode();
                 ReportApi.ReportData data = new ReportApi.ReportData();
@@ -183,14 +182,14 @@ public class WordIssueActivity extends BizActivity implements View.OnClickListen
                 reportRequest = ReportService.sInstance.api.submitReport(data);
             }
             // 执行请求
-            bm.c_2 schedulers = bm.c_2.c;
+            rx.Scheduler io = Schedulers.io();
             // All three requests subscribe on the same scheduler. The result goes to
             // IssueSubmitSubscriber, and the subscription ends when the activity is destroyed.
-            rx.Observable.t(request.o(schedulers.b), wordRequest.o(schedulers.b), reportRequest.o(schedulers.b), new n_2(this))
-                    .o(schedulers.b)
+            rx.Observable.zip(request.subscribeOn(io), wordRequest.subscribeOn(io), reportRequest.subscribeOn(io), new n_2(this))
+                    .subscribeOn(io)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .m(new IssueSubmitSubscriber(this));
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new IssueSubmitSubscriber(this));
 
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

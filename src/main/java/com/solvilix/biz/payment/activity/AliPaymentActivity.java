@@ -32,7 +32,7 @@ import com.solvilix.biz.payment.model.AlipayOrder;
 import com.solvilix.biz.payment.sdk.event.PurchaseCancelEvent;
 import com.solvilix.biz.payment.sdk.event.PurchaseConfirmingEvent;
 import com.solvilix.biz.payment.sdk.event.PurchaseFailEvent;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import logging.Logger;
 import payment2.PaymentAppNames;
 import payment.report.PaymentErrorReporter;
@@ -97,11 +97,11 @@ public class AliPaymentActivity extends PaymentActivity {
             PaymentService service = PaymentService.getInstance(this);
             // bindUntilEvent(DESTROY) drops the response if the activity is destroyed first.
             service.api.getAlipayOrder(appName, orderInfo)
-                    .f(new ServiceResponseMapper(service))
+                    .flatMap(new ServiceResponseMapper(service))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .m(new AlipayOrderInfoSubscriber(this));
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new AlipayOrderInfoSubscriber(this));
         } else if (TextUtils.equals(payType, "PAY_TYPE_V2")) {
             String payInfo = getIntent().getStringExtra("pay_info");
             if (!TextUtils.isEmpty(payInfo)) {
@@ -139,8 +139,8 @@ public class AliPaymentActivity extends PaymentActivity {
             service.api.createOrderPayment(orderId, payment)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .m(new AlipayOrderPaymentSubscriber(this, orderId));
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new AlipayOrderPaymentSubscriber(this, orderId));
 
         } else {
             // A missing pay_type is shown as "null" in the toast before closing.

@@ -30,7 +30,7 @@ import com.solvilix.biz.payment.sdk.event.PurchaseFailEvent;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import logging.Logger;
 import payment2.PaymentAppNames;
 import payment.report.PaymentErrorReporter;
@@ -88,11 +88,11 @@ public class WechatPaymentActivity extends PaymentActivity {
             // V1 sends the raw order info to the server to get a WeChat order, tagged with the app
             // name for this package, which may be null.
             service.api.getWechatOrder(appName, orderInfo)
-                    .f(new SecondaryResponseMapper(service))
+                    .flatMap(new SecondaryResponseMapper(service))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .m(new WechatOrderInfoSubscriber(this));
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new WechatOrderInfoSubscriber(this));
         } else if (TextUtils.equals(payType, "PAY_TYPE_V2")) {
             String payInfo = getIntent().getStringExtra("pay_info");
             if (!TextUtils.isEmpty(payInfo)) {
@@ -123,8 +123,8 @@ public class WechatPaymentActivity extends PaymentActivity {
             service.api.createOrderPayment(orderId, payment)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .m(new WechatOrderPaymentSubscriber(this, orderId, appType));
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new WechatOrderPaymentSubscriber(this, orderId, appType));
         } else {
             showToast("错误的支付类型. " + payType);
             finish();

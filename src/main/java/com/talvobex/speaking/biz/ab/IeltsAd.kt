@@ -34,7 +34,7 @@ class IeltsAd {
                         MineApiHolder.getMineApi(activity)
                         return@f MineApiHolder.fetchUserVip().j { !it.isVip() }
                     } else {
-                        return@f ScalarSynchronousObservable(false)
+                        return@f ScalarSynchronousObservable.create(false)
                     }
                 }
 

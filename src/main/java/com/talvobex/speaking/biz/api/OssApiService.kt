@@ -30,7 +30,7 @@ class OssApiService private constructor(
         api.fetchToken(namespace, filename)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .n({ response ->
+            .subscribe({ response ->
                 val token = response.data
                 val credential = UploadCredentials(
                     token.credentials.accessKeyId,

@@ -38,7 +38,7 @@ public class LogoutHelper {
                 AccountApiProvider.getInstance(context).api.logout()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .m(new Subscriber<JsonElement>() {
+                        .subscribe(new Subscriber<JsonElement>() {
                             @Override
                             public void onCompleted() {
                                 // Channel 3 broadcasts logout only after the share bridge reports

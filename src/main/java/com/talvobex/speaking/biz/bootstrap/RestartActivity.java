@@ -77,7 +77,7 @@ public class RestartActivity extends Activity {
         })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .m(new Subscriber<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         View contentView = findViewById(android.R.id.content);

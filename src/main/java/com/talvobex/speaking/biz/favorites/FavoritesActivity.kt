@@ -124,10 +124,10 @@ class FavoritesActivity : BaseViewBindActivity<ActivityFavoritesBinding>() {
         // The user setting is fetched before the three count requests because rows built later
         // read mUserSetting. Each request asks for one item only to get its total: index 0 covers
         // all roles, 1 "assistant" and 2 "user".
-        PartnerService.fetchUserSetting().f {
+        PartnerService.fetchUserSetting().flatMap {
             mUserSetting = it
-            rx.Observable.b(
-                rx.Observable.h(
+            rx.Observable.concat(
+                rx.Observable.from(
                     arrayOf(
                         FavoritesService.get(this)
                             .messages(page = 1, perPage = 1, role = "")
@@ -140,7 +140,7 @@ class FavoritesActivity : BaseViewBindActivity<ActivityFavoritesBinding>() {
                             .subscribeOn(Schedulers.io()),
                     )
                 )
-            ).q()
+            ).toList()
         }.subscribeWithLifecycle(
             this,
             { messageList ->

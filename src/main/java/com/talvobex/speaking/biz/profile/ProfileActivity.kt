@@ -8,7 +8,7 @@ import ui.choice.WgActivity2
 import com.talvobex.speaking.base.BaseViewBindActivity
 import com.talvobex.speaking.biz.profile.api.ProfileApiHolder
 import com.talvobex.speaking.databinding.ActivityProfileBinding
-import com.trello.rxlifecycle.ActivityEvent
+import com.trello.rxlifecycle.android.ActivityEvent
 import errors.WgRequestSubscriber
 import rx.android.schedulers.AndroidSchedulers
 
@@ -39,8 +39,8 @@ class ProfileActivity : BaseViewBindActivity<ActivityProfileBinding>() {
     ProfileApiHolder.get(this).mApi.fetchProfileQuestionnaire()
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .a(bindUntilEvent(ActivityEvent.DESTROY))
-      .m(
+      .compose(bindUntilEvent(ActivityEvent.DESTROY))
+      .subscribe(
         WgRequestSubscriber.create(this, WgActivity2(this))
       )
 

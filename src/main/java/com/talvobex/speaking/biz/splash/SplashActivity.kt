@@ -52,7 +52,7 @@ class SplashActivity : SpeakingActivity() {
                     .userDetail
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .m(
+                    .subscribe(
                         ApiSubscriber.create(
                             this,
                             object : ApiCallback<UserDetail>() {
@@ -103,8 +103,8 @@ class SplashActivity : SpeakingActivity() {
                                                 .getUserSetting()
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                .l(3)
-                                                .m(PartnerSettingSubscriber(this@SplashActivity))
+                                                .retry(3)
+                                                .subscribe(PartnerSettingSubscriber(this@SplashActivity))
                                         )
                                     )
                                 }

@@ -138,7 +138,7 @@ class TalvobexSpeakingListener(host: WebViewHost) : WebViewListenerAdapter(host)
                 .getScene(sceneId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .m(object : rx.Subscriber<HomeApi.Scene>() {
+                .subscribe(object : rx.Subscriber<HomeApi.Scene>() {
                     override fun onCompleted() {
 
                     }

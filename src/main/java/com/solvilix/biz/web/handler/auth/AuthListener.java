@@ -304,7 +304,7 @@ public class AuthListener extends WebViewListenerAdapter {
             authManager.api.bindThirdAppleOauth(body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .m(ApiSubscriber.create(activity, new ApiCallback<JsonElement>() {
+                    .subscribe(ApiSubscriber.create(activity, new ApiCallback<JsonElement>() {
                         @Override
                         public void onNext(JsonElement jsonElement) {
                             // Each page hook is guarded with &&, so a page without nativeBridge or
@@ -340,7 +340,7 @@ public class AuthListener extends WebViewListenerAdapter {
             authManager.api.bindThirdGoogleOauth(body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .m(ApiSubscriber.create(activity, new ApiCallback<JsonElement>() {
+                    .subscribe(ApiSubscriber.create(activity, new ApiCallback<JsonElement>() {
                         @Override
                         public void onNext(JsonElement jsonElement) {
                             // The loading indicator shown in startOAuth for google is dismissed on

@@ -92,7 +92,7 @@ public class PdfDownloader {
             }
 
             DynamicGetApi api = (DynamicGetApi) DynamicApiProvider.getInstance(appContext).api;
-            api.fetchUrl(url).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).m(new Subscriber() {
+            api.fetchUrl(url).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }

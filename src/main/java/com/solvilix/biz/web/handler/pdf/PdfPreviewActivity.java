@@ -134,12 +134,11 @@ public class PdfPreviewActivity extends BizActivity implements PdfDownloader.Dow
             Logger.logger.w("PdfPreviewActivity", "onDownloadSuccess: url is not equal");
             return;
         }
-        am.b_2 observableHook = rx.Observable.b;
-        subscription = new ScalarSynchronousObservable<>(downloadedFile)
-                .f(new PdfPageLoader(this))
+        subscription = ScalarSynchronousObservable.create(downloadedFile)
+                .flatMap(new PdfPageLoader(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .m(new Subscriber() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

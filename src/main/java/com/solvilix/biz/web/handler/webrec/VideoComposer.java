@@ -27,7 +27,7 @@ public class VideoComposer implements Observable.OnSubscribe {
     public void call(Object o) {
         Subscriber subscriber2 = (Subscriber) o;
         try {
-            subscriber2.a();
+            subscriber2.onStart();
             // 关闭录屏，等待编码完成
             listener.drawer.stop(true);
             // 检测视频是否生成

@@ -189,11 +189,11 @@ public class WebRecListener extends WebViewListenerAdapter {
                     }
                 }
                 final File target = new File(audioFile.getParent(), audioFile.getName());
-                subscriptions.add(new ScalarSynchronousObservable<>(target)
-                        .f(new AudioDownloadFunc(AudioCache.instance, audioUrl))
-                        .l(3L)// 失败重试3次
+                subscriptions.add(ScalarSynchronousObservable.create(target)
+                        .flatMap(new AudioDownloadFunc(AudioCache.instance, audioUrl))
+                        .retry(3L)// 失败重试3次
                         .subscribeOn(Schedulers.io())
-                        .m(new WebRecCountdownSubscriber(this))
+                        .subscribe(new WebRecCountdownSubscriber(this))
                 );
             }
         }
@@ -254,10 +254,10 @@ public class WebRecListener extends WebViewListenerAdapter {
                     logDebug("end rc");
                     if (drawer != null) {
                         subscriptions.add(Observable.create(new VideoComposer(WebRecListener.this))
-                                .p(recParams.durationMs, TimeUnit.MILLISECONDS)
+                                .timeout(recParams.durationMs, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.computation())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .m(new SaveVideoSubscriber(WebRecListener.this))
+                                .subscribe(new SaveVideoSubscriber(WebRecListener.this))
                         );
                     }
                 } else if ("solvilix.native.app://video/snapshot/cancel".equals(url)

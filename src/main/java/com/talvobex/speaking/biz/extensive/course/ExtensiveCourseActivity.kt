@@ -26,7 +26,7 @@ import com.talvobex.speaking.databinding.ActivityExtensiveCourseBinding
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import com.solvilix.ui.cview.rv.ext.MsgAdapter
-import com.trello.rxlifecycle.ActivityEvent
+import com.trello.rxlifecycle.android.ActivityEvent
 import imagepool.CoverImageLoader
 import lifecycle.bindLifecycle
 import logging.Logger

@@ -20,7 +20,7 @@ import com.talvobex.speaking.biz.extensive.review.subtitle.ExtensiveSubtitleWidg
 import com.talvobex.speaking.biz.home.api.MineAPI
 import com.talvobex.speaking.biz.home.api.MineApiHolder
 import com.talvobex.speaking.databinding.ActivityExtensiveReviewBinding
-import com.trello.rxlifecycle.ActivityEvent
+import com.trello.rxlifecycle.android.ActivityEvent
 import notification.NotificationChecker
 import rx.Observable
 import rx.Subscriber

@@ -4,7 +4,7 @@ import apiclient.ApiFactory
 import com.talvobex.speaking.biz.home.api.HomeApi
 import com.talvobex.speaking.biz.home.api.HomeApiHolder
 import com.solvilix.ui.cview.tablayout.TabLayout
-import com.trello.rxlifecycle.FragmentEvent
+import com.trello.rxlifecycle.android.FragmentEvent
 import app.recycler.RendererAdapter
 import rxext.subscribeWithContext
 import tabs.SimpleTabAdapter

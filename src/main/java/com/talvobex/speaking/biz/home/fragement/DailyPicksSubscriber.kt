@@ -16,7 +16,7 @@ import app.util.CoreHelper
  * Fills the daily picks row of the fragment from one page. Errors and completion are ignored, so
  * the row keeps whatever state it had before.
  */
-class DailyPicksSubscriber(val fragment: LeltsFragment) : Subscriber() {
+class DailyPicksSubscriber(val fragment: LeltsFragment) : Subscriber<Any>() {
     override fun onCompleted() {}
 
     override fun onError(e: Throwable) {}

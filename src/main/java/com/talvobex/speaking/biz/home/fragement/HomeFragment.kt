@@ -28,7 +28,7 @@ import com.solvilix.base.http.resp.v3.RespException
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import com.solvilix.ui.cview.tablayout.TabLayout
-import com.trello.rxlifecycle.FragmentEvent
+import com.trello.rxlifecycle.android.FragmentEvent
 import ui.choice.SpacingDecoration
 import imagepool.CoverImageLoader
 import logging.Logger

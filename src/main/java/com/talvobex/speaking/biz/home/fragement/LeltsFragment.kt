@@ -31,7 +31,7 @@ import com.talvobex.speaking.databinding.FragmentLeltsBinding
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import com.solvilix.ui.cview.rv.ext.MsgAdapter
-import com.trello.rxlifecycle.FragmentEvent
+import com.trello.rxlifecycle.android.FragmentEvent
 import ui.choice.SpacingDecoration
 import analytics.tasks.ObservableHelper
 import app.tracking2.Tracker
@@ -48,7 +48,7 @@ class LeltsFragment: BaseViewBindFragment<FragmentLeltsBinding>() {
     override fun renderPage() {
         ObservableHelper.subscribe(
             ExamApiClient.getInstance(requireContext()).api.getLearningStatistics()
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)),
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)),
             requireContext(),
             { statistics: ExamApi.LeltsLearningStatistics ->
                 binding.containerProfile.root.visibility = View.VISIBLE
@@ -64,9 +64,9 @@ class LeltsFragment: BaseViewBindFragment<FragmentLeltsBinding>() {
         ExamApiClient.getInstance(context).api.getDailyQuestions()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .l(3)
-            .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-            .m(DailyPicksSubscriber(this))
+            .retry(3)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe(DailyPicksSubscriber(this))
 
         ObservableHelper.subscribe(MineApiHolder.api(requireContext()).fetchUserVip(),
             requireContext(),
@@ -136,7 +136,7 @@ class LeltsFragment: BaseViewBindFragment<FragmentLeltsBinding>() {
 
         ObservableHelper.subscribe(
             HomeApiService.getInstance(requireContext()).getBanners()
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)),
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)),
             requireContext(),
             { response ->
                 val banners = response.objects
@@ -218,7 +218,7 @@ class LeltsFragment: BaseViewBindFragment<FragmentLeltsBinding>() {
         ObservableHelper.subscribe(
             ExamApiClient.getInstance(requireContext())
                 .api.getPartProgress(data.part.id)
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)),
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)),
             requireContext(),
             { progress: ExamApi.PartProgress ->
                 data.progress = progress

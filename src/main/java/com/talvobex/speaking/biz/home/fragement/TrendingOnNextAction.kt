@@ -10,7 +10,7 @@ import com.talvobex.speaking.biz.moses.chat.api.ChatApi
 import com.talvobex.speaking.biz.moses.ps.home.PersonalizedScenariosHomeActivity
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import com.trello.rxlifecycle.FragmentEvent
+import com.trello.rxlifecycle.android.FragmentEvent
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import app.tracking2.Tracker

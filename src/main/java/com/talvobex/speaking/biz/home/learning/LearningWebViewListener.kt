@@ -80,10 +80,10 @@ class LearningWebViewListener(host: WebViewHost) : DefaultWebViewListener(host) 
                         // reads it. The request is released when the activity reaches DESTROY.
                         it.releaseOn(Renderable.State.DESTROY, SubscriptionTask(ExamApiClient.getInstance(it.context).api
                             .getLearningHistory(recordId)
-                            .e(FunctionAdapter { data: ExamApi.LearningHistory -> data.realQuestion = ExamApi.Question.make(data) })
+                            .doOnNext(FunctionAdapter { data: ExamApi.LearningHistory -> data.realQuestion = ExamApi.Question.make(data) })
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .m(HistoryLoadSubscriber(it, this))))
+                            .subscribe(HistoryLoadSubscriber(it, this))))
                     }
                 // Returns at once. The result arrives later in HistoryLoadSubscriber.
                 true
@@ -103,7 +103,7 @@ class LearningWebViewListener(host: WebViewHost) : DefaultWebViewListener(host) 
      * history mode with the record passed as JSON.
      */
     class HistoryLoadSubscriber(private val view: ActivityPage, private val listener: LearningWebViewListener) :
-        Subscriber() {
+        Subscriber<Any>() {
         override fun onCompleted() {
         }
 

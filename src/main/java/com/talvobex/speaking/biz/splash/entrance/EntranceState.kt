@@ -29,9 +29,6 @@ import net.melsatia.ApiSubscriber
 import process.ProcessUtils
 import rx.Observable
 import rx.Subscription
-import rx.internal.operators.i0_2
-import rx.internal.operators.m0_2
-import rx.internal.operators.v_2
 import rx.internal.util.ScalarSynchronousObservable
 import rx.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -117,24 +114,24 @@ class EntranceState(
             AuthState.log("get from preload: $preloaded")
             // A null preloaded detail is removed by the non-null filter below, so the network
             // request supplies the result.
-            ScalarSynchronousObservable(preloaded)
+            ScalarSynchronousObservable.create(preloaded)
         } else {
             Observable.create(PreloadUserDetailSource())
         }
         // Combines the preloaded source with the network request. Null details are dropped, and
         // the chain has a 2000 ms time bound.
         val subscription: Subscription = Observable
-            .c(userDetailSource,
+            .concat(userDetailSource,
                 AccountApiProvider
                     .getInstance(activity)
                     .userDetail)
-            .i(v_2<UserDetail?> { userDetail: UserDetail? -> userDetail != null })
-            .i(m0_2<UserDetail>(1))
-            .i(i0_2.a_2.a)
-            .p(2000, TimeUnit.MILLISECONDS)
+            .filter { userDetail: UserDetail? -> userDetail != null }
+            .take(1)
+            .single()
+            .timeout(2000, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .m(ApiSubscriber.create(activity, object : ApiCallback<UserDetail>() {
+            .subscribe(ApiSubscriber.create(activity, object : ApiCallback<UserDetail>() {
                 override fun onNext(userDetail: UserDetail) {
                     AuthState.log("splash user detail: $userDetail")
                     // If the activity is already finishing, the result is dropped and nothing

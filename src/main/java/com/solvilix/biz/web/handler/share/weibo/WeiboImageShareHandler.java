@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider;
 import com.google.gson.GsonBuilder;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.io.File;
 import java.util.ArrayList;

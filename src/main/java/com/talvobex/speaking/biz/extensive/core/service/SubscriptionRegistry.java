@@ -3,7 +3,7 @@ package com.talvobex.speaking.biz.extensive.core.service;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.internal.util.g_2;
+import rx.internal.util.SubscriptionList;
 
 import rx.Subscription;
 
@@ -12,15 +12,15 @@ import rx.Subscription;
  * synchronized because the HashMap is not thread-safe.
  */
 public class SubscriptionRegistry {
-  public final Map<String, g_2> subscriptions = new HashMap<>(3);
+  public final Map<String, SubscriptionList> subscriptions = new HashMap<>(3);
 
   public synchronized void subscribe(String group, Subscription o) {
-    g_2 subscription = subscriptions.get(group);
+    SubscriptionList subscription = subscriptions.get(group);
     if (subscription == null) {
-      subscription = new g_2();
+      subscription = new SubscriptionList();
       subscriptions.put(group, subscription);
     }
-    subscription.a(o);
+    subscription.add(o);
   }
 
   /**
@@ -28,7 +28,7 @@ public class SubscriptionRegistry {
    * a new holder.
    */
   public synchronized void unsubscribe(String group) {
-    g_2 subscription = subscriptions.get(group);
+    SubscriptionList subscription = subscriptions.get(group);
     if (subscription == null) {
       return;
     }

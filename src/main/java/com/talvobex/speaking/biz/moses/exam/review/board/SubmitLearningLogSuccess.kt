@@ -27,6 +27,6 @@ internal class SubmitLearningLogSuccess(
         ExamApiClient.getInstance(board.host.context).api
                 .uploadLearningLog(log)
                 .subscribeOn(Schedulers.io())
-                .m(LearningLogSubscriber(log))
+                .subscribe(LearningLogSubscriber(log))
     }
 }
