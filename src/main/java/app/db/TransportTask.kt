@@ -7,8 +7,8 @@ import app.chat.ChatFragmentHost
 import app.media.MediaRequest
 import app.net.HttpErrors
 import app.priority.PriorityMapper
-import app.reactive.Stream
-import app.reactive.Subscriber2
+import rx.Observable
+import rx.Subscriber
 import app.transport.TransportEvent
 import app.transport.TransportTarget
 import app.util3.AppUtils
@@ -20,7 +20,7 @@ class TransportTask(
     val first: Any,
     val second: Any,
     val third: Any
-) : LogStore.DbFunction, Stream.OnSubscribe {
+) : LogStore.DbFunction, Observable.OnSubscribe {
 
     override fun apply(obj: Any?): Any? {
         return (first as LogStore).let { store ->
@@ -105,7 +105,7 @@ class TransportTask(
         (first as ChatFragmentHost).let { runtime ->
             second as ChatApi.GetReplyBody
             third as String
-            obj as Subscriber2
+            obj as Subscriber<Any?>
             try {
                 obj.onStart()
                 // The token is fetched once and reused for every partial reply; a null body throws

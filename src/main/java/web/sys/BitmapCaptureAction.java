@@ -7,10 +7,10 @@ import java.io.File;
 
 import web.api.WebViewBridge.BitmapCallback;
 import com.solvilix.lib.webview.sys.SysWebViewAdapter;
-import reactive.Source;
+import rx.Observable;
 import rx.Subscriber;
 
-public class BitmapCaptureAction implements Source.OnSubscribe {
+public class BitmapCaptureAction implements Observable.OnSubscribe {
 
   public final SysWebViewAdapter webView;
   public final Bitmap bitmap;

@@ -111,6 +111,6 @@ public class ChargeActivity extends BizActivity implements Finishable {
   public void onDestroy() {
     // Unsubscribing stops pending Rx callbacks from reaching this activity after it is destroyed.
     super.onDestroy();
-    ((rx.subscriptions.b_2) formPresenter.subscription).unsubscribe();
+    ((rx.subscriptions.CompositeSubscription) formPresenter.subscription).unsubscribe();
   }
 }

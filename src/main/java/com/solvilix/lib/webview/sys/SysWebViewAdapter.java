@@ -44,7 +44,7 @@ import webapi.WebViewBridge;
 
 import logging.Logger;
 
-import asyncflow.TaskFlow;
+import rx.Observable;
 
 import rx.schedulers.Schedulers;
 
@@ -828,7 +828,7 @@ public class SysWebViewAdapter implements WebViewBridge {
         Log.i("SysWebView", "start compress");
         // Compression runs on a worker thread, and the result reaches fileCallback on the main
         // thread. Adding it to the subscription lets release() cancel it.
-        adapter.subscription.add(TaskFlow.create(new BitmapCaptureAction(adapter, bitmap, bitmapCallback, saveTo, targetSize)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FileSubscriber(adapter, fileCallback)));
+        adapter.subscription.add(Observable.create(new BitmapCaptureAction(adapter, bitmap, bitmapCallback, saveTo, targetSize)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FileSubscriber(adapter, fileCallback)));
     }
 
 }

@@ -24,7 +24,7 @@ import com.talvobex.speaking.biz.partner.api.PartnersApi
 import com.talvobex.speaking.databinding.ActivityFavoritesBinding
 import network.ApiFactory
 import paging.PageProvider
-import rxlifecycle.subscribeWithLifecycle
+import reactive.subscribeWithLifecycle
 import tabindicator.TabIndicatorScrollListener
 import com.solvilix.ui.cview.tablayout.TabAdapter
 import tabs.TabItem

@@ -20,7 +20,7 @@ import com.solvilix.lib.runtime.ui.Renderable
 import loginhandlers.SendSmsCallback
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import subscribers.SubscriberFactory
+import net.melsatia.ApiSubscriber
 
 import java.util.Objects
 
@@ -65,7 +65,7 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
                         .flatMap(SendSmsFunc(accountApi, request))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(SubscriberFactory.create(impl, SendSmsCallback(impl)))
+                        .subscribe(ApiSubscriber.create(impl, SendSmsCallback(impl)))
                     // The subscription is handed to the activity paired with the DESTROY state.
                     impl.render(state, Renderable.SubscriptionHolder(subscription))
                 }

@@ -12,7 +12,7 @@ import com.talvobex.speaking.biz.partner.api.PartnersApi
 import com.solvilix.lib.runtime.ui.Renderable
 import rx.android.schedulers.AndroidSchedulers
 import rx.Subscriber
-import reactive.SubscriptionHandle
+import rx.Subscription
 import runtime.ChatFragmentHost
 import storage.CacheDirProvider
 import app.utils.AppUtils
@@ -23,7 +23,7 @@ class TtsEngine(
     private val dataManager: CacheDirProvider
 ) {
 
-    class TtsSubscriptionHolder(subscription: SubscriptionHandle) : Renderable.SubscriptionReleaser(subscription)
+    class TtsSubscriptionHolder(subscription: Subscription) : Renderable.SubscriptionReleaser(subscription)
 
     /**
      * Once true, no new synthesis starts, synthesizeToFile throws, and pending results skip

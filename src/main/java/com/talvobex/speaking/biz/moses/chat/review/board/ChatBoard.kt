@@ -12,7 +12,7 @@ import com.talvobex.speaking.biz.moses.sst.SttEngine
 import kotlin.math.max
 import app.recycler.RenderItem
 import app.recycler.RendererAdapter
-import stream.Observable
+import rx.Observable
 import stream.ResultEvent
 
 interface ChatBoard {

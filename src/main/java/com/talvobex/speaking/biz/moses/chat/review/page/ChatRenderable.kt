@@ -2,9 +2,9 @@ package com.talvobex.speaking.biz.moses.chat.review.page
 
 import com.solvilix.lib.runtime.ui.Renderable
 
-import reactive.Observable2
+import rx.Subscription
 
 /**
  * Hands the observable to SubscriptionReleaser.
  */
-class ChatRenderable constructor(release: Observable2) : Renderable.SubscriptionReleaser(release)
+class ChatRenderable constructor(release: Subscription) : Renderable.SubscriptionReleaser(release)
