@@ -23,7 +23,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.UUID;
 
 import rx.Observable;
-import sl.e_2;
 import rx.Observer;
 import rx.Subscriber;
 
@@ -54,7 +53,7 @@ public class WechatLoginAuth implements ShareSession {
 	public synchronized void start() {
 		if (released) return;
 		Observable observable = Observable
-			.d(new Observable.OnSubscribe() {
+			.create(new Observable.OnSubscribe() {
 				@Override
 				public void call(Object tSub) {
 					Observer sub = (Subscriber) tSub;
@@ -75,7 +74,7 @@ public class WechatLoginAuth implements ShareSession {
 				}
 			})
 			.subscribeOn(Schedulers.io());
-		observable.m(new e_2(observable));
+		observable.subscribe();
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class TransportTask(
     val first: Any,
     val second: Any,
     val third: Any
-) : LogStore.DbFunction, Observable.OnSubscribe {
+) : LogStore.DbFunction, Observable.OnSubscribe<Any?> {
 
     override fun apply(obj: Any?): Any? {
         return (first as LogStore).let { store ->

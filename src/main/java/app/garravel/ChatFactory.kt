@@ -27,11 +27,11 @@ class ChatFactory(val target: Any) : StorageService.Factory, Func4<Any, Any, Any
      * A non-Boolean result throws ClassCastException.
      */
     override fun call(value: Any) = target.let { it as OneArgFunction;it.invoke(value) as Boolean }
-    override fun createHistory(first: Any, second: Any, third: Any) = target.let {
+    override fun call(first: Any, second: Any, third: Any) = target.let {
         it as ThreeArgFunction;it.invoke(first, second, third) as ChatHistoryRuntime
     }
 
-    override fun createReview(first: Any, second: Any, third: Any, fourth: Any) = target.let {
+    override fun call(first: Any, second: Any, third: Any, fourth: Any) = target.let {
         it as FourArgFunction;it.invoke(first, second, third, fourth) as ListenReviewActivity.PlaybackData
     }
 }

@@ -91,12 +91,12 @@ public class FeedbackWebListener extends WebViewListenerAdapter {
             return;
         }
         CacheFileProvider cacheFileProvider = ServiceLocator.getInstance().get(CacheFileProvider.class);
-        Schedulers schedulers = Schedulers.instance;
+        rx.Scheduler io = Schedulers.io();
         handler.mediaKeySubscription = cacheFileProvider
                 .getCacheDir(handler.host.getActivity())
                 .map(new UploadFileFunc(handler, token, count))
-                .subscribeOn(schedulers.io)
-                .observeOn(schedulers.io)
+                .subscribeOn(io)
+                .observeOn(io)
                 .subscribe(new EmptyFeedbackSubscriber(handler));
     }
 }

@@ -27,14 +27,14 @@ class IeltsAd {
                 return
             }
             val ieltsAd = ProfileApiHolder.getInstance(activity).fetchProfile()
-                .f {
+                .flatMap {
                     // Without a profile or that goal, the result is false and the VIP request is
                     // skipped.
                     if (it != null && it.goal.isLELTS){
                         MineApiHolder.getMineApi(activity)
-                        return@f MineApiHolder.fetchUserVip().j { !it.isVip() }
+                        return@flatMap MineApiHolder.fetchUserVip().map { !it.isVip() }
                     } else {
-                        return@f ScalarSynchronousObservable.create(false)
+                        return@flatMap ScalarSynchronousObservable.create(false)
                     }
                 }
 

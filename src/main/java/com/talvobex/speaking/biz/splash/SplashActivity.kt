@@ -139,7 +139,7 @@ class SplashActivity : SpeakingActivity() {
                 ObservableHelper.subscribe(
                     PartnersApiProvider.api!!
                         .saveUserSetting(body)
-                        .l(32), this, { resp: PartnersApi.SaveUserSettingResp? ->
+                        .retry(32), this, { resp: PartnersApi.SaveUserSettingResp? ->
                         loadingUtils.dismiss()
                         // Login success is sent after both a successful save and a failed one, so
                         // a failed save never leaves the user on the splash screen.

@@ -12,9 +12,9 @@ import rx.Observable
 class ExtensiveApiService(private val api: ExtensiveApi) {
 
     fun fetchUserLesson(id: String): Observable<UserLesson> {
-        return api.getUserLessonDetail(id).e {
+        return api.getUserLessonDetail(id).doOnNext {
             // An empty list skips building the formatter. The lesson is passed on unchanged.
-            if (it.sentences.isEmpty()) return@e
+            if (it.sentences.isEmpty()) return@doOnNext
             // GMT keeps the zone offset out of the result, so "00:00:01,500" parses to 1500 ms. A
             // local zone would shift every value by its offset.
             val dateFormat = SimpleDateFormat("HH:mm:ss,SSS", Locale.US).apply {

@@ -62,13 +62,13 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
         // The "id" extra is required; if it is missing this throws before any request starts.
         val id = intent.getStringExtra("id")!!
         showLoading2()
-        val schedulers = Schedulers.INSTANCE
+        val io = Schedulers.io()
         val chatResponse = ChatApiService.getInstance(this).fetchChatHistory(id)
-                .subscribeOn(schedulers.io)
+                .subscribeOn(io)
         val userSetting = PartnersApiProvider.getUserSetting()
-                .subscribeOn(schedulers.io)
+                .subscribeOn(io)
         val signatureResp = ChatApiService.getInstance(this).signatures
-                .subscribeOn(schedulers.io)
+                .subscribeOn(io)
         val chatObservable = { history: ChatApi.ChatHistory,
                                setting: PartnersApi.UserSetting,
                                sign: ChatApi.Signatures ->

@@ -63,20 +63,20 @@ class ChatPage(scene: HomeApi.Scene, act: ChatReviewActivity) : BasePage<Activit
                                 PartnersApi::class.java
                             )
                     }
-                    PartnersApiProvider.getUserSetting().f { setting ->
+                    PartnersApiProvider.getUserSetting().flatMap { setting ->
                         val body = ChatApi.ChatInitBody(scene.id, setting.partnerId)
                         // Called only for its effect before the static chatApi is dereferenced
                         // with !! below; the returned instance is unused.
                         ChatApiService.getInstance(ctx)
-                        val schedulers = c_2.c
+                        val io = Schedulers.io()
                         val initObservable = ChatApiService.chatApi!!.initChat(body)
-                            .o(schedulers.b)
+                            .subscribeOn(io)
                         ChatApiService.getInstance(ctx)
                         val signaturesObservable = ChatApiService.getSignatures()
-                            .o(schedulers.b)
+                            .subscribeOn(io)
                         ChatApiService.getInstance(ctx)
                         val tasksObservable = ChatApiService.chatApi!!.getUserSceneTasks(scene.id)
-                            .o(schedulers.b)
+                            .subscribeOn(io)
                         // The lambda receives one result from each request, in the order the three
                         // observables are passed.
                         Observable.zip(initObservable, signaturesObservable, tasksObservable) { t1, signatures, t3 ->

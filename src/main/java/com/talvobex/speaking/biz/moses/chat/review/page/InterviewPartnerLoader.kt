@@ -21,7 +21,7 @@ class InterviewPartnerLoader(
         // The user setting is fetched first. Only its result is passed on to load the interview
         // and signatures.
         return PartnersApiProvider.getUserSetting()
-                .f(InterviewRuntimeLoader(context, interviewId, host)::invoke)
+                .flatMap(InterviewRuntimeLoader(context, interviewId, host)::invoke)
     }
 
 }
