@@ -1,5 +1,9 @@
 package webshare;
 
+import rx.android.schedulers.AndroidSchedulers;
+
+import rx.schedulers.Schedulers;
+
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -18,7 +22,7 @@ import com.solvilix.biz.web.handler.share.xhs.XhsCaptureCurrentRegionShareHandle
 import com.solvilix.biz.web.handler.share.xhs.XhsCaptureCurrentShareHandler;
 import com.solvilix.biz.web.handler.share.xhs.XhsCaptureImagesShareHandler;
 import com.solvilix.biz.web.handler.share.xhs.XhsCaptureUrlShareHandler;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,10 +210,10 @@ public class ShareDispatcher {
                     // The request is bound to this activity and dropped when the activity is
                     // destroyed.
                     manager.api.awardCoins(body)
-                            .o(bm.c_2.c.b)
-                            .k(ul.a_2.a())
-                            .a(toastHelper.activity.bindUntilEvent(ActivityEvent.DESTROY))
-                            .m(new JsonSubscriber(toastHelper));
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(toastHelper.activity.bindUntilEvent(ActivityEvent.DESTROY))
+                            .subscribe(new JsonSubscriber(toastHelper));
                 }
                 Toast.makeText(toastHelper.activity, "分享成功", Toast.LENGTH_SHORT).show();
             }

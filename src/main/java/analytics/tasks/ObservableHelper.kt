@@ -5,13 +5,13 @@ package analytics.tasks
 import android.content.Context
 import app.crash.CrashShield
 import app.net.resp.ResponseSubscriber
-import app.util.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.PersistedEvents
 import com.google.android.gms.internal.measurement.v9_2
 import com.google.android.gms.measurement.internal.c1_2
 import com.solvilix.biz.common.BizActivity
-import com.trello.rxlifecycle.ActivityEvent
+import com.trello.rxlifecycle.android.ActivityEvent
 import common.ValueSource
 import events.EventCollection
 import kotlin.coroutines.Continuation
@@ -20,9 +20,9 @@ import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 import net.melsatia.ApiSubscriber
-import reactive.Observable
-import reactive.Subscription
-import scheduling.Schedulers
+import rx.Observable
+import rx.Subscription
+import rx.schedulers.Schedulers
 
 /**
  * 协程创建、事件持久化、Rx 订阅以及系统属性读取的工具方法。
@@ -309,6 +309,6 @@ class ObservableHelper : c1_2, ValueSource {
          */
         @JvmStatic
         fun <T> Observable<T>.subscribeOnIoObserveOnMain(): Observable<T> =
-            this.subscribeOn(Schedulers.INSTANCE.io).observeOn(AndroidSchedulers.mainThread())
+            this.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 }

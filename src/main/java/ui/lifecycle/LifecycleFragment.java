@@ -10,11 +10,11 @@ import binding.UntilEventTransformer;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
-import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import java.util.Objects;
 
-import reactive.Observable;
+import rx.Observable;
 
 /**
  * Fragment that publishes each lifecycle step to lifecycleSubject, so streams can be bound to a

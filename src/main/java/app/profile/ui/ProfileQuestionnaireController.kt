@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import bm.Schedulers
+import rx.schedulers.Schedulers
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.talvobex.speaking.biz.bootstrap.LocaleManager
 import com.talvobex.speaking.biz.profile.ProfileActivity
@@ -15,13 +15,13 @@ import com.talvobex.speaking.biz.profile.ProfileMessageLayout
 import com.talvobex.speaking.biz.profile.api.ProfileApi
 import com.talvobex.speaking.biz.profile.api.ProfileApiHolder
 import com.talvobex.speaking.databinding.ActivityProfileBinding
-import com.trello.rxlifecycle.ActivityEvent
+import com.trello.rxlifecycle.android.ActivityEvent
 import java.util.Deque
 import java.util.LinkedList
 import ui.choice.ProfileStep
 import ui.choice.SpacingDecoration
 import ui.choice.TextChoiceAdapter
-import ul.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Drives the two-question goal questionnaire: steps holds pending steps and advance shows the one

@@ -7,7 +7,7 @@ import rx.internal.util.ScalarSynchronousObservable;
 /**
  * 文件已存在时直接返回路径, 否则下载并保存
  */
-public class AudioDownloadFunc implements vl.d_2 {
+public class AudioDownloadFunc implements rx.functions.Func1 {
 
     public final AudioCache manager;
     public final String url;
@@ -25,12 +25,12 @@ public class AudioDownloadFunc implements vl.d_2 {
     public Object call(Object o) {
         File file = (File) o;
         if (file.exists()) {
-            return new ScalarSynchronousObservable<>(file.getAbsolutePath());
+            return ScalarSynchronousObservable.create(file.getAbsolutePath());
         }
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
         return manager.api.fetchAudio(url)
-                .f(new SaveResponseFunc(this, file));
+                .flatMap(new SaveResponseFunc(this, file));
     }
 }

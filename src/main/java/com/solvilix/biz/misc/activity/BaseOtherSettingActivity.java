@@ -1,5 +1,9 @@
 package com.solvilix.biz.misc.activity;
 
+import rx.android.schedulers.AndroidSchedulers;
+
+import rx.schedulers.Schedulers;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +22,7 @@ import com.solvilix.api.timezone.model.UserTimeZone;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.cview.IndicatorWrapper;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,10 +74,10 @@ public abstract class BaseOtherSettingActivity extends BizActivity implements Vi
         if (indicatorWrapper != null) indicatorWrapper.showLoading();
         ((TimezoneApi) TimezoneApiHolder.getInstance(this).api)
                 .getTimeZone()
-                .o(bm.c_2.c.b)
-                .k(ul.a_2.a())
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .m(new RespSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new RespSubscriber() {
                     @Override
                     public void onSuccess(Object response) {
                         UserTimeZone timeZone = (UserTimeZone) response;

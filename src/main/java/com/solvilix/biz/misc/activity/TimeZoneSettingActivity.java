@@ -1,5 +1,9 @@
 package com.solvilix.biz.misc.activity;
 
+import rx.android.schedulers.AndroidSchedulers;
+
+import rx.schedulers.Schedulers;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,7 +19,7 @@ import com.solvilix.R;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.checkin.sdk.v3.CheckinStatus;
 import com.solvilix.biz.common.BizActivity;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.TimeZone;
 
@@ -51,10 +55,10 @@ public class TimeZoneSettingActivity extends BizActivity implements View.OnClick
       showLoading(null);
       CheckinProvider provider = ServiceLocator.getInstance().getService(CheckinProvider.class);
       provider.fetchCheckinStatus(this)
-          .o(bm.c_2.c.b)
-          .k(ul.a_2.a())
-          .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-          .m(new RespSubscriber() {
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+          .subscribe(new RespSubscriber() {
             @Override
             public void onRespError(RespException e) {
               dismissLoading();

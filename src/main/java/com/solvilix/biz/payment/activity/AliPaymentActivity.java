@@ -1,5 +1,9 @@
 package com.solvilix.biz.payment.activity;
 
+import rx.android.schedulers.AndroidSchedulers;
+
+import rx.schedulers.Schedulers;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -28,7 +32,7 @@ import com.solvilix.biz.payment.model.AlipayOrder;
 import com.solvilix.biz.payment.sdk.event.PurchaseCancelEvent;
 import com.solvilix.biz.payment.sdk.event.PurchaseConfirmingEvent;
 import com.solvilix.biz.payment.sdk.event.PurchaseFailEvent;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import logging.Logger;
 import payment2.PaymentAppNames;
 import payment.report.PaymentErrorReporter;
@@ -93,11 +97,11 @@ public class AliPaymentActivity extends PaymentActivity {
             PaymentService service = PaymentService.getInstance(this);
             // bindUntilEvent(DESTROY) drops the response if the activity is destroyed first.
             service.api.getAlipayOrder(appName, orderInfo)
-                    .f(new ServiceResponseMapper(service))
-                    .o(bm.c_2.c.b)
-                    .k(ul.a_2.a())
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .m(new AlipayOrderInfoSubscriber(this));
+                    .flatMap(new ServiceResponseMapper(service))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new AlipayOrderInfoSubscriber(this));
         } else if (TextUtils.equals(payType, "PAY_TYPE_V2")) {
             String payInfo = getIntent().getStringExtra("pay_info");
             if (!TextUtils.isEmpty(payInfo)) {
@@ -133,10 +137,10 @@ public class AliPaymentActivity extends PaymentActivity {
                 payment.body = body;
             }
             service.api.createOrderPayment(orderId, payment)
-                    .o(bm.c_2.c.b)
-                    .k(ul.a_2.a())
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .m(new AlipayOrderPaymentSubscriber(this, orderId));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new AlipayOrderPaymentSubscriber(this, orderId));
 
         } else {
             // A missing pay_type is shown as "null" in the toast before closing.

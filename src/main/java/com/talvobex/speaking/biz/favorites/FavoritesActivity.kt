@@ -1,5 +1,7 @@
 package com.talvobex.speaking.biz.favorites
 
+import rx.schedulers.Schedulers
+
 import adapters.FavoritesListAdapter
 import analytics.LayoutTracker
 import android.os.Bundle
@@ -22,7 +24,7 @@ import com.talvobex.speaking.biz.partner.api.PartnersApi
 import com.talvobex.speaking.databinding.ActivityFavoritesBinding
 import app.util3.AppUtils
 import paging.PageProvider
-import rxlifecycle.subscribeWithLifecycle
+import reactive.subscribeWithLifecycle
 import tabindicator.TabIndicatorScrollListener
 import com.solvilix.ui.cview.tablayout.TabAdapter
 import tabs.TabItem
@@ -122,23 +124,23 @@ class FavoritesActivity : BaseViewBindActivity<ActivityFavoritesBinding>() {
         // The user setting is fetched before the three count requests because rows built later
         // read mUserSetting. Each request asks for one item only to get its total: index 0 covers
         // all roles, 1 "assistant" and 2 "user".
-        PartnerService.fetchUserSetting().f {
+        PartnerService.fetchUserSetting().flatMap {
             mUserSetting = it
-            sl.d_2.b(
-                sl.d_2.h(
+            rx.Observable.concat(
+                rx.Observable.from(
                     arrayOf(
                         FavoritesService.get(this)
                             .messages(page = 1, perPage = 1, role = "")
-                            .o(bm.c_2.c.b),
+                            .subscribeOn(Schedulers.io()),
                         FavoritesService.get(this)
                             .messages(page = 1, perPage = 1, role = "assistant")
-                            .o(bm.c_2.c.b),
+                            .subscribeOn(Schedulers.io()),
                         FavoritesService.get(this)
                             .messages(page = 1, perPage = 1, role = "user")
-                            .o(bm.c_2.c.b),
+                            .subscribeOn(Schedulers.io()),
                     )
                 )
-            ).q()
+            ).toList()
         }.subscribeWithLifecycle(
             this,
             { messageList ->
@@ -204,7 +206,7 @@ class FavoritesActivity : BaseViewBindActivity<ActivityFavoritesBinding>() {
     ): TabItem<FavoritesCategoryMeta> {
         val favoritesRenderer = FavoritesListAdapter(activity = this)
         val provider = object : PageProvider<Page<FavoritesApi.FavoritesMessage>>() {
-            override fun loadMore(page: Int): sl.d_2<Page<FavoritesApi.FavoritesMessage>> {
+            override fun loadMore(page: Int): rx.Observable<Page<FavoritesApi.FavoritesMessage>> {
                 // Loads this tab's role in pages of 10 messages.
                 return FavoritesService.get(this@FavoritesActivity).api.fetchFavorites(page, 10, role)
             }

@@ -5,7 +5,7 @@ import analytics.tasks.ObservableHelper
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidscheduling.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import app.model2.HttpErrorUtils
 import app.runtime.AppRuntimeCommands
 import app.tracking2.Tracker
@@ -27,7 +27,7 @@ import net.melsatia.ApiCallback
 import net.melsatia.ApiSubscriber
 import app.util3.AppUtils
 import process.ProcessUtils
-import scheduling.Schedulers
+import rx.schedulers.Schedulers
 
 /**
  * The splash screen hands all work to a controller in mState. Request codes 1212 and 1213 form the
@@ -50,9 +50,9 @@ class SplashActivity : SpeakingActivity() {
                 AccountApiProvider
                     .getInstance(this)
                     .userDetail
-                    .o(Schedulers.c.b)
-                    .k(AndroidSchedulers.a())
-                    .m(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         ApiSubscriber.create(
                             this,
                             object : ApiCallback<UserDetail>() {
@@ -101,10 +101,10 @@ class SplashActivity : SpeakingActivity() {
                                         SplashRenderable(
                                             PartnersApiProvider
                                                 .getUserSetting()
-                                                .o(Schedulers.c.b)
-                                                .k(AndroidSchedulers.a())
-                                                .l(3)
-                                                .m(PartnerSettingSubscriber(this@SplashActivity))
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .retry(3)
+                                                .subscribe(PartnerSettingSubscriber(this@SplashActivity))
                                         )
                                     )
                                 }
@@ -139,7 +139,7 @@ class SplashActivity : SpeakingActivity() {
                 ObservableHelper.subscribe(
                     PartnersApiProvider.api!!
                         .saveUserSetting(body)
-                        .l(32), this, { resp: PartnersApi.SaveUserSettingResp? ->
+                        .retry(32), this, { resp: PartnersApi.SaveUserSettingResp? ->
                         loadingUtils.dismiss()
                         // Login success is sent after both a successful save and a failed one, so
                         // a failed save never leaves the user on the splash screen.

@@ -1,5 +1,9 @@
 package com.solvilix.biz.web.handler.auth;
 
+import rx.android.schedulers.AndroidSchedulers;
+
+import rx.schedulers.Schedulers;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -298,9 +302,9 @@ public class AuthListener extends WebViewListenerAdapter {
             body.extraData = new IAuth.AppleExtraData();
             body.extraData.identityToken = identityToken;
             authManager.api.bindThirdAppleOauth(body)
-                    .o(bm.c_2.c.b)
-                    .k(ul.a_2.a())
-                    .m(ApiSubscriber.create(activity, new ApiCallback<JsonElement>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ApiSubscriber.create(activity, new ApiCallback<JsonElement>() {
                         @Override
                         public void onNext(JsonElement jsonElement) {
                             // Each page hook is guarded with &&, so a page without nativeBridge or
@@ -334,9 +338,9 @@ public class AuthListener extends WebViewListenerAdapter {
             body.isSolvilixApp = 1;
             body.oauthCode = oauthCode;
             authManager.api.bindThirdGoogleOauth(body)
-                    .o(bm.c_2.c.b)
-                    .k(ul.a_2.a())
-                    .m(ApiSubscriber.create(activity, new ApiCallback<JsonElement>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ApiSubscriber.create(activity, new ApiCallback<JsonElement>() {
                         @Override
                         public void onNext(JsonElement jsonElement) {
                             // The loading indicator shown in startOAuth for google is dismissed on

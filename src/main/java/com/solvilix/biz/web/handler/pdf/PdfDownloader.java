@@ -1,5 +1,7 @@
 package com.solvilix.biz.web.handler.pdf;
 
+import rx.schedulers.Schedulers;
+
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -26,7 +28,7 @@ import app.net.TempNames;
 
 import okhttp3.ResponseBody;
 
-import sl.m_2;
+import rx.Subscriber;
 
 public class PdfDownloader {
     public interface DownloadCallback {
@@ -91,7 +93,7 @@ public class PdfDownloader {
             }
 
             DynamicGetApi api = (DynamicGetApi) DynamicApiProvider.getInstance(appContext).api;
-            api.fetchUrl(url).o(bm.c_2.c.b).k(bm.c_2.c.b).m(new m_2() {
+            api.fetchUrl(url).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }

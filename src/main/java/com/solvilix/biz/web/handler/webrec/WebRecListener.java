@@ -1,5 +1,9 @@
 package com.solvilix.biz.web.handler.webrec;
 
+import rx.android.schedulers.AndroidSchedulers;
+
+import rx.schedulers.Schedulers;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -70,7 +74,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.internal.util.ScalarSynchronousObservable;
 import rx.internal.util.SubscriptionList;
 
-import sl.d_2;
+import rx.Observable;
 
 public class WebRecListener extends WebViewListenerAdapter {
 
@@ -185,11 +189,11 @@ public class WebRecListener extends WebViewListenerAdapter {
                     }
                 }
                 final File target = new File(audioFile.getParent(), audioFile.getName());
-                subscriptions.add(new ScalarSynchronousObservable<>(target)
-                        .f(new AudioDownloadFunc(AudioCache.instance, audioUrl))
-                        .l(3L)// 失败重试3次
-                        .o(bm.c_2.c.b)
-                        .m(new WebRecCountdownSubscriber(this))
+                subscriptions.add(ScalarSynchronousObservable.create(target)
+                        .flatMap(new AudioDownloadFunc(AudioCache.instance, audioUrl))
+                        .retry(3L)// 失败重试3次
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new WebRecCountdownSubscriber(this))
                 );
             }
         }
@@ -249,11 +253,11 @@ public class WebRecListener extends WebViewListenerAdapter {
                         || "solvilix.native.app://video/create/stop".equals(url)) {// 结束录制
                     logDebug("end rc");
                     if (drawer != null) {
-                        subscriptions.add(d_2.d(new VideoComposer(WebRecListener.this))
-                                .p(recParams.durationMs, TimeUnit.MILLISECONDS)
-                                .o(bm.c_2.c.a)
-                                .k(ul.a_2.a())
-                                .m(new SaveVideoSubscriber(WebRecListener.this))
+                        subscriptions.add(Observable.create(new VideoComposer(WebRecListener.this))
+                                .timeout(recParams.durationMs, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.computation())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new SaveVideoSubscriber(WebRecListener.this))
                         );
                     }
                 } else if ("solvilix.native.app://video/snapshot/cancel".equals(url)

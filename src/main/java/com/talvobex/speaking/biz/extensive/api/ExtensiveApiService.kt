@@ -7,14 +7,14 @@ import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
-import sl.d_2
+import rx.Observable
 
 class ExtensiveApiService(private val api: ExtensiveApi) {
 
-    fun fetchUserLesson(id: String): d_2<UserLesson> {
-        return api.getUserLessonDetail(id).e {
+    fun fetchUserLesson(id: String): Observable<UserLesson> {
+        return api.getUserLessonDetail(id).doOnNext {
             // An empty list skips building the formatter. The lesson is passed on unchanged.
-            if (it.sentences.isEmpty()) return@e
+            if (it.sentences.isEmpty()) return@doOnNext
             // GMT keeps the zone offset out of the result, so "00:00:01,500" parses to 1500 ms. A
             // local zone would shift every value by its offset.
             val dateFormat = SimpleDateFormat("HH:mm:ss,SSS", Locale.US).apply {

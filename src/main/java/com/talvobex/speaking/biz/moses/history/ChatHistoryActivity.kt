@@ -30,10 +30,10 @@ import com.solvilix.biz.web.handler.DefaultWebViewListener
 import util.holder.ValueHolder
 import imagepool.CoverImageLoader
 import app.media.MediaRequest
-import reactive.Observable
+import rx.Observable
 import app.recycler.RendererAdapter
 import analytics.tasks.ObservableHelper
-import scheduling.Schedulers
+import rx.schedulers.Schedulers
 import app.tracking2.Tracker
 import java.util.ArrayList
 
@@ -62,13 +62,13 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
         // The "id" extra is required; if it is missing this throws before any request starts.
         val id = intent.getStringExtra("id")!!
         showLoading2()
-        val schedulers = Schedulers.INSTANCE
+        val io = Schedulers.io()
         val chatResponse = ChatApiService.getInstance(this).fetchChatHistory(id)
-                .subscribeOn(schedulers.io)
+                .subscribeOn(io)
         val userSetting = PartnersApiProvider.getUserSetting()
-                .subscribeOn(schedulers.io)
+                .subscribeOn(io)
         val signatureResp = ChatApiService.getInstance(this).signatures
-                .subscribeOn(schedulers.io)
+                .subscribeOn(io)
         val chatObservable = { history: ChatApi.ChatHistory,
                                setting: PartnersApi.UserSetting,
                                sign: ChatApi.Signatures ->

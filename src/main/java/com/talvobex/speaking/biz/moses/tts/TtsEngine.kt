@@ -1,7 +1,7 @@
 package com.talvobex.speaking.biz.moses.tts
 
 import android.util.Log
-import background.WorkerSchedulers
+import rx.schedulers.Schedulers
 import com.microsoft.cognitiveservices.speech.AudioDataStream
 import com.microsoft.cognitiveservices.speech.SpeechConfig
 import com.microsoft.cognitiveservices.speech.SpeechSynthesisOutputFormat
@@ -10,9 +10,9 @@ import com.talvobex.speaking.biz.moses.chat.api.ChatApi
 import com.talvobex.speaking.biz.moses.chat.api.ChatApiService
 import com.talvobex.speaking.biz.partner.api.PartnersApi
 import com.solvilix.lib.runtime.ui.Renderable
-import mainthread.MainThreadScheduler
-import reactive.Subscriber2
-import reactive.SubscriptionHandle
+import rx.android.schedulers.AndroidSchedulers
+import rx.Subscriber
+import rx.Subscription
 import runtime.ChatFragmentHost
 import storage.CacheDirProvider
 import app.utils.AppUtils
@@ -23,7 +23,7 @@ class TtsEngine(
     private val dataManager: CacheDirProvider
 ) {
 
-    class TtsSubscriptionHolder(subscription: SubscriptionHandle) : Renderable.SubscriptionReleaser(subscription)
+    class TtsSubscriptionHolder(subscription: Subscription) : Renderable.SubscriptionReleaser(subscription)
 
     /**
      * Once true, no new synthesis starts, synthesizeToFile throws, and pending results skip
@@ -52,9 +52,9 @@ class TtsEngine(
                     it.absolutePath to AppUtils.getVideoDurationMs(it.absolutePath)
                 }
             }
-            .subscribeOn(WorkerSchedulers.instance.computation)
-            .observeOn(MainThreadScheduler.get())
-            .subscribe(object : Subscriber2<Pair<String, Long>>() {
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Subscriber<Pair<String, Long>>() {
 
                 override fun onCompleted() { }
 

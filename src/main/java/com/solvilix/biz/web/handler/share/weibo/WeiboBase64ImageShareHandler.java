@@ -10,20 +10,20 @@ import androidx.core.content.FileProvider;
 import com.google.gson.GsonBuilder;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import functions.Func1;
+import rx.functions.Func1;
 import logging.Logger;
-import reactive.Observable;
-import reactive.Subscriber;
-import schedulers.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 import share.ShareHost;
-import uithread.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import webshare.ShareHandler;
 
 public class WeiboBase64ImageShareHandler extends ShareHandler {

@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider;
 import com.google.gson.GsonBuilder;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,14 +18,14 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import api.DynamicGetManager;
-import functions.Func1;
+import rx.functions.Func1;
 import logging.Logger;
 import media.DynamicGetApi;
-import reactive.Observable;
-import reactive.Subscriber;
-import schedulers.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 import share.ShareHost;
-import uithread.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import webshare.ShareHandler;
 
 public class WeiboImageShareHandler extends ShareHandler {

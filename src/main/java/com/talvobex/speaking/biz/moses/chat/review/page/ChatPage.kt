@@ -2,7 +2,7 @@ package com.talvobex.speaking.biz.moses.chat.review.page
 
 import android.view.View
 import com.talvobex.speaking.biz.moses.chat.api.SignatureHelper
-import bm.c_2
+import rx.schedulers.Schedulers
 import chat.ChatMode
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.bootstrap.getString
@@ -38,7 +38,7 @@ import app.util3.AppUtils
 import ui.recycler.IndexHolder
 import rxutil.subscribeSafely
 import chat.scene.ChatSceneContext
-import sl.d_2
+import rx.Observable
 import app.taskui.TaskDialog
 import app.tracking2.Tracker
 
@@ -63,23 +63,23 @@ class ChatPage(scene: HomeApi.Scene, act: ChatReviewActivity) : BasePage<Activit
                                 PartnersApi::class.java
                             )
                     }
-                    PartnersApiProvider.getUserSetting().f { setting ->
+                    PartnersApiProvider.getUserSetting().flatMap { setting ->
                         val body = ChatApi.ChatInitBody(scene.id, setting.partnerId)
                         // Called only for its effect before the static chatApi is dereferenced
                         // with !! below; the returned instance is unused.
                         ChatApiService.getInstance(ctx)
-                        val schedulers = c_2.c
+                        val io = Schedulers.io()
                         val initObservable = ChatApiService.chatApi!!.initChat(body)
-                            .o(schedulers.b)
+                            .subscribeOn(io)
                         ChatApiService.getInstance(ctx)
                         val signaturesObservable = ChatApiService.getSignatures()
-                            .o(schedulers.b)
+                            .subscribeOn(io)
                         ChatApiService.getInstance(ctx)
                         val tasksObservable = ChatApiService.chatApi!!.getUserSceneTasks(scene.id)
-                            .o(schedulers.b)
+                            .subscribeOn(io)
                         // The lambda receives one result from each request, in the order the three
                         // observables are passed.
-                        d_2.t(initObservable, signaturesObservable, tasksObservable) { t1, signatures, t3 ->
+                        Observable.zip(initObservable, signaturesObservable, tasksObservable) { t1, signatures, t3 ->
                             ChatSceneContext(
                                 host,
                                 setting,
