@@ -71,7 +71,7 @@ public abstract class BaseActivity extends BaseMvpActivity implements MvpView {
         if (toolbar == null) {
             toolbar = findBaseToolbar();
             if (toolbar != null) {
-                x().D(toolbar);
+                getDelegate().setSupportActionBar(toolbar);
                 ActionBar actionBar = getSupportActionBar();
                 if (actionBar != null) {
                     actionBar.setDisplayHomeAsUpEnabled(true);
@@ -331,8 +331,7 @@ public abstract class BaseActivity extends BaseMvpActivity implements MvpView {
      */
     @Override
     public void setContentView(int layoutResID) {
-        z();
-        x().z(layoutResID);
+        super.setContentView(layoutResID);
 
         initToolbar();
         applyToolbarColor();

@@ -130,7 +130,7 @@ class SplashActivity : SpeakingActivity() {
                 startActivityForResult(intent, 1213)
             }
             1213 -> {
-                showLoadingDialog()
+                showLoading2()
                 // The same fixed default setting body is always saved after profile creation.
                 val body = PartnersApi.SaveUserSettingBody(1.0f, "mnvdu")
                 if (PartnersApiProvider.api == null) {
@@ -140,12 +140,12 @@ class SplashActivity : SpeakingActivity() {
                     PartnersApiProvider.api!!
                         .saveUserSetting(body)
                         .l(32), this, { resp: PartnersApi.SaveUserSettingResp? ->
-                        loadingUtils.dismiss()
+                        loadingUtils.dismissLoading()
                         // Login success is sent after both a successful save and a failed one, so
                         // a failed save never leaves the user on the splash screen.
                         AppRuntimeCommands.sendLoginSuccess(this)
                     },{ error: Throwable ->
-                        loadingUtils.dismiss()
+                        loadingUtils.dismissLoading()
                         showToast(ErrorMessages.getErrorMessage(error))
                         AppRuntimeCommands.sendLoginSuccess(this)
                     })

@@ -12,6 +12,6 @@ public interface SplashController {
 
     void release();
 
-    // 是否可以结束启动页页面
-    boolean canFinish();
+    // Returns true when Back was used by the controller; false lets the splash page close.
+    boolean handleBackPressed();
 }

@@ -102,10 +102,10 @@ class EntranceState(
     fun fetchUserDetail() {
         val activity: Activity = host.activity
         // Prefer the preloaded user detail once preloading has finished
-        val preload = AuthState.preload
+        val preload = AuthState.result
         // The preload is read and cleared under its own lock, so a preloaded detail is handed out
         // at most once.
-        val loaded = synchronized(preload) { preload.loaded }
+        val loaded = synchronized(preload) { preload.success }
         val userDetailSource = if (loaded) {
             val preloaded = synchronized(preload) {
                 val detail = preload.userDetail

@@ -142,7 +142,7 @@ class LoginState(private val activity: SplashActivity, private val binding: Acti
         player.release()
     }
 
-    override fun canFinish(): Boolean = false
+    override fun handleBackPressed(): Boolean = false
 
     inner class LoginClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
