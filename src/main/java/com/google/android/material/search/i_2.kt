@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.log.Logger
-import app.login.GoogleLoginHelper
+import auth.GoogleLoginHelper
 import app.util3.AppUtils
 import com.google.android.material.navigation.NavigationBarView
 import com.talvobex.speaking.biz.account.api.AccountApi
@@ -52,7 +52,7 @@ class i_2(val target: Any) : OnApplyWindowInsetsListener, vl.d_2<Any?, Any?>, Na
                 val registerData = AccountApi.RegisterData()
                 registerData.token = result.getToken()
                 registerData.appName = "speaking_sign_with_google"
-                AccountApiProvider.getInstance(helper.host.getContext()).api.registerCallback(registerData)
+                AccountApiProvider.getInstance(helper.activity.getContext()).api.registerCallback(registerData)
             }
         }
     }

@@ -99,7 +99,7 @@ class LoginState(private val activity: SplashActivity, private val binding: Acti
     override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Reading loginHelper here creates it if needed, so every result goes to the Google
         // client, including the SMS login result (request 1214).
-        loginHelper.loginClient.handleActivityResult(requestCode, resultCode, data)
+        loginHelper.loginClient.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun attach(activity: SplashActivity) {
@@ -153,8 +153,8 @@ class LoginState(private val activity: SplashActivity, private val binding: Acti
                     // Loading stays shown until the helper's listener reports: success hands the
                     // auth code to the activity, and error hides the loading.
                     val helper = loginHelper
-                    helper.loginClient.setCallback(helper)
-                    helper.loginClient.connect()
+                    helper.loginClient.setListener(helper)
+                    helper.loginClient.signIn()
                 }
                 binding.sms -> {
                     // SMS is two taps: the first shows sms2Step, and tapping that opens SMS login
