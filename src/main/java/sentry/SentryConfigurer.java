@@ -73,7 +73,7 @@ public class SentryConfigurer implements Sentry.a_2 {
             File sentryCacheDir = new File(settings.context.getCacheDir(), "sentry");
             androidOptions.setTransportFactory(new io.sentry.cache.c_2.b_2(
                 new File(sentryCacheDir, e_2.c(".")
-                .append(ProcessUtils.currentProcessName())
+                .append(ProcessUtils.getProcessName())
                 .append(".last.java")
                 .toString())));
         }

@@ -3,7 +3,7 @@ package app.cookie;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.log.Logger;
+import logging.Logger;
 import app.prefs.ProcessSafePreferences;
 import com.solvilix.base.http.cookiestore.SerializableHttpCookie;
 

@@ -2,7 +2,7 @@ package app.diagnostics
 
 import android.annotation.SuppressLint
 import com.google.renamedgson.stream.ChunkString
-import nh.Logger
+import logging.Logger
 import okhttp3.Connection
 import okhttp3.Interceptor
 import okhttp3.Response

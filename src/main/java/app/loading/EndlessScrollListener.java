@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView$LoadMoreListener;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * 监听RecyclerView的滚动实现加载更多接口

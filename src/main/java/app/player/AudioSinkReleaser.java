@@ -2,7 +2,7 @@ package app.player;
 
 import com.google.android.exoplayer2.audio.BayDefaultAudioSink;
 
-import app.log.Logger;
+import logging.Logger;
 
 public class AudioSinkReleaser implements Runnable {
 

@@ -49,6 +49,7 @@ import java.net.UnknownHostException
 import java.nio.channels.FileLock
 import java.util.Collections
 
+import kotlin.jvm.internal.Logger
 import kotlin.jvm.internal.t_2
 
 import n5.b0_2
@@ -117,7 +118,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
         } else {
             MediaConfig.getPreferDecodeType(context)
         }
-        t_2.h("decode type: $decodeType")
+        Logger.i("decode type: $decodeType")
         val dataSource = AudioSinkPool(context, playerId)
         dataSourceFactory = dataSource
         dataSource.autoRelease = true
@@ -182,7 +183,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
                 }
                 return if (!exoPlayer.h().q()) exoPlayer.m() else -1L
             } catch (tr: Throwable) {
-                t_2.d("$playerName call getDuration error: ", tr)
+                Logger.e("$playerName call getDuration error: ", tr)
             }
             return 1L
         }
@@ -216,7 +217,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
     fun refreshTimeline(current: ExoMediaPlayer) {
         // 更新时间
         if (current.exoPlayer.h().q()) {
-            t_2.c("updateTimeline time line empty, name: " + current.playerName)
+            Logger.e("updateTimeline time line empty, name: " + current.playerName)
             return
         }
 
@@ -254,7 +255,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
     fun buildMediaSource(): l_2? {
         val urlIterator = urlIterator
         if (urlIterator == null || !urlIterator.hasNext()) {
-            t_2.c("buildMediaSource: no more urls can be played, name: $playerName")
+            Logger.e("buildMediaSource: no more urls can be played, name: $playerName")
             return null
         }
         var uri: Uri? = null
@@ -262,7 +263,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
             try {
                 uri = Uri.parse(urlIterator.next())
             } catch (e: Throwable) {
-                t_2.d("parse uri failed", e)
+                Logger.e("parse uri failed", e)
                 continue
             }
             // Candidates for which h0_2.H is false, and paths under /android_asset/, are accepted
@@ -274,17 +275,17 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
             if (file.exists()) {
                 break
             }
-            t_2.m("file: " + file.absolutePath + ", is not exists, ignore")
+            Logger.w("file: " + file.absolutePath + ", is not exists, ignore")
         }
 
         // When the loop runs out, uri keeps the last successfully parsed candidate, even if its
         // file was missing. It is null only if nothing parsed.
         if (uri == null) {
-            t_2.c("can not found valid uri, name: $playerName")
+            Logger.e("can not found valid uri, name: $playerName")
             return null
         }
         val builder = l_2.c_2()
-        t_2.h(ChunkString(256).append("play: ").append(uri.toString()).append(", player name: ").append(playerName).append(", media item name: ").append(urlIterator.mediaItem.cacheMode).burnAfterReading())
+        Logger.i(ChunkString(256).append("play: ").append(uri.toString()).append(", player name: ").append(playerName).append(", media item name: ").append(urlIterator.mediaItem.cacheMode).burnAfterReading())
         builder.b = uri
 
         val mediaName = urlIterator.mediaItem.name
@@ -307,7 +308,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
             // 通过文件锁防止多个进程共用同一个缓存目录
             run createCache@{
                 if (com.google.android.exoplayer2.upstream.cache.a_2.m.contains(file.absoluteFile)) {
-                    t_2.m("create cache failed, current dir is locked by other instance")
+                    Logger.w("create cache failed, current dir is locked by other instance")
                 } else {
                     var lockAccess: RandomAccessFile? = null
                     run acquireLock@{
@@ -330,7 +331,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
                         }
                         // A null result from tryLock means another process holds the lock.
                         if (lock == null) {
-                            t_2.m("get file lock failed")
+                            Logger.w("get file lock failed")
                             return@createCache
                         }
                         try {
@@ -343,7 +344,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
                     }
                     // Reached only when opening the lock file or calling tryLock threw. The opened
                     // file is closed here.
-                    t_2.m("create cache failed, current dir is locked by other process")
+                    Logger.w("create cache failed, current dir is locked by other process")
                     com.google.android.exoplayer2.upstream.cache.a_2.o(lockAccess, null)
                 }
             }
@@ -357,10 +358,10 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
             if (cache != null) {
                 builder.q = urlIterator.mediaItem.name
                 urlIterator.isEnded = true
-                t_2.h(ChunkString(256).append("enable cache: ").append(file.absolutePath).append(", name: ").append(playerName).burnAfterReading())
+                Logger.i(ChunkString(256).append("enable cache: ").append(file.absolutePath).append(", name: ").append(playerName).burnAfterReading())
             }
         } else {
-            t_2.h(ChunkString(256).append("disable cache").append(", name: ").append(playerName).burnAfterReading())
+            Logger.i(ChunkString(256).append("disable cache").append(", name: ").append(playerName).burnAfterReading())
             val cacheManager = cacheManager
 
             synchronized(cacheManager) {
@@ -396,7 +397,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
                     exoPlayer.i()
                 } else 0L
             } catch (tr: Throwable) {
-                t_2.d("$playerName call getPosition error: ", tr)
+                Logger.e("$playerName call getPosition error: ", tr)
             }
             return 0
 
@@ -426,7 +427,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
      */
     fun play(playlist: MediaRequest) {
         if (playerContext == null) {
-            t_2.c("play but context is null, name: $playerName")
+            Logger.e("play but context is null, name: $playerName")
             return
         }
         urlIterator = PlaylistCursor(playlist)
@@ -497,7 +498,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
         exoPlayer.g.remove(playerListener)
         urlIterator = null
         playerConfig = null
-        t_2.h(ChunkString(128).append("release, name: ").append(playerName).burnAfterReading())
+        Logger.i(ChunkString(128).append("release, name: ").append(playerName).burnAfterReading())
         // urlIterator and playerConfig are cleared before pause, so the pause path cannot reach
         // the item or the config callbacks.
         pause()
@@ -625,10 +626,10 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
 
     fun notifyError(throwable: Throwable) {
         val exception: Exception
-        t_2.d("convert error", throwable)
+        Logger.e("convert error", throwable)
         if (throwable is ExoPlaybackException) {
             val type = throwable.type
-            t_2.c("exo exception type: $type, name: $playerName")
+            Logger.e("exo exception type: $type, name: $playerName")
             val cause = throwable.cause
             // Types 1 and 2 are reported as internal errors whatever the cause. For other types
             // the cause is checked in this order: unknown host, bad response code, then an HTTP
@@ -690,14 +691,14 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
                 val v = exoPlayer.A * volume
                 volumeMethod!!.invoke(exoPlayer, 1, 2, exoPlayer.A * volume)
                 this.volume = volume
-                t_2.h(ChunkString(256).append("audio focus set volume: ").append(v.toString()).append(", name: ").append(name).burnAfterReading())
+                Logger.i(ChunkString(256).append("audio focus set volume: ").append(v.toString()).append(", name: ").append(name).burnAfterReading())
             } catch (ignored: Throwable) {
             }
         }
     }
 
     fun seekTo(position: Long) {
-        t_2.b("seek $position, name: $playerName")
+        Logger.d("seek $position, name: $playerName")
         if (exoPlayer == null || urlIterator == null || position < 0) {
             return
         }
@@ -707,7 +708,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
             // A cached item in that state is replayed from its MediaRequest before seeking, then
             // started.
             if (urlIterator!!.isEnded && needLoad) {
-                t_2.h("cache enable, current state need to reload: , name: $playerName")
+                Logger.i("cache enable, current state need to reload: , name: $playerName")
                 play(urlIterator!!.mediaItem)
                 resume()
             }
@@ -715,13 +716,13 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
             // The ticker and focus are stopped in that state, so they are restarted before
             // seeking.
             if (needLoad) {
-                t_2.h("seek, attach listener, name: $playerName")
+                Logger.i("seek, attach listener, name: $playerName")
                 mainHandler.postDelayed(progressTicker, progressIntervalMs.toLong())
                 setAudioFocus(true)
             }
             exoPlayer.t(exoPlayer.e(), position)
         } catch (tr: Throwable) {
-            t_2.d("call seek error: ", tr)
+            Logger.e("call seek error: ", tr)
         }
     }
 
@@ -737,7 +738,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
             throw IllegalArgumentException("invalid speed: $speed")
         }
         if (getPlaybackSpeed() == speed) {
-            t_2.h("speed do not need to change, ignore, name: $playerName")
+            Logger.i("speed do not need to change, ignore, name: $playerName")
             return
         }
         targetSpeed = speed
@@ -761,7 +762,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
 
         exoPlayer.B()
         if (toRepeatMode(exoPlayer.d.s) == newRepeatMode) {
-            t_2.b("repeat mode do not need to changed, ignore, name: $playerName")
+            Logger.d("repeat mode do not need to changed, ignore, name: $playerName")
             return
         }
 
@@ -784,7 +785,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
         } else if (exoMode == 1) {
             return MediaPlayer.RepeatMode.REPEAT_MODE_ONE
         }
-        t_2.c("invalid repeat mode: $exoMode, name: $playerName")
+        Logger.e("invalid repeat mode: $exoMode, name: $playerName")
         return MediaPlayer.RepeatMode.REPEAT_MODE_OFF
     }
 
@@ -818,7 +819,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
      */
     inner class PlayerEventListener : PlayerListenerAdapter() {
         override fun d0(playWhenReady: Boolean, reason: Int) {
-            t_2.h(ChunkString(256).append("play when ready changed: ").append(playWhenReady).append(" ").append(reason).append(", name: ").append(playerName).burnAfterReading())
+            Logger.i(ChunkString(256).append("play when ready changed: ").append(playWhenReady).append(" ").append(reason).append(", name: ").append(playerName).burnAfterReading())
             handlePlayWhenReady(playWhenReady)
         }
 
@@ -831,7 +832,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
          */
         override fun p(error: ExoPlaybackException) {
             releaseCache()
-            t_2.d("$playerId, error: ", error)
+            Logger.e("$playerId, error: ", error)
             val mediaPlayer = player
             val cursor = urlIterator
             if (cursor != null) {
@@ -866,7 +867,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
         }
 
         override fun y(playbackState: Int) {
-            t_2.h(ChunkString(256).append("player state: ").append(playbackState).append(", name: ").append(playerName).burnAfterReading())
+            Logger.i(ChunkString(256).append("player state: ").append(playbackState).append(", name: ").append(playerName).burnAfterReading())
             // While p() is 2, only the buffering callbacks run. Any later state ends buffering
             // first.
             if (exoPlayer != null && exoPlayer.p() == 2) {

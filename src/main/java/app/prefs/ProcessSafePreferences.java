@@ -22,7 +22,7 @@ public class ProcessSafePreferences implements SharedPreferences {
     final Context app = context.getApplicationContext();
     // The main process runs under the package name, so any other process gets the provider-backed
     // delegate. A null process name also takes that path.
-    if (TextUtils.equals(ProcessUtils.getCurrentProcessName(), app.getPackageName())) {
+    if (TextUtils.equals(ProcessUtils.getProcessName(), app.getPackageName())) {
       // main process
       delegate = app.getSharedPreferences(name, mode);
     } else {

@@ -2,7 +2,7 @@ package app.updater;
 
 import android.content.Context;
 
-import app.log.Logger;
+import logging.Logger;
 
 import com.solvilix.lib.appupdater.api.AppUpdateApi;
 import com.solvilix.lib.appupdater.api.AppUpdateClient;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.Toast;
 
-import app.log.Logger;
+import logging.Logger;
 
 import com.solvilix.lib.appupdater.UpdateApkFileProvider;
 

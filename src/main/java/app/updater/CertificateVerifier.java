@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import app.log.Logger;
+import logging.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -30,7 +30,7 @@ import display.DisplayMetricsHelper
 
 import events.EventDispatcher
 
-import logging.AppLogger
+import logging.Logger
 
 import options.Options
 
@@ -110,7 +110,7 @@ open class CoreHelper() : DeviceReporter, c1_2, ObjectConstructor<Any>, Componen
         val flagSupplier: c1_2 = CoreHelper()
         @JvmStatic
         fun logPaymentMessage(msg: String) {
-            AppLogger.instance.info("GooglePaymentHelper", msg)
+            Logger.instance.info("GooglePaymentHelper", msg)
         }
         @JvmField
         var reporter: DeviceReporter? = null

@@ -57,7 +57,7 @@ import kotlinx.coroutines.flow.o1_2
 import kotlinx.coroutines.h_2
 import kotlinx.coroutines.internal.f_2
 import kotlinx.coroutines.k0_2
-import log.Logger
+import logging.Logger
 import app.utils.TsPacketReader
 import report.ReportClientImpl
 import retrofit2.adapter.rxjava.HttpException

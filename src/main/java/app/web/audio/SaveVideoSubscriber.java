@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.solvilix.biz.web.handler.webrec.RecProgressPanel;
 import com.solvilix.biz.web.handler.webrec.WebRecListener;
 
-import app.log.Logger;
+import logging.Logger;
 import sl.m_2;
 
 /**

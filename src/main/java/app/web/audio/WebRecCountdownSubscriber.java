@@ -3,7 +3,7 @@ package app.web.audio;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.web.handler.webrec.WebRecListener;
 
-import app.log.Logger;
+import logging.Logger;
 import app.net.RespSubscriber;
 
 public class WebRecCountdownSubscriber extends RespSubscriber<String> {

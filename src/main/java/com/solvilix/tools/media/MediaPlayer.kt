@@ -1,7 +1,7 @@
 package com.solvilix.tools.media
 
 import android.content.Context
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Logger
 import app.media.MediaConfig
 import app.media.MediaRequest
 import app.media.PlayerCallback
@@ -36,7 +36,7 @@ open class MediaPlayer(builder: Builder) {
     })
 
     init {
-        t_2.h("options: ${builder.options}")
+        Logger.i("options: ${builder.options}")
         // This instance is passed while it is still being constructed.
         player = ExoMediaPlayer(this, builder.options)
     }
@@ -157,7 +157,7 @@ open class MediaPlayer(builder: Builder) {
     @Synchronized
     open fun setVolume(volume: Float) {
         (player as ExoMediaPlayer).apply {
-            t_2.b("volume $volume, name: $playerName")
+            Logger.d("volume $volume, name: $playerName")
             // Does nothing when the underlying player has not been created.
             exoPlayer?.y(volume)
         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.webkit.CookieManager
 import app.cookie.CookieWrapper
 import app.cookie.PersistentCookieStore
-import app.log.Logger
+import logging.Logger
 import app.util4.PreferenceUtils
 import com.google.android.material.textfield.u_2
 import com.talvobex.speaking.biz.home.fragement.InputDialogFragment

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import app.log.Logger
+import logging.Logger
 import app.login.GoogleLoginHelper
 import app.util3.AppUtils
 import com.google.android.material.navigation.NavigationBarView

@@ -186,7 +186,7 @@ public class QuitInterceptListener extends WebViewListenerAdapter {
       }
     } catch (Exception e) {
       String message = b_2.b(e, e_2.b("Uri parse exception.", url, " "));
-      Logger.Companion.e("QuitInterceptorListener", message);
+      Logger.INSTANCE.e("QuitInterceptorListener", message);
     }
   }
 
@@ -203,7 +203,7 @@ public class QuitInterceptListener extends WebViewListenerAdapter {
         quitInterceptFlags.put(uri.toString(), true);
       } catch (Throwable e) {
         String message = p_2.d(e, e_2.b("Uri parse exception.", url, " "));
-        Logger.Companion.e("QuitInterceptorListener", message);
+        Logger.INSTANCE.e("QuitInterceptorListener", message);
       }
       return true;
     } else if (backForwardStatusPattern.matcher(url).find()) {

@@ -271,7 +271,7 @@ public class ShareV2Listener extends WebViewListenerAdapter {
       urlKey = Uri.parse(url).buildUpon().clearQuery().build().toString();
     } catch (Exception e) {
       String message = b_2.b(e, e_2.b("Uri parse exception.", url, " "));
-      Logger.Companion.e("ShareActionButtonHandler", message);
+      Logger.INSTANCE.e("ShareActionButtonHandler", message);
       e.printStackTrace();
       return;
     }

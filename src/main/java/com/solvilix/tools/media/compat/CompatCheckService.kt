@@ -8,8 +8,7 @@ import android.os.IBinder
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.google.android.exoplayer2.util.MimeTypes
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import kotlin.jvm.internal.t_2
-import log.Logger
+import kotlin.jvm.internal.Logger
 import app.media.MediaConfig
 
 /**
@@ -22,12 +21,12 @@ open class CompatCheckService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId)
-        t_2.h("on start cmd: $startId")
+        Logger.i("on start cmd: $startId")
         // deviceKey is written after the probe whether or not it succeeded, so a device whose
         // probe failed is not probed again.
         if (!MediaConfig.getPrefs(this).getBoolean(MediaConfig.deviceKey, false)) {
-            t_2.h("check internal")
-            t_2.h("check media codec")
+            Logger.i("check internal")
+            Logger.i("check media codec")
             // Probe once whether the MP3 decoder can be configured.
             var mediaCodec: MediaCodec? = null
             try {
@@ -35,7 +34,7 @@ open class CompatCheckService : Service() {
                     MimeTypes.AUDIO_MPEG, false, false)
                 // The !! throws when no MP3 decoder exists; the catch below treats that as
                 // unsupported.
-                t_2.h("media code info name: ${decoderInfo!!.name}")
+                Logger.i("media code info name: ${decoderInfo!!.name}")
                 mediaCodec = MediaCodec.createByCodecName(decoderInfo.name)
                 // Describes a stereo 44.1 kHz MP3 stream; configure throws if the decoder rejects
                 // it.
@@ -47,18 +46,18 @@ open class CompatCheckService : Service() {
                     setInteger(MediaFormat.KEY_ENCODER_PADDING, 1728)
                     setInteger(MediaFormat.KEY_SAMPLE_RATE, 44100)
                 }
-                t_2.h("compat check configure media codec")
+                Logger.i("compat check configure media codec")
                 mediaCodec.configure(mediaFormat, null, null, 0)
-                t_2.h("compat check accept")
+                Logger.i("compat check accept")
                 MediaConfig.getPrefs(this).edit().apply {
                     // Reached only when configure returned; after any failure this flag stays
                     // unset.
                     putBoolean("support_hardware_decode", true)
                 }.apply()
             } catch (e: Throwable) {
-                t_2.d("check error", e)
+                Logger.e("check error", e)
             } finally {
-                t_2.h("compat check release media codec")
+                Logger.i("compat check release media codec")
                 mediaCodec?.release()
             }
             MediaConfig.getPrefs(this).edit().apply {
@@ -66,10 +65,10 @@ open class CompatCheckService : Service() {
             }.apply()
         }
         // Flush the logs and terminate this process.
-        Logger.logger.appenderFlush(false)
+        logging.Logger.appenderFlush(false)
         // Logs are flushed and closed first because exit(0) skips any later teardown.
-        Logger.logger.appenderClose()
-        t_2.h("compat check exit, id: $startId " + stopSelfResult(startId))
+        logging.Logger.appenderClose()
+        Logger.i("compat check exit, id: $startId " + stopSelfResult(startId))
         Runtime.getRuntime().exit(0)
         // Not reached after exit; it only satisfies the return type.
         return Service.START_NOT_STICKY

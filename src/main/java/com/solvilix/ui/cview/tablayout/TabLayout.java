@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.ui.cview.R;
 
-import log.Logger;
+import logging.Logger;
 
 import java.util.HashSet;
 import java.util.List;

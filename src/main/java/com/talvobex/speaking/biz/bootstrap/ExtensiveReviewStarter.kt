@@ -2,7 +2,7 @@ package com.talvobex.speaking.biz.bootstrap
 
 import android.content.Context
 import com.talvobex.speaking.biz.extensive.core.service.ExtensiveReviewService
-import log.Logger
+import logging.Logger
 import hook.CleanupHook
 
 /**

@@ -15,7 +15,7 @@ import com.solvilix.ui.cview.indicator.IndicatorLayout;
 
 import app.share3.AppHelper;
 import app.indicator.IndicatorWrapper2;
-import log.Logger;
+import logging.Logger;
 import app.runtime.AppRuntimeCommands;
 import sl.Observable;
 import sl.Subscriber;

@@ -54,7 +54,7 @@ import io.sentry.protocol.User
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Logger
 
 import account.UserManager
 import app.model.AppConfig
@@ -274,18 +274,18 @@ open class SpeakingApplication : Application() {
             }
         }
 
-        t_2.h("start compat check if need, media version: 8.5.0")
+        Logger.i("start compat check if need, media version: 8.5.0")
         // The compat check service is started only until the checked flag is stored. startService
         // can throw, for example when the app is in the background on Android 8+. That exception
         // is logged so startup continues.
         if (CompatPrefs.prefs(this).getBoolean(CompatPrefs.KEY_CHECKED, false)) {
-            t_2.h("has checked")
+            Logger.i("has checked")
         } else {
-            t_2.h("check by start service")
+            Logger.i("check by start service")
             try {
                 startService(Intent(this, CompatCheckService::class.java))
             } catch (e: Exception) {
-                t_2.d("start compat service failed", e)
+                Logger.e("start compat service failed", e)
             }
         }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.SurfaceTexture
 import android.view.Surface
 import android.view.TextureView
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Logger
 import app.player.PlayerBindings
 
 /**
@@ -21,7 +21,7 @@ open class TextureRenderer(
     init {
         textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(sf: SurfaceTexture, w: Int, h: Int) {
-                t_2.h("on surface texture available")
+                Logger.i("on surface texture available")
                 listener?.apply {
                     // getSurface creates the Surface lazily now that the texture exists.
                     val currentSurface = this@TextureRenderer.getSurface()
@@ -35,11 +35,11 @@ open class TextureRenderer(
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 if (releaseOnDestroy) {
-                    t_2.h("on surface texture destroyed")
+                    Logger.i("on surface texture destroyed")
                     // Locks the renderer, as getSurface does, so no Surface can be created while
                     // release is in progress.
                     synchronized (this@TextureRenderer) {
-                        t_2.b("texture renderer release")
+                        Logger.d("texture renderer release")
                         // The player is unbound before the Surface is released, so it never draws
                         // into a released surface.
                         listener?.apply {
@@ -47,7 +47,7 @@ open class TextureRenderer(
                         }
                         this@TextureRenderer.surface?.also {
                             it.release()
-                            t_2.h("texture renderer released: $it")
+                            Logger.i("texture renderer released: $it")
                             this@TextureRenderer.surface = null
                         }
                         textureView.savedSurfaceTexture?.also {
@@ -76,21 +76,21 @@ open class TextureRenderer(
     override fun getSurface(): Surface? {
         // Reuses the cached Surface; a new one is made only when none exists.
         surface?.apply {
-            t_2.h("surface has created")
+            Logger.i("surface has created")
             return this
         }
         // Returns null until the texture exists; the listener binds the surface later.
         if (!textureView.isAvailable) {
-            t_2.h("texture is not available")
+            Logger.i("texture is not available")
             return null
         }
         val texture = textureView.surfaceTexture
         if (texture == null) {
-            t_2.c("texture is available but surface texture is null")
+            Logger.e("texture is available but surface texture is null")
             return null
         }
         this.surface = Surface(texture)
-        t_2.h("create texture surface: $surface")
+        Logger.i("create texture surface: $surface")
         return this.surface
     }
 }

@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Draws the drawable clipped to a circle, with a border ring and a badge at the bottom right;

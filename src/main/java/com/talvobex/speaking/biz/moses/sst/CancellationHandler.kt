@@ -2,7 +2,7 @@ package com.talvobex.speaking.biz.moses.sst
 
 import com.microsoft.cognitiveservices.speech.SpeechRecognitionCanceledEventArgs
 import com.microsoft.cognitiveservices.speech.util.EventHandler
-import nh.Logger
+import logging.Logger
 
 /**
  * Stores the cancel reason and details in the shared Result; SessionStoppedHandler reads them

@@ -8,7 +8,7 @@ import com.microsoft.cognitiveservices.speech.PronunciationAssessmentResult
 import com.microsoft.cognitiveservices.speech.ResultReason
 import com.microsoft.cognitiveservices.speech.SpeechRecognitionEventArgs
 import com.microsoft.cognitiveservices.speech.util.EventHandler
-import nh.Logger
+import logging.Logger
 
 /**
  * Appends each recognized phrase to result.text and, when a reference text is given, scores

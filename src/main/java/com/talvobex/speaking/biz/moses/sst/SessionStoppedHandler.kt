@@ -3,7 +3,7 @@ package com.talvobex.speaking.biz.moses.sst
 import com.microsoft.cognitiveservices.speech.CancellationReason
 import com.microsoft.cognitiveservices.speech.SessionEventArgs
 import com.microsoft.cognitiveservices.speech.util.EventHandler
-import nh.Logger
+import logging.Logger
 import ok.BinaryFunction
 import app.utils.AppUtils
 

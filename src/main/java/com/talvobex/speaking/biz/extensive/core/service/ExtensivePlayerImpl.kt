@@ -18,7 +18,7 @@ import com.solvilix.tools.media.MediaPlayer
 import extensive.player.ipc.ExtensivePlaybackListener
 import extensive.player.ipc.ExtensivePlayerRemote
 
-import log.Logger
+import logging.Logger
 
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers

@@ -3,7 +3,7 @@ package com.talvobex.speaking.biz.extensive.core.service
 import com.talvobex.speaking.biz.extensive.api.LessonIds
 import com.talvobex.speaking.biz.extensive.api.UserLesson
 
-import log.Logger
+import logging.Logger
 
 import rx.Subscriber
 

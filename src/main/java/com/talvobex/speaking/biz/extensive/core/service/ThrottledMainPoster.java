@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
-import nh.Logger;
+import logging.Logger;
 
 /**
  * Hands runnables from a background thread to the looper's handler. It sleeps after posts that

@@ -3,7 +3,7 @@ package com.talvobex.speaking.biz.listen.review.core
 import com.google.gson.JsonElement
 import event.LessonUpdateEvent
 import app.lesson.LessonTimeline
-import log.Logger
+import logging.Logger
 import rx.Subscriber
 import app.util.CoreHelper
 

@@ -11,7 +11,7 @@ import com.talvobex.speaking.biz.listen.api.ListenApiService
 import com.solvilix.tools.media.MediaPlayer
 import app.lesson.LessonTimeline
 import app.lesson.SentenceItem
-import log.Logger
+import logging.Logger
 import app.media.MediaRequest
 import app.media.PlayerCallback
 import rx.schedulers.Schedulers
