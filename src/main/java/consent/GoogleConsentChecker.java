@@ -14,6 +14,6 @@ public class GoogleConsentChecker {
     public static boolean isGoogleAllowed(Context context) {
         String installer = u_2.p(context);
         return (installer != null && installer.indexOf("google") >= 0) == false
-            || PreferenceUtils.getBoolean2(context, "is_google_agreement_allowed", false);
+            || PreferenceUtils.getBoolean(context, "is_google_agreement_allowed", false);
     }
 }

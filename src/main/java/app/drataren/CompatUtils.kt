@@ -10,7 +10,7 @@ import com.google.android.gms.measurement.internal.d1_2
 import com.google.android.gms.measurement.internal.f1_2
 import com.google.common.primitives.Doubles
 import app.grid.BitGrid
-import platform.VersionChecks
+import androidx.core.os.BuildCompat
 import webview.IssueFormContract
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
 
@@ -100,7 +100,7 @@ object CompatUtils : c1_2, IssueFormContract {
 
         // Cleared first so a failed lookup never leaves the old context's answer in place.
         isInstantApp = null
-        if (VersionChecks.isAtLeastOreo()) {
+        if (BuildCompat.isAtLeastO()) {
             isInstantApp = applicationContext.packageManager.isInstantApp
         } else {
             try {

@@ -37,7 +37,7 @@ import app.media.MediaConfig
 import app.media.MediaRequest
 import app.media.PlayerListenerAdapter
 import caching.CacheManager
-import flags.AudioFocusUtil
+import util.AudioFocusUtil
 import media.exo.RecycleDaemon
 import render.RendererProvider
 

@@ -3,7 +3,7 @@ package app.player;
 import android.content.Context;
 
 import app.media.MediaConfig;
-import app.util.AudioFocusUtil;
+import util.AudioFocusUtil;
 
 public interface MediaPlayer2 {
 

@@ -19,10 +19,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.collection.IntKeyedList;
+import androidx.collection.SparseArrayCompat;
 
 public final class RendererAdapter extends BaseRecyclerAdapter {
-    public final IntKeyedList<Class<? extends BindingViewHolder<?, ?>>> renderers;
+    public final SparseArrayCompat<Class<? extends BindingViewHolder<?, ?>>> renderers;
     /**
      * Keyed by the exact runtime item class; renderers maps the resulting view type to the holder
      * class.
@@ -31,7 +31,7 @@ public final class RendererAdapter extends BaseRecyclerAdapter {
 
     public RendererAdapter(Context context) {
         super(context);
-        renderers = new IntKeyedList<>(10);
+        renderers = new SparseArrayCompat<>(10);
         rendererTypes = new HashMap<>();
     }
 

@@ -26,7 +26,7 @@ import common.Component
 import device.DeviceReportRequest
 import device.DeviceReportResult
 
-import display.DisplayMetricsHelper
+import com.airbnb.lottie.utils.Utils
 
 import events.EventDispatcher
 
@@ -336,7 +336,7 @@ open class CoreHelper() : DeviceReporter, c1_2, ObjectConstructor<Any>, Componen
         @JvmStatic
         fun parseAnimatedValueWithFlag(reader: com.airbnb.lottie.parser.moshi.JsonReader, scale: f_2, reverse: Boolean): AnimatedValue {
             // [reverse] scales values by screen density; otherwise they are read unscaled.
-            val convertDps = if (reverse) DisplayMetricsHelper.density() else 1.0f
+            val convertDps = if (reverse) Utils.dpScale() else 1.0f
             return AnimatedValue(ValueListParser.parse(reader, scale, convertDps, kotlinx.coroutines.a0_2.c))
         }
         @JvmStatic
@@ -349,7 +349,7 @@ open class CoreHelper() : DeviceReporter, c1_2, ObjectConstructor<Any>, Componen
                 ValueListParser.parse(
                     jsonReader,
                     scale,
-                    DisplayMetricsHelper.density(),
+                    Utils.dpScale(),
                     KeyframeElementParser.INSTANCE
                 )
             )

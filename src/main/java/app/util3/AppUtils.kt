@@ -662,8 +662,8 @@ object AppUtils : c1_2 {
         // Scales color2's alpha by factor and composites it over color. For example, an opaque
         // color2 with factor 0.5 gives alpha Math.round(127.5) = 128.
         val alpha = Math.round(Color.alpha(color2) * factor)
-        val color3 = ColorUtils.withAlpha(color2, alpha)
-        return ColorUtils.composite(color3, color)
+        val color3 = androidx.core.graphics.ColorUtils.setAlphaComponent(color2, alpha)
+        return androidx.core.graphics.ColorUtils.compositeColors(color3, color)
     }
 
     fun logVerbose(tag: String?, message: String?) {

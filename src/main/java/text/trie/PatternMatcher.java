@@ -6,7 +6,7 @@ import collections.IntList;
 import collections.Lazy;
 import collections.ObjectSparseArray;
 import java.util.concurrent.atomic.AtomicInteger;
-import sparse.IntKeyedList;
+import androidx.collection.SparseArrayCompat;
 import trace.StackFrameHolder;
 import util.core.BoundedQueue;
 
@@ -93,7 +93,7 @@ public class PatternMatcher {
      * become the output stored at the end of that path.
      */
     public PatternMatcher(final PatternSource source) {
-        final IntKeyedList<String> patterns = source.patterns;
+        final SparseArrayCompat<String> patterns = source.patterns;
         final TrieNode root = new TrieNode();
 
         final int n = patterns.size();

@@ -68,7 +68,7 @@ public class UrlWhitelist {
         //kaoyan
         whitelistedPackages.add("com.solvilix.kaoyan");
 
-        String json = PreferenceUtils.getString2(appContext, "external_link_white_list", "");
+        String json = PreferenceUtils.getString(appContext, "external_link_white_list", "");
         ExternalLinkWhiteList whiteList = null;
         if (!TextUtils.isEmpty(json)) {
             try {

@@ -29,7 +29,7 @@ class MarketRatingPrompt(
         val renderItem = anchor as BoardItem
         val runtime = examBoard.mRuntime
 
-        if (PreferenceUtils.getBoolean2(
+        if (PreferenceUtils.getBoolean(
                 runtime.host.context, "com.talvobex.speaking.market.rating", true
             )
         ) {

@@ -23,7 +23,7 @@ import com.solvilix.base.http.exception.RespException;
 import com.solvilix.lib.runtime.ui.Renderable;
 import com.solvilix.tools.mvp.BaseMvpActivity;
 
-import collection.IntKeyedList;
+import androidx.collection.SparseArrayCompat;
 import dialog.ProgressDialog;
 import listener.DialogDismissListener;
 import mvp.MvpView;
@@ -44,7 +44,7 @@ public abstract class BaseActivity extends BaseMvpActivity implements MvpView {
     public ProgressDialog loadingDialog;
 
     public AudioManager audioManager;
-    public IntKeyedList<List<Renderable.StateListener>> stateListeners;
+    public SparseArrayCompat<List<Renderable.StateListener>> stateListeners;
     public StatusBarHelper statusBarHelper;
 
     public Toolbar toolbar;
@@ -198,7 +198,7 @@ public abstract class BaseActivity extends BaseMvpActivity implements MvpView {
         if (stateListeners == null) {
             // Created on first use. Listeners keep the order they were added in, and a listener
             // added twice is called twice.
-            stateListeners = new IntKeyedList<>(10);
+            stateListeners = new SparseArrayCompat<>(10);
         }
         int stateId = state.getId();
         List<Renderable.StateListener> listeners = stateListeners.get(stateId);

@@ -107,7 +107,7 @@ public class BizActivity extends BaseActivity {
     @Override public void onResume() {
         super.onResume();
         //护眼
-        if(PreferenceUtils.getBoolean2(this, "key_eyes_mode", false)){
+        if(PreferenceUtils.getBoolean(this, "key_eyes_mode", false)){
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
             // A negative cache means no value yet. System brightness (0–255) is read once and a

@@ -26,7 +26,7 @@ public class PolicyStorage {
         } else {
             // Saved policies are used only when the external files directory exists and the
             // preference is non-empty.
-            String policiesGson = PreferenceUtils.getString2(this.context, "key_policies_v2", "");
+            String policiesGson = PreferenceUtils.getString(this.context, "key_policies_v2", "");
             if (policiesGson.equals("")) {
                 // assign default value
                 policies.addAll(defaultPolicies());

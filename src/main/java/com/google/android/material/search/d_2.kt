@@ -63,7 +63,7 @@ class d_2(val target: Any, val kind: Int) :
                 val b=target as MineFragment
                 val context = b.requireContext()
                 // Defaults to true when the preference was never written.
-                val useBeta = PreferenceUtils.getBoolean2(context, "staging_env_enabled", true)
+                val useBeta = PreferenceUtils.getBoolean(context, "staging_env_enabled", true)
                 // The flag goes to both the WebView cookie store and the OkHttp cookie jar, so web
                 // pages and API calls see the same value. Flush persists the WebView side.
                 CookieManager.getInstance().setCookie(".lingoapp.example", "staging_env_enabled=" + if (useBeta) "1" else "0")

@@ -40,7 +40,7 @@ public class LogoutHelper {
                                 // Channel 3 broadcasts logout only after the share bridge reports
                                 // success. Every other value, including the default 0 when nothing
                                 // is stored, broadcasts right after the request completes.
-                                int intValue = PreferenceUtils.getInt2(context, "account.login.channel", 0);
+                                int intValue = PreferenceUtils.getInt(context, "account.login.channel", 0);
                                 if (intValue != 3) {
                                     AppRuntimeCommands.broadcastLogout(context);
                                 } else {

@@ -63,7 +63,7 @@ import appcontext.AppContextHolder
 import applesignin.AppleSignInConfig
 import billingsupport.BillingSupport
 import broadcast.ProcessBroadcast
-import lordalio.ByteArrayPool
+import io.lordalio.CachedByteArrayPool as ByteArrayPool
 import app.util2.CommonUtils
 import debug.DebugFlags
 import collections.FormatUtils
@@ -95,7 +95,7 @@ import app.share.api.ShareIntentFactory
 import shareimpl.ShareImpl
 import sharing.ShareService
 import starters.StarterRegistry
-import textbuffer.Utf8Buffer
+import okio.Buffer as Utf8Buffer
 import app.tracking2.FirebaseTracker
 import app.tracking2.SensorsTracker
 import app.tracking2.Tracker

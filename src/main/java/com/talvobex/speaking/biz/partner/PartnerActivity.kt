@@ -23,13 +23,13 @@ import com.talvobex.speaking.biz.partner.view.SelectPartnerView
 import com.talvobex.speaking.biz.partner.view.SpeakSpeedModeView
 import com.talvobex.speaking.databinding.ActivityPartnerBinding
 import com.solvilix.biz.common.constant.AudioType
-import dimens.dp2pxInt
+import app.util5.AppUtils.Companion.dpToPxInt
 import imagepool.CoverImageLoader
 import app.media.MediaRequest
 import reactive.subscribeWithLifecycle
 import sl.d_2
 import app.tracking2.Tracker
-import utils.AppUtils
+import app.util3.AppUtils
 import java.io.File
 
 /**
@@ -56,9 +56,9 @@ class PartnerActivity : SpeakingActivity() {
 
     var noUserSetting: Boolean = false
 
-    private val itemWidth: Int = 120.dp2pxInt
+    private val itemWidth: Int = dpToPxInt(120)
 
-    private val itemMargin: Int = 50.dp2pxInt
+    private val itemMargin: Int = dpToPxInt(50)
 
     /**
      * Public because PartnerAudioListener reads it and selectedSpeedView to decide which speed

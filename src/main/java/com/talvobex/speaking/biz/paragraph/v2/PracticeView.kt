@@ -68,7 +68,7 @@ class PracticeView @JvmOverloads constructor(
                     setCurrentStep(LearnStep.UNKNOWN)
                     // Defaults to true, so the guide appears on the first UNKNOWN only. The flag
                     // is then cleared for good.
-                    if (PreferenceUtils.getBoolean2(context, "com.solvilix.mojo.speaking.paragraph.again_guide", true)) {
+                    if (PreferenceUtils.getBoolean(context, "com.solvilix.mojo.speaking.paragraph.again_guide", true)) {
                         binding.tvUnknownGuide.text = LocaleManager.getString(
                             R.string.biz_speaking_paragraph_unknown_guide_again
                         )
@@ -191,7 +191,7 @@ class PracticeView @JvmOverloads constructor(
                 binding.sentence.redraw()
                 binding.leftBtn.isVisible = true
                 binding.rightBtn.isVisible = true
-                if (PreferenceUtils.getBoolean2(context, "com.solvilix.mojo.speaking.paragraph.first_guide", true)) {
+                if (PreferenceUtils.getBoolean(context, "com.solvilix.mojo.speaking.paragraph.first_guide", true)) {
                     binding.tvUnknownGuide.text = LocaleManager.getString(
                         R.string.biz_speaking_paragraph_unknown_guide_first
                     )

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.partner.api.PartnersApi
 import com.solvilix.ui.cview.iv.ImageView
-import dimen.dpToPxInt
+import app.util5.AppUtils.Companion.dpToPxInt
 import imagepool.CoverImageLoader
 
 class SelectPartnerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = DEFAULT_CODE) : FrameLayout(context, attrs, defStyle) {

@@ -62,7 +62,7 @@ open class WgActivity : BizActivity() {
                 val newWidthDp = this@run.newWidthDp
 
                 //ratio<1表示要缩小了
-                ratio = newWidthDp / oldWidthDp
+                ratio = newWidthDp.toDouble() / oldWidthDp
                 // Returning here leaves onConfigurationChanged entirely, so the stored metrics are
                 // not replaced.
                 if (ratio == 1.0) {

@@ -16,7 +16,7 @@ import android.widget.CompoundButton;
 import androidx.core.content.ContextCompat;
 
 
-import util.ColorBlender;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * 开关组件
@@ -83,7 +83,7 @@ public class WordsSwitch extends CompoundButton {
         }
 
         checkedColor = ContextCompat.getColor(getContext(), R.color.biz_wg_color_28bea0);
-        uncheckedColor = ColorBlender.blend(Color.parseColor("#f0f0f0"), Color.BLACK, 0.1f);
+        uncheckedColor = ColorUtils.blendARGB(Color.parseColor("#f0f0f0"), Color.BLACK, 0.1f);
         thumbPaint.setColor(Color.WHITE);
         padding = getContext().getResources().getDimensionPixelSize(R.dimen.width1);
         animator.setDuration(300);
@@ -144,7 +144,7 @@ public class WordsSwitch extends CompoundButton {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         final float position = (float) animation.getAnimatedValue();
-                        final int color = ColorBlender.blend(uncheckedColor, checkedColor, position);
+                        final int color = ColorUtils.blendARGB(uncheckedColor, checkedColor, position);
                         trackPaint.setColor(color);
                         progress = position;
                         updateThumbPath();
