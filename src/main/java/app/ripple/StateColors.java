@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.Log;
 import android.util.StateSet;
 
-import app.graphics.Colors;
+import androidx.core.graphics.ColorUtils;
 
 public class StateColors {
 
@@ -70,7 +70,7 @@ public class StateColors {
       color != null ? color.getColorForState(stateSet, color.getDefaultColor()) : Color.TRANSPARENT;
     // Alpha is doubled and capped at 255: 0x40 (64) becomes 128, and 200 becomes 255 instead of
     // 400.
-    return Colors.withAlpha(
+    return ColorUtils.setAlphaComponent(
         colorForState, Math.min(Color.alpha(colorForState) * alpha, maxAlpha));
   }
 

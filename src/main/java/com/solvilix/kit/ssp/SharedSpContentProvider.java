@@ -191,7 +191,7 @@ public class SharedSpContentProvider extends ContentProvider {
             if (extras.containsKey("default_value")) {
                 String json = extras.getString("default_value");
                 try {
-                    defaultValue = JsonUtils.jsonArrayToSet(new JSONArray(json));
+                    defaultValue = JsonUtils.toStringSet(new JSONArray(json));
                 } catch (JSONException e) {
                     throw new RuntimeException("parse string set default value failed", e);
                 }

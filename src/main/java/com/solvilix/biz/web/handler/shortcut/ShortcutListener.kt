@@ -31,7 +31,7 @@ class ShortcutListener(private val mIWebViewHost: WebViewHost) : WebViewListener
                 val context = mIWebViewHost.activity
                 createShortcut(context, shortcutId, webUrl, shortcutIconUrl, shortcutName, showTip == "true")
             } else {
-                com.tencent.mars.xlog.a_2.b(
+                logging.Logger.e(
                     "ShortcutListener",
                     "webUrl:$webUrl   shortcutIconUrl:$shortcutIconUrl    shortcutId:$shortcutId    shortcutName:$shortcutName"
                 )
