@@ -3,10 +3,13 @@ package logging
 import xlog.XLog
 
 /**
- * The app's tagged logger. Every call goes to [XLog.logger]: logcat, and the log files once
- * XLog.init has run. Java reaches it as Logger.INSTANCE, Logger.logger or Logger.instance.
+ * The app's logger. Every call goes to [XLog.logger]: logcat, and the log files once XLog.init
+ * has run. Java reaches it as Logger.INSTANCE, Logger.logger or Logger.instance. The calls
+ * without a tag come from the media player code and go under [MEDIA_TAG].
  */
 object Logger {
+
+    const val MEDIA_TAG = "Media"
 
     @JvmField
     val logger: Logger = this
@@ -73,6 +76,18 @@ object Logger {
 
     @JvmStatic
     fun thr(tag: String?, tr: Throwable?) = e(tag, tr)
+
+    @JvmStatic
+    fun d(msg: String?) = d(MEDIA_TAG, msg)
+
+    @JvmStatic
+    fun i(msg: String?) = i(MEDIA_TAG, msg)
+
+    @JvmStatic
+    fun w(msg: String?) = w(MEDIA_TAG, msg)
+
+    @JvmStatic
+    fun e(msg: String?) = e(MEDIA_TAG, msg)
 
     /** Writes buffered lines to the log file; [sync] waits for the write. */
     @JvmStatic

@@ -39,8 +39,14 @@ object XLog {
 
     open class ConsoleLogger : Appender {
         override fun log(priority: Int, tag: String?, msg: String?, tr: Throwable?) {
-            val text = if (tr == null) msg.orEmpty() else msg.orEmpty() + '\n' + Log.getStackTraceString(tr)
-            Log.println(priority, tag ?: "XLog", text)
+            val t = tag ?: "XLog"
+            when {
+                priority <= Log.VERBOSE -> Log.v(t, msg.orEmpty(), tr)
+                priority == Log.DEBUG -> Log.d(t, msg.orEmpty(), tr)
+                priority == Log.INFO -> Log.i(t, msg.orEmpty(), tr)
+                priority == Log.WARN -> Log.w(t, msg.orEmpty(), tr)
+                else -> Log.e(t, msg.orEmpty(), tr)
+            }
         }
     }
 

@@ -13,7 +13,7 @@ import com.google.renamedgson.stream.ChunkString
 import com.solvilix.tools.media.MediaPlayer
 import controls.PlayerControls
 import java.util.concurrent.atomic.AtomicInteger
-import kotlin.jvm.internal.Logger
+import logging.Logger
 import render.RendererProvider
 import session.SessionHandler
 import util.AudioFocusUtil

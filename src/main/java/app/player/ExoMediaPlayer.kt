@@ -49,7 +49,7 @@ import java.net.UnknownHostException
 import java.nio.channels.FileLock
 import java.util.Collections
 
-import kotlin.jvm.internal.Logger
+import logging.Logger
 import kotlin.jvm.internal.t_2
 
 import n5.b0_2
@@ -183,7 +183,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
                 }
                 return if (!exoPlayer.h().q()) exoPlayer.m() else -1L
             } catch (tr: Throwable) {
-                Logger.e("$playerName call getDuration error: ", tr)
+                Logger.e(Logger.MEDIA_TAG, "$playerName call getDuration error: ", tr)
             }
             return 1L
         }
@@ -263,7 +263,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
             try {
                 uri = Uri.parse(urlIterator.next())
             } catch (e: Throwable) {
-                Logger.e("parse uri failed", e)
+                Logger.e(Logger.MEDIA_TAG, "parse uri failed", e)
                 continue
             }
             // Candidates for which h0_2.H is false, and paths under /android_asset/, are accepted
@@ -397,7 +397,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
                     exoPlayer.i()
                 } else 0L
             } catch (tr: Throwable) {
-                Logger.e("$playerName call getPosition error: ", tr)
+                Logger.e(Logger.MEDIA_TAG, "$playerName call getPosition error: ", tr)
             }
             return 0
 
@@ -626,7 +626,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
 
     fun notifyError(throwable: Throwable) {
         val exception: Exception
-        Logger.e("convert error", throwable)
+        Logger.e(Logger.MEDIA_TAG, "convert error", throwable)
         if (throwable is ExoPlaybackException) {
             val type = throwable.type
             Logger.e("exo exception type: $type, name: $playerName")
@@ -722,7 +722,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
             }
             exoPlayer.t(exoPlayer.e(), position)
         } catch (tr: Throwable) {
-            Logger.e("call seek error: ", tr)
+            Logger.e(Logger.MEDIA_TAG, "call seek error: ", tr)
         }
     }
 
@@ -832,7 +832,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
          */
         override fun p(error: ExoPlaybackException) {
             releaseCache()
-            Logger.e("$playerId, error: ", error)
+            Logger.e(Logger.MEDIA_TAG, "$playerId, error: ", error)
             val mediaPlayer = player
             val cursor = urlIterator
             if (cursor != null) {

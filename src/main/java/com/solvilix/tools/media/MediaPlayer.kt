@@ -1,7 +1,7 @@
 package com.solvilix.tools.media
 
 import android.content.Context
-import kotlin.jvm.internal.Logger
+import logging.Logger
 import app.media.MediaConfig
 import app.media.MediaRequest
 import app.media.PlayerCallback

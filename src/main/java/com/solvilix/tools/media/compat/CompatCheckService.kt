@@ -8,7 +8,7 @@ import android.os.IBinder
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.google.android.exoplayer2.util.MimeTypes
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import kotlin.jvm.internal.Logger
+import logging.Logger
 import app.media.MediaConfig
 
 /**
@@ -55,7 +55,7 @@ open class CompatCheckService : Service() {
                     putBoolean("support_hardware_decode", true)
                 }.apply()
             } catch (e: Throwable) {
-                Logger.e("check error", e)
+                Logger.e(Logger.MEDIA_TAG, "check error", e)
             } finally {
                 Logger.i("compat check release media codec")
                 mediaCodec?.release()
@@ -65,9 +65,9 @@ open class CompatCheckService : Service() {
             }.apply()
         }
         // Flush the logs and terminate this process.
-        logging.Logger.appenderFlush(false)
+        Logger.logger.appenderFlush(false)
         // Logs are flushed and closed first because exit(0) skips any later teardown.
-        logging.Logger.appenderClose()
+        Logger.logger.appenderClose()
         Logger.i("compat check exit, id: $startId " + stopSelfResult(startId))
         Runtime.getRuntime().exit(0)
         // Not reached after exit; it only satisfies the return type.

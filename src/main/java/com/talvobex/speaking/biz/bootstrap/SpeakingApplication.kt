@@ -54,7 +54,7 @@ import io.sentry.protocol.User
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-import kotlin.jvm.internal.Logger
+import logging.Logger
 
 import account.UserManager
 import app.model.AppConfig
@@ -285,7 +285,7 @@ open class SpeakingApplication : Application() {
             try {
                 startService(Intent(this, CompatCheckService::class.java))
             } catch (e: Exception) {
-                Logger.e("start compat service failed", e)
+                Logger.e(Logger.MEDIA_TAG, "start compat service failed", e)
             }
         }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.SurfaceTexture
 import android.view.Surface
 import android.view.TextureView
-import kotlin.jvm.internal.Logger
+import logging.Logger
 import app.player.PlayerBindings
 
 /**
