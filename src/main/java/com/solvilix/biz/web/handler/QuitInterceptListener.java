@@ -183,7 +183,7 @@ public class QuitInterceptListener extends WebViewListenerAdapter {
       }
     } catch (Exception e) {
       String message = "Uri parse exception." + url + " " + e.getMessage();
-      Logger.Companion.e("QuitInterceptorListener", message);
+      Logger.INSTANCE.e("QuitInterceptorListener", message);
     }
   }
 
@@ -200,7 +200,7 @@ public class QuitInterceptListener extends WebViewListenerAdapter {
         quitInterceptFlags.put(uri.toString(), true);
       } catch (Throwable e) {
         String message = "Uri parse exception." + url + " " + e.getMessage();
-        Logger.Companion.e("QuitInterceptorListener", message);
+        Logger.INSTANCE.e("QuitInterceptorListener", message);
       }
       return true;
     } else if (backForwardStatusPattern.matcher(url).find()) {

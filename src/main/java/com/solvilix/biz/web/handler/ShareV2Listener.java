@@ -269,7 +269,7 @@ public class ShareV2Listener extends WebViewListenerAdapter {
       urlKey = Uri.parse(url).buildUpon().clearQuery().build().toString();
     } catch (Exception e) {
       String message = "Uri parse exception." + url + " " + e.getMessage();
-      Logger.Companion.e("ShareActionButtonHandler", message);
+      Logger.INSTANCE.e("ShareActionButtonHandler", message);
       e.printStackTrace();
       return;
     }
