@@ -1,13 +1,11 @@
 package sentry;
 
-import android.support.v4.media.e_2;
-
 import io.sentry.Sentry;
 import io.sentry.SentryOptions;
 import io.sentry.android.core.SentryAndroidOptions;
 import io.sentry.android.core.u0_2;
-import io.sentry.android.core.x_2;
-import io.sentry.android.core.y_2;
+import io.sentry.android.core.SystemEventsBreadcrumbsIntegration;
+import io.sentry.android.core.TempSensorBreadcrumbsIntegration;
 
 import java.io.File;
 
@@ -17,7 +15,7 @@ import process.ProcessUtils;
  * Sets up Sentry from InitOptions. The offline branch runs last on purpose, because it overrides
  * the sampler and rate set earlier.
  */
-public class SentryConfigurer implements Sentry.a_2 {
+public class SentryConfigurer implements Sentry.OptionsConfiguration<SentryAndroidOptions> {
 
     public final SentryLogger.InitOptions settings;
 
@@ -26,7 +24,7 @@ public class SentryConfigurer implements Sentry.a_2 {
     }
 
     @Override
-    public void a(SentryOptions options) {
+    public void configure(SentryAndroidOptions options) {
         SentryAndroidOptions androidOptions = (SentryAndroidOptions) options;
         androidOptions.setBeforeSend(new TagEnricher(settings));
         androidOptions.setDsn(settings.dsn);
@@ -48,8 +46,8 @@ public class SentryConfigurer implements Sentry.a_2 {
         androidOptions.setTracesSampler(new SampleRateProvider(settings));
 
         androidOptions.setEnableSystemEventBreadcrumbs(false);
-        androidOptions.addIntegration(new x_2(settings.context));
-        androidOptions.addIntegration(new y_2(settings.context));
+        androidOptions.addIntegration(new SystemEventsBreadcrumbsIntegration(settings.context));
+        androidOptions.addIntegration(new TempSensorBreadcrumbsIntegration(settings.context));
 
         androidOptions.setSendDefaultPii(false);
         androidOptions.setAnrEnabled(false);
@@ -72,8 +70,8 @@ public class SentryConfigurer implements Sentry.a_2 {
             // writes its own file.
             File sentryCacheDir = new File(settings.context.getCacheDir(), "sentry");
             androidOptions.setTransportFactory(new io.sentry.cache.c_2.b_2(
-                new File(sentryCacheDir, e_2.c(".")
-                .append(ProcessUtils.currentProcessName())
+                new File(sentryCacheDir, new StringBuilder(".")
+                .append(ProcessUtils.getProcessName())
                 .append(".last.java")
                 .toString())));
         }

@@ -3,7 +3,7 @@ package sentry;
 import android.content.Context;
 
 import io.sentry.SentryLevel;
-import io.sentry.e0_2;
+import io.sentry.ITransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class SentryLogger {
     
     public static boolean uiLoadSampled = false;
 
-    public static e0_2 hub;
+    public static ITransaction hub;
 
     public static class InitOptions {
         public final Context context;
@@ -29,6 +29,7 @@ public class SentryLogger {
         public double tracesSampleRate;
         public String flavor;
         public String environment;
+        public String user;
         public boolean debug = false;
         /**
          * Both sample rates start at -1 and are handed to Sentry as they are if never set.
@@ -46,21 +47,21 @@ public class SentryLogger {
     public static void captureMessage(String message, Map<String, Object> data, Map<String, String> tags, String channelId) {
         SentryReport info = new SentryReport();
         info.message = message;
-        info.channelId = channelId;
+        info.fingerprint = channelId;
         info.tags = tags;
-        info.data = data;
+        info.extras = data;
         // Messages are always reported at INFO level.
         info.level = SentryLevel.INFO;
-        info.capture();
+        info.send();
     }
 
     public static void captureException(Throwable error, String channelId) {
         SentryReport info = new SentryReport();
         info.throwable = error;
-        info.channelId = channelId;
+        info.fingerprint = channelId;
         // Exceptions are also reported at INFO, not ERROR.
         info.level = SentryLevel.INFO;
-        info.capture();
+        info.send();
     }
 
     /**

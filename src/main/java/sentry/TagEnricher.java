@@ -1,9 +1,9 @@
 package sentry;
 
+import io.sentry.Hint;
+import io.sentry.SentryEvent;
 import io.sentry.SentryLevel;
 import io.sentry.SentryOptions;
-import io.sentry.m2_2;
-import io.sentry.o_2;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import tags.TagPairSource;
 /**
  * Runs before each event is sent. Returning null drops the event.
  */
-public class TagEnricher implements SentryOptions.b_2 {
+public class TagEnricher implements SentryOptions.BeforeSendCallback {
 
     public final SentryLogger.InitOptions settings;
 
@@ -22,9 +22,9 @@ public class TagEnricher implements SentryOptions.b_2 {
         this.settings = options;
     }
 
-    public m2_2 a(m2_2 event, o_2 hint) {
+    public SentryEvent execute(SentryEvent event, Hint hint) {
         // filter out debug level
-        if (SentryLevel.DEBUG.equals(event.N)) {
+        if (SentryLevel.DEBUG.equals(event.getLevel())) {
             return null;
         }
 
@@ -40,7 +40,7 @@ public class TagEnricher implements SentryOptions.b_2 {
             for (TagPairSource breadcrumb : SentryLogger.breadcrumbs) {
                 List<Pair<String, String>> items = breadcrumb.tagPairs();
                 for (int i = 0 ; i < items.size() ; i++) {
-                    event.b(items.get(i).getFirst(), items.get(i).getSecond());
+                    event.setTag(items.get(i).getFirst(), items.get(i).getSecond());
                 }
             }
         }

@@ -2,13 +2,13 @@ package telemetry;
 
 import io.sentry.Sentry;
 import io.sentry.TransactionContext;
-import io.sentry.d0_2;
-import io.sentry.e0_2;
+import io.sentry.ISpan;
+import io.sentry.ITransaction;
 import io.sentry.protocol.TransactionNameSource;
 
 public class TransactionTracker {
 
-    public final e0_2 transaction;
+    public final ITransaction transaction;
 
     /**
      * Creates a new Sentry transaction for tracking.
@@ -23,15 +23,15 @@ public class TransactionTracker {
                 op,
                 null
         );
-        this.transaction = Sentry.b().z(context);
+        this.transaction = Sentry.getCurrentHub().startTransaction(context);
     }
 
     /**
      * The constructor is private, so only TransactionTracker itself can create holders.
      */
     public static class SpanHolder {
-        public final d0_2 span;
-        private SpanHolder(d0_2 span) {
+        public final ISpan span;
+        private SpanHolder(ISpan span) {
             this.span = span;
         }
     }

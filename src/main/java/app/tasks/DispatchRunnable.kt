@@ -3,7 +3,7 @@ package app.tasks
 import android.graphics.Typeface
 import com.facebook.AccessToken
 import io.sentry.SentryOptions
-import io.sentry.w_2
+import io.sentry.IHub
 import setup.SetupListener
 
 class DispatchRunnable(val target: Any?, val argument: Any?, val kind: Int) :
@@ -14,7 +14,7 @@ class DispatchRunnable(val target: Any?, val argument: Any?, val kind: Int) :
         when (kind) {
             0 -> (target as FontLoader.Callback).onFontLoaded(argument as Typeface)
             1 -> (target as SetupListener).onResult(argument as AccessToken.b_2)
-            else -> (target as w_2).g((argument as SentryOptions).flushTimeoutMillis)
+            else -> (target as IHub).flush((argument as SentryOptions).flushTimeoutMillis)
         }
     }
 }

@@ -20,7 +20,7 @@ import com.google.gson.internal.ObjectConstructor
 import io.sentry.ILogger
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
-import io.sentry.config.b_2
+import com.ibm.icu.text.UTF16
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.File
@@ -155,10 +155,10 @@ class CommonUtils() : c1_2, ObjectConstructor<Any> {
             val char = characterIterator.current()
             var codePoint = char.code
             if (codePoint >= 0xD800) {
-                if (b_2.l(codePoint)) {
+                if (UTF16.isLeadSurrogate(codePoint)) {
                     val nextChar = characterIterator.next()
                     characterIterator.previous()
-                    if (b_2.n(nextChar.code)) {
+                    if (UTF16.isTrailSurrogate(nextChar.code)) {
                         // Example: 0xD83D then 0xDE00 give 65536 + (0x3D shl 10) + 0x200 =
                         // 0x1F600.
                         codePoint = 65536 + ((codePoint - 0xD800) shl 10) + (nextChar.code - 0xDC00)
@@ -271,7 +271,7 @@ class CommonUtils() : c1_2, ObjectConstructor<Any> {
             }
             if (c <= 0xDBFF) {
                 val nextChar = characterIterator.next()
-                if (b_2.n(nextChar.code)) {
+                if (UTF16.isTrailSurrogate(nextChar.code)) {
                     codePoint = 65536 + ((c - 0xD800) shl 10) + (nextChar.code - 0xDC00)
                 } else {
                     characterIterator.previous()
@@ -291,9 +291,9 @@ class CommonUtils() : c1_2, ObjectConstructor<Any> {
             }
             val char = characterIterator.previous()
             var codePoint = char.code
-            if (b_2.n(codePoint) && characterIterator.index > characterIterator.beginIndex) {
+            if (UTF16.isTrailSurrogate(codePoint) && characterIterator.index > characterIterator.beginIndex) {
                 val previousChar = characterIterator.previous()
-                if (b_2.l(previousChar.code)) {
+                if (UTF16.isLeadSurrogate(previousChar.code)) {
                     codePoint = 65536 + ((previousChar.code - 0xD800) shl 10) + (codePoint - 0xDC00)
                 } else {
                     characterIterator.next()

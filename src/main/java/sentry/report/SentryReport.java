@@ -5,7 +5,9 @@ import callbacks.SentryReportCallback;
 import io.sentry.Sentry;
 import io.sentry.SentryEvent;
 import io.sentry.SentryLevel;
-import io.sentry.protocol.g_2;
+import io.sentry.protocol.Message;
+import io.sentry.protocol.User;
+import io.sentry.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,35 +24,41 @@ public class SentryReport {
   public String fingerprint;
   public Map<String, Object> extras;
   public Throwable throwable;
+  public String message;
 
   public void send() {
     SentryEvent event = new SentryEvent();
     // A null level leaves the event's own default in place.
     if (level != null) {
-      event.N = level;
+      event.setLevel(level);
     }
 
-    g_2 user = new g_2();
-    user.a = userId;
-    event.J = user;
+    User user = new User();
+    user.setId(userId);
+    event.setUser(user);
 
     // singletonList never returns null, so the null branch below is never taken and the
     // fingerprint list is always set.
     List<String> fpList = Collections.singletonList(fingerprint);
-    event.P = fpList != null ? new ArrayList<>(fpList) : null;
+    event.setFingerprints(fpList != null ? new ArrayList<>(fpList) : null);
 
-    event.c(tags);
+    event.setTags(tags);
 
     if (extras != null) {
-      event.H = io.sentry.util.a_2.b(extras);
+      event.setExtras(CollectionUtils.newConcurrentHashMap(extras));
+    }
+
+    if (message != null) {
+      event.setMessage(new Message());
+      event.getMessage().setMessage(message);
     }
 
     // Without a throwable the event is sent as a plain message event.
     if (throwable != null) {
-      event.C = throwable;
+      event.setThrowable(throwable);
     }
 
     SentryReportCallback callback = new SentryReportCallback(this, event);
-    Sentry.b().s(callback);
+    Sentry.getCurrentHub().withScope(callback);
   }
 }

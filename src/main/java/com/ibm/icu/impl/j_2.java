@@ -600,9 +600,9 @@ public class j_2 implements com.google.android.gms.measurement.internal.c1_2, Va
                 int idx = 0;
                 StringBuffer sb = new StringBuffer(src.length());
                 do {
-                    final int cp = io.sentry.config.b_2.c(src, idx);
-                    idx += io.sentry.config.b_2.g(cp);
-                    io.sentry.config.b_2.a(sb, UCharacter.h(cp));
+                    final int cp = com.ibm.icu.text.UTF16.charAt(src, idx);
+                    idx += com.ibm.icu.text.UTF16.getCharCount(cp);
+                    com.ibm.icu.text.UTF16.append(sb, UCharacter.h(cp));
                 } while(idx < src.length());
                 src = sb.toString();
                 break;
@@ -625,10 +625,10 @@ public class j_2 implements com.google.android.gms.measurement.internal.c1_2, Va
                 int idx = 0;
                 StringBuffer sb = new StringBuffer(src.length());
                 do {
-                    final int cp = io.sentry.config.b_2.c(src, idx);
-                    idx += io.sentry.config.b_2.g(cp);
+                    final int cp = com.ibm.icu.text.UTF16.charAt(src, idx);
+                    idx += com.ibm.icu.text.UTF16.getCharCount(cp);
                     if (!com.ibm.icu.text.b_2.d(cp)) {
-                        io.sentry.config.b_2.a(sb, UCharacter.h(cp));
+                        com.ibm.icu.text.UTF16.append(sb, UCharacter.h(cp));
                     }
                 } while (idx < src.length());
                 src = sb.toString();
@@ -837,22 +837,22 @@ public class j_2 implements com.google.android.gms.measurement.internal.c1_2, Va
             if(mode != 1) {
                 int limit = str.length();
                 while(true) {
-                    int cp = io.sentry.config.b_2.c(str, limit - 1);
-                    int src = limit - io.sentry.config.b_2.g(cp);
+                    int cp = com.ibm.icu.text.UTF16.charAt(str, limit - 1);
+                    int src = limit - com.ibm.icu.text.UTF16.getCharCount(cp);
                     if((flags & 1) != 0) {
                         // step back over following characters of categories 6..8 together with their base
-                        for(; src > 0 && (1 << UCharacter.j(cp) & 0x1c0) != 0; cp = io.sentry.config.b_2.c(str,
-                                src - 1), src -= io.sentry.config.b_2.g(cp)) {}
+                        for(; src > 0 && (1 << UCharacter.j(cp) & 0x1c0) != 0; cp = com.ibm.icu.text.UTF16.charAt(str,
+                                src - 1), src -= com.ibm.icu.text.UTF16.getCharCount(cp)) {}
                     }
                     // With bit 8 set, a step whose cp passes b_2.d is left out entirely.
                     if((flags & 8) == 0 || !com.ibm.icu.text.b_2.d(cp)) {
                         int copyStart;
                         if((flags & 2) != 0) {
                             int mapped = UCharacter.h(cp);
-                            io.sentry.config.b_2.a(buf, mapped);
+                            com.ibm.icu.text.UTF16.append(buf, mapped);
                             // With bit 2 set, h(cp) is written first, and the copy of the segment
                             // starts g(mapped) units after src.
-                            copyStart = io.sentry.config.b_2.g(mapped) + src;
+                            copyStart = com.ibm.icu.text.UTF16.getCharCount(mapped) + src;
                         } else {
                             copyStart = src;
                         }
@@ -870,8 +870,8 @@ public class j_2 implements com.google.android.gms.measurement.internal.c1_2, Va
                 int src = limit;
                 int cp;
                 do {
-                    cp = io.sentry.config.b_2.c(str, src - 1);
-                    src -= io.sentry.config.b_2.g(cp);
+                    cp = com.ibm.icu.text.UTF16.charAt(str, src - 1);
+                    src -= com.ibm.icu.text.UTF16.getCharCount(cp);
                 } while(src > 0 && (1 << UCharacter.j(cp) & 0x1c0) != 0);
                 buf.append(str.substring(src, limit));
                 if(src <= 0) {
@@ -882,7 +882,7 @@ public class j_2 implements com.google.android.gms.measurement.internal.c1_2, Va
         } else {
             int limit = str.length();
             while(true) {
-                int src = limit - io.sentry.config.b_2.g(io.sentry.config.b_2.c(str, limit - 1));
+                int src = limit - com.ibm.icu.text.UTF16.getCharCount(com.ibm.icu.text.UTF16.charAt(str, limit - 1));
                 buf.append(str.substring(src, limit));
                 if(src <= 0) {
                     break;

@@ -83,7 +83,7 @@ class SessionEventListener : RuntimeHook {
                 e.printStackTrace()
             }
         }
-        Sentry.b().g(100L)
+        Sentry.getCurrentHub().flush(100L)
         Sentry.setUser(null)
         kotlin.reflect.p_2.i(context)
         CookieSyncer.handlers?.clear()

@@ -402,23 +402,23 @@ open class SpeakingApplication : Application() {
             val sentryTracesSampleRate = SentryBuildConfig.SENTRY_TRACES_SAMPLE_RATE.toDouble()
             val options = SentryLogger.InitOptions(this).apply {
                 flavor = "google"
-                isQa = false
-                sentryDsn = "<SENTRY_DSN>"
+                debug = false
+                dsn = "<SENTRY_DSN>"
                 user = UserManager.userId(this@SpeakingApplication)
-                percentageTransactionTracking = sentryTracesSampleRate
-                percentageProfile = sentryTracesSampleRate
-                isDisableSyncInit = false
+                tracesSampleRate = sentryTracesSampleRate
+                customSampleRate = sentryTracesSampleRate
+                offlineMode = false
                 if (sentryTracesSampleRate <= 0) {
-                    percentageProfile = sentryTracesSampleRate
+                    customSampleRate = sentryTracesSampleRate
                 }
-                extraHandlers.add(DefaultExtraHandler())
+                headers.add(DefaultExtraHandler())
 
-                extraHandlers.add(AppExtraHandler())
+                headers.add(AppExtraHandler())
             }
             val sentryContext = options.context.applicationContext
             // Extra handlers are added to SentryLogger only after SentryAndroid.init has run.
             SentryAndroid.init(sentryContext, AndroidLogger(), SentryConfigurer(options))
-            SentryLogger.handlers.addAll(options.extraHandlers)
+            SentryLogger.breadcrumbs.addAll(options.headers)
             if (com.facebook.appevents.integrity.a_2.n()) {
                 XLog.logger.d("harmony", "harmony: " + com.facebook.appevents.integrity.a_2.i())
             }
@@ -431,7 +431,7 @@ open class SpeakingApplication : Application() {
                 Sentry.setUser(user)
             }
 
-            SentryLogger.launchTransaction = Sentry.b().k("application launch", "task")
+            SentryLogger.hub = Sentry.startTransaction("application launch", "task")
 
             // sysHolder is assigned and attached before initialized is set to true.
             val webViewService = WebViewService.Holder.INSTANCE
