@@ -55,8 +55,8 @@ class GooglePaymentWebViewListener(host: WebViewHost) : WebViewListenerAdapter(h
 
             purchases.forEach {
                 bridge?.runJavascript(
-                    "window.onGooglePlayBillingPurchaseSuccess && window.onGooglePlayBillingPurchaseSuccess(\"${it.b()}\",\"${
-                        it.c.optString(
+                    "window.onGooglePlayBillingPurchaseSuccess && window.onGooglePlayBillingPurchaseSuccess(\"${it.purchaseToken}\",\"${
+                        org.json.JSONObject(it.originalJson).optString(
                             "orderId"
                         ).takeIf { orderId -> TextUtils.isEmpty(orderId).not() }
                     }\")"

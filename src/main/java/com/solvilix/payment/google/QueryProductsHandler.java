@@ -1,6 +1,6 @@
 package com.solvilix.payment.google;
 
-import com.android.billingclient.api.e_2;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class QueryProductsHandler {
   /**
    * The purchase result and list are handed on as received, together with the captured fields.
    */
-  public final void onResult(e_2 purchaseResult, List purchases) {
+  public final void onResult(BillingResult purchaseResult, List purchases) {
     GooglePaymentHelper$queryProducts$1.onResult(productIds, productsCallback, purchasesCallback, purchaseResult, purchases);
   }
 }

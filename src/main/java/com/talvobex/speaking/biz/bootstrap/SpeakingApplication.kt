@@ -573,7 +573,7 @@ open class SpeakingApplication : Application() {
                 throw IllegalArgumentException("Please provide a valid listener for purchases updates.")
             }
             GooglePaymentHelper.billingClient =
-                com.android.billingclient.api.b_2(billingSupport, billingContext, purchasesListener)
+                com.android.billingclient.api.BillingClient.newBuilder(billingContext).setListener(purchasesListener).enablePendingPurchases().build()
             val receiptService: ReceiptService
             // Lazily creates one shared ReceiptService under ReceiptService.lock.
             synchronized(ReceiptService.lock) {
