@@ -1,0 +1,8 @@
+// Stand-in for com.microsoft.cognitiveservices.speech.ResultReason (Microsoft Cognitive Services Speech SDK, whose native
+// libraries do not load on the JVM). No speech service is reached: the work is done locally from the
+// input, plainly.
+package com.microsoft.cognitiveservices.speech;
+
+public enum ResultReason {
+    NoMatch, Canceled, RecognizingSpeech, RecognizedSpeech, SynthesizingAudio, SynthesizingAudioCompleted, SynthesizingAudioStarted
+}
