@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import androidx.webkit.internal.WebViewFeatureInternal;
 
 import analytics.model.AnalyticsEvent;
-import com.google.android.gms.measurement.internal.NightModeUtils;
+import com.google.android.gms.measurement.internal.t_2;
 import com.solvilix.nightmode.renderer.NightThemeCover;
 import app.util.CoreHelper;
 import webbridge.WebViewBridge;
@@ -69,7 +69,7 @@ public class ThemeListener extends WebViewListenerAdapter {
         Intent intent = host.getIntent();
         // An is_night_mode extra on the launch intent overrides the app-wide night mode, which is
         // used only when the extra is absent.
-        if (intent.getBooleanExtra("is_night_mode", NightModeUtils.isNightMode())) {
+        if (intent.getBooleanExtra("is_night_mode", t_2.j())) {
             applyForceDark();
         }
 
@@ -78,7 +78,7 @@ public class ThemeListener extends WebViewListenerAdapter {
         this.bridge.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public boolean getIsNightMode() {
-                return NightModeUtils.isNightMode();
+                return t_2.j();
             }
 
             @JavascriptInterface

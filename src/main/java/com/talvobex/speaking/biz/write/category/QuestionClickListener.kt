@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import app.recycler.RendererAdapter
 import app.tracking2.Tracker
-import com.google.android.gms.measurement.internal.NightMode
+import com.google.android.gms.measurement.internal.t_2
 import com.talvobex.speaking.biz.write.api.WriteApi.Category
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity
 import com.solvilix.biz.web.handler.DefaultWebViewListener
@@ -37,7 +37,7 @@ class QuestionClickListener(private val adapter: RendererAdapter,
                 // is_night_mode is added only if not already present, carrying the current
                 // night-mode setting.
                 if (!intent.hasExtra("is_night_mode")) {
-                    intent.putExtra("is_night_mode", NightMode.isEnabled())
+                    intent.putExtra("is_night_mode", t_2.j())
                 }
                 // Started for a result with 1212, so WriteCategoryActivity refreshes mVip when the
                 // user returns.
@@ -59,7 +59,7 @@ class QuestionClickListener(private val adapter: RendererAdapter,
                     throw IllegalArgumentException("must specify handler")
                 }
                 if (!intent.hasExtra("is_night_mode")) {
-                    intent.putExtra("is_night_mode", NightMode.isEnabled())
+                    intent.putExtra("is_night_mode", t_2.j())
                 }
                 activity.startActivity(intent)
 
