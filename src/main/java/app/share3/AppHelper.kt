@@ -131,8 +131,8 @@ object AppHelper : c1_2 {
             argument,
             fileOut!!.absolutePath)
         Logger.instance.i("WebViewRc", format)
-        val returnCode = FFmpegKit.execute(format).j
-        return returnCode != null && returnCode.a == 0
+        val returnCode = FFmpegKit.execute(format).returnCode
+        return returnCode != null && returnCode.value == 0
     }
 
     @JvmStatic

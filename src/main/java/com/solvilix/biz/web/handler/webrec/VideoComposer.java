@@ -2,7 +2,7 @@ package com.solvilix.biz.web.handler.webrec;
 
 import android.text.TextUtils;
 
-import com.arthenica.ffmpegkit.h_2;
+import com.arthenica.ffmpegkit.ReturnCode;
 
 import app.share3.AppHelper;
 
@@ -53,8 +53,8 @@ public class VideoComposer implements d_2.e_2 {
                 final String cmd = String.format("-i %s -vcodec copy %s",
                         listener.videoFile.getAbsolutePath(), tmpFile.getAbsolutePath());
                 Logger.logger.i("WebViewRc", cmd);
-                final h_2 returnCode = com.arthenica.ffmpegkit.a_2.a(cmd).j;
-                composeResult = returnCode != null && returnCode.a == 0;
+                final ReturnCode returnCode = com.arthenica.ffmpegkit.FFmpegKit.execute(cmd).getReturnCode();
+                composeResult = returnCode != null && returnCode.getValue() == 0;
             }
             if (!composeResult || !tmpFile.exists() || !tmpFile.renameTo(listener.shareFile)) {
                 // 出错，或者文件合成失败
