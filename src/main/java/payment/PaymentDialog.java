@@ -30,7 +30,7 @@ import sharing.ShareService;
 
 import sl.d_2;
 
-import app.service.ServiceLocator;
+import services.ServiceLocator;
 
 import app.mvp.MvpView;
 

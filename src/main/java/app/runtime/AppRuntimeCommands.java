@@ -145,7 +145,7 @@ public class AppRuntimeCommands {
                 try {
                     Context appContext = context.getApplicationContext();
                     for (CleanupHook hook : CleanupHooks.hooks) {
-                        hook.cleanup(appContext, argument);
+                        hook.onCleanup(appContext, argument);
                     }
                     subscriber.onCompleted();
                 } catch (Throwable err) {

@@ -37,7 +37,7 @@ import kotlin.coroutines.c_2
 import kotlinx.coroutines.q_2
 import kotlinx.coroutines.r_2
 import ok.OneArgFunction
-import vd.ServiceLocator
+import services.ServiceLocator
 
 class CommonUtils() : c1_2, ObjectConstructor<Any> {
     constructor(owner: com.google.gson.internal.b_2?) : this()

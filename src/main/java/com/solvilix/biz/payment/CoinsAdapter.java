@@ -17,7 +17,7 @@ import java.util.List;
 
 import charge.ChargeCoordinator;
 import payment2.CoinsPurchaseCallback;
-import locator.ServiceLocator;
+import services.ServiceLocator;
 import payment.PaymentChoiceDialog;
 import service.PaymentService;
 

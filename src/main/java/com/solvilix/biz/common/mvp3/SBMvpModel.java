@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.solvilix.tools.mvp.model.BaseMvpModel;
 
-import application.AppContextHolder;
+import appcontext.AppContextHolder;
 
 /**
  * Base model for this module; the no-argument constructor falls back to the shared

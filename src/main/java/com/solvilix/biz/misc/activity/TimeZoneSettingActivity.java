@@ -22,7 +22,7 @@ import java.util.TimeZone;
 import bottomdialog.TimeZoneBottomDialogFragment;
 import app.checkin.CheckinProvider;
 import app.net.RespSubscriber;
-import service.ServiceLocator;
+import services.ServiceLocator;
 import app.settings.timezone.TimeZoneCancelListener;
 import app.settings.timezone.TimeZoneDismissListener;
 import app.settings.timezone.TimeZoneSaveListener;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.solvilix.biz.common.model.MediaToken;
 
 import androidscheduler.AndroidSchedulers;
-import locator.ServiceLocator;
+import services.ServiceLocator;
 import media.MediaTokenApi;
 import mediatoken.MediaTokenMapper;
 import app.net.ApiClientFactory;

@@ -17,7 +17,7 @@ import androidx.annotation.Keep;
 import com.google.gson.GsonBuilder;
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
-import service.ServiceLocator;
+import services.ServiceLocator;
 
 import sharing.ShareService;
 

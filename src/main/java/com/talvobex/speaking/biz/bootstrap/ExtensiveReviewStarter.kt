@@ -3,7 +3,7 @@ package com.talvobex.speaking.biz.bootstrap
 import android.content.Context
 import com.talvobex.speaking.biz.extensive.core.service.ExtensiveReviewService
 import log.Logger
-import hook.CleanupHook
+import cleanup.CleanupHook
 
 /**
  * Cleanup hook that sends command 1 to ExtensiveReviewService and then flushes logs.

@@ -12,7 +12,7 @@ import com.solvilix.lib.runtime.ui.Renderable;
 import bridge.ShareBridge;
 import mvp.MvpView;
 import app.runtime.AppRuntimeCommands;
-import service.ServiceLocator;
+import services.ServiceLocator;
 import sharing.ShareService;
 import sl.Subscriber;
 import app.util4.PreferenceUtils;

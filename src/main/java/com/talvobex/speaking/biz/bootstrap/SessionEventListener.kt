@@ -6,7 +6,7 @@ import android.webkit.CookieManager
 
 import com.google.android.gms.internal.measurement.c_2
 import com.talvobex.speaking.biz.ab.IeltsAd
-import com.talvobex.speaking.utils.ChannelUtils
+import com.talvobex.speaking.utils.EmojiUtils
 
 import io.sentry.Sentry
 import io.sentry.protocol.User
@@ -51,7 +51,7 @@ class SessionEventListener : RuntimeHook {
         }
 
         val event = TrackerRegistry.get(FirebaseTracker::class.java).event("Moses_SignInSucceed")
-        val channel = ChannelUtils.getChannel(context)
+        val channel = EmojiUtils.getAppChannel(context)
         // The parameter is added while holding the event's lock, before the event is sent.
         synchronized(event) {
             event.b("channel", channel)

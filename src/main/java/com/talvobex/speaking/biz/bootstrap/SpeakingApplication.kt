@@ -21,15 +21,15 @@ import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.account.api.AccountApiProvider
 import com.talvobex.speaking.biz.share.UniversalShareListener
 import com.talvobex.speaking.biz.splash.SplashActivity
-import com.talvobex.speaking.biz.splash.login.LoginTracer
-import com.talvobex.speaking.biz.splash.login.LoginUserObserver
+import com.talvobex.speaking.biz.splash.login.AuthState
+import com.talvobex.speaking.biz.splash.login.LoginSubscriber
 import com.talvobex.speaking.biz.web.FlavorListener
 import com.talvobex.speaking.biz.web.TalvobexSpeakingListener
 import com.talvobex.speaking.biz.web.SnapshotTargetSdk32Listener
-import com.talvobex.speaking.utils.ChannelUtils
+import com.talvobex.speaking.utils.EmojiUtils
 import com.solvilix.bays4.Bays4Handler
 import com.solvilix.biz.common.utils.FileMigrationTask
-import com.solvilix.biz.common.utils.HandlerRegistry
+import com.solvilix.biz.common.utils.WebUrlRouter
 import com.solvilix.biz.sharing.plugin.google.GooglePlayCommentWebListener
 import com.solvilix.biz.sharing.plugin.google.GoogleSignInConfig
 import com.solvilix.biz.web.handler.DefaultWebViewListener
@@ -62,18 +62,17 @@ import appconfig.ConfigurationWatcher
 import appcontext.AppContextHolder
 import applesignin.AppleSignInConfig
 import billingsupport.BillingSupport
-import broadcast.ProcessBroadcast
+import app.runtime.AppRuntimeCommands
 import lordalio.ByteArrayPool
 import app.util2.CommonUtils
-import debug.DebugFlags
+import appupdate.UpdateSettings
 import collections.FormatUtils
 import handlers.ActionHandler
-import handlers.LinkHandler
+import web.link.ExternalLinkHandler
 import handlers.PageHandler
-import hooks.RuntimeHooks
-import launch.LaunchConfig
+import app.events.EventDispatcher
 import mediaalloc.AllocBuffers
-import mediacompat.CompatPrefs
+import app.media.MediaConfig
 import mediacompat.MediaCompatState
 import app.media.MemoryTrimmer
 import mediaextract.InputBuffers
@@ -94,7 +93,7 @@ import services.ServiceLocator
 import app.share.api.ShareIntentFactory
 import shareimpl.ShareImpl
 import sharing.ShareService
-import starters.StarterRegistry
+import cleanup.CleanupHooks
 import textbuffer.Utf8Buffer
 import app.tracking2.FirebaseTracker
 import app.tracking2.SensorsTracker
@@ -103,7 +102,7 @@ import app.tracking2.TrackerRegistry
 import updater.AppUpdater
 import app.webview.theme.WebViewTheme
 import web.bridge.WebViewService
-import websys.WebSysHolder
+import web.sys.SysWebViewModule
 import wechat.WechatProvider
 import wxconfig.WechatConfig
 import xlog.XLog
@@ -248,14 +247,14 @@ open class SpeakingApplication : Application() {
         if (TextUtils.isEmpty(splashClass)) {
             throw IllegalArgumentException("invalid class name")
         }
-        LaunchConfig.splashActivityName = splashClass
+        AppHelper.splashActivityClass = splashClass
         val applicationContext2: Context = applicationContext
         val intentFilter = IntentFilter()
         // The flag is passed explicitly on API 33+, so this receiver is not exported whichever
         // context handles the call.
-        intentFilter.addAction(ProcessBroadcast.action(applicationContext2))
+        intentFilter.addAction(AppRuntimeCommands.getCommandAction(applicationContext2))
         intentFilter.priority = 1
-        val receiver = ProcessBroadcast.Receiver()
+        val receiver = AppRuntimeCommands.CommandReceiver()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             applicationContext2.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
@@ -278,7 +277,7 @@ open class SpeakingApplication : Application() {
         // The compat check service is started only until the checked flag is stored. startService
         // can throw, for example when the app is in the background on Android 8+. That exception
         // is logged so startup continues.
-        if (CompatPrefs.prefs(this).getBoolean(CompatPrefs.KEY_CHECKED, false)) {
+        if (MediaConfig.getPrefs(this).getBoolean(MediaConfig.deviceKey, false)) {
             t_2.h("has checked")
         } else {
             t_2.h("check by start service")
@@ -292,10 +291,10 @@ open class SpeakingApplication : Application() {
         // resources, context and prefs must be set before applyLocale and before the
         // LocaleManager.getString calls further down. With nothing stored, the locale is "en-US".
         LocaleManager.resources = resources
-        LocaleManager.context = this
+        LocaleManager.application = this
         registerActivityLifecycleCallbacks(LocaleManager.ActivityResourcesCallbacks())
         LocaleManager.prefs = getSharedPreferences("locale", Context.MODE_PRIVATE)
-        LocaleManager.applyLocale(LocaleManager.prefs.getString(LocaleManager.localeKey(), "en-US"))
+        LocaleManager.applyLanguage(LocaleManager.prefs.getString(LocaleManager.getLanguageKey(), "en-US"))
         BillingSupport.context = this
 
         // Connect, read and write share one limit. The whole-call limit is twice that.
@@ -387,12 +386,12 @@ open class SpeakingApplication : Application() {
         // scheduler, with a 2000 ms timeout.
         if (TextUtils.equals(packageName, AppHelper.mainProcessName())) {
             if (!UserManager.isLoggedIn(this)) {
-                LoginTracer.record("no login info")
-                LoginTracer.flush()
+                AuthState.log("no login info")
+                AuthState.result.complete()
             } else {
-                AccountApiProvider.get(this).fetchUser().subscribeOn(AppSchedulers.instance.io)
+                AccountApiProvider.getInstance(this).userDetail.subscribeOn(AppSchedulers.instance.io)
                     .timeout(2000L, TimeUnit.MILLISECONDS)
-                    .subscribe(LoginUserObserver())
+                    .subscribe(LoginSubscriber())
             }
         }
 
@@ -434,22 +433,22 @@ open class SpeakingApplication : Application() {
             SentryLogger.launchTransaction = Sentry.b().k("application launch", "task")
 
             // sysHolder is assigned and attached before initialized is set to true.
-            val webViewService = WebViewService.Holder.INSTANCE
-            val sysHolder = WebSysHolder()
-            val bridgeEnv = BridgeEnv(this)
-            webViewService.sysHolder = sysHolder
-            sysHolder.attach(bridgeEnv)
+            val webViewService = WebViewService.SingletonHolder.instance
+            val sysHolder = SysWebViewModule()
+            val bridgeEnv = WebViewModuleMenuHandler(this)
+            webViewService.delegate = sysHolder
+            sysHolder.setMenuHandler(bridgeEnv)
             webViewService.initialized = true
 
-            DefaultWebViewListener.registerBuiltIn(ShareV2Listener::class.java)
-            DefaultWebViewListener.registerBuiltIn(WebRecListener::class.java)
-            DefaultWebViewListener.registerBuiltIn(PdfListener::class.java)
-            DefaultWebViewListener.registerBuiltIn(SnapshotListener::class.java)
-            DefaultWebViewListener.register(UniversalShareListener::class.java)
-            DefaultWebViewListener.register(SessionListener::class.java)
-            DefaultWebViewListener.register(FlavorListener::class.java)
-            DefaultWebViewListener.register(SnapshotTargetSdk32Listener::class.java)
-            DefaultWebViewListener.register(TalvobexSpeakingListener::class.java)
+            DefaultWebViewListener.registerListener(ShareV2Listener::class.java)
+            DefaultWebViewListener.registerListener(WebRecListener::class.java)
+            DefaultWebViewListener.registerListener(PdfListener::class.java)
+            DefaultWebViewListener.registerListener(SnapshotListener::class.java)
+            DefaultWebViewListener.registerListener(UniversalShareListener::class.java)
+            DefaultWebViewListener.registerListener(SessionListener::class.java)
+            DefaultWebViewListener.registerListener(FlavorListener::class.java)
+            DefaultWebViewListener.registerListener(SnapshotTargetSdk32Listener::class.java)
+            DefaultWebViewListener.registerListener(TalvobexSpeakingListener::class.java)
 
             val style = WebViewTheme.Style()
             style.isDarkMode = true
@@ -463,8 +462,8 @@ open class SpeakingApplication : Application() {
             // ShareService must be registered here before the service.get(ShareService) calls
             // below.
             service?.register(ShareService::class.java, ShareImpl.ShareBinding.INSTANCE)
-            DefaultWebViewListener.register(AuthListener::class.java)
-            DefaultWebViewListener.register(ShareV2Listener::class.java)
+            DefaultWebViewListener.registerListener(AuthListener::class.java)
+            DefaultWebViewListener.registerListener(ShareV2Listener::class.java)
             val shareService = service.get(ShareService::class.java)
             shareService.setGoogleSignIn(GoogleSignInConfig(
                 "speaking_sign_with_google",
@@ -478,26 +477,26 @@ open class SpeakingApplication : Application() {
                 )
             )
 
-            DefaultWebViewListener.register(GooglePlayCommentWebListener::class.java)
+            DefaultWebViewListener.registerListener(GooglePlayCommentWebListener::class.java)
             service.get(ShareService::class.java)
                 .setWechat(WechatProvider(this, "<WECHAT_APP_ID>"))
             val sessionEventListener = SessionEventListener()
-            RuntimeHooks.hooks.add(sessionEventListener)
-            RuntimeHooks.provider = androidx.navigation.dynamicfeatures.fragment.ui.c_2(this)
-            StarterRegistry.starters.add(ExtensiveReviewStarter(this))
+            EventDispatcher.listeners.add(sessionEventListener)
+            EventDispatcher.dataSource = androidx.navigation.dynamicfeatures.fragment.ui.c_2(this)
+            CleanupHooks.hooks.add(ExtensiveReviewStarter(this))
 
             service.register(ShareIntentFactory::class.java, PaymentIntentFactory("app_sentence"))
 
-            HandlerRegistry.register(LinkHandler())
-            HandlerRegistry.register(PageHandler())
-            HandlerRegistry.register(ActionHandler())
-            DefaultWebViewListener.register(PadPaySupportListener::class.java)
-            DefaultWebViewListener.register(PurchaseWebEventListener::class.java)
+            WebUrlRouter.registerHandler(ExternalLinkHandler())
+            WebUrlRouter.registerHandler(PageHandler())
+            WebUrlRouter.registerHandler(ActionHandler())
+            DefaultWebViewListener.registerListener(PadPaySupportListener::class.java)
+            DefaultWebViewListener.registerListener(PurchaseWebEventListener::class.java)
             WechatConfig.appId = "<WECHAT_APP_ID>"
 
-            // The updater is configured only when debug flags are enabled. config is assigned
+            // The updater is configured only when updates are enabled. config is assigned
             // first, but it is the same object that is filled in afterwards.
-            if (DebugFlags.enabled) {
+            if (UpdateSettings.enabled) {
                 val publicKey = LocaleManager.getString(R.string.common_publickey_text)
                 val updateConfig = AppUpdater.Config()
                 AppUpdater.config = updateConfig
@@ -526,7 +525,7 @@ open class SpeakingApplication : Application() {
         // The Sensors tracker is registered in every process. Firebase, below, is registered only
         // in the main process.
         val context = applicationContext
-        val sensorsChannel = ChannelUtils.getChannel(context)
+        val sensorsChannel = EmojiUtils.getAppChannel(context)
         val publicKey = LocaleManager.getString(R.string.common_publickey_text)
         val config = SensorsTracker.SensorsConfig(
             context,
@@ -592,7 +591,7 @@ open class SpeakingApplication : Application() {
             val billingClient = GooglePaymentHelper.billingClient
             // Connection results are delivered to CustomBillingClientStateListener.
             billingClient.startConnection(CustomBillingClientStateListener(billingClient))
-            DefaultWebViewListener.register(GooglePaymentWebViewListener::class.java)
+            DefaultWebViewListener.registerListener(GooglePaymentWebViewListener::class.java)
         }
     }
 }

@@ -31,7 +31,7 @@ import net.melsatia.ApiSubscriber;
 import bootstrap.ModuleRegistry;
 import googlelogin.SensorModule;
 import logging.Logger;
-import servicelocator.ServiceLocator;
+import services.ServiceLocator;
 import sharing.ShareService;
 import webbind.WebBindService;
 import webhost.WebViewHost;

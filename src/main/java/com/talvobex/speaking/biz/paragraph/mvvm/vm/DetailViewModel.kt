@@ -9,7 +9,7 @@ import com.talvobex.speaking.biz.bootstrap.LocaleManager
 import com.talvobex.speaking.biz.paragraph.api.ParagraphApi
 import com.talvobex.speaking.biz.paragraph.api.launchUI
 import com.talvobex.speaking.biz.paragraph.mvvm.data.DetailRepository
-import common.AppContextHolder
+import appcontext.AppContextHolder
 import java.util.concurrent.atomic.AtomicInteger
 
 class DetailViewModel : ViewModel() {

@@ -3,7 +3,7 @@ package com.talvobex.speaking.biz.paragraph.mvvm.vm
 import android.widget.Toast
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.bootstrap.LocaleManager
-import common.AppContextHolder
+import appcontext.AppContextHolder
 
 /**
  * The 404 and fallback messages match getNextParagraphInfo, but a 400 shows the unlock-first
