@@ -82,7 +82,7 @@ public class RestartActivity extends Activity {
                         // If this activity is already finished, no launch is attempted, but the
                         // activities are still finished and the process is still killed below.
                         if (AppRuntimeCommands.isActivityFinished(context)) {
-                            AppRuntimeCommands.logInfo("activity is destroyed, ignore go to entrance");
+                            AppRuntimeCommands.logRuntime("activity is destroyed, ignore go to entrance");
                         } else {
                             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                             if (launchIntent != null) {
