@@ -32,7 +32,7 @@ import sharing.ShareService;
 
 import rx.Observable;
 
-import app.service.ServiceLocator;
+import services.ServiceLocator;
 
 import app.mvp.MvpView;
 
