@@ -7,43 +7,25 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.util.Base64
 import com.arthenica.ffmpegkit.FFmpegKit
-import com.google.android.gms.internal.measurement.j_2
-import com.google.android.gms.internal.measurement.l_2
-import com.google.android.gms.internal.measurement.p_2
-import com.google.android.gms.internal.measurement.t_2
-import com.google.android.gms.internal.measurement.v3_2
-import com.google.android.gms.internal.measurement.v9_2
-import com.google.android.gms.measurement.internal.c1_2
-import com.google.android.gms.measurement.internal.d1_2
-import com.google.android.gms.measurement.internal.f1_2
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareData
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareMiniProgram
-import common.Utility
-import app.crash.CrashShield
-import extractor.PeekableInput
-import functions.OneArgFunction
+import com.google.android.exoplayer2.extractor.ExtractorInput
+import com.google.android.exoplayer2.util.ParsableByteArray
 import logging.Logger
-import parsing.ParsableBytes
-import sdk.SdkContext
-import tracking.EventTracker
+import process.ProcessUtils
+import sentry.SentryLogger
 import java.io.File
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-object AppHelper : c1_2 {
+object AppHelper {
     @JvmField
     var splashActivityClass: String? = "com.solvilix.biz.skeleton.splash.SplashActivity"
 
     @JvmField
-    val customTabsPackages = arrayOf("com.android.chrome", "com.chrome.beta", "com.chrome.dev")
-
-    @JvmField
     val allowedBoxTypes = intArrayOf()
-
-    @JvmField
-    val instance: c1_2 = this
 
     @JvmStatic
     fun overrideFormat(str: String?, str2: String?): String {
@@ -75,7 +57,7 @@ object AppHelper : c1_2 {
         }
         hashMap2["share_identity"] = str
         hashMap2["share_biz_name"] = str2
-        EventTracker.capture(StringBuilder().append("").append(str3).toString(), hashMap2, hashMap, "")
+        SentryLogger.captureMessage(StringBuilder().append("").append(str3).toString(), hashMap2, hashMap, "")
     }
 
     @JvmStatic
@@ -142,7 +124,7 @@ object AppHelper : c1_2 {
             val signatureArr = str.packageManager.getPackageInfo(str.packageName, 64).signatures
             val sb = StringBuilder()
             val messageDigest = MessageDigest.getInstance("SHA1")
-            for (signature in signatureArr) {
+            for (signature in signatureArr!!) {
                 messageDigest!!.update(signature!!.toByteArray())
                 sb.append(Base64.encodeToString(messageDigest.digest(), 0))
                 sb.append(":")
@@ -159,88 +141,13 @@ object AppHelper : c1_2 {
         }
     }
 
-    @JvmStatic
-    public fun getCustomTabsPackage(): String? {
-        if (CrashShield.isObjectCrashing(AppHelper::class.java)) {
-            return null
-        }
-        try {
-            val context = SdkContext.getApplicationContext()
-            val resolveInfoList = context.packageManager.queryIntentServices(Intent("android.support.customtabs.action.CustomTabsService"), 0)
-
-            val keys: HashSet<String> = HashSet(Utility.capacityFor(customTabsPackages.size))
-            customTabsPackages.toCollection(keys)
-            for (resolveInfo in resolveInfoList) {
-                val serviceInfo = resolveInfo.serviceInfo
-                if (serviceInfo != null && keys.contains(serviceInfo.packageName)) {
-                    return serviceInfo.packageName
-                }
-            }
-
-            return null
-        } catch (throwable: Throwable) {
-            CrashShield.handleThrowable(throwable, AppHelper::class.java)
-            return null
-        }
-    }
-
-
-    @JvmStatic
-    public fun getCustomTabRedirectUri(): String? {
-        if (CrashShield.isObjectCrashing(AppHelper::class.java)) {
-            return null
-        }
-        try {
-            return "fbconnect://cct." + SdkContext.getApplicationContext().packageName
-        } catch (throwable: Throwable) {
-            CrashShield.handleThrowable(throwable, AppHelper::class.java)
-            return null
-        }
-    }
-
-    @JvmStatic
-    fun getValidRedirectUri(developerDefinedRedirectURI: String): String? {
-        if (CrashShield.isObjectCrashing(AppHelper::class.java)) {
-            return null
-        }
-        try {
-            if (kotlin.jvm.internal.o_2.e(SdkContext.getApplicationContext(), developerDefinedRedirectURI)) {
-                return developerDefinedRedirectURI
-            }
-            return if (kotlin.jvm.internal.o_2.e(SdkContext.getApplicationContext(), getCustomTabRedirectUri())) getCustomTabRedirectUri() else ""
-        } catch (throwable: Throwable) {
-            CrashShield.handleThrowable(throwable, AppHelper::class.java)
-            return null
-        }
-    }
-
-    @JvmStatic
-    fun navOptions(optionsBuilder: OneArgFunction<androidx.navigation.o_2, Unit>): androidx.navigation.n_2 {
-        val builder = androidx.navigation.o_2()
-        optionsBuilder.invoke(builder)
-        val popUpToBuilder = builder.a
-        popUpToBuilder.a = builder.b
-        popUpToBuilder.b = builder.c
-        val route = builder.e
-        if (route != null) {
-            val saveState = builder.f
-            popUpToBuilder.d = route
-            popUpToBuilder.c = -1
-            popUpToBuilder.e = false
-            popUpToBuilder.f = saveState
-        } else {
-            popUpToBuilder.b(builder.d, false, builder.f)
-        }
-        return popUpToBuilder.a()
-    }
-
     // Walks the leading boxes: true when a compatible brand is found and the
     // fragmented state (moof/mvex seen) matches the expected one.
     @JvmStatic
-    fun isSupportedMp4(input: PeekableInput, stream: Boolean, stream2: Boolean): Boolean {
-        val contentLength = input.length()
+    fun isSupportedMp4(input: ExtractorInput, stream: Boolean, stream2: Boolean): Boolean {
+        val contentLength = input.length
         var limit = (if (contentLength != -1L && contentLength <= 4096L) contentLength else 4096L).toInt()
-        val buffer = ParsableBytes(64)
+        val buffer = ParsableByteArray(64)
         var bytesRead = 0
         var foundGoodFileType = false
         var isFragmented = false
@@ -253,14 +160,14 @@ object AppHelper : c1_2 {
             val atomType = buffer.readInt()
             var headerSize = 16
             if (atomSize == 1L) {
-                input.peekBytes(buffer.data, 8, 8)
+                input.peekFully(buffer.data, 8, 8)
                 buffer.setLimit(16)
-                atomSize = buffer.readLongValue()
+                atomSize = buffer.readUnsignedLongToLong()
             } else {
                 if (atomSize == 0L) {
-                    val length = input.length()
+                    val length = input.length
                     if (length != -1L) {
-                        atomSize = length - input.peekPosition() + 8
+                        atomSize = length - input.peekPosition + 8
                     }
                 }
                 headerSize = 8
@@ -291,7 +198,7 @@ object AppHelper : c1_2 {
                     return false
                 }
                 buffer.reset(atomDataSize)
-                input.peekBytes(buffer.data, 0, atomDataSize)
+                input.peekFully(buffer.data, 0, atomDataSize)
                 val brandCount = atomDataSize / 4
                 for (i in 0 until brandCount) {
                     if (i == 1) {
@@ -315,31 +222,15 @@ object AppHelper : c1_2 {
         return foundGoodFileType && stream == isFragmented
     }
 
+    /**
+     * Name of the process this code runs in; the main process carries the package name.
+     */
     @JvmStatic
-    fun callObjectFunction(
-        context: l_2,
-        obj: p_2,
-        scope: v3_2,
-        list: List<*>
-    ): p_2 {
-        val t2 = obj as t_2
-        if (context.k(t2.a)) {
-            val h = context.h(t2.a)
-            if (h is j_2) {
-                return h.a(scope, list)
-            }
-            throw IllegalArgumentException(String.format("%s is not a function", t2.a))
-        } else if ("hasOwnProperty" == t2.a) {
-            Utility.checkArgumentCount("hasOwnProperty", 1, list)
-            return if (context.k(scope.a(list[0] as p_2?).d())) p_2.n else p_2.q
-        } else {
-            throw IllegalArgumentException(String.format("Object has no function %s", t2.a))
-        }
-    }
+    fun mainProcessName(): String? = ProcessUtils.getProcessName()
 
-    override fun zza(): Any {
-        val flag: d1_2<Long> = f1_2.b
-        return v9_2.b.zza().m().toInt()
+    @JvmStatic
+    fun logThrowable(e: Throwable) {
+        Logger.instance.e("AppHelper", e)
     }
 
     // Zigzag-decodes a 32-bit value
