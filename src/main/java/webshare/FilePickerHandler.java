@@ -6,7 +6,7 @@ import com.solvilix.biz.common.BizActivity;
 
 import web.snapshot.SnapshotLauncher;
 
-import sharehost.ShareHost;
+import host.ShareHost;
 
 import java.io.File;
 

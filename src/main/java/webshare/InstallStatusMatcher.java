@@ -2,7 +2,7 @@ package webshare;
 
 import java.util.regex.Pattern;
 
-import sharehost.ShareHost;
+import host.ShareHost;
 
 import webbridge.WebViewBridge;
 

@@ -53,7 +53,7 @@ import share.qq.ShareQqCaptureRegion;
 import share.qq.ShareQqCaptureUrl;
 import share.qq.ShareQqImage;
 import share.qq.ShareQqLink;
-import sharehost.ShareHost;
+import host.ShareHost;
 import webbridge.WebViewBridge;
 import webhost.WebViewHost;
 import wechatshare.WechatFriendsBase64ImageHandler;
@@ -88,7 +88,7 @@ public class ShareDispatcher {
     public ShareDispatcher(BizActivity activity, ShareHost shareParams, WebViewHost menuHost) {
         handlers = new ArrayList<>();
 
-        if (shareParams.wechat != null) {//微信
+        if (shareParams.wechatShare != null) {//微信
             // All friends handlers share one callback, so each of their results is reported as
             // wechat_friends. The moments handlers below likewise share one.
             ShareHandler.ShareCallback callback = new WechatFriendsShareCallback(this);
@@ -112,9 +112,9 @@ public class ShareDispatcher {
             handlers.add(new WechatMomentsUrlShare(activity, shareParams, 7402, callback));
 
             //app在分享前会先检测是够安装了微信 若是没有安装会回调
-            shareParams.wechat.setShareCallback(new WechatNotInstalledCallback(this));
+            shareParams.wechatShare.setShareCallback(new WechatNotInstalledCallback(this));
             // The login slot gets an adapter that only holds this dispatcher.
-            shareParams.wechat.setLoginCallback(new WechatShareCallbackAdapter(this));
+            shareParams.wechatShare.setLoginCallback(new WechatShareCallbackAdapter(this));
         }
         if (shareParams.qq != null) {//qq
             ShareHandler.ShareCallback callback = new QqShareCallback(this);
@@ -167,7 +167,7 @@ public class ShareDispatcher {
      * reset of every handler. channel must not be null, since a switch on a null String throws
      * NullPointerException.
      */
-    public static void callWebViewShareSuccess(ShareDispatcher dispatcher, String channel) {
+    public static void notifySuccess(ShareDispatcher dispatcher, String channel) {
         Logger.instance.i(TAG, String.format("callWebViewShareSuccess: %s", channel));
         ActivityState toastHelper = dispatcher.toastHelper;
         if (toastHelper != null) {
@@ -279,7 +279,7 @@ public class ShareDispatcher {
      * Cancel status is 1. A toast, the page call, a tracking event and a reset follow, as for
      * success but with no award.
      */
-    public static void callWebViewShareCanceled(ShareDispatcher dispatcher, String channel) {
+    public static void notifyCancel(ShareDispatcher dispatcher, String channel) {
         Logger.instance.i(TAG, String.format("callWebViewShareCancel: %s", channel));
 
         ActivityState toastHelper = dispatcher.toastHelper;

@@ -9,7 +9,7 @@ import com.solvilix.biz.common.BizActivity;
 
 import webbridge.WebViewBridge;
 
-import sharehost.ShareHost;
+import host.ShareHost;
 
 /**
  * 分享处理类

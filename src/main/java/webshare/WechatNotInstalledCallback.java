@@ -16,7 +16,7 @@ public class WechatNotInstalledCallback implements WechatShare.WechatShareCallba
         this.dispatcher = dispatcher;
     }
 
-    public void onAppNotInstalled(WechatShareData data, boolean isWxFriend) {
+    public void onWechatNotInstalled(WechatShareData data, boolean isWxFriend) {
         // isWxFriend picks the channel; status 3 tells the page the app is missing.
         String channel = isWxFriend ? "wechat_friends" : "wechat_moments";
         Logger.instance.i("WebShareHandler", String.format("callWebViewShareAppNotInstalled: %s", channel));

@@ -68,6 +68,11 @@ public class WechatShare implements WechatShareChannel {
 
     public final String appId;
 
+    @Override
+    public String getAppId() {
+        return appId;
+    }
+
     /**
      * 返回最近一次分享的数据，没有则返回小程序数据
      */

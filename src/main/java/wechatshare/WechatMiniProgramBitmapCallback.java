@@ -53,7 +53,7 @@ public class WechatMiniProgramBitmapCallback implements ImageSource.BitmapCallba
         // A rejected submission still closes the loading dialog and reports result 2 through
         // shareCallback.
         try {
-            imageLoader.executor.execute(task);
+            imageLoader.mExecutor.execute(task);
         } catch (Exception e) {
             // 提交失败时按错误回调
             shareCallback.onError(e);

@@ -43,6 +43,6 @@ public class WechatMiniProgramShareCallback implements ImageSource.DataCallback 
                 bitmapCallback.webUrl,
                 bitmapCallback.title,
                 bitmapCallback.desc);
-        bitmapCallback.handler.shareParams.sharer.share(sharePayload);
+        bitmapCallback.handler.shareParams.wechatShare.shareMiniProgram(sharePayload);
     }
 }

@@ -58,7 +58,7 @@ public abstract class Base64ImageShareHandler extends ShareHandler {
         }
         // Every success and error path below dismisses this indicator.
         activity.showLoading("正在获取分享图片");
-        ((ImageLoader) shareParams.imageOps).decodeBase64(image, new Base64ImageCallback(image, desc));
+        ((ImageLoader) shareParams.imageLoader).decodeBase64(image, new Base64ImageCallback(image, desc));
         return true;
     }
 
@@ -76,7 +76,7 @@ public abstract class Base64ImageShareHandler extends ShareHandler {
         public void onSuccess(final Bitmap data) {
             // The compression format is chosen from the img value itself.
             Bitmap.CompressFormat format = ShareHandler.getCompressFormat(imageUrl);
-            ((ImageLoader) shareParams.imageOps).saveToCache(data, format, new ImageOps.UploadCallback() {
+            ((ImageLoader) shareParams.imageLoader).saveToCache(data, format, new ImageOps.UploadCallback() {
                 @Override
                 public void onSuccess(String urlPath) {
                     activity.dismissLoading();

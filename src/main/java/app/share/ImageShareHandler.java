@@ -56,7 +56,7 @@ public abstract class ImageShareHandler extends ShareHandler {
         }
         // Every success and error path below dismisses this indicator.
         activity.showLoading("正在获取分享图片");
-        ((ImageLoader) shareParams.imageOps).download(imageUrl, new ImageShareCallback(desc));
+        ((ImageLoader) shareParams.imageLoader).download(imageUrl, new ImageShareCallback(desc));
         return true;
     }
 
@@ -70,7 +70,7 @@ public abstract class ImageShareHandler extends ShareHandler {
 
         @Override
         public void onSuccess(Bitmap data) {
-            ((ImageLoader) shareParams.imageOps).saveToCache(data, Bitmap.CompressFormat.PNG, new ImageOps.UploadCallback() {
+            ((ImageLoader) shareParams.imageLoader).saveToCache(data, Bitmap.CompressFormat.PNG, new ImageOps.UploadCallback() {
                 @Override
                 public void onSuccess(String url) {
                     activity.dismissLoading();

@@ -68,6 +68,10 @@ public class NoOpShareSdk implements ShareSdk {
             return false;
         }
 
+        @Override public String getAppId() {
+            return null;
+        }
+
         @Override public void setShareCallback(WechatShareCallback callback) {
         }
 

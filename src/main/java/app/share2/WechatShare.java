@@ -25,6 +25,8 @@ public interface WechatShare {
 
     boolean isSupported();
 
+    String getAppId();
+
     boolean isInstalled();
 
     void setShareCallback(WechatShareCallback callback);

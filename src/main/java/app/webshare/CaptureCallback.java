@@ -4,7 +4,7 @@ import com.solvilix.biz.sharing.sdk.wechat.WechatShareData;
 
 import java.io.File;
 
-import io.sentry.config.b_2;
+import wechat.WechatImageFiles;
 import web.snapshot.SnapshotLauncher;
 
 /**
@@ -22,13 +22,13 @@ public class CaptureCallback implements SnapshotLauncher.SnapshotListener2 {
     public void onSuccess(File file) {
         owner.activity.dismissLoading();
         // 调用接口保存
-        String cachePath = b_2.q(owner.activity, file.getAbsolutePath(), owner.shareParams.shareSdk.getAppId());
+        String cachePath = WechatImageFiles.saveForShare(owner.activity, file.getAbsolutePath(), owner.shareParams.wechatShare.getAppId());
         if (cachePath == null) {
             owner.activity.showToast("图片保存失败");
             return;
         }
         final WechatShareData shareData = WechatShareData.createImageShare(cachePath, owner.isShareToTimeline());
-        owner.shareParams.shareSdk.share(shareData);
+        owner.shareParams.wechatShare.shareData(shareData);
     }
 
     @Override

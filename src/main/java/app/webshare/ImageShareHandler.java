@@ -12,9 +12,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import imageapi.BaseImageLoader;
-import io.sentry.config.b_2;
+import wechat.WechatImageFiles;
 import logging.Logger;
-import sharehost.ShareHost;
+import host.ShareHost;
 import webshare.ShareHandler;
 
 /**
@@ -81,7 +81,7 @@ public abstract class ImageShareHandler extends ShareHandler {
                             public void onSuccess(String filePath) {
                                 activity.dismissLoading();
                                 // 调用接口保存
-                                String cachePath = b_2.q(activity, filePath, shareParams.shareSdk.getAppId());
+                                String cachePath = WechatImageFiles.saveForShare(activity, filePath, shareParams.wechatShare.getAppId());
                                 // A null path ends the share with a toast only; callback.onResult
                                 // is not called on this path.
                                 if (cachePath == null) {
@@ -89,7 +89,7 @@ public abstract class ImageShareHandler extends ShareHandler {
                                     return;
                                 }
                                 final WechatShareData shareData = WechatShareData.createImageShare(cachePath, isShareToTimeline());
-                                shareParams.shareSdk.share(shareData);
+                                shareParams.wechatShare.shareData(shareData);
                             }
 
                             @Override

@@ -12,9 +12,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import imageapi.BaseImageLoader;
-import io.sentry.config.b_2;
+import wechat.WechatImageFiles;
 import logging.Logger;
-import sharehost.ShareHost;
+import host.ShareHost;
 import webshare.ShareHandler;
 
 /**
@@ -75,8 +75,8 @@ public abstract class ImageUrlShareHandler extends ShareHandler {
                             public void onSuccess(String filePath) {
                                 activity.dismissLoading();
                                 // 调用接口保存
-                                String cachePath = b_2.q(activity, filePath,
-                                        shareParams.shareSdk.getAppId());
+                                String cachePath = WechatImageFiles.saveForShare(activity, filePath,
+                                        shareParams.wechatShare.getAppId());
                                 // A null path ends the share with a toast only, with no result
                                 // code.
                                 if (cachePath == null) {
@@ -85,7 +85,7 @@ public abstract class ImageUrlShareHandler extends ShareHandler {
                                 }
                                 final WechatShareData shareData = WechatShareData.createImageShare(cachePath,
                                         isShareToTimeline());
-                                shareParams.shareSdk.share(shareData);
+                                shareParams.wechatShare.shareData(shareData);
                             }
 
                             @Override

@@ -9,9 +9,9 @@ import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import io.sentry.config.b_2;
+import wechat.WechatImageFiles;
 import logging.Logger;
-import sharehost.ShareHost;
+import host.ShareHost;
 import webshare.FileCallback;
 import webshare.ShareHandler;
 
@@ -60,14 +60,14 @@ public abstract class RegionCaptureShareHandler extends ShareHandler {
             public void onSuccess(File file) {
                 activity.dismissLoading();
                 // 调用接口保存
-                String cachePath = b_2.q(activity, file.getAbsolutePath(), shareParams.shareSdk.getAppId());
+                String cachePath = WechatImageFiles.saveForShare(activity, file.getAbsolutePath(), shareParams.wechatShare.getAppId());
                 // A null path stops the share after a toast, with no result code.
                 if (cachePath == null) {
                     activity.showToast("图片保存失败");
                     return;
                 }
                 final WechatShareData shareData = WechatShareData.createImageShare(cachePath, isShareToTimeline());
-                shareParams.shareSdk.share(shareData);
+                shareParams.wechatShare.shareData(shareData);
             }
 
             @Override

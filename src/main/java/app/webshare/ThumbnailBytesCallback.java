@@ -20,7 +20,7 @@ public class ThumbnailBytesCallback implements BaseImageLoader.BytesCallback {
         callback.handler.activity.dismissLoading();
         final WechatShareData shareData = WechatShareData.createLinkShare(callback.title,
                 callback.desc, callback.shareUrl, bytes, callback.handler.isShareToTimeline());
-        callback.handler.shareParams.shareSdk.share(shareData);
+        callback.handler.shareParams.wechatShare.shareData(shareData);
     }
 
     @Override

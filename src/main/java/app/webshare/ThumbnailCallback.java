@@ -34,7 +34,7 @@ public class ThumbnailCallback implements BaseImageLoader.UrlCallback {
         // If the executor rejects the task, the failure takes the same path as a compression
         // error. The dialog is still dismissed and code 2 is reported.
         try {
-            imageLoader.executor.execute(task);
+            imageLoader.mExecutor.execute(task);
         } catch (Exception e) {
             bytesCallback.onError(e);
         }

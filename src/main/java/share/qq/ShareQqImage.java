@@ -6,7 +6,7 @@ import com.solvilix.biz.common.BizActivity;
 
 import java.util.regex.Pattern;
 
-import share.host.ShareHost;
+import host.ShareHost;
 import webshare.ShareHandler;
 
 /**

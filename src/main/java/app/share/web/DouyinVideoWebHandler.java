@@ -9,7 +9,7 @@ import java.util.Objects;
 import java.util.regex.Pattern;
 
 import webshare.ShareHandler;
-import sharing.ShareHost;
+import host.ShareHost;
 
 public class DouyinVideoWebHandler extends ShareHandler {
 
@@ -45,7 +45,7 @@ public class DouyinVideoWebHandler extends ShareHandler {
             Log.i("DouYinVideoWebHandler", "title:" + title);
             Log.i("DouYinVideoWebHandler", "tag:" + tag);
             // Throws when the host has no publisher; the catch below absorbs it.
-            Objects.requireNonNull(shareHost.douyinPublisher);
+            Objects.requireNonNull(shareHost.douyin);
         } catch (Exception e) {
             e.printStackTrace();
         }

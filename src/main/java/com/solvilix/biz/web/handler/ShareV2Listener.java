@@ -15,7 +15,7 @@ import logging.Logger;
 import session.ShareSessionState;
 import shareimpl.ShareServiceImpl;
 import sharing.ShareService;
-import sharehost.ShareHost;
+import host.ShareHost;
 import services.ServiceLocator;
 import webshare.InstallStatusMatcher;
 import webshare.ShareDispatcher;

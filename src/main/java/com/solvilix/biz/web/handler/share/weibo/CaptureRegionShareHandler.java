@@ -11,7 +11,7 @@ import java.util.Objects;
 import java.util.regex.Pattern;
 
 import logging.Logger;
-import share.ShareHost;
+import host.ShareHost;
 import webshare.FileCallback;
 import webshare.ShareHandler;
 

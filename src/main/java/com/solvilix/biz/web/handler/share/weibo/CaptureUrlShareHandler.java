@@ -9,7 +9,7 @@ import com.solvilix.biz.common.BizActivity;
 import java.util.regex.Pattern;
 
 import logging.Logger;
-import share.ShareHost;
+import host.ShareHost;
 import webshare.FilePickerHandler;
 import webshare.ShareHandler;
 import webview.WebViewBridge;

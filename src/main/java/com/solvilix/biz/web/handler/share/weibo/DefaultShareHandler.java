@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 
 import app.image.ImageLoader;
 import logging.Logger;
-import share.ShareHost;
+import host.ShareHost;
 import webshare.ShareHandler;
 
 /**

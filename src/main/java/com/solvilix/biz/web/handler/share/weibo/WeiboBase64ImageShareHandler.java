@@ -22,7 +22,7 @@ import logging.Logger;
 import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import share.ShareHost;
+import host.ShareHost;
 import rx.android.schedulers.AndroidSchedulers;
 import webshare.ShareHandler;
 

@@ -24,7 +24,7 @@ import media.DynamicGetApi;
 import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import share.ShareHost;
+import host.ShareHost;
 import rx.android.schedulers.AndroidSchedulers;
 import webshare.ShareHandler;
 

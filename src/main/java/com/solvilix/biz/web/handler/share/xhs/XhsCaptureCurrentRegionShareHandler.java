@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import logging.Logger;
-import sharehost.ShareHost;
+import host.ShareHost;
 import sharer.XhsSharer;
 import webshare.FileCallback;
 import webshare.ShareHandler;

@@ -10,7 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import logging.Logger;
-import sharehost.ShareHost;
+import host.ShareHost;
 import webshare.ShareHandler;
 
 /**

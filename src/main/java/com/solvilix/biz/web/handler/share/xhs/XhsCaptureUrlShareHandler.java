@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import sharehost.ShareHost;
+import host.ShareHost;
 import sharer.XhsSharer;
 import web.snapshot.SnapshotLauncher;
 import webshare.FilePickerHandler;
