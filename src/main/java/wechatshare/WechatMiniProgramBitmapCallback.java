@@ -2,7 +2,7 @@ package wechatshare;
 
 import android.graphics.Bitmap;
 
-import image.ImageSource;
+import imaging.ImageOperations;
 import app.image.BitmapCompressTask;
 import app.image.ImageLoader;
 
@@ -10,7 +10,7 @@ import app.image.ImageLoader;
  * Holds the mini program fields until the thumbnail arrives. It then submits a compression task to
  * the image loader's executor.
  */
-public class WechatMiniProgramBitmapCallback implements ImageSource.BitmapCallback {
+public class WechatMiniProgramBitmapCallback implements ImageOperations.DownloadCallback {
     public final WechatFriendsMiniProgramHandler handler;
     public final String type;
     public final String originId;
@@ -44,7 +44,7 @@ public class WechatMiniProgramBitmapCallback implements ImageSource.BitmapCallba
     }
 
     @Override
-    public void onBitmap(Bitmap bitmap) {
+    public void onSuccess(Bitmap bitmap) {
         WechatMiniProgramShareCallback shareCallback = new WechatMiniProgramShareCallback(this);
         ImageLoader imageLoader = (ImageLoader) handler.shareParams.imageLoader;
         // The compressed bytes go to shareCallback. 98304 is passed unchanged to

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareMiniProgram;
 
-import image.ImageSource;
+import imaging.ImageOperations;
 
 /**
  * Final step of the mini program share. It turns the compressed thumbnail and the saved URL fields
  * into a WechatShareMiniProgram and sends it.
  */
-public class WechatMiniProgramShareCallback implements ImageSource.DataCallback {
+public class WechatMiniProgramShareCallback implements ImageOperations.CompressCallback {
     public final WechatMiniProgramBitmapCallback bitmapCallback;
 
     public WechatMiniProgramShareCallback(WechatMiniProgramBitmapCallback bitmapCallback) {
@@ -24,7 +24,7 @@ public class WechatMiniProgramShareCallback implements ImageSource.DataCallback 
     }
 
     @Override
-    public void onData(byte[] data) {
+    public void onSuccess(byte[] data) {
         // The loading dialog shown in matchesUrl is closed either here or in onError.
         bitmapCallback.handler.activity.dismissLoading();
         // release maps to 0, test to 1 and preview to 2. Any other value, null included, keeps 0.

@@ -9,7 +9,7 @@ import com.solvilix.biz.sharing.sdk.qq.QZoneShareData;
 
 import app.image.ImageLoader;
 import host.ShareHost;
-import imaging.ImageOps;
+import imaging.ImageOperations;
 import logging.Logger;
 import webshare.ShareHandler;
 
@@ -62,7 +62,7 @@ public abstract class Base64ImageShareHandler extends ShareHandler {
         return true;
     }
 
-    private class Base64ImageCallback implements ImageOps.BitmapCallback {
+    private class Base64ImageCallback implements ImageOperations.Base64Callback {
 
         private final String imageUrl;
         private final String description;
@@ -76,7 +76,7 @@ public abstract class Base64ImageShareHandler extends ShareHandler {
         public void onSuccess(final Bitmap data) {
             // The compression format is chosen from the img value itself.
             Bitmap.CompressFormat format = ShareHandler.getCompressFormat(imageUrl);
-            ((ImageLoader) shareParams.imageLoader).saveToCache(data, format, new ImageOps.UploadCallback() {
+            ((ImageLoader) shareParams.imageLoader).saveToCache(data, format, new ImageOperations.SaveCallback() {
                 @Override
                 public void onSuccess(String urlPath) {
                     activity.dismissLoading();

@@ -9,7 +9,7 @@ import com.solvilix.biz.sharing.sdk.qq.QZoneShareData;
 
 import app.image.ImageLoader;
 import host.ShareHost;
-import imaging.ImageOps;
+import imaging.ImageOperations;
 import logging.Logger;
 import webshare.ShareHandler;
 
@@ -60,7 +60,7 @@ public abstract class ImageShareHandler extends ShareHandler {
         return true;
     }
 
-    private class ImageShareCallback implements ImageOps.DownloadCallback {
+    private class ImageShareCallback implements ImageOperations.DownloadCallback {
 
         private final String description;
 
@@ -70,7 +70,7 @@ public abstract class ImageShareHandler extends ShareHandler {
 
         @Override
         public void onSuccess(Bitmap data) {
-            ((ImageLoader) shareParams.imageLoader).saveToCache(data, Bitmap.CompressFormat.PNG, new ImageOps.UploadCallback() {
+            ((ImageLoader) shareParams.imageLoader).saveToCache(data, Bitmap.CompressFormat.PNG, new ImageOperations.SaveCallback() {
                 @Override
                 public void onSuccess(String url) {
                     activity.dismissLoading();

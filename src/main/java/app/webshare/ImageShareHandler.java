@@ -11,7 +11,7 @@ import com.solvilix.biz.sharing.sdk.wechat.WechatShareData;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import imageapi.BaseImageLoader;
+import imaging.ImageOperations;
 import wechat.WechatImageFiles;
 import logging.Logger;
 import host.ShareHost;
@@ -70,13 +70,13 @@ public abstract class ImageShareHandler extends ShareHandler {
         activity.showLoading("正在获取分享图片");
 
         // The img parameter carries the image itself as base64 text, not a link to it.
-        shareParams.imageLoader.decodeBase64(imageUrl, new BaseImageLoader.Base64Callback() {
+        shareParams.imageLoader.decodeBase64(imageUrl, new ImageOperations.Base64Callback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 shareParams.imageLoader.saveToCache(
                         bitmap,
                         getCompressFormat(imageUrl),
-                        new BaseImageLoader.SaveCallback() {
+                        new ImageOperations.SaveCallback() {
                             @Override
                             public void onSuccess(String filePath) {
                                 activity.dismissLoading();

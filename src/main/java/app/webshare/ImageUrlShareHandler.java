@@ -11,7 +11,7 @@ import com.solvilix.biz.sharing.sdk.wechat.WechatShareData;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import imageapi.BaseImageLoader;
+import imaging.ImageOperations;
 import wechat.WechatImageFiles;
 import logging.Logger;
 import host.ShareHost;
@@ -64,13 +64,13 @@ public abstract class ImageUrlShareHandler extends ShareHandler {
 
         // The steps run in order: download, then cache the bitmap, then pass the cached path on
         // for sharing. Each step runs only after the previous one succeeds.
-        shareParams.imageLoader.download(imgurl, new BaseImageLoader.UrlCallback() {
+        shareParams.imageLoader.download(imgurl, new ImageOperations.DownloadCallback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 // The image is always saved as PNG, whatever the source format. The base64 handler
                 // instead asks getCompressFormat with its img value.
                 shareParams.imageLoader.saveToCache(bitmap, Bitmap.CompressFormat.PNG,
-                        new BaseImageLoader.SaveCallback() {
+                        new ImageOperations.SaveCallback() {
                             @Override
                             public void onSuccess(String filePath) {
                                 activity.dismissLoading();

@@ -2,13 +2,13 @@ package app.webshare;
 
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareData;
 
-import imageapi.BaseImageLoader;
+import imaging.ImageOperations;
 
 /**
  * This is the last step of a link share. The dialog opened in LinkShareHandler is dismissed only
  * here or on an error.
  */
-public class ThumbnailBytesCallback implements BaseImageLoader.BytesCallback {
+public class ThumbnailBytesCallback implements ImageOperations.CompressCallback {
     public final ThumbnailCallback callback;
 
     public ThumbnailBytesCallback(ThumbnailCallback callback) {

@@ -2,7 +2,7 @@ package app.webshare;
 
 import android.graphics.Bitmap;
 
-import imageapi.BaseImageLoader;
+import imaging.ImageOperations;
 import app.image.BitmapCompressTask;
 import app.image.ImageLoader;
 
@@ -10,7 +10,7 @@ import app.image.ImageLoader;
  * This is the second step of a link share. It turns the downloaded thumbnail into bytes, then
  * hands off to ThumbnailBytesCallback.
  */
-public class ThumbnailCallback implements BaseImageLoader.UrlCallback {
+public class ThumbnailCallback implements ImageOperations.DownloadCallback {
     public final LinkShareHandler handler;
     public final String title;
     public final String desc;
@@ -26,7 +26,7 @@ public class ThumbnailCallback implements BaseImageLoader.UrlCallback {
     @Override
     public void onSuccess(Bitmap bitmap) {
         ThumbnailBytesCallback bytesCallback = new ThumbnailBytesCallback(this);
-        // This needs shareParams.imageLoader to be the app ImageLoader. Any other BaseImageLoader
+        // This needs shareParams.imageLoader to be the app ImageLoader. Any other ImageOperations
         // throws ClassCastException here.
         ImageLoader imageLoader = (ImageLoader) handler.shareParams.imageLoader;
         // 在图片加载器的线程池中把缩略图压缩为字节

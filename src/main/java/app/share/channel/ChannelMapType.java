@@ -3,10 +3,10 @@ package app.share.channel;
 import java.util.List;
 import java.util.Map;
 
-import typing.Subscriber2;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Binds the Subscriber2 type parameter to a map from string keys to string lists.
+ * Binds the TypeToken type parameter to a map from string keys to string lists.
  */
-public class ChannelMapType extends Subscriber2<Map<String, List<String>>> {
+public class ChannelMapType extends TypeToken<Map<String, List<String>>> {
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class ChannelSelectReceiver extends BroadcastReceiver {
 
@@ -25,6 +25,6 @@ public class ChannelSelectReceiver extends BroadcastReceiver {
         // Listeners of this action read the chosen app's package under KEY_PACKAGE_NAME.
         Intent localIntent = new Intent("com.solvilix.biz.sharing.action.share.universal.select_channel");
         localIntent.putExtra("KEY_PACKAGE_NAME", component.getPackageName());
-        LocalBroadcaster.getInstance(context).sendBroadcast(localIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(localIntent);
     }
 }
