@@ -5,7 +5,6 @@ import android.content.Context;
 
 import app.share2.ShareSdk;
 import app.share2.ShareSession;
-import app.share2.WechatShareChannel;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -18,7 +17,10 @@ public class WechatProvider implements ShareSdk {
     public final ShareFactory shareFactory = new WechatShareFactory();
     public final SessionFactory authFactory = new AuthFactory();
 
+    public final String appId;
+
     public WechatProvider(Context context, String appId) {
+        this.appId = appId;
         WXAPIFactory.createWXAPI(context, appId);
     }
 
@@ -30,8 +32,8 @@ public class WechatProvider implements ShareSdk {
     @Override
     public boolean isAvailable(Context context) {
         // Builds a new API object on every call, only to ask whether WeChat is installed.
-        IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
+        api.registerApp(appId);
         return api.isWXAppInstalled();
     }
 
@@ -44,17 +46,17 @@ public class WechatProvider implements ShareSdk {
 
         @Override
         public ShareSession createSession(Activity activity) {
-            return new WechatLoginAuth(activity, "YOUR_WECHAT_APP_ID");
+            return new WechatLoginAuth(activity, appId);
         }
     }
 
     public class WechatShareFactory implements ShareFactory {
 
         @Override
-        public WechatShareChannel createShare(Activity activity, String sharingTag) {
+        public WechatShare createShare(Activity activity, String sharingTag) {
             // Each channel gets its own broadcast action derived from sharingTag, so each result
             // reaches the channel that started the share.
-            return new WechatShare(activity, "YOUR_WECHAT_APP_ID", sharingTag);
+            return new WechatShare(activity, appId, sharingTag);
         }
     }
 }

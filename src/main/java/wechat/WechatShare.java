@@ -9,9 +9,10 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.share2.WechatShareChannel;
-import app.share2.WechatShareChannel.LoginCallback;
-import app.share2.WechatShareChannel.WechatShareCallback;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.share2.WechatShare.LoginCallback;
+import app.share2.WechatShare.WechatShareCallback;
 import app.share3.AppHelper;
 import app.tracking2.NoopTracker;
 import app.tracking2.TrackerRegistry;
@@ -41,7 +42,7 @@ import webshare.WechatShareCallbackAdapter;
  * One WeChat share channel bound to an activity. Results arrive as broadcasts whose action ends in
  * sharingTag. Only the reply whose transaction matches "sharingTag#uuid" is handled.
  */
-public class WechatShare implements WechatShareChannel {
+public class WechatShare implements app.share2.WechatShare {
     public Activity activity;
     public IWXAPI api;
     public WechatShareCallback shareCallback;
@@ -439,7 +440,7 @@ public class WechatShare implements WechatShareChannel {
 
         // unregister receivers
         if (receiver != null) {
-            s0.a_2.a(activity).d(receiver);
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
             receiver = null;
         }
 
