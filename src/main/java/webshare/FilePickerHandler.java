@@ -23,13 +23,13 @@ public abstract class FilePickerHandler extends ShareHandler {
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         // Results with any other request code are ignored. Only resultCode 200 reads the file path
-        // extra; every other code, cancel included, calls onFailure.
+        // extra; every other code, cancel included, calls onCancel.
         if (requestCode == fileChooser.requestCode) {
             if (resultCode == 200) {
                 String filePath = data.getStringExtra("RESULT_INTENT_SUCCESS_FILE_PATH");
                 fileChooser.listener.onSuccess(new File(filePath));
             } else {
-                fileChooser.listener.onFailure();
+                fileChooser.listener.onCancel();
             }
         }
     }

@@ -44,16 +44,13 @@ public class WechatFriendsMiniProgramHandler extends ShareHandler {
         String desc = uri.getQueryParameter("desc");
         String thumbUrl = uri.getQueryParameter("thumburl");
         String webUrl = uri.getQueryParameter("weburl");
-        String originIdLine = android.support.v4.media.e_2.b(Logger.logger, "WebShareHandler", "Start share wxmp",
-                "originId:", originId);
-        String typeLine = android.support.v4.media.e_2.b(Logger.logger, "WebShareHandler", originIdLine, "type:", type);
-        String pathLine = android.support.v4.media.e_2.b(Logger.logger, "WebShareHandler", typeLine, "path:", path);
-        String titleLine = android.support.v4.media.e_2.b(Logger.logger, "WebShareHandler", pathLine, "title:", title);
-        String descLine = android.support.v4.media.e_2.b(Logger.logger, "WebShareHandler", titleLine, "desc:", desc);
-        String thumbUrlLine = android.support.v4.media.e_2.b(Logger.logger, "WebShareHandler", descLine, "thumbUrl:",
-                thumbUrl);
-        String webUrlLine = android.support.v4.media.e_2.b(Logger.logger, "WebShareHandler", thumbUrlLine, "webUrl:",
-                webUrl);
+        Logger.logger.i("WebShareHandler", "Start share wxmp"); String originIdLine = "originId:" + originId;
+        Logger.logger.i("WebShareHandler", originIdLine); String typeLine = "type:" + type;
+        Logger.logger.i("WebShareHandler", typeLine); String pathLine = "path:" + path;
+        Logger.logger.i("WebShareHandler", pathLine); String titleLine = "title:" + title;
+        Logger.logger.i("WebShareHandler", titleLine); String descLine = "desc:" + desc;
+        Logger.logger.i("WebShareHandler", descLine); String thumbUrlLine = "thumbUrl:" + thumbUrl;
+        Logger.logger.i("WebShareHandler", thumbUrlLine); String webUrlLine = "webUrl:" + webUrl;
         Logger.logger.i("WebShareHandler", webUrlLine);
         // These checks only log. A missing or bad field never stops the share, and the value is
         // passed on as it is.

@@ -21,7 +21,7 @@ public abstract class CaptureUrlShareHandler extends FilePickerHandler {
     public CaptureUrlShareHandler(BizActivity activity, ShareHost context, int resultCode, ShareCallback callback) {
         super(activity, context, resultCode, callback);
         // Without this the snapshot result would not reach this handler.
-        fileChooser.snapshotListener = new CaptureResultListener(this);
+        fileChooser.listener = new CaptureResultListener(this);
     }
 
     public abstract Pattern urlPattern();
@@ -45,13 +45,13 @@ public abstract class CaptureUrlShareHandler extends FilePickerHandler {
     }
 
     @Override
-    public void onSave(Bundle bundle) {
+    public void onRestoreState(Bundle bundle) {
         // The bundle key is shared with the other bundle method, so both must change together.
         description = bundle.getString("QQCaptureUrlShareHandler_desc");
     }
 
     @Override
-    public void onRestore(Bundle bundle) {
+    public void onSaveState(Bundle bundle) {
         bundle.putString("QQCaptureUrlShareHandler_desc", description);
     }
 

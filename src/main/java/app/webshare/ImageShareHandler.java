@@ -2,7 +2,6 @@ package app.webshare;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.media.e_2;
 import android.text.TextUtils;
 
 import com.solvilix.biz.common.BizActivity;
@@ -60,7 +59,7 @@ public abstract class ImageShareHandler extends ShareHandler {
 
         Uri uri = Uri.parse(url);
         final String imageUrl = uri.getQueryParameter("img");
-        final String msg = e_2.b(Logger.logger, "WebShareHandler", "Start share wechat image", "img:", imageUrl);
+        Logger.logger.i("WebShareHandler", "Start share wechat image"); final String msg = "img:" + imageUrl;
         Logger.logger.i("WebShareHandler", msg);
         // An empty img is only logged. The decode below still runs with that value.
         if (TextUtils.isEmpty(imageUrl)) {

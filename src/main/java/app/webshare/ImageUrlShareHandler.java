@@ -2,7 +2,6 @@ package app.webshare;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.media.e_2;
 import android.text.TextUtils;
 
 import com.solvilix.biz.common.BizActivity;
@@ -52,8 +51,7 @@ public abstract class ImageUrlShareHandler extends ShareHandler {
 
         Uri uri = Uri.parse(url);
         final String imgurl = uri.getQueryParameter("imgurl");
-        final String msg = e_2.b(Logger.logger, "WebShareHandler", "Start share wechat image", "imgurl:",
-                imgurl);
+        Logger.logger.i("WebShareHandler", "Start share wechat image"); final String msg = "imgurl:" + imgurl;
         Logger.logger.i("WebShareHandler", msg);
         // An empty imgurl is only logged. The download still runs with that value.
         if (TextUtils.isEmpty(imgurl)) {

@@ -1,7 +1,6 @@
 package app.webshare;
 
 import android.net.Uri;
-import android.support.v4.media.e_2;
 import android.text.TextUtils;
 
 import com.solvilix.biz.common.BizActivity;
@@ -53,10 +52,10 @@ public abstract class LinkShareHandler extends ShareHandler {
         final String shareUrl = uri.getQueryParameter("shareurl");
         final String thumbUrl = uri.getQueryParameter("thumburl");
 
-        String msg = e_2.b(Logger.logger, "WebShareHandler", "Start share wechat link", "title:", title);
-        msg = e_2.b(Logger.logger, "WebShareHandler", msg, "desc:", desc);
-        msg = e_2.b(Logger.logger, "WebShareHandler", msg, "shareUrl:", shareUrl);
-        msg = e_2.b(Logger.logger, "WebShareHandler", msg, "thumbUrl:", thumbUrl);
+        Logger.logger.i("WebShareHandler", "Start share wechat link"); String msg = "title:" + title;
+        Logger.logger.i("WebShareHandler", msg); msg = "desc:" + desc;
+        Logger.logger.i("WebShareHandler", msg); msg = "shareUrl:" + shareUrl;
+        Logger.logger.i("WebShareHandler", msg); msg = "thumbUrl:" + thumbUrl;
         Logger.logger.i("WebShareHandler", msg);
         // Missing fields are only logged. The share goes ahead with whatever values were given.
         if (TextUtils.isEmpty(title)) {

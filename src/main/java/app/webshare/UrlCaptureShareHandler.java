@@ -1,7 +1,6 @@
 package app.webshare;
 
 import android.net.Uri;
-import android.support.v4.media.e_2;
 import android.text.TextUtils;
 
 import com.solvilix.biz.common.BizActivity;
@@ -51,10 +50,10 @@ public abstract class UrlCaptureShareHandler extends FilePickerHandler {
         String height = uri.getQueryParameter("height");
         String timeout = uri.getQueryParameter("timeoutForLoading");
 
-        String msg = e_2.b(Logger.logger, "WebShareHandler", "Start share wechat capture url", "url:", weburl);
-        msg = e_2.b(Logger.logger, "WebShareHandler", msg, "width: ", width);
-        msg = e_2.b(Logger.logger, "WebShareHandler", msg, "height: ", height);
-        msg = e_2.b(Logger.logger, "WebShareHandler", msg, "timeout: ", timeout);
+        Logger.logger.i("WebShareHandler", "Start share wechat capture url"); String msg = "url:" + weburl;
+        Logger.logger.i("WebShareHandler", msg); msg = "width: " + width;
+        Logger.logger.i("WebShareHandler", msg); msg = "height: " + height;
+        Logger.logger.i("WebShareHandler", msg); msg = "timeout: " + timeout;
         Logger.logger.i("WebShareHandler", msg);
         if (TextUtils.isEmpty(weburl)) {
             Logger.logger.e("WebShareHandler", "url is invalidate");

@@ -45,7 +45,7 @@ public class DouyinVideoWebHandler extends ShareHandler {
             Log.i("DouYinVideoWebHandler", "title:" + title);
             Log.i("DouYinVideoWebHandler", "tag:" + tag);
             // Throws when the host has no publisher; the catch below absorbs it.
-            Objects.requireNonNull(shareHost.douyin);
+            Objects.requireNonNull(shareParams.douyin);
         } catch (Exception e) {
             e.printStackTrace();
         }
