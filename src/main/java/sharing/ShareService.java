@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import bootstrap.ModuleRegistry;
-import bridge.ShareBridge;
-import bridge.ShareListener;
-import app.controller.ControllerProvider;
+import signin.SignInPlugin;
+import applesignin.AppleSignInConfig;
+import com.solvilix.biz.sharing.plugin.google.GoogleSignInConfig;
 import host.ShareHost;
 import app.share2.ShareSdk;
 
@@ -24,22 +24,22 @@ public interface ShareService {
     /**
      * 获取shareBridge
      */
-    ShareBridge getShareBridge(Activity activity);
+    SignInPlugin getShareBridge(Activity activity);
 
     /**
-     * 注册 web 分享监听器
+     * Google 登录配置
      */
-    void register(ShareListener shareListener);
+    void setGoogleSignIn(GoogleSignInConfig config);
 
     /**
-     * 取消注册
+     * 微信 SDK（分享、登录）
      */
-    void unregister(ShareSdk shareSdk);
+    void setWechat(ShareSdk shareSdk);
 
     /**
-     * 注册 web 分享控制器
+     * Apple 登录配置
      */
-    void registerCallback(ControllerProvider controllerProvider);
+    void setAppleSignIn(AppleSignInConfig config);
 
     /**
      * Returns a ShareHost for the activity and page url. Every wechat_friends share handler in
