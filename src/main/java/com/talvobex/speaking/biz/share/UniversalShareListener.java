@@ -13,7 +13,7 @@ import android.view.MenuItem;
 
 import app.share.receiver.ChannelSelectReceiver;
 
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -67,7 +67,7 @@ public class UniversalShareListener extends WebViewListenerAdapter {
       // Registered here and unregistered in onDestroy. These two must stay paired, or the receiver
       // outlives the activity.
       @Override public void onCreate() {
-        BroadcastManager.getInstance(activity)
+        LocalBroadcastManager.getInstance(activity)
             .registerReceiver(channelSelectReceiver, new IntentFilter(
                 "com.solvilix.biz.sharing.action.share.universal.select_channel"));
       }
@@ -93,7 +93,7 @@ public class UniversalShareListener extends WebViewListenerAdapter {
       }
 
       @Override public void onDestroy() {
-        BroadcastManager.getInstance(activity).unregisterReceiver(channelSelectReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(channelSelectReceiver);
       }
 
       @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
