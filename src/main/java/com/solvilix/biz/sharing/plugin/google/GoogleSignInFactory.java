@@ -12,7 +12,12 @@ public class GoogleSignInFactory implements SignInPluginProvider {
 
     public final SignInPluginProvider.Creator provider;
 
+    public final String channel;
+    public final String clientId;
+
     public GoogleSignInFactory(String channel, String clientId) {
+        this.channel = channel;
+        this.clientId = clientId;
         provider = new SignInPluginCreator();
     }
 
@@ -31,8 +36,8 @@ public class GoogleSignInFactory implements SignInPluginProvider {
          */
         @Override public SignInPlugin createPlugin(Activity activity) {
             return new GoogleSignInPlugin(activity,
-                    "speaking_sign_with_google",
-                    "YOUR_GOOGLE_WEB_CLIENT_ID");
+                    channel,
+                    clientId);
         }
     }
 }
