@@ -2,7 +2,6 @@ package app.webshare;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.media.e_2;
 import android.text.TextUtils;
 
 import com.solvilix.biz.common.BizActivity;
@@ -11,10 +10,10 @@ import com.solvilix.biz.sharing.sdk.wechat.WechatShareData;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import imageapi.BaseImageLoader;
-import io.sentry.config.b_2;
+import imaging.ImageOperations;
+import wechat.WechatImageFiles;
 import logging.Logger;
-import sharehost.ShareHost;
+import host.ShareHost;
 import webshare.ShareHandler;
 
 /**
@@ -60,7 +59,7 @@ public abstract class ImageShareHandler extends ShareHandler {
 
         Uri uri = Uri.parse(url);
         final String imageUrl = uri.getQueryParameter("img");
-        final String msg = e_2.b(Logger.logger, "WebShareHandler", "Start share wechat image", "img:", imageUrl);
+        Logger.logger.i("WebShareHandler", "Start share wechat image"); final String msg = "img:" + imageUrl;
         Logger.logger.i("WebShareHandler", msg);
         // An empty img is only logged. The decode below still runs with that value.
         if (TextUtils.isEmpty(imageUrl)) {
@@ -70,18 +69,18 @@ public abstract class ImageShareHandler extends ShareHandler {
         activity.showLoading("正在获取分享图片");
 
         // The img parameter carries the image itself as base64 text, not a link to it.
-        shareParams.imageLoader.decodeBase64(imageUrl, new BaseImageLoader.Base64Callback() {
+        shareParams.imageLoader.decodeBase64(imageUrl, new ImageOperations.Base64Callback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 shareParams.imageLoader.saveToCache(
                         bitmap,
                         getCompressFormat(imageUrl),
-                        new BaseImageLoader.SaveCallback() {
+                        new ImageOperations.SaveCallback() {
                             @Override
                             public void onSuccess(String filePath) {
                                 activity.dismissLoading();
                                 // 调用接口保存
-                                String cachePath = b_2.q(activity, filePath, shareParams.shareSdk.getAppId());
+                                String cachePath = WechatImageFiles.saveForShare(activity, filePath, shareParams.wechatShare.getAppId());
                                 // A null path ends the share with a toast only; callback.onResult
                                 // is not called on this path.
                                 if (cachePath == null) {
@@ -89,7 +88,7 @@ public abstract class ImageShareHandler extends ShareHandler {
                                     return;
                                 }
                                 final WechatShareData shareData = WechatShareData.createImageShare(cachePath, isShareToTimeline());
-                                shareParams.shareSdk.share(shareData);
+                                shareParams.wechatShare.shareData(shareData);
                             }
 
                             @Override

@@ -2,7 +2,6 @@ package app.webshare;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.media.e_2;
 import android.text.TextUtils;
 
 import com.solvilix.biz.common.BizActivity;
@@ -11,10 +10,10 @@ import com.solvilix.biz.sharing.sdk.wechat.WechatShareData;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import imageapi.BaseImageLoader;
-import io.sentry.config.b_2;
+import imaging.ImageOperations;
+import wechat.WechatImageFiles;
 import logging.Logger;
-import sharehost.ShareHost;
+import host.ShareHost;
 import webshare.ShareHandler;
 
 /**
@@ -52,8 +51,7 @@ public abstract class ImageUrlShareHandler extends ShareHandler {
 
         Uri uri = Uri.parse(url);
         final String imgurl = uri.getQueryParameter("imgurl");
-        final String msg = e_2.b(Logger.logger, "WebShareHandler", "Start share wechat image", "imgurl:",
-                imgurl);
+        Logger.logger.i("WebShareHandler", "Start share wechat image"); final String msg = "imgurl:" + imgurl;
         Logger.logger.i("WebShareHandler", msg);
         // An empty imgurl is only logged. The download still runs with that value.
         if (TextUtils.isEmpty(imgurl)) {
@@ -64,19 +62,19 @@ public abstract class ImageUrlShareHandler extends ShareHandler {
 
         // The steps run in order: download, then cache the bitmap, then pass the cached path on
         // for sharing. Each step runs only after the previous one succeeds.
-        shareParams.imageLoader.download(imgurl, new BaseImageLoader.UrlCallback() {
+        shareParams.imageLoader.download(imgurl, new ImageOperations.DownloadCallback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 // The image is always saved as PNG, whatever the source format. The base64 handler
                 // instead asks getCompressFormat with its img value.
                 shareParams.imageLoader.saveToCache(bitmap, Bitmap.CompressFormat.PNG,
-                        new BaseImageLoader.SaveCallback() {
+                        new ImageOperations.SaveCallback() {
                             @Override
                             public void onSuccess(String filePath) {
                                 activity.dismissLoading();
                                 // 调用接口保存
-                                String cachePath = b_2.q(activity, filePath,
-                                        shareParams.shareSdk.getAppId());
+                                String cachePath = WechatImageFiles.saveForShare(activity, filePath,
+                                        shareParams.wechatShare.getAppId());
                                 // A null path ends the share with a toast only, with no result
                                 // code.
                                 if (cachePath == null) {
@@ -85,7 +83,7 @@ public abstract class ImageUrlShareHandler extends ShareHandler {
                                 }
                                 final WechatShareData shareData = WechatShareData.createImageShare(cachePath,
                                         isShareToTimeline());
-                                shareParams.shareSdk.share(shareData);
+                                shareParams.wechatShare.shareData(shareData);
                             }
 
                             @Override
