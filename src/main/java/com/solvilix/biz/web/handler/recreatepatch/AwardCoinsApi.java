@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.google.gson.JsonElement;
 
-import http.Body;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 

@@ -21,7 +21,7 @@ fun addPinnedShortcut(
     longLabel: String,
     addRepair: Boolean
 ) {
-    val shortcutManager: ShortcutManager = context.getSystemService(ShortcutManager::class.java)
+    val shortcutManager: ShortcutManager = context.getSystemService(ShortcutManager::class.java)!!
     // Check if the app supports pinned shortcuts.
     if (!shortcutManager.isRequestPinShortcutSupported) {
         return
