@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.lifecycle.m0_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +103,7 @@ public class ContextMenuListener extends WebViewListenerAdapter {
     if (list.isEmpty()) {
       return null;
     } else {
-      return (String) m0_2.a(list, -1);
+      return list.get(list.size() - 1);
     }
   }
 

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import com.google.gson.JsonElement;
 
 import net.melsatia.ApiSubscriber;
-import http.Body;
-import http.Headers;
-import http.POST;
-import http.Url;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 import logging.Logger;
 import app.net.ApiClientFactory;
 import api.ApiProviderBase;

@@ -9,7 +9,7 @@ import android.provider.Settings;
 
 import java.util.regex.Pattern;
 
-import notification.UpdateChecker;
+import androidx.core.app.NotificationManagerCompat;
 import webbridge.WebViewBridge;
 import webhost.WebViewHost;
 
@@ -40,7 +40,7 @@ public class SystemNotificationListener extends WebViewListenerAdapter {
     public boolean handleUrl(String url) {
         if (queryStatusPattern.matcher(url).find()) {
             Activity activity = host.getActivity();
-            boolean enabled = new UpdateChecker(activity).areNotificationsEnabled();
+            boolean enabled = NotificationManagerCompat.from(activity).areNotificationsEnabled();
             if (bridge != null) {
                 // %b formats the flag as the literal true or false.
                 String script = String.format("updateNotificationSettings(%b)", enabled);

@@ -16,7 +16,7 @@ import com.google.android.gms.measurement.internal.t_2;
 import com.solvilix.nightmode.renderer.NightThemeCover;
 import app.util.CoreHelper;
 import webbridge.WebViewBridge;
-import drataren.WebSettingsHelper;
+import androidx.webkit.WebSettingsCompat;
 import webhost.WebViewHost;
 
 import java.util.regex.Pattern;
@@ -58,7 +58,7 @@ public class ThemeListener extends WebViewListenerAdapter {
                 WebSettings settings = ((WebView) view).getSettings();
 
                 if (WebViewFeatureInternal.FORCE_DARK_STRATEGY.isSupportedByWebView()) {
-                    ((WebSettingsBoundaryInterface) WebSettingsHelper.getAdapter(settings).boundaryInterface).setForceDarkBehavior(1);
+                    WebSettingsCompat.setForceDarkStrategy(settings, 1);
                 } else {
                     throw WebViewFeatureInternal.getUnsupportedOperationException();
                 }
@@ -131,7 +131,7 @@ public class ThemeListener extends WebViewListenerAdapter {
     @SuppressLint("RequiresFeature")
     public final void applyForceDark() {
         if (forceDarkSupported) {
-            WebSettingsHelper.setForceDark(((WebView) bridge.getRawWebView()).getSettings(), 2);
+            WebSettingsCompat.setForceDark(((WebView) bridge.getRawWebView()).getSettings(), 2);
         }
     }
 }

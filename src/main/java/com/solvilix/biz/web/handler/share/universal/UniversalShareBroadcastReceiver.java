@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 用户选择分享渠道 的 广播接收器
@@ -26,6 +26,6 @@ public class UniversalShareBroadcastReceiver extends BroadcastReceiver {
     // Relays only the picked package name, as an in-app local broadcast.
     Intent newIntent = new Intent("com.solvilix.biz.sharing.action.share.universal.select_channel");
     newIntent.putExtra("KEY_PACKAGE_NAME", componentName.getPackageName());
-    LocalBroadcaster.getInstance(context).send(newIntent);
+    LocalBroadcastManager.getInstance(context).sendBroadcast(newIntent);
   }
 }
