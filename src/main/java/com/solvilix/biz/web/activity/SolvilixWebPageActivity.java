@@ -155,18 +155,18 @@ public class SolvilixWebPageActivity extends BizActivity {
                 toolbar.getNavigationIcon().setTint(style.textColor);
                 StatusBarHelper colorHelper = getStatusBarHelper();
                 int statusBarColor = style.toolbarColor;
-                if (colorHelper.hasActivity()) {
+                if (colorHelper.isActivityAvailable()) {
                     StatusBarUtil.setStatusBarColor(colorHelper.activityRef.get(), statusBarColor);
                 }
                 if (style.translucent) {
                     StatusBarHelper lightModeHelper = getStatusBarHelper();
-                    if (lightModeHelper.hasActivity()) {
-                        StatusBarUtil.setStatusBarLightMode(lightModeHelper.activityRef.get(), false);
+                    if (lightModeHelper.isActivityAvailable()) {
+                        StatusBarUtil.setLightStatusBar(lightModeHelper.activityRef.get(), false);
                     }
                 } else {
                     StatusBarHelper lightModeHelper = getStatusBarHelper();
-                    if (lightModeHelper.hasActivity()) {
-                        StatusBarUtil.setStatusBarLightMode(lightModeHelper.activityRef.get(), true);
+                    if (lightModeHelper.isActivityAvailable()) {
+                        StatusBarUtil.setLightStatusBar(lightModeHelper.activityRef.get(), true);
                     }
                 }
             }
@@ -298,12 +298,12 @@ public class SolvilixWebPageActivity extends BizActivity {
                 if (grantResults.length > 0) {
                     for (int grantResult : grantResults) {
                         if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                            container.showMessage("没有访问相册的权限");
+                            container.showToast("没有访问相册的权限");
                             break;
                         }
                     }
                 } else {
-                    container.showMessage("没有访问相册的权限");
+                    container.showToast("没有访问相册的权限");
                 }
             }
         }

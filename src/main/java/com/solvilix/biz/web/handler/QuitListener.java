@@ -49,7 +49,7 @@ public class QuitListener extends WebViewListenerAdapter {
         // fallback below closes the current page.
         if (!TextUtils.isEmpty(rollback)) {
           boolean found = false;
-          for (String tag : tracker.activityTags.values()) {
+          for (String tag : tracker.activityNames.values()) {
             if (TextUtils.equals(tag, rollback)) {
               found = true;
             }
@@ -59,15 +59,15 @@ public class QuitListener extends WebViewListenerAdapter {
             ArrayList<Activity> toFinish = new ArrayList<>();
             // Walks from the end of the list and stops at the first activity with the tag. That
             // target stays open and everything after it is finished.
-            for (int index = tracker.activities.size() - 1; index >= 0; index--) {
-              Activity activity = tracker.activities.get(index);
-              if (TextUtils.equals(tracker.activityTags.get(activity), rollback)) {
+            for (int index = tracker.activityStack.size() - 1; index >= 0; index--) {
+              Activity activity = tracker.activityStack.get(index);
+              if (TextUtils.equals(tracker.activityNames.get(activity), rollback)) {
                 break;
               }
               toFinish.add(activity);
             }
             // Activities are collected first and finished afterwards, so finishing does not
-            // interleave with the walk over tracker.activities.
+            // interleave with the walk over tracker.activityStack.
             for (Activity activity : toFinish) {
               activity.finish();
             }

@@ -142,15 +142,15 @@ public class WindowListener extends WebViewListenerAdapter {
         StatusBarHelper helper = ((BizActivity) host.getActivity()).getStatusBarHelper();
         // The helper keeps a reference to its activity; the mode is applied only while that
         // activity is still available.
-        if (helper.hasActivity()) {
-            StatusBarUtil.setLightMode(helper.activityRef.get(), true);
+        if (helper.isActivityAvailable()) {
+            StatusBarUtil.setLightStatusBar(helper.activityRef.get(), true);
         }
     }
 
     public final void setDarkStatusBar() {
         StatusBarHelper helper = ((BizActivity) host.getActivity()).getStatusBarHelper();
-        if (helper.hasActivity()) {
-            StatusBarUtil.setLightMode(helper.activityRef.get(), false);
+        if (helper.isActivityAvailable()) {
+            StatusBarUtil.setLightStatusBar(helper.activityRef.get(), false);
         }
     }
 

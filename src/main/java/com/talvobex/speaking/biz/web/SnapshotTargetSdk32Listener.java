@@ -16,7 +16,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
@@ -244,12 +243,10 @@ public class SnapshotTargetSdk32Listener extends WebViewListenerAdapter {
             if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 listener.pendingPath = path;
                 AlertDialog.Builder builder = new AlertDialog.Builder(listener.host.getActivity());
-                AlertController.AlertParams params = builder.P;
-                params.f = "我们需要申请存储权限，来将图片保存到手机相册中";
+                builder.setMessage("我们需要申请存储权限，来将图片保存到手机相册中");
                 StoragePermissionListener permissionListener = new StoragePermissionListener(listener);
-                params.g = "去设置";
-                params.h = permissionListener;
-                builder.d();
+                builder.setPositiveButton("去设置", permissionListener);
+                builder.show();
                 return;
             }
         }

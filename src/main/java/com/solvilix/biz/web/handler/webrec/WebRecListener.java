@@ -181,8 +181,8 @@ public class WebRecListener extends WebViewListenerAdapter {
                         if (AudioCache.instance == null) {
                             Retrofit.Builder builder = new Retrofit.Builder();
                             builder.baseUrl("http:/www.xuezhou.example");
-                            RxJavaCallAdapterFactory factory = new RxJavaCallAdapterFactory(null);
-                            builder.e.add(factory);
+                            RxJavaCallAdapterFactory factory = RxJavaCallAdapterFactory.create();
+                            builder.addCallAdapterFactory(factory);
                             Retrofit retrofit = builder.build();
                             AudioCache.instance = new AudioCache(retrofit.create(AudioService.class));
                         }
