@@ -20,7 +20,7 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.EventBusHelper;
+import app.util.CoreHelper;
 import logging.Logger;
 import webcore.WebResourceError2;
 import webcore.WebResourceRequest2;
@@ -120,7 +120,7 @@ public class DefaultWebViewListener extends WebEventHandler {
   @Override
   public void attachWebView(WebViewBridge webViewBridge, Bundle savedInstanceState) {
     this.webView = webViewBridge;
-    EventBusHelper.register(this);
+    CoreHelper.register(this);
     for (WebEventHandler h : listeners) {
       h.attachWebView(webViewBridge, savedInstanceState);
     }
@@ -131,7 +131,7 @@ public class DefaultWebViewListener extends WebEventHandler {
     for (WebEventHandler h : listeners) {
       h.onDestroy();
     }
-    EventBusHelper.unregister(this);
+    CoreHelper.unregister(this);
   }
 
   @Override

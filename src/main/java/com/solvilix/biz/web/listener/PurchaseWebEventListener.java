@@ -18,7 +18,7 @@ import com.solvilix.biz.payment.event.InternalPurchaseFailedEvent;
 import com.solvilix.biz.payment.event.InternalPurchaseSuccessEvent;
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
-import event.EventHub;
+import events.EventDispatcher;
 
 import webhost.WebViewHost;
 
@@ -55,7 +55,7 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
                         try {
                             // A failed registration is only logged, so activity creation
                             // continues. Purchase events then never reach this listener.
-                            EventHub.getDefault().register(PurchaseWebEventListener.this);
+                            EventDispatcher.getDefault().register(PurchaseWebEventListener.this);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
