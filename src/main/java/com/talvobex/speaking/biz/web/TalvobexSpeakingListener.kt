@@ -69,25 +69,25 @@ class TalvobexSpeakingListener(host: WebViewHost) : WebViewListenerAdapter(host)
             // A missing user_interview_id throws NullPointerException here.
             val sceneId = Uri.parse(url).getQueryParameter("user_interview_id")!!
 
-            mWebViewHost.activity.startActivity(Intent(mWebViewHost.activity, ChatReviewActivity::class.java).apply {
+            host.activity.startActivity(Intent(host.activity, ChatReviewActivity::class.java).apply {
                 putExtra("scene", sceneId)
                 putExtra("mode", ChatReviewActivity.Mode.INTERVIEW.id)
             })
 
             // The web page closes once the review screen is opened.
-            mWebViewHost.activity.finish()
+            host.activity.finish()
             return true
         }
 
         if (url != null && url.startsWith("solvilix.native.app://moses/customized_scene/home")) {
-            mWebViewHost.activity.startActivity(Intent(mWebViewHost.activity, PersonalizedScenariosHomeActivity::class.java))
+            host.activity.startActivity(Intent(host.activity, PersonalizedScenariosHomeActivity::class.java))
             return true
         }
 
         if (url != null && url.startsWith("solvilix.native.app://moses/history_for_chat")) {
             val historyId = Uri.parse(url).getQueryParameter("id")!!
 
-            mWebViewHost.activity.startActivity(Intent(mWebViewHost.activity, ChatHistoryActivity::class.java).apply {
+            host.activity.startActivity(Intent(host.activity, ChatHistoryActivity::class.java).apply {
                 putExtra("id", historyId)
             })
             return true
@@ -96,7 +96,7 @@ class TalvobexSpeakingListener(host: WebViewHost) : WebViewListenerAdapter(host)
         if (url != null && url.startsWith("solvilix.native.app://moses/ielts/practice_speaking")) {
             // Posts a LessonEvent before returning to the home screen.
             CoreHelper.post(LessonEvent())
-            AppRuntimeCommands.goHome(mWebViewHost.activity)
+            AppRuntimeCommands.goHome(host.activity)
             return true
         }
 
@@ -106,14 +106,14 @@ class TalvobexSpeakingListener(host: WebViewHost) : WebViewListenerAdapter(host)
 
             val collectionId = Uri.parse(url).getQueryParameter("id")!!
 
-            mWebViewHost.activity.startActivity(ParagraphLearnV2Activity.createIntent(mWebViewHost.activity, collectionId))
+            host.activity.startActivity(ParagraphLearnV2Activity.createIntent(host.activity, collectionId))
             return true
         }
 
 
         if (url != null && url.startsWith("solvilix.native.app://moses/listen/segment_list")
                 || url != null && url.startsWith("https://solvilix.native.app//moses/listen/segment_list")) {
-            mWebViewHost.activity.startActivity(Intent(mWebViewHost.activity, ParagraphListActivity::class.java))
+            host.activity.startActivity(Intent(host.activity, ParagraphListActivity::class.java))
             return true
         }
 
@@ -124,7 +124,7 @@ class TalvobexSpeakingListener(host: WebViewHost) : WebViewListenerAdapter(host)
                 return false
 
             // Throws ClassCastException if the host activity is not an ActivityPage.
-            val page = mWebViewHost.activity as ActivityPage
+            val page = host.activity as ActivityPage
             page.showLoading()
             // DESTROY ties the request to the page's lifetime, so no callback runs after the page
             // is destroyed.
@@ -152,8 +152,8 @@ class TalvobexSpeakingListener(host: WebViewHost) : WebViewListenerAdapter(host)
 
                     override fun onNext(t: HomeApi.Scene) {
                         page.hideLoading()
-                        mWebViewHost.activity.startActivity(ChatReviewActivity.newIntent(
-                                mWebViewHost.activity, t, "21DaysPlan", "hibay_21day_campaign")
+                        host.activity.startActivity(ChatReviewActivity.newIntent(
+                                host.activity, t, "21DaysPlan", "hibay_21day_campaign")
                         )
                     }
                 })

@@ -10,11 +10,12 @@ import androidx.core.content.ContextCompat
 import bridge.WebViewBridge
 import com.google.gson.Gson
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
+import com.solvilix.biz.web.handler.calendar.CalendarEvent as CalendarEventEntry
 import host.WebViewHost
 import java.security.InvalidParameterException
 import java.util.Calendar
 import java.util.TimeZone
-import kotlin.jvm.internal.t_2
+import java.text.SimpleDateFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -105,7 +106,7 @@ class BayCalendarListener(private val mIWebViewHost: WebViewHost) : WebViewListe
 
     override fun attachWebView(webView: WebViewBridge, savedInstanceState: Bundle?) {
         this.webView = webView
-        mIWebViewHost.setActivityCallbacks(object : WebViewHost.ActivityCallbacks {
+        mIWebViewHost.addActivityCallbacks(object : WebViewHost.ActivityCallbacks {
 
             override fun onRequestPermissionsResult(
                 requestCode: Int,
@@ -222,8 +223,8 @@ class BayCalendarListener(private val mIWebViewHost: WebViewHost) : WebViewListe
 
         val tz = TimeZone.getDefault()
 
-        val startDate = event.startTime?.let { t_2.l(it, RFC3339_FORMAT, tz) }
-        val endDate = event.endTime?.let { t_2.l(it, RFC3339_FORMAT, tz) }
+        val startDate = event.startTime?.let { SimpleDateFormat(RFC3339_FORMAT, java.util.Locale.US).apply { timeZone = tz }.parse(it) }
+        val endDate = event.endTime?.let { SimpleDateFormat(RFC3339_FORMAT, java.util.Locale.US).apply { timeZone = tz }.parse(it) }
         if (startDate?.after(endDate) == true) {
             throw InvalidParameterException("开始时间晚于结束时间")
         }

@@ -38,7 +38,7 @@ class ShortcutListener(private val mIWebViewHost: WebViewHost) : WebViewListener
                 Toast.makeText(mIWebViewHost.activity, "添加图标参数异常", Toast.LENGTH_SHORT).show()
             }
         } catch (e: UnsupportedOperationException) {
-            SentryLogger.i(SentryReport().apply { userId = "shortcut error:$url" })
+            SentryReport().apply { userId = "shortcut error:$url" }.send()
         }
         return true
     }
