@@ -34,7 +34,7 @@ import rx.Observable;
 
 import services.ServiceLocator;
 
-import app.mvp.MvpView;
+import mvp.MvpView;
 
 /**
  * Pay type 1 is Alipay and pay type 2 is WeChat. startPayment casts this to OrderPaymentDialog, so
@@ -64,10 +64,10 @@ public abstract class PaymentDialog extends Dialog implements View.OnClickListen
         // Loading is shown before the request and hidden on both success and response error.
         this.host.showLoading();
         JsonObject payload = ((OrderPaymentDialog) this).order;
-        // Wraps the order so it is emitted once. The resulting chain is handed to an
-        // UnsubscribeListener registered for the host's DESTROY state.
+        // Wraps the order so it is emitted once. The resulting chain is handed to a
+        // SubscriptionReleaser registered for the host's DESTROY state.
         Observable observable = ScalarSynchronousObservable.create(payload);
-        this.host.registerStateListener(Renderable.State.DESTROY, new Renderable.UnsubscribeListener(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RespSubscriber() {
+        this.host.registerStateListener(Renderable.State.DESTROY, new Renderable.SubscriptionReleaser(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RespSubscriber() {
 
             @Override // app.net.RespSubscriber
             public void onSuccess(Object result) {

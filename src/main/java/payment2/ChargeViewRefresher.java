@@ -14,12 +14,12 @@ public class ChargeViewRefresher implements OnHandleFailureListener {
     }
 
     /**
-     * Refreshes through the coordinator, so routerCallback must be a ChargeCoordinator or the cast
+     * Refreshes through the coordinator, so presenter must be a ChargeCoordinator or the cast
      * throws.
      */
     @Override
     public void onHandleFailure() {
-        ((ChargeCoordinator) chargeActivity.routerCallback).refresh();
+        ((ChargeCoordinator) chargeActivity.presenter).refresh();
     }
 
 }

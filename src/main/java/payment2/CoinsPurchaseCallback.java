@@ -17,16 +17,15 @@ public class CoinsPurchaseCallback implements Callbacks.Callback {
     }
 
     /**
-     * Any selection other than 1 or 2 is ignored; routerCallback must be a ChargeCoordinator or
+     * Any selection other than 1 or 2 is ignored; presenter must be a ChargeCoordinator or
      * the cast throws.
      */
-    @Override
-    public void onSelected(int selected) {
+    public void onPayTypeSelected(int selected) {
         // Option 1 purchases with type 2, option 2 with type 1
         if (selected == 1) {
-            ((ChargeCoordinator) chargeActivity.routerCallback).purchase(coinsItem, 2);
+            ((ChargeCoordinator) chargeActivity.presenter).purchase(coinsItem, 2);
         } else if (selected == 2) {
-            ((ChargeCoordinator) chargeActivity.routerCallback).purchase(coinsItem, 1);
+            ((ChargeCoordinator) chargeActivity.presenter).purchase(coinsItem, 1);
         }
     }
 

@@ -86,7 +86,6 @@ public class PaymentIntentFactory implements ShareIntentFactory {
 
     public PaymentDialogListener buildRenderer(
             MvpView mvpView, String s1, String s2, JsonObject json) {
-        return new PaymentDialog(mvpView, s1, s2) {
-        };
+        return new OrderPaymentDialog(mvpView, s1, s2, json);
     }
 }

@@ -25,9 +25,9 @@ public class RefundRulesClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        // routerCallback must be a ChargeCoordinator whose activity is a ChargeActivity, or a cast
+        // presenter must be a ChargeCoordinator whose view is a ChargeActivity, or a cast
         // throws.
-        Activity activity = (ChargeActivity) ((ChargeCoordinator) chargeActivity.routerCallback).activity;
+        Activity activity = (ChargeActivity) ((ChargeCoordinator) chargeActivity.presenter).view;
         Intent webIntent = new Intent(activity, SolvilixWebPageActivity.class);
         webIntent.putExtra("handler", DefaultWebViewListener.class.getCanonicalName());
         String url = "https://web.learnapp.example/web/coins/refund-rules";

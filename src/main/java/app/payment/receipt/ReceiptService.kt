@@ -6,5 +6,8 @@ class ReceiptService(val api: ReceiptApi) {
          * Mutable and nullable: it must be assigned before use, and readers must handle null.
          */
         var instance: ReceiptService? = null
+
+        /** Guards the lazy creation of instance. */
+        val lock = Any()
     }
 }

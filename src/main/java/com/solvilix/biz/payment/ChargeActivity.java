@@ -38,7 +38,6 @@ public class ChargeActivity extends BizActivity implements Finishable {
   /* logic */
   public FormPresenter formPresenter;
   public ResultListener presenter;
-  public Finishable.Presenter chargePresenter;
 
   @Override
   public void showToast(String message) {
@@ -53,7 +52,7 @@ public class ChargeActivity extends BizActivity implements Finishable {
       // Any result other than RESULT_OK, including backing out of the lock screen, finishes the
       // screen.
       if (resultCode != RESULT_OK) {
-        ((ChargeCoordinator) chargePresenter).view.finish();
+        ((ChargeCoordinator) presenter).view.finish();
       }
     }
   }
@@ -89,13 +88,13 @@ public class ChargeActivity extends BizActivity implements Finishable {
 
     // in teenager mode, charging asks for the password unless it is already unlocked
     ChargeCoordinator chargeCoordinator = (ChargeCoordinator) presenter;
-    if (TeenagerModeHelper.isTeenagerStateEnabled((Context) chargeCoordinator.formPresenter.context)) {
-      if (!TeenagerModeHelper.isTeenagerStateEnabled((Context) chargeCoordinator.formPresenter.context)) {
+    if (TeenagerModeHelper.isEnabled((Context) chargeCoordinator.formPresenter.context)) {
+      if (!TeenagerModeHelper.isEnabled((Context) chargeCoordinator.formPresenter.context)) {
         throw new RuntimeException("错误：必须确保isTeenagerStateEnabled为true才可以调用isTeenagerModeUnlock");
       }
       // Once "coins_charge" is in unlockedBizs, the lock screen is skipped. The same key is sent
       // as key_unlock_biz.
-      if (!TeenagerModeHelper.unlockedBizs.contains("coins_charge")) {
+      if (!TeenagerModeHelper.cache.contains("coins_charge")) {
         ComponentActivity activity = (ChargeActivity) chargeCoordinator.view;
         Intent intent = new Intent(activity, TeenagerLockActivity.class);
         intent.putExtra("key_mode", 2);

@@ -19,7 +19,7 @@ import charge.ChargeCoordinator;
 import payment2.CoinsPurchaseCallback;
 import services.ServiceLocator;
 import payment.PaymentChoiceDialog;
-import service.PaymentService;
+import app.share.api.ShareIntentFactory;
 
 /**
  * One row per coin package. Tapping a row opens the payment choice dialog for that package.
@@ -56,18 +56,18 @@ public class CoinsAdapter extends RecyclerView.Adapter {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
           }
-          int position = h();
+          int position = getAdapterPosition();
           // The position is checked against items before indexing. An out-of-range value only
           // tracks the click.
           if (position >= 0 && position < items.size()) {
             OnCoinsClickListener clickListener = listener;
             CoinsItems.CoinsItem coinsItem = items.get(position);
-            // The dialog's host activity is reached through listener → activity → chargePresenter
+            // The dialog's host activity is reached through listener → activity → presenter
             // → view.
             ChargeActivity activity = (ChargeActivity) ((ChargeCoordinator) ((ChargeAdapterListener) clickListener)
-                .chargeActivity.chargePresenter).view;
-            ((PaymentChoiceDialog) ((PaymentService) ServiceLocator.getInstance().services.get(PaymentService.class))
-                .createPaymentDialog(activity, String.valueOf(coinsItem.priceToYuan()),
+                .chargeActivity.presenter).view;
+            ((PaymentChoiceDialog) ServiceLocator.getInstance().get(ShareIntentFactory.class)
+                .createSharePanel(activity, String.valueOf(coinsItem.priceToYuan()),
                     coinsItem.coinsValue + "贝壳", new CoinsPurchaseCallback(activity, coinsItem))).show();
             // Each exit path tracks the click exactly once.
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

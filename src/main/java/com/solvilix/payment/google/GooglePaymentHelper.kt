@@ -27,9 +27,9 @@ object GooglePaymentHelper {
      * These must be assigned before any method here is called, or accessing them throws.
      */
     lateinit var appContext: Context
-    lateinit var apiService: ReceiptService
+    lateinit var receiptService: ReceiptService
     lateinit var billingClient: BillingClient
-    var isReady = false
+    var initialized = false
     val purchaseListeners = hashSetOf<PurchaseListener>()
 
     val purchasesUpdatedListener = PurchasesUpdatedListener { billingResult, purchases ->
@@ -112,6 +112,38 @@ object GooglePaymentHelper {
                 if (billingResult.responseCode == 0) {
                     CoreHelper.logPaymentMessage("details:\n" + productDetailsList.joinToString("\n"))
                     queryProductsHandler(productDetailsList)
+                } else {
+                    CoreHelper.logPaymentMessage("query products failed. code: ${billingResult.responseCode}, msg: ${billingResult.debugMessage}")
+                    failCb(billingResult.responseCode, billingResult.debugMessage)
+                }
+            }
+        }, failCb)
+    }
+
+    /**
+     * Queries several products of one type at once; successCb gets every detail found (possibly
+     * fewer than asked for), failCb the billing code and message.
+     */
+    fun queryProducts(
+        productIds: List<String>,
+        isInAppProduct: Boolean,
+        successCb: (List<ProductDetails>) -> Unit,
+        failCb: (Int, String) -> Unit
+    ) {
+        runWhenConnected({
+            CoreHelper.logPaymentMessage("start query products: $productIds")
+            val productType: String = if (isInAppProduct) "inapp" else "subs"
+            val products = productIds.map {
+                QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(it)
+                    .setProductType(productType)
+                    .build()
+            }
+            val params = QueryProductDetailsParams.newBuilder().setProductList(products).build()
+            billingClient.queryProductDetailsAsync(params) { billingResult, productDetailsList ->
+                CoreHelper.logPaymentMessage("query products done: $productIds")
+                if (billingResult.responseCode == 0) {
+                    successCb(productDetailsList)
                 } else {
                     CoreHelper.logPaymentMessage("query products failed. code: ${billingResult.responseCode}, msg: ${billingResult.debugMessage}")
                     failCb(billingResult.responseCode, billingResult.debugMessage)
@@ -215,7 +247,7 @@ object GooglePaymentHelper {
             GlobalScope.launch(Dispatchers.IO) {
                 CoreHelper.logPaymentMessage("start verify ${purchase.purchaseToken}")
                 try {
-                    apiService.verifyReceipt(
+                    receiptService.api.verifyReceipt(
                         Receipt(
                             purchase.purchaseToken,
                             purchase.products[0],

@@ -45,7 +45,7 @@ class GooglePaymentWebViewListener(host: WebViewHost) : WebViewListenerAdapter(h
             Pattern.compile("^solvilix.native.app://webview/google-play-product-query")
     }
 
-    override fun onPurchaseSuccess(purchases: List<Purchase>) {
+    override fun onPurchases(purchases: MutableList<Purchase>) {
         GlobalScope.launch(Dispatchers.Main) {
             // Callbacks may arrive on any thread, so the flag check and the page call run on Main.
             // Clearing the flag first means each started purchase reports to the page once.
@@ -54,7 +54,7 @@ class GooglePaymentWebViewListener(host: WebViewHost) : WebViewListenerAdapter(h
             purchasePending = false
 
             purchases.forEach {
-                bridge?.runJavascript(
+                bridge?.evaluateJavascript(
                     "window.onGooglePlayBillingPurchaseSuccess && window.onGooglePlayBillingPurchaseSuccess(\"${it.purchaseToken}\",\"${
                         org.json.JSONObject(it.originalJson).optString(
                             "orderId"
@@ -65,25 +65,25 @@ class GooglePaymentWebViewListener(host: WebViewHost) : WebViewListenerAdapter(h
         }
     }
 
-    override fun onPurchaseError(responseCode: Int, debugMessage: String) {
+    override fun onError(responseCode: Int, debugMessage: String) {
         GlobalScope.launch(Dispatchers.Main) {
             if (!purchasePending) return@launch
 
             purchasePending = false
 
-            bridge?.runJavascript(
+            bridge?.evaluateJavascript(
                 "window.onGooglePlayBillingPurchaseSuccess && window.onGooglePlayBillingPurchaseFail($responseCode,\"$debugMessage\")"
             )
         }
     }
 
-    override fun onPurchaseCanceled() {
+    override fun onDone() {
         GlobalScope.launch(Dispatchers.Main) {
             if (!purchasePending) return@launch
 
             purchasePending = false
 
-            bridge?.runJavascript(
+            bridge?.evaluateJavascript(
                 "window.onGooglePlayBillingPurchaseSuccess && window.onGooglePlayBillingPurchaseCancel()"
             )
         }
@@ -126,7 +126,7 @@ class GooglePaymentWebViewListener(host: WebViewHost) : WebViewListenerAdapter(h
                             val token = uri.getQueryParameter("token")
 
                             // Set before the product lookup, so a lookup failure routed through
-                            // onPurchaseError still reaches the page.
+                            // onError still reaches the page.
                             purchasePending = true
 
                             (host.activity as? Renderable)?.showLoading()
@@ -139,16 +139,16 @@ class GooglePaymentWebViewListener(host: WebViewHost) : WebViewListenerAdapter(h
                                 // free-trial offer token is used.
                                 GooglePaymentHelper.startPurchaseProduct(
                                     product,
-                                    token ?: GooglePaymentHelper.findFreeTrialOfferToken(product),
+                                    token ?: GooglePaymentHelper.getOfferToken(product),
                                     host.activity,
                                     {
                                         // Nothing to do once the purchase flow is launched
                                     },
-                                    ::onPurchaseError
+                                    ::onError
                                 )
                             }, { code, msg ->
                                 dismissLoading()
-                                onPurchaseError(code, msg)
+                                onError(code, msg)
                             })
                         }
                     }
@@ -219,7 +219,7 @@ class GooglePaymentWebViewListener(host: WebViewHost) : WebViewListenerAdapter(h
 
     fun onQueryError() {
         GlobalScope.launch(Dispatchers.Main) {
-            bridge?.runJavascript("window.nativeBridge.onQueryGooglePlayProductQuery([])")
+            bridge?.evaluateJavascript("window.nativeBridge.onQueryGooglePlayProductQuery([])")
         }
     }
 
@@ -238,8 +238,7 @@ class GooglePaymentWebViewListener(host: WebViewHost) : WebViewListenerAdapter(h
             }
 
             bridge?.evaluateJavascript(
-                "window.nativeBridge.onQueryGooglePlayProductQuery($json)",
-                ValueCallback { _ -> }
+                "window.nativeBridge.onQueryGooglePlayProductQuery($json)"
             )
         }
     }
@@ -291,7 +290,7 @@ class GooglePaymentWebViewListener(host: WebViewHost) : WebViewListenerAdapter(h
             }
         }, { code, msg ->
             dismissLoading()
-            onPurchaseError(code, msg)
+            onError(code, msg)
         })
     }
 }

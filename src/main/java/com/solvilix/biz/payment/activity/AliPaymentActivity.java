@@ -18,7 +18,7 @@ import app.util.CoreHelper;
 import callbacks.AlipayOrderInfoSubscriber;
 import callbacks.AlipayOrderPaymentSubscriber;
 import callbacks.AlipayPayRunnable;
-import com.google.android.gms.internal.measurement.d0_2;
+import com.solvilix.biz.payment.sdk.event.PurchaseSuccessEvent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.solvilix.base.http.Model;
@@ -93,10 +93,10 @@ public class AliPaymentActivity extends PaymentActivity {
             showLoading(null);
             // This is null when this package has no entry in PaymentAppNames.appNames, and it is
             // passed on unchanged.
-            String appName = (String) ((HashMap) PaymentAppNames.appNames).get(getPackageName());
+            String appName = (String) PaymentAppNames.appNameMap.get(getPackageName());
             PaymentService service = PaymentService.getInstance(this);
             // bindUntilEvent(DESTROY) drops the response if the activity is destroyed first.
-            service.api.getAlipayOrder(appName, orderInfo)
+            service.api.createAlipayOrder(appName, orderInfo)
                     .flatMap(new ServiceResponseMapper(service))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -171,7 +171,7 @@ public class AliPaymentActivity extends PaymentActivity {
                         // order must be set before a success message arrives.
                         String redirectTo = order.getRedirectTo();
                         // Both events carry the same uuid and redirect target.
-                        CoreHelper.post(new d0_2(uuid, redirectTo));
+                        CoreHelper.post(new PurchaseSuccessEvent(uuid, redirectTo));
                         CoreHelper.post(new InternalPurchaseSuccessEvent(uuid, redirectTo));
                         finish();
                     } else if(TextUtils.equals(resultStatus, "6001")) {

@@ -15,7 +15,7 @@ import app.util.CoreHelper;
 import app.util3.AppUtils;
 import callbacks.WechatOrderInfoSubscriber;
 import callbacks.WechatOrderPaymentSubscriber;
-import com.google.android.gms.internal.measurement.d0_2;
+import com.solvilix.biz.payment.sdk.event.PurchaseSuccessEvent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.solvilix.base.http.Model;
@@ -83,11 +83,11 @@ public class WechatPaymentActivity extends PaymentActivity {
 
             showLoading(null);
 
-            String appName = (String) ((HashMap) PaymentAppNames.appNames).get(getPackageName());
+            String appName = (String) PaymentAppNames.appNameMap.get(getPackageName());
             PaymentService service = PaymentService.getInstance(this);
             // V1 sends the raw order info to the server to get a WeChat order, tagged with the app
             // name for this package, which may be null.
-            service.api.getWechatOrder(appName, orderInfo)
+            service.api.createWechatOrder(appName, orderInfo)
                     .flatMap(new SecondaryResponseMapper(service))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -164,7 +164,7 @@ public class WechatPaymentActivity extends PaymentActivity {
             String uuid = paymentUuid;
             // order must be set before a success event arrives.
             String redirectTo = order.getRedirectTo();
-            CoreHelper.post(new d0_2(uuid, redirectTo));
+            CoreHelper.post(new PurchaseSuccessEvent(uuid, redirectTo));
             CoreHelper.post(new InternalPurchaseSuccessEvent(uuid, redirectTo));
             finish();
         } else if (event.style == -2) {

@@ -25,6 +25,7 @@ import webhost.WebViewHost;
 import webview.WebViewBridge;
 
 import java.util.Locale;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -149,8 +150,8 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
             String paymentInfo = matcher.group(2);
             // A new launch replaces the uuid, so events from an earlier payment are dropped from
             // then on.
-            paymentUuid = CommonUtils
-                    .launchPaymentWithId(webView.getView().getContext(), orderId, paymentInfo, true);
+            paymentUuid = UUID.randomUUID().toString();
+            CommonUtils.startPayment(webView.getView().getContext(), orderId, paymentInfo, true, paymentUuid);
             return true;
         }
         return false;
@@ -162,7 +163,7 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
         }
 
         String nextUrl = sEvent.getRedirectTo();
-        if (com.facebook.appevents.integrity.b_2.w(nextUrl)) {
+        if (!TextUtils.isEmpty(nextUrl)) {
             // Events can arrive before attachWebView or without a WebView. Each handler then skips
             // the script call.
             if (webView != null) {
