@@ -18,7 +18,7 @@ import com.solvilix.biz.payment.event.InternalPurchaseFailedEvent;
 import com.solvilix.biz.payment.event.InternalPurchaseSuccessEvent;
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
-import event.EventHub;
+import de.greenrobot.event.EventBus;
 
 import webhost.WebViewHost;
 
@@ -56,7 +56,7 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
                         try {
                             // A failed registration is only logged, so activity creation
                             // continues. Purchase events then never reach this listener.
-                            EventHub.getDefault().register(PurchaseWebEventListener.this);
+                            EventBus.getDefault().register(PurchaseWebEventListener.this);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
