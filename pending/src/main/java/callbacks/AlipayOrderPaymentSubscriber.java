@@ -1,6 +1,7 @@
 package callbacks;
 
-import com.solvilix.base.http.Model;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.payment.activity.AliPaymentActivity;
 import com.solvilix.biz.payment.api.model.OrderPayment;
@@ -29,7 +30,10 @@ public class AlipayOrderPaymentSubscriber extends RespSubscriber<OrderPayment> {
             onRespError(new RespException("empty payment for order " + orderId));
             return;
         }
-        activity.order = Model.create(payment.body, AlipayOrder.class);
+        // The body comes with the API's snake_case keys, e.g. redirect_to.
+        activity.order = new GsonBuilder()
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .create().fromJson(payment.body, AlipayOrder.class);
         new Thread(new AlipayPayRunnable(activity, activity.order)).start();
     }
 

@@ -1,6 +1,7 @@
 package callbacks;
 
-import com.solvilix.base.http.Model;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.payment.activity.WechatPaymentActivity;
 import com.solvilix.biz.payment.api.model.OrderPayment;
@@ -32,7 +33,10 @@ public class WechatOrderPaymentSubscriber extends RespSubscriber<OrderPayment> {
             return;
         }
         activity.dismissLoading();
-        activity.order = Model.create(payment.body, WechatOrder.class);
+        // The body comes with the API's snake_case keys, e.g. redirect_to.
+        activity.order = new GsonBuilder()
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .create().fromJson(payment.body, WechatOrder.class);
         activity.sendPayRequest(activity.order);
     }
 
