@@ -32,6 +32,18 @@ for line in open('target/R.txt'):
     if t != 'styleable':
         present.setdefault(t, []).append(n)
 
+# Resources in src/main/res that the last aapt run may not have seen yet.
+for d in glob.glob('src/main/res/*'):
+    t = os.path.basename(d).split('-')[0]
+    if t == 'values':
+        for f in glob.glob(d + '/*.xml'):
+            for tag, n in re.findall(r'<(string|color|dimen|style|bool|integer|array|string-array|attr)\s+name="([^"]+)"', open(f).read()):
+                tag = {'string-array': 'array'}.get(tag, tag)
+                present.setdefault(tag, []).append(n.replace('.', '_'))
+    else:
+        for f in glob.glob(d + '/*'):
+            present.setdefault(t, []).append(os.path.basename(f).split('.')[0])
+
 # Real names (styles keep their dots) from the resource folders aapt reads.
 real = {}
 for d in ['src/main/res'] + glob.glob('target/aar/x/*/res'):

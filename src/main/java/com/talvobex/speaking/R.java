@@ -73,6 +73,7 @@ public final class R {
         public static final int selector_paragraph_next_btn = 2131100956;
         public static final int sense_tag_color_selector = 2131100957;
         public static final int translate_send_color_selector = 2131100974;
+        public static final int agreement = 2131100975;
     }
 
     public static final class dimen {
@@ -931,6 +932,7 @@ public final class R {
 
     public static final class mipmap {
         public static final int ic_launcher = 2131689472;
+        public static final int common_icon_sad = 2131689473;
     }
 
     public static final class string {
@@ -1259,6 +1261,12 @@ public final class R {
         public static final int you_can_say = 2131952326;
         public static final int you_havent_add_any_favorites_yet = 2131952327;
         public static final int your_personalized_sceniarios_is_below_with_emoji = 2131952328;
+        public static final int common_publickey_text = 2131952329;
+        public static final int error_revalidate = 2131952330;
+        public static final int page_splash_net_broken = 2131952331;
+        public static final int page_splash_net_checker_connect_failed = 2131952332;
+        public static final int daka_loading = 2131952333;
+        public static final int err_network_not_available = 2131952334;
     }
 
     public static final class style {
