@@ -22,7 +22,7 @@ public class MediaConfig {
     if (android.text.TextUtils.isEmpty(fingerPrint)) {
       fingerPrint = "unknown";
     }
-    String fingerPrintMd5 = AppUtils.md5Hex(fingerPrint);
+    String fingerPrintMd5 = AppUtils.INSTANCE.md5Hex(fingerPrint);
     if (android.text.TextUtils.isEmpty(fingerPrintMd5)) {
       fingerPrintMd5 = "unknown";
     }

@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.TimedList;
+import vj.TimedList;
 
 public class MediaRequest {
   public final List<String> urls = new ArrayList<>();

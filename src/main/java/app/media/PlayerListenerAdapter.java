@@ -1,10 +1,11 @@
 package app.media;
 
-import com.google.android.exoplayer2.l_2;
-import com.google.android.exoplayer2.m_2;
-import com.google.android.exoplayer2.p_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.t_2;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.util.List;
 
@@ -12,84 +13,84 @@ import java.util.List;
  * Every callback is a no-op, so a subclass overrides only the events it needs and ignores the rest
  * without writing empty stubs.
  */
-public class PlayerListenerAdapter implements p_2.c_2{
+public class PlayerListenerAdapter implements Player.EventListener{
   @Override
-  public void U(l_2 error, int reason) {
+  public void onMediaItemTransition(MediaItem error, int reason) {
 
   }
 
   @Override
-  public void Q(t_2 timeline, Object manifest, int reason) {
+  public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
   }
 
   @Override
-  public void h(boolean isLoading) {
+  public void onIsLoadingChanged(boolean isLoading) {
 
   }
 
   @Override
-  public void q(boolean playWhenReady) {
+  public void onIsPlayingChanged(boolean playWhenReady) {
 
   }
 
   @Override
-  public void f(int repeatMode) {
+  public void onPlaybackSuppressionReasonChanged(int repeatMode) {
 
   }
 
   @Override
-  public void r() {
+  public void onSeekProcessed() {
 
   }
 
   @Override
-  public void k(TrackGroupArray trackGroups, c7.e_2 trackSelections) {
+  public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
   }
 
   @Override
-  public void l0(boolean isLoading) {
+  public void onLoadingChanged(boolean isLoading) {
 
   }
 
   @Override
-  public void L(boolean playWhenReady, int playbackState) {
+  public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
   }
 
   @Override
-  public void i(int playbackState) {
+  public void onPositionDiscontinuity(int playbackState) {
 
   }
 
   @Override
-  public void l(List metadata) {
+  public void onStaticMetadataChanged(List metadata) {
 
   }
 
   @Override
-  public void s(p_2.b_2 playbackParameters) {
+  public void onAvailableCommandsChanged(Player.Commands playbackParameters) {
 
   }
 
   @Override
-  public void v(t_2 timeline, int reason) {
+  public void onTimelineChanged(Timeline timeline, int reason) {
 
   }
 
   @Override
-  public void z(m_2 error) {
+  public void onMediaMetadataChanged(MediaMetadata error) {
 
   }
 
   @Override
-  public void e(p_2.e_2 oldPosition, p_2.e_2 newPosition, int reason) {
+  public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
 
   }
 
   @Override
-  public void D(p_2 player, p_2.d_2 events) {
+  public void onEvents(Player player, Player.Events events) {
 
   }
 }

@@ -18,7 +18,7 @@ import render.RendererProvider
 import session.SessionHandler
 import util.AudioFocusUtil
 
-abstract class AbstractAudioFocusPlayer(private val player: MediaPlayer, options: MediaPlayer2.Options) : MediaPlayer2, Player {
+abstract class AbstractAudioFocusPlayer(val player: MediaPlayer, options: MediaPlayer2.Options) : MediaPlayer2, Player {
 
     val keepFocus = options.alwaysHoldAudioFocus
 
@@ -27,9 +27,9 @@ abstract class AbstractAudioFocusPlayer(private val player: MediaPlayer, options
     private var focusRequest: AudioFocusRequest? = null
 
     private var focusState: Int = 0
-    private val playerName: String
+    val playerName: String
 
-    protected var playerListener: PlayerCallback? = null
+    var playerConfig: PlayerCallback? = null
 
     var playerCallback: PlayerControls? = null
 
@@ -45,7 +45,7 @@ abstract class AbstractAudioFocusPlayer(private val player: MediaPlayer, options
      * Ids are unique across all instances in the process, so names differ even when the options
      * share one name, e.g. "audio" + 3 gives "audio3".
      */
-    private val playerId: Int = idGenerator.incrementAndGet()
+    val playerId: Int = idGenerator.incrementAndGet()
 
     init {
         playerName = options.name + playerId
@@ -71,9 +71,9 @@ abstract class AbstractAudioFocusPlayer(private val player: MediaPlayer, options
 
             synchronized(this) {
                 val shouldDuck = focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK
-                // Every concrete player must be a MediaPlayer2Impl, or this cast throws on the
+                // Every concrete player must be an ExoMediaPlayer, or this cast throws on the
                 // first focus change.
-                val focusPlayer = this as MediaPlayer2Impl
+                val focusPlayer = this as ExoMediaPlayer
                 // Only a duckable loss passes true, and every other change passes false.
                 focusPlayer.setAudioFocusVolume(shouldDuck)
 
@@ -81,7 +81,7 @@ abstract class AbstractAudioFocusPlayer(private val player: MediaPlayer, options
                     AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                         // Remember whether playback was running, so a later gain resumes only what
                         // focus loss stopped.
-                        pausedByFocus = focusPlayer.isPlaying()
+                        pausedByFocus = focusPlayer.isPlaying
                         focusPlayer.pause()
                     }
                     AudioManager.AUDIOFOCUS_LOSS -> {

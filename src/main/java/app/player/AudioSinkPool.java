@@ -2,7 +2,7 @@ package app.player;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.audio.BayDefaultAudioSink;
+import com.google.android.exoplayer2.audio.DefaultAudioSink;
 
 import app.renderer.RendererFactory;
 
@@ -15,7 +15,7 @@ import java.util.List;
 public class AudioSinkPool extends RendererFactory {
 
     public final int id;
-    public final List<BayDefaultAudioSink> sinks;
+    public final List<DefaultAudioSink> sinks;
 
     public AudioSinkPool(Context context, int audioQuota) {
         super(context);

@@ -1,6 +1,6 @@
 package app.player;
 
-import com.google.android.exoplayer2.audio.BayDefaultAudioSink;
+import com.google.android.exoplayer2.audio.DefaultAudioSink;
 
 import logging.Logger;
 
@@ -18,9 +18,9 @@ public class AudioSinkReleaser implements Runnable {
         // not stop the loop.
         int total = pool.sinks.size();
         int success = 0, fail = 0;
-        for (BayDefaultAudioSink sink : pool.sinks) {
+        for (DefaultAudioSink sink : pool.sinks) {
             try {
-                sink.J();
+                sink.reset();
                 ++success;
             } catch (Throwable e) {
                 ++fail;

@@ -13,8 +13,8 @@ import android.view.Surface
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.audio.AudioSink
-import com.google.android.exoplayer2.j_2
-import com.google.android.exoplayer2.l_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.cache.Cache
@@ -25,12 +25,14 @@ import com.solvilix.tools.media.exception.NetworkException
 import com.solvilix.tools.media.exception.PlaybackException
 import com.solvilix.tools.media.exception.UnknownException
 
-import f7.c0_2
-import f7.h0_2
-import f7.n_2
-
-import g7.i_2
-import g7.p_2
+import com.google.android.exoplayer2.database.DatabaseProvider
+import com.google.android.exoplayer2.database.ExoDatabaseProvider
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.video.VideoListener
 
 import io.lordalio.AudioVideoDebugListener
 import app.media.MediaConfig
@@ -50,19 +52,12 @@ import java.nio.channels.FileLock
 import java.util.Collections
 
 import logging.Logger
-import kotlin.jvm.internal.t_2
-
-import n5.b0_2
-import n5.k0_2
-import n5.q_2
-
-import v5.f_2
 
 /**
  * The player keeps its own audio-focus volume, playback speed and progress ticker. These are
  * reapplied by restoreSpeed and setAudioFocusVolume rather than read back from exoPlayer.
  */
-class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : AbstractAudioFocusPlayer(
+class ExoMediaPlayer(player: MediaPlayer, arguments: MediaPlayer2.Options) : AbstractAudioFocusPlayer(
     player, arguments
 ) {
 
@@ -79,14 +74,12 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
      */
     var lastPosition: Long = -1L
     var lastDuration: Long = -1L
-    val playerListener: i_2 = object : i_2 {
-        override fun e0(width: Int, height: Int) {}
-        override fun T() {}
-        override fun O(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
+    val playerListener: VideoListener = object : VideoListener {
+        override fun onSurfaceSizeChanged(width: Int, height: Int) {}
+        override fun onRenderedFirstFrame() {}
+        override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
             videoSizeListener?.setVideoSize(width, height, pixelWidthHeightRatio)
         }
-
-        override fun b(trackGroups: p_2) {}
     }
     /**
      * The speed that restoreSpeed reapplies after pause, resume and play. It is only recorded when
@@ -125,42 +118,21 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
         // Any decode type other than 4 uses sink mode 1.
         dataSource.sinkMode = if (decodeType != 4) 1 else 2
 
-        val holder = f_2()
-        synchronized(holder) {
-            holder.a = true
-        }
+        val holder = DefaultExtractorsFactory()
+        holder.setConstantBitrateSeekingEnabled(true)
 
-        val mediaSourceFactory = com.google.android.exoplayer2.source.d_2(cacheManager, holder)
-        val ext = DefaultTrackSelector.d_2(context)
-        val parameters = ext.b()
+        val mediaSourceFactory = DefaultMediaSourceFactory(cacheManager, holder)
+        val ext = DefaultTrackSelector.ParametersBuilder(context)
+        val parameters = ext.build()
         val trackSelector = DefaultTrackSelector(context)
-        // getAndSet swaps in the new parameters. The invalidation listener is only poked when they
-        // differ from the previous ones.
-        if (!trackSelector.d.getAndSet(parameters).equals(parameters)) {
-            val invalidationListener = trackSelector.a
-            if (invalidationListener != null) {
-                ((invalidationListener as j_2).o as c0_2).d(10)
-            }
-        }
+        trackSelector.setParameters(parameters)
         // 创建播放器
-        val builder = SimpleExoPlayer.b_2(context, dataSource)
-        f7.a_2.d(!builder.q)
-        builder.e = mediaSourceFactory
-        f7.a_2.d(!builder.q)
-        builder.d = trackSelector
-        f7.a_2.d(!builder.q)
-        // Marks the builder as consumed. Each setter above is preceded by a check on this flag.
-        builder.q = true
-        val oldPlayer = SimpleExoPlayer(builder)
-        oldPlayer.D = false
-        val analytics = oldPlayer.l
-        if (analytics != null) {
-            val debugListener = AudioVideoDebugListener(this)
-            val listenerSet = analytics.g
-            if (!listenerSet.g) {
-                listenerSet.d.add(n_2.c_2(debugListener))
-            }
-        }
+        val builder = SimpleExoPlayer.Builder(context, dataSource)
+        builder.setMediaSourceFactory(mediaSourceFactory)
+        builder.setTrackSelector(trackSelector)
+        val oldPlayer = builder.build()
+        oldPlayer.setThrowsWhenUsingWrongThread(false)
+        oldPlayer.addAnalyticsListener(AudioVideoDebugListener(this))
 
         exoPlayer = oldPlayer
 
@@ -181,7 +153,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
                 if (exoPlayer == null) {
                     return 0L
                 }
-                return if (!exoPlayer.h().q()) exoPlayer.m() else -1L
+                return if (!exoPlayer.currentTimeline.isEmpty) exoPlayer.duration else -1L
             } catch (tr: Throwable) {
                 Logger.e(Logger.MEDIA_TAG, "$playerName call getDuration error: ", tr)
             }
@@ -194,20 +166,16 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
     override fun bindSurface(surface: Surface?, bridge: RendererProvider?) {
         // The size listener is removed first so it is never registered twice across repeated
         // binds.
-        exoPlayer.g.remove(playerListener)
+        exoPlayer.removeVideoListener(playerListener)
         // 清空输出
-        exoPlayer.B()
         // The previous surface is always detached first. An invalid or null surface leaves no
         // output attached, while the size listener is still replaced.
-        exoPlayer.x(null)
-        exoPlayer.q(0, 0)
+        exoPlayer.setVideoSurface(null)
         videoSizeListener = bridge
 
         if (surface != null && surface.isValid) {
-            exoPlayer.B()
-            exoPlayer.x(surface)
-            exoPlayer.q(-1, -1)
-            exoPlayer.g.add(playerListener)
+            exoPlayer.setVideoSurface(surface)
+            exoPlayer.addVideoListener(playerListener)
         }
     }
 
@@ -216,7 +184,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
      */
     fun refreshTimeline(current: ExoMediaPlayer) {
         // 更新时间
-        if (current.exoPlayer.h().q()) {
+        if (current.exoPlayer.currentTimeline.isEmpty) {
             Logger.e("updateTimeline time line empty, name: " + current.playerName)
             return
         }
@@ -252,7 +220,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
     /**
      * 创建 mediaSource
      */
-    fun buildMediaSource(): l_2? {
+    fun buildMediaSource(): MediaItem? {
         val urlIterator = urlIterator
         if (urlIterator == null || !urlIterator.hasNext()) {
             Logger.e("buildMediaSource: no more urls can be played, name: $playerName")
@@ -266,9 +234,9 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
                 Logger.e(Logger.MEDIA_TAG, "parse uri failed", e)
                 continue
             }
-            // Candidates for which h0_2.H is false, and paths under /android_asset/, are accepted
+            // Candidates for which Util.isLocalFileUri is false, and paths under /android_asset/, are accepted
             // without a file check. Any other candidate must exist on disk.
-            if (!h0_2.H(uri) || uri!!.path!!.startsWith("/android_asset/")) {
+            if (!Util.isLocalFileUri(uri) || uri!!.path!!.startsWith("/android_asset/")) {
                 break
             }
             val file = File(uri!!.path)
@@ -284,9 +252,9 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
             Logger.e("can not found valid uri, name: $playerName")
             return null
         }
-        val builder = l_2.c_2()
+        val builder = MediaItem.Builder()
         Logger.i(ChunkString(256).append("play: ").append(uri.toString()).append(", player name: ").append(playerName).append(", media item name: ").append(urlIterator.mediaItem.cacheMode).burnAfterReading())
-        builder.b = uri
+        builder.setUri(uri)
 
         val mediaName = urlIterator.mediaItem.name
         val mediaId = urlIterator.mediaItem.mediaId
@@ -297,17 +265,17 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
             // 缓存视频
             val cacheDir = File(mediaId, "media_cache_v2")
             val file = File(cacheDir, mediaName)
-            val evictor = e7.l_2()
+            val evictor = NoOpCacheEvictor()
             val applicationContext = playerContext!!.applicationContext
             // The database provider is shared through the companion and created on first use.
             if (databaseProvider == null) {
-                databaseProvider = q5.b_2(applicationContext)
+                databaseProvider = ExoDatabaseProvider(applicationContext)
             }
             val provider = databaseProvider
-            var cache: com.google.android.exoplayer2.upstream.cache.a_2? = null
+            var cache: SimpleCache? = null
             // 通过文件锁防止多个进程共用同一个缓存目录
             run createCache@{
-                if (com.google.android.exoplayer2.upstream.cache.a_2.m.contains(file.absoluteFile)) {
+                if (SimpleCache.isCacheFolderLocked(file.absoluteFile)) {
                     Logger.w("create cache failed, current dir is locked by other instance")
                 } else {
                     var lockAccess: RandomAccessFile? = null
@@ -335,17 +303,18 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
                             return@createCache
                         }
                         try {
-                            cache = com.google.android.exoplayer2.upstream.cache.a_2(file, evictor, provider, null, false,
-                                false, lockAccess, lock)
+                            // The lock stays held while this process uses the cache directory.
+                            cache = SimpleCache(file, evictor, provider, null, false,
+                                false)
                         } catch (e: Throwable) {
-                            t_2.n(e)
+                            e.printStackTrace()
                         }
                         return@createCache
                     }
                     // Reached only when opening the lock file or calling tryLock threw. The opened
                     // file is closed here.
                     Logger.w("create cache failed, current dir is locked by other process")
-                    com.google.android.exoplayer2.upstream.cache.a_2.o(lockAccess, null)
+                    Util.closeQuietly(lockAccess)
                 }
             }
             val cacheManager = cacheManager
@@ -356,7 +325,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
                 cacheManager.cacheHolder.a = cache
             }
             if (cache != null) {
-                builder.q = urlIterator.mediaItem.name
+                builder.setCustomCacheKey(urlIterator.mediaItem.name)
                 urlIterator.isEnded = true
                 Logger.i(ChunkString(256).append("enable cache: ").append(file.absolutePath).append(", name: ").append(playerName).burnAfterReading())
             }
@@ -370,31 +339,31 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
         }
 
         if (!TextUtils.isEmpty(urlIterator.mediaItem.subtitleUrl)) {
-            builder.c = urlIterator.mediaItem.subtitleUrl
+            builder.setMimeType(urlIterator.mediaItem.subtitleUrl)
         }
-        return builder.a()
+        return builder.build()
     }
 
     val isPlaying: Boolean
         get() {
-            return if (exoPlayer != null) exoPlayer.p() == 3 && exoPlayer.n() else false
+            return if (exoPlayer != null) exoPlayer.playbackState == 3 && exoPlayer.playWhenReady else false
         }
 
     val isBuffering: Boolean
         get() {
-            return if (exoPlayer != null) exoPlayer.p() == 1 else false
+            return if (exoPlayer != null) exoPlayer.playbackState == 1 else false
         }
 
     val isEnded: Boolean
         get() {
-            return if (exoPlayer != null) exoPlayer.p() == 4 else false
+            return if (exoPlayer != null) exoPlayer.playbackState == 4 else false
         }
 
     val position: Long
         get() {
             try {
-                return if (exoPlayer != null && !exoPlayer.h().q()) {
-                    exoPlayer.i()
+                return if (exoPlayer != null && !exoPlayer.currentTimeline.isEmpty) {
+                    exoPlayer.currentPosition
                 } else 0L
             } catch (tr: Throwable) {
                 Logger.e(Logger.MEDIA_TAG, "$playerName call getPosition error: ", tr)
@@ -408,14 +377,13 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
         if (player == null) {
             return 1f
         }
-        player.B()
-        val parameters = player.d.A.n ?: return 1f
-        return parameters.a
+        val parameters = player.playbackParameters ?: return 1f
+        return parameters.speed
     }
 
     fun pause() {
         if (exoPlayer != null) {
-            exoPlayer.v(false)
+            exoPlayer.playWhenReady = false
         }
         stopTicker(!keepFocus)
         restoreSpeed()
@@ -435,7 +403,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
         // The stop and cache release are skipped when the player is already ended or in the state
         // isBuffering checks.
         if (!isEnded && !isBuffering) {
-            exoPlayer.z(false)
+            exoPlayer.stop(false)
             releaseCache()
         }
         // 创建 media playerSource
@@ -448,13 +416,13 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
         // duration.
         lastDuration = 0
         lastPosition = 0
-        exoPlayer.u(Collections.singletonList(mediaSource), true)
-        exoPlayer.v(false)
-        exoPlayer.r()
+        exoPlayer.setMediaItems(Collections.singletonList(mediaSource), true)
+        exoPlayer.playWhenReady = false
+        exoPlayer.prepare()
         restoreSpeed()
         // 重新注册播放监听
-        exoPlayer.s(eventListener)
-        exoPlayer.d.j(eventListener)
+        exoPlayer.removeListener(eventListener)
+        exoPlayer.addListener(eventListener)
     }
 
 
@@ -494,8 +462,8 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
         // Stops the ticker and drops focus before anything else, so no tick runs against a
         // half-released player.
         stopTicker(true)
-        exoPlayer.s(eventListener)
-        exoPlayer.g.remove(playerListener)
+        exoPlayer.removeListener(eventListener)
+        exoPlayer.removeVideoListener(playerListener)
         urlIterator = null
         playerConfig = null
         Logger.i(ChunkString(128).append("release, name: ").append(playerName).burnAfterReading())
@@ -504,111 +472,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
         pause()
         // 释放播放器
         val simplePlayer = exoPlayer
-        simplePlayer.B()
-        if (h0_2.a < 21) {
-            val audioTrack: AudioTrack? = simplePlayer.s
-            if (audioTrack != null) {
-                audioTrack.release()
-                simplePlayer.s = null
-            }
-        }
-        simplePlayer.m.a(false)
-        val streamVolumeManager = simplePlayer.o
-        val volumeReceiver = streamVolumeManager.e
-        if (volumeReceiver != null) {
-            try {
-                streamVolumeManager.a.unregisterReceiver(volumeReceiver)
-            } catch (ignored: RuntimeException) {
-            }
-            streamVolumeManager.e = null
-        }
-        val wakeLockManager = simplePlayer.p
-        wakeLockManager.d = false
-        wakeLockManager.a()
-        val wifiLockManager = simplePlayer.q
-        wifiLockManager.d = false
-        wifiLockManager.a()
-        val audioFocusManager = simplePlayer.n
-        audioFocusManager.c = null
-        audioFocusManager.a()
-        val playerImpl = simplePlayer.d
-        Integer.toHexString(System.identityHashCode(playerImpl))
-        h0_2.e
-        b0_2.a
-        synchronized(b0_2::class.java) {
-            b0_2.b
-        }
-        // 等待内部播放线程释放完成
-        val internalPlayer = playerImpl.h
-        // Waits only while R is false and the playback thread is alive. Otherwise the player
-        // counts as released.
-        val released = synchronized(internalPlayer) {
-            if (!internalPlayer.R && internalPlayer.p.isAlive) {
-                (internalPlayer.o as c0_2).d(7)
-                // Waits at most N for R to become true. The remaining time is recomputed from a
-                // fixed deadline, so early wakeups do not stretch the total wait.
-                var remaining = internalPlayer.N
-                synchronized(internalPlayer) {
-                    val deadline = internalPlayer.I.d() + remaining
-                    var wasInterrupted = false
-                    while (!internalPlayer.R && remaining > 0L) {
-                        try {
-                            internalPlayer.I.c()
-                            (internalPlayer as java.lang.Object).wait(remaining)
-                        } catch (e: InterruptedException) {
-                            wasInterrupted = true
-                        }
-                        remaining = deadline - internalPlayer.I.d()
-                    }
-                    // An interrupt during the wait is remembered and re-raised after the loop, so
-                    // the caller still sees it.
-                    if (wasInterrupted) {
-                        Thread.currentThread().interrupt()
-                    }
-                }
-                internalPlayer.R
-            } else {
-                true
-            }
-        }
-        // Reached when R stayed false after the timeout. Listeners are then sent event 11 with
-        // q_2.a.
-        if (!released) {
-            val listeners = playerImpl.i
-            listeners.b(11, q_2.a)
-            listeners.a()
-        }
-        playerImpl.i.c()
-        (playerImpl.f as c0_2).a.removeCallbacksAndMessages(null)
-        val implCollector = playerImpl.o
-        if (implCollector != null) {
-            playerImpl.q.e(implCollector)
-        }
-        val idleInfo = playerImpl.A.g(1)
-        playerImpl.A = idleInfo
-        val resetInfo = idleInfo.a(idleInfo.b)
-        playerImpl.A = resetInfo
-        resetInfo.q = resetInfo.s
-        playerImpl.A.r = 0L
-        val collector = simplePlayer.l
-        val eventTime = collector.m0()
-        collector.f.put(1036, eventTime)
-        val collectorListeners = collector.g
-        val releaseEvent = o5.h0_2(eventTime)
-        val handlerWrapper = collectorListeners.b as c0_2
-        val releaseMessage = c0_2.c()
-        releaseMessage.a = handlerWrapper.a.obtainMessage(1, 1036, 0, releaseEvent)
-        releaseMessage.b()
-        val outputSurface = simplePlayer.u
-        if (outputSurface != null) {
-            outputSurface.release()
-            simplePlayer.u = null
-        }
-        if (simplePlayer.F) {
-            throw NullPointerException()
-        }
-        simplePlayer.C = Collections.emptyList()
-        simplePlayer.G = true
+        simplePlayer.release()
         releaseCache()
         val pool = dataSourceFactory
         if (pool != null) {
@@ -658,7 +522,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
 
     fun resume() {
         if (exoPlayer != null) {
-            exoPlayer.v(true)
+            exoPlayer.playWhenReady = true
         }
         // Schedules a ticker without removing any earlier one.
         mainHandler.postDelayed(progressTicker, progressIntervalMs.toLong())
@@ -688,8 +552,8 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
                     }
                 }
                 // 通过反射给音频渲染器设置音量
-                val v = exoPlayer.A * volume
-                volumeMethod!!.invoke(exoPlayer, 1, 2, exoPlayer.A * volume)
+                val v = exoPlayer.volume * volume
+                volumeMethod!!.invoke(exoPlayer, 1, 2, exoPlayer.volume * volume)
                 this.volume = volume
                 Logger.i(ChunkString(256).append("audio focus set volume: ").append(v.toString()).append(", name: ").append(name).burnAfterReading())
             } catch (ignored: Throwable) {
@@ -720,7 +584,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
                 mainHandler.postDelayed(progressTicker, progressIntervalMs.toLong())
                 setAudioFocus(true)
             }
-            exoPlayer.t(exoPlayer.e(), position)
+            exoPlayer.seekTo(exoPlayer.currentWindowIndex, position)
         } catch (tr: Throwable) {
             Logger.e(Logger.MEDIA_TAG, "call seek error: ", tr)
         }
@@ -743,16 +607,9 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
         }
         targetSpeed = speed
         // 更新播放参数
-        val parameters = k0_2(speed, 1f)
-        player.B()
-        val playerImpl = player.d
+        val parameters = PlaybackParameters(speed, 1f)
         // Playback info is rebuilt only when the parameters actually change.
-        if (!playerImpl.A.n.equals(parameters)) {
-            val playbackInfo = playerImpl.A.f(parameters)
-            playerImpl.t++
-            ((playerImpl.h.o as c0_2).b(4, parameters) as c0_2.b_2).b()
-            playerImpl.x(playbackInfo, 0, 1, false, false, 5, -9223372036854775807L, -1)
-        }
+        player.setPlaybackParameters(parameters)
     }
 
     fun setRepeatMode(newRepeatMode: MediaPlayer.RepeatMode) {
@@ -760,17 +617,16 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
             return
         }
 
-        exoPlayer.B()
-        if (toRepeatMode(exoPlayer.d.s) == newRepeatMode) {
+        if (toRepeatMode(exoPlayer.repeatMode) == newRepeatMode) {
             Logger.d("repeat mode do not need to changed, ignore, name: $playerName")
             return
         }
 
         // Only OFF and ONE are supported. Any other mode throws.
         if (newRepeatMode == MediaPlayer.RepeatMode.REPEAT_MODE_OFF) {
-            exoPlayer.w(0)
+            exoPlayer.repeatMode = 0
         } else if (newRepeatMode == MediaPlayer.RepeatMode.REPEAT_MODE_ONE) {
-            exoPlayer.w(1)
+            exoPlayer.repeatMode = 1
         } else {
             throw IllegalArgumentException("unknown repeat mode")
         }
@@ -818,25 +674,25 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
      * 播放监听器
      */
     inner class PlayerEventListener : PlayerListenerAdapter() {
-        override fun d0(playWhenReady: Boolean, reason: Int) {
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
             Logger.i(ChunkString(256).append("play when ready changed: ").append(playWhenReady).append(" ").append(reason).append(", name: ").append(playerName).burnAfterReading())
             handlePlayWhenReady(playWhenReady)
         }
 
-        override fun m(playbackParameters: k0_2?) {
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
         }
 
         /**
          * Always releases the cache and marks the current candidate failed. Only type 0 errors
          * move on to the next URL, while other types are reported straight away.
          */
-        override fun p(error: ExoPlaybackException) {
+        override fun onPlayerError(error: ExoPlaybackException) {
             releaseCache()
             Logger.e(Logger.MEDIA_TAG, "$playerId, error: ", error)
             val mediaPlayer = player
             val cursor = urlIterator
             if (cursor != null) {
-                cursor.markFailed(cursor.currentIndex)
+                cursor.markFailed(cursor.index)
             }
             val cause = error.cause
             if (cause != null && cause is AudioSink.InitializationException) {
@@ -856,9 +712,9 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
                         return
                     }
                     // Unlike play, a retry starts playing as soon as it is prepared.
-                    exoPlayer.u(Collections.singletonList(mediaSource), false)
-                    exoPlayer.v(true)
-                    exoPlayer.r()
+                    exoPlayer.setMediaItems(Collections.singletonList(mediaSource), false)
+                    exoPlayer.playWhenReady = true
+                    exoPlayer.prepare()
                 }
             } else {
                 notifyError(error)
@@ -866,11 +722,11 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
 
         }
 
-        override fun y(playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             Logger.i(ChunkString(256).append("player state: ").append(playbackState).append(", name: ").append(playerName).burnAfterReading())
-            // While p() is 2, only the buffering callbacks run. Any later state ends buffering
+            // While the playback state is 2, only the buffering callbacks run. Any later state ends buffering
             // first.
-            if (exoPlayer != null && exoPlayer.p() == 2) {
+            if (exoPlayer != null && exoPlayer.playbackState == 2) {
                 if (sessionHandler != null) sessionHandler!!.setActive(true)
                 if (playerConfig != null) playerConfig!!.onBuffering(true)
                 return
@@ -880,7 +736,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
             }
 
             if (playbackState == 3) {
-                handlePlayWhenReady(exoPlayer.n())
+                handlePlayWhenReady(exoPlayer.playWhenReady)
                 return
             }
 
@@ -896,7 +752,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
             }
         }
 
-        override fun R(repeatMode: Int) {
+        override fun onRepeatModeChanged(repeatMode: Int) {
         }
 
         fun handlePlayWhenReady(playWhenReady: Boolean) {
@@ -915,7 +771,7 @@ class ExoMediaPlayer(player: MediaPlayer?, arguments: PlayerFactory.Options) : A
 
     companion object {
         @Volatile
-        var databaseProvider: q5.a_2? = null
+        var databaseProvider: DatabaseProvider? = null
         /**
          * Filled on first use by setAudioFocusVolume and reused by every instance.
          */

@@ -1,15 +1,9 @@
 package io.lordalio;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.l_2;
-import com.google.android.exoplayer2.m_2;
-import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.p_2;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-
-import java.io.IOException;
-import java.util.List;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 
 import app.media.MediaRequest;
 import app.player.ExoMediaPlayer;
@@ -17,17 +11,11 @@ import app.player.PlaylistCursor;
 
 import logging.Logger;
 
-import n5.k0_2;
-
-import o5.a1_2;
-
-import r5.d_2;
-
 /**
- * Implements a1_2 only to write selected player events to Logger under the tag "MediaDebug". Every
+ * Implements AnalyticsListener only to write selected player events to Logger under the tag "MediaDebug". Every
  * message starts with buildLogPrefix.
  */
-public class AudioVideoDebugListener implements a1_2 {
+public class AudioVideoDebugListener implements AnalyticsListener {
 
     public final ExoMediaPlayer eventLogger;
 
@@ -46,9 +34,9 @@ public class AudioVideoDebugListener implements a1_2 {
      */
     public final StringBuilder buildLogPrefix() {
         StringBuilder builder = new StringBuilder(48);
-        builder.append(eventLogger.playerName);
-        PlaylistCursor cursor = eventLogger.urlIterator;
-        MediaRequest media = cursor == null ? null : cursor.playlist;
+        builder.append(eventLogger.getPlayerName());
+        PlaylistCursor cursor = eventLogger.getUrlIterator();
+        MediaRequest media = cursor == null ? null : cursor.mediaItem;
         builder.append(",");
         if (media != null) {
             builder.append(media.cacheMode);
@@ -56,75 +44,8 @@ public class AudioVideoDebugListener implements a1_2 {
         return builder;
     }
 
-    /**
-     * This and the other empty overrides ignore their event; only methods with bodies write to the
-     * log.
-     */
     @Override
-    public void f(a1_2.a_2 eventTime, long totalLoadTimeMs) {
-
-    }
-
-    @Override
-    public void m(a1_2.a_2 eventTime, int totalSourceLoadCount, long totalLoadTimeMs, long totalLoadDurationMs) {
-
-    }
-
-    @Override
-    public void g0(a1_2.a_2 eventTime) {
-
-    }
-
-    @Override
-    public void c(a1_2.a_2 eventTime) {
-
-    }
-
-    @Override
-    public void A(a1_2.a_2 eventTime, int state) {
-
-    }
-
-    @Override
-    public void h(a1_2.a_2 eventTime, boolean isLoading) {
-
-    }
-
-    @Override
-    public void T(a1_2.a_2 eventTime, boolean playWhenReady) {
-
-    }
-
-    @Override
-    public void S(a1_2.a_2 eventTime, int playbackState) {
-
-    }
-
-    @Override
-    public void V(a1_2.a_2 eventTime) {
-    }
-
-    @Override
-    public void O(a1_2.a_2 eventTime, p6.d_2 loadEventInfo, p6.e_2 mediaLoadData) {
-    }
-
-    @Override
-    public void i0(a1_2.a_2 eventTime, int repeatMode) {
-
-    }
-
-    @Override
-    public void n0(a1_2.a_2 eventTime, int shuffleMode) {
-
-    }
-
-    @Override
-    public void U(a1_2.a_2 eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-
-    }
-
-    @Override
-    public void z(a1_2.a_2 eventTime, String decoderName) {
+    public void onAudioDecoderReleased(EventTime eventTime, String decoderName) {
         // A null decoderName is appended as "null", not skipped.
         String s = buildLogPrefix()
                 .append(", onAudioDecoderReleased: ")
@@ -134,57 +55,7 @@ public class AudioVideoDebugListener implements a1_2 {
     }
 
     @Override
-    public void y(a1_2.a_2 eventTime) {
-    }
-
-    @Override
-    public void t(a1_2.a_2 eventTime, boolean shuffleModeEnabled, int reason) {
-
-    }
-
-    @Override
-    public void e(a1_2.a_2 eventTime, p6.e_2 mediaLoadData) {
-    }
-
-    @Override
-    public void L(a1_2.a_2 eventTime, Exception error) {
-
-    }
-
-    @Override
-    public void o(a1_2.a_2 eventTime, p6.d_2 loadEventInfo, p6.e_2 mediaLoadData) {
-    }
-
-    @Override
-    public void g(a1_2.a_2 eventTime, Exception e) {
-
-    }
-
-    @Override
-    public void Q(p_2 player, a1_2.b_2 events) {
-    }
-
-    @Override
-    public void s(a1_2.a_2 eventTime, int windowIndex, Format format) {
-
-    }
-
-    @Override
-    public void k0(a1_2.a_2 eventTime) {
-
-    }
-
-    @Override
-    public void i(a1_2.a_2 eventTime) {
-    }
-
-    @Override
-    public void R(a1_2.a_2 eventTime, int bufferSize, d_2 decoderCounters) {
-
-    }
-
-    @Override
-    public void p(a1_2.a_2 eventTime, Exception audioCodecError) {
+    public void onAudioCodecError(EventTime eventTime, Exception audioCodecError) {
         // Codec errors log at error level with the exception attached. The message itself carries
         // only the prefix and event name.
         String s = buildLogPrefix()
@@ -193,65 +64,12 @@ public class AudioVideoDebugListener implements a1_2 {
         Logger.logger.error("MediaDebug", s, audioCodecError);
     }
 
-    @Override
-    public void q(a1_2.a_2 eventTime, Format format) {
-
-    }
-
-    @Override
-    public void x(a1_2.a_2 eventTime, p6.d_2 loadEventInfo, p6.e_2 mediaLoadData) {
-    }
-
-    @Override
-    public void a(a1_2.a_2 eventTime, String playbackName, long timeMs) {
-
-    }
-
-    @Override
-    public void D(a1_2.a_2 eventTime) {
-    }
-
-    @Override
-    public void X(a1_2.a_2 eventTime, p5.d_2 data) {
-
-    }
-
-    @Override
-    public void d(a1_2.a_2 eventTime, Object output, long renderTimeMs) {
-
-    }
-
-    @Override
-    public void J(a1_2.a_2 eventTime, int videoWidth, String value, long timeMs) {
-
-    }
-
-    @Override
-    public void n(a1_2.a_2 eventTime, int droppedFrames) {
-
-    }
-
-    @Override
-    public void l0(a1_2.a_2 eventTime, List metadata) {
-
-    }
-
-    @Override
-    public void B(a1_2.a_2 eventTime, p_2.e_2 oldPosition, p_2.e_2 newPosition, int reason) {
-
-    }
-
-    @Override
-    public void w(a1_2.a_2 eventTime, Metadata metadata) {
-
-    }
-
     /**
      * Logs only the prefix and event name; decoderCounters is not read. The same holds for the
      * other enabled and disabled handlers.
      */
     @Override
-    public void Z(a1_2.a_2 eventTime, d_2 decoderCounters) {
+    public void onVideoEnabled(EventTime eventTime, DecoderCounters decoderCounters) {
         String s = buildLogPrefix()
                 .append(", onVideoEnabled")
                 .toString();
@@ -259,7 +77,7 @@ public class AudioVideoDebugListener implements a1_2 {
     }
 
     @Override
-    public void e0(a1_2.a_2 eventTime, d_2 decoderCounters) {
+    public void onAudioEnabled(EventTime eventTime, DecoderCounters decoderCounters) {
         String s = buildLogPrefix()
                 .append(", onAudioEnabled")
                 .toString();
@@ -267,27 +85,7 @@ public class AudioVideoDebugListener implements a1_2 {
     }
 
     @Override
-    public void m0(a1_2.a_2 eventTime, k0_2 videoSize) {
-
-    }
-
-    @Override
-    public void h0(a1_2.a_2 eventTime, int videoWidth, d_2 decoderCounters) {
-
-    }
-
-    @Override
-    public void k(a1_2.a_2 eventTime, Format format) {
-
-    }
-
-    @Override
-    public void c0(a1_2.a_2 eventTime, long videoDuration, int audioWidth) {
-
-    }
-
-    @Override
-    public void d0(a1_2.a_2 eventTime, d_2 videoBuffer) {
+    public void onVideoDisabled(EventTime eventTime, DecoderCounters videoBuffer) {
         String s = buildLogPrefix()
                 .append(", onVideoDisabled")
                 .toString();
@@ -295,7 +93,7 @@ public class AudioVideoDebugListener implements a1_2 {
     }
 
     @Override
-    public void r(a1_2.a_2 eventTime, Format format, r5.e_2 videoFormat) {
+    public void onVideoInputFormatChanged(EventTime eventTime, Format format, DecoderReuseEvaluation videoFormat) {
         // A null format logs a fixed message and returns before format.codecs or sampleMimeType is
         // read.
         if (format == null) {
@@ -313,7 +111,7 @@ public class AudioVideoDebugListener implements a1_2 {
     }
 
     @Override
-    public void b(a1_2.a_2 eventTime, Format format, r5.e_2 audioFormat) {
+    public void onAudioInputFormatChanged(EventTime eventTime, Format format, DecoderReuseEvaluation audioFormat) {
         if (format == null) {
             StringBuilder builder = buildLogPrefix()
                     .append(", onAudioInputFormatChanged->")
@@ -332,60 +130,15 @@ public class AudioVideoDebugListener implements a1_2 {
     }
 
     @Override
-    public void f0(a1_2.a_2 eventTime, int windowIndex, int mediaPeriodIndex) {
-
-    }
-
-    @Override
-    public void G(a1_2.a_2 eventTime, String decoderName, long initializationDurationMs) {
-
-    }
-
-    @Override
-    public void F(a1_2.a_2 eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-        // Logs only the decoder name; both timing values are left out, as in K.
+    public void onAudioDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+        // Logs only the decoder name; both timing values are left out, as in onVideoDecoderInitialized.
         StringBuilder builder = buildLogPrefix()
                 .append(", onAudioDecoderInitialized: ").append(decoderName);
         Logger.logger.info("MediaDebug", builder.toString());
     }
 
     @Override
-    public void u(a1_2.a_2 eventTime, m_2 playbackParameters) {
-
-    }
-
-    @Override
-    public void H(a1_2.a_2 eventTime, g7.p_2 audioAttributes) {
-
-    }
-
-    @Override
-    public void v(a1_2.a_2 eventTime, int audioSessionId, long releaseTimeMs) {
-
-    }
-
-    @Override
-    public void l(a1_2.a_2 eventTime, int audioSessionId, long outputBuffer, long outputBufferSize) {
-
-    }
-
-    @Override
-    public void I(a1_2.a_2 eventTime, TrackGroupArray trackGroups, c7.e_2 trackSelections) {
-
-    }
-
-    @Override
-    public void a0(a1_2.a_2 eventTime, ExoPlaybackException error) {
-
-    }
-
-    @Override
-    public void b0(a1_2.a_2 eventTime, p6.d_2 loadEventInfo, p6.e_2 mediaLoadData, IOException error, boolean wasCanceled) {
-
-    }
-
-    @Override
-    public void K(a1_2.a_2 eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+    public void onVideoDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
         String s = buildLogPrefix()
                 .append(", onVideoDecoderInitialized: ").append(decoderName)
                 .toString();
@@ -393,7 +146,7 @@ public class AudioVideoDebugListener implements a1_2 {
     }
 
     @Override
-    public void j0(a1_2.a_2 eventTime, Exception videoCodecError) {
+    public void onVideoCodecError(EventTime eventTime, Exception videoCodecError) {
         String s = buildLogPrefix()
                 .append(", onVideoCodecError")
                 .toString();
@@ -401,7 +154,7 @@ public class AudioVideoDebugListener implements a1_2 {
     }
 
     @Override
-    public void W(a1_2.a_2 eventTime, float audioVolume) {
+    public void onVolumeChanged(EventTime eventTime, float audioVolume) {
         // Logs the value as given. For example, 0.5 gives "main,2, onValueChanged: 0.5".
         String s = buildLogPrefix()
                 .append(", onValueChanged: ").append(audioVolume)
@@ -410,22 +163,7 @@ public class AudioVideoDebugListener implements a1_2 {
     }
 
     @Override
-    public void Y(a1_2.a_2 eventTime, boolean skipSilenceEnabled) {
-
-    }
-
-    @Override
-    public void C(a1_2.a_2 eventTime, int audioSessionId) {
-
-    }
-
-    @Override
-    public void o0(a1_2.a_2 eventTime, boolean isPlaying) {
-
-    }
-
-    @Override
-    public void M(a1_2.a_2 eventTime, d_2 decoderCounters) {
+    public void onAudioDisabled(EventTime eventTime, DecoderCounters decoderCounters) {
         String s = buildLogPrefix()
                 .append(", onAudioEnabled")
                 .toString();
@@ -433,28 +171,11 @@ public class AudioVideoDebugListener implements a1_2 {
     }
 
     @Override
-    public void P(a1_2.a_2 eventTime, String decoderName) {
+    public void onVideoDecoderReleased(EventTime eventTime, String decoderName) {
         String s = buildLogPrefix()
                 .append(", onVideoDecoderReleased: ").append(decoderName)
                 .toString();
         Logger.logger.info("MediaDebug", s);
     }
 
-    @Override
-    public void p0(a1_2.a_2 eventTime) {
-    }
-
-    @Override
-    public void j(a1_2.a_2 eventTime, p6.e_2 mediaLoadData) {
-    }
-
-    @Override
-    public void N(a1_2.a_2 eventTime, l_2 mediaItem, int reason) {
-
-    }
-
-    @Override
-    public void E(a1_2.a_2 eventTime, boolean value, int reason) {
-
-    }
 }

@@ -43,7 +43,7 @@ open class MediaPlayer(builder: Builder) {
 
     @Synchronized
     open fun getCurrentTrack(): MediaRequest? {
-        return (player as ExoMediaPlayer).urlIterator?.playlist
+        return (player as ExoMediaPlayer).urlIterator?.mediaItem
     }
 
     /**
@@ -56,7 +56,7 @@ open class MediaPlayer(builder: Builder) {
 
     @Synchronized
     open fun isPlaying(): Boolean {
-        return (player as ExoMediaPlayer).isEnded()
+        return (player as ExoMediaPlayer).isPlaying
     }
 
     @Synchronized
@@ -159,14 +159,14 @@ open class MediaPlayer(builder: Builder) {
         (player as ExoMediaPlayer).apply {
             Logger.d("volume $volume, name: $playerName")
             // Does nothing when the underlying player has not been created.
-            exoPlayer?.y(volume)
+            exoPlayer?.volume = volume
         }
     }
 
     @Synchronized
     open fun stop() {
         (this.player as ExoMediaPlayer).apply {
-            exoPlayer?.z(false)
+            exoPlayer?.stop(false)
             val length = !keepFocus
             stopTicker(length)
             restoreSpeed()
