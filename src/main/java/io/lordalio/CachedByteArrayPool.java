@@ -7,7 +7,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import o.h_2;
+import androidx.collection.SparseArrayCompat;
 import pool.ByteArrayPool;
 
 /**
@@ -17,7 +17,7 @@ import pool.ByteArrayPool;
 public class CachedByteArrayPool implements ByteArrayPool {
 
     public final String poolName;
-    public final h_2<Set<byte[]>> items = new h_2<>(10);
+    public final SparseArrayCompat<Set<byte[]>> items = new SparseArrayCompat<>(10);
 
     public final int sizeLimit;
     public int currentSize;
@@ -33,10 +33,10 @@ public class CachedByteArrayPool implements ByteArrayPool {
     public synchronized void put(byte[] value) {
         puts += value.length;
         int length = value.length;
-        Set<byte[]> set = items.g(length);
+        Set<byte[]> set = items.get(length);
         if (set == null) {
             set = new HashSet<>();
-            items.k(length, set);
+            items.put(length, set);
         }
         // The limit is checked before adding, so the pool can exceed sizeLimit by one array. For
         // example, limit 100, size 90, putting 50 gives 140.
@@ -56,7 +56,7 @@ public class CachedByteArrayPool implements ByteArrayPool {
     @Override
     public synchronized byte[] get(int minSize) {
         gets += minSize;
-        Set<byte[]> bytes = items.h(minSize, null);
+        Set<byte[]> bytes = items.get(minSize, null);
         if (bytes != null && !bytes.isEmpty()) {
             Iterator<byte[]> iterator = bytes.iterator();
             byte[] buff = iterator.next();
@@ -77,8 +77,8 @@ public class CachedByteArrayPool implements ByteArrayPool {
      * / 2 arrays per bucket: 5 arrays lose 3, and 1 array loses 1.
      */
     public final void evictHalf() {
-        for (int i = 0; i < items.l(); i++) {
-            Set<byte[]> bytes = items.o(i);
+        for (int i = 0; i < items.size(); i++) {
+            Set<byte[]> bytes = items.valueAt(i);
             int total = bytes.size();
             int toEvict = (total + 1) / 2;
             Iterator<byte[]> iterator = bytes.iterator();
@@ -97,7 +97,7 @@ public class CachedByteArrayPool implements ByteArrayPool {
         // At TRIM_MEMORY_BACKGROUND or stronger, every array is dropped and its bytes are counted
         // as lost.
         if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
-            items.b();
+            items.clear();
             lostToEviction += currentSize;
             currentSize = 0;
             return;
