@@ -1,14 +1,13 @@
 package app.speak.audio;
 
-import androidx.core.view.y0_2;
-
 import app.media.MediaRequest;
+import app.media.PlayerCallbackAdapter;
 
 /**
  * Forwards player events to the owner's listener, which may be null, so every callback checks it
  * first.
  */
-public class PlaybackCallbackAdapter extends y0_2 {
+public class PlaybackCallbackAdapter extends PlayerCallbackAdapter {
     public final SpeakAudioPlayer owner;
 
     public PlaybackCallbackAdapter(SpeakAudioPlayer owner) {
@@ -20,7 +19,7 @@ public class PlaybackCallbackAdapter extends y0_2 {
      * finds no player.
      */
     @Override
-    public void f(MediaRequest request) {
+    public void onFinish(MediaRequest request) {
         if(owner.mediaPlayer != null) {
             owner.mediaPlayer.release();
             owner.mediaPlayer = null;
@@ -31,31 +30,31 @@ public class PlaybackCallbackAdapter extends y0_2 {
     }
 
     @Override
-    public void h(long elapsed, long max) {
+    public void onProgress(long elapsed, long max) {
         if(owner.listener != null) {
             owner.listener.onProgress(elapsed, max);
         }
     }
 
     @Override
-    public void i(MediaRequest request) {
+    public void onPrepare(MediaRequest request) {
         if(owner.listener != null) {
             owner.listener.onStart();
         }
     }
 
     @Override
-    public void d(MediaRequest request) {
+    public void onStart(MediaRequest request) {
         if(owner.listener != null) {
             owner.listener.onPlay();
         }
     }
 
     /**
-     * Same release order as f, but the listener gets onError instead of onStop.
+     * Same release order as onFinish, but the listener gets onError instead of onStop.
      */
     @Override
-    public void e(Throwable throwable) {
+    public void onError(Throwable throwable) {
         if(owner.mediaPlayer != null) {
             owner.mediaPlayer.release();
             owner.mediaPlayer = null;

@@ -69,4 +69,16 @@ public class StrokeSpan extends CharacterStyle implements UpdateAppearance, Parc
         // Every instance reports this same constant type id.
         return 100000;
     }
+
+    /**
+     * Framework twins of getSpanTypeId and writeToParcel (hidden in the SDK, present in the
+     * platform jar the build compiles against).
+     */
+    public int getSpanTypeIdInternal() {
+        return getSpanTypeId();
+    }
+
+    public void writeToParcelInternal(Parcel out, int flags) {
+        writeToParcel(out, flags);
+    }
 }
