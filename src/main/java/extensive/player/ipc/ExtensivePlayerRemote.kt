@@ -180,7 +180,7 @@ interface ExtensivePlayerRemote : IInterface {
 
                 TRANSACTION_isPrepared -> {
                     data.enforceInterface("com.talvobex.speaking.biz.extensive.core.ExtensivePlayer")
-                    val t: Boolean = (this as ExtensivePlayerImpl).prepared
+                    val t: Boolean = (this as ExtensivePlayerImpl).isPrepared()
                     reply!!.writeNoException()
                     reply.writeInt(if (t) 1 else 0)
                     return true

@@ -48,16 +48,16 @@ internal class ExtensivePlayerImpl(
 
     private var lastPosition = 0L
 
-    private val mediaPlayer = run {
+    val mediaPlayer = run {
         val builder = MediaPlayer.Builder(context)
-        builder.options.simpleCache = 32
+        builder.options.audioFocusFlag = 32
         MediaPlayer(builder)
     }
 
     private val listeners = LongSparseArray<ExtensivePlaybackListener>(10)
 
     init {
-        mediaPlayer.setCallback(object : PlayerCallback {
+        mediaPlayer.setEventListener(object : PlayerCallback {
             override fun onBuffering(buffering: Boolean) {
                 val size = listeners.size()
                 for (i in 0 until size) {
@@ -71,7 +71,7 @@ internal class ExtensivePlayerImpl(
                 }
             }
 
-            override fun onPause(item: MediaRequest) {
+            override fun onPrepare(item: MediaRequest) {
                 playing = false
                 val size = listeners.size()
                 for (i in 0 until size) {
@@ -97,7 +97,7 @@ internal class ExtensivePlayerImpl(
                 }
             }
 
-            override fun onPlayCompleted(item: MediaRequest) {
+            override fun onFinish(item: MediaRequest) {
                 playing = false
                 val size = listeners.size()
                 for (i in 0 until size) {
@@ -110,7 +110,7 @@ internal class ExtensivePlayerImpl(
                 }
                 // The chaining below runs only while the player still reports playing after
                 // notifying listeners.
-                if (!mediaPlayer.isPlaying) {
+                if (!mediaPlayer.isPlaying()) {
                     return
                 }
                 // Without looping, a cleanly finished lesson moves on to the next one in the list
@@ -167,7 +167,7 @@ internal class ExtensivePlayerImpl(
                 }
             }
 
-            override fun onPlay(item: MediaRequest) {
+            override fun onStart(item: MediaRequest) {
                 playing = true
                 val size = listeners.size()
                 for (i in 0 until size) {
@@ -193,7 +193,7 @@ internal class ExtensivePlayerImpl(
         }
 
     val playerPosition: Long
-        get() = mediaPlayer.currentPosition
+        get() = mediaPlayer.getCurrentPosition()
 
     /**
      * Reports the playing flag set by the onPlay, onPause, onCompleted and onError callbacks.
@@ -257,7 +257,7 @@ internal class ExtensivePlayerImpl(
             this.tag = item
         }.build()
         synchronized(mediaPlayer) {
-            (mediaPlayer.player as ExoMediaPlayer).setMediaRequest(request)
+            (mediaPlayer.player as ExoMediaPlayer).play(request)
         }
         mediaPlayer.setSpeed(speed.speed)
         applyLoopMode(loopMode)
@@ -287,7 +287,7 @@ internal class ExtensivePlayerImpl(
         }
         // In sentence loop mode the loop bounds follow the seek target.
         val sentence = updateCurrentSentence(p)
-        if (mediaPlayer.isBuffering || mediaPlayer.isPlaying) {
+        if (mediaPlayer.isBuffering() || mediaPlayer.isPlaying()) {
             // The lesson must be set whenever the player is playing or buffering.
             startPlayback(lesson!!, lessonIds, true, sentence)
         }
@@ -307,7 +307,7 @@ internal class ExtensivePlayerImpl(
         if (loopMode == ExtensiveCoreClient.LoopMode.LOOP_SENTENCE) {
             currentSentence = sentence
         }
-        if ((mediaPlayer.isBuffering || mediaPlayer.isPlaying) && lesson != null) {
+        if ((mediaPlayer.isBuffering() || mediaPlayer.isPlaying()) && lesson != null) {
             startPlayback(lesson!!, lessonIds, true, sentence)
         }
         mediaPlayer.seekTo(sentence.startTime)
@@ -330,7 +330,7 @@ internal class ExtensivePlayerImpl(
      * lesson otherwise. When idle, it pauses or plays based on the playing flag.
      */
     override fun toggle() {
-        if (mediaPlayer.isPlaying || mediaPlayer.isBuffering) {
+        if (mediaPlayer.isPlaying() || mediaPlayer.isBuffering()) {
             if (lessonIds != null && next()) {
                 return
             }
@@ -351,7 +351,7 @@ internal class ExtensivePlayerImpl(
         mediaPlayer.setRepeatMode(if (repeatMode == ExtensiveCoreClient.LoopMode.LOOP_LESSON) MediaPlayer.RepeatMode.REPEAT_MODE_ONE else MediaPlayer.RepeatMode.REPEAT_MODE_OFF)
         // In sentence mode the current sentence is re-found for the current position. Otherwise
         // the last value is kept.
-        updateCurrentSentence(mediaPlayer.currentPosition)
+        updateCurrentSentence(mediaPlayer.getCurrentPosition())
     }
 
     /**
