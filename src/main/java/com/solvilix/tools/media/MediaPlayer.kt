@@ -54,6 +54,14 @@ open class MediaPlayer(builder: Builder) {
         return (player as ExoMediaPlayer).position
     }
 
+    /**
+     * Duration of the current track, -1 while the timeline is empty.
+     */
+    @Synchronized
+    open fun getDuration(): Long {
+        return (player as ExoMediaPlayer).duration
+    }
+
     @Synchronized
     open fun isPlaying(): Boolean {
         return (player as ExoMediaPlayer).isPlaying

@@ -354,7 +354,7 @@ internal class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
                     val player = mediaPlayer.player as ExoMediaPlayer
                     val exoPlayer = player.exoPlayer
                     // Only a ready but paused player is drained below
-                    if (!(exoPlayer != null && exoPlayer.p() == 3 && !exoPlayer.n())) {
+                    if (!(exoPlayer != null && exoPlayer.playbackState == 3 && !exoPlayer.playWhenReady)) {
                         return this
                     }
                 }

@@ -121,7 +121,7 @@ class MediaService(context: Context) {
             service.player.seekTo(progress)
             // A paused player sends no progress ticks, so the UI is updated by hand after seeking.
             if (State.PAUSED == service.state) {
-                service.notifyProgress(service.player.currentPosition, service.player.duration)
+                service.notifyProgress(service.player.getCurrentPosition(), service.player.getDuration())
             }
         }
 
@@ -138,7 +138,7 @@ class MediaService(context: Context) {
                 }
             )
 
-            val progress = service.player.currentPosition
+            val progress = service.player.getCurrentPosition()
             if (service.loopMode == LoopMode.LOOP_SENTENCE) {
                 service.subtitle?.let {
                     service.sentenceRange = it.findSentenceOrNext(progress)
