@@ -303,7 +303,7 @@ class ExoMediaPlayer(player: MediaPlayer, arguments: MediaPlayer2.Options) : Abs
                             return@createCache
                         }
                         try {
-                            // The lock stays held while this process uses the cache directory.
+                            // SimpleCache does not take the lock, so it stays held until the process ends.
                             cache = SimpleCache(file, evictor, provider, null, false,
                                 false)
                         } catch (e: Throwable) {
