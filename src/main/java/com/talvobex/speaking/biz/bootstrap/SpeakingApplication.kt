@@ -555,8 +555,8 @@ open class SpeakingApplication : Application() {
 
         // Assigned before ApiClientFactory.getInstance is first called in this method, for the receipt
         // API.
-        ApiClientFactory.apiBaseUrl = "https://api.speaking.example/"
-        ApiClientFactory.restBaseUrl = "https://api.speaking.example/"
+        ApiClientFactory.apiBaseUrl = System.getProperty("speaking.api.base", "https://api.speaking.example/")
+        ApiClientFactory.restBaseUrl = ApiClientFactory.apiBaseUrl
 
         // Billing is set up at most once per process. It fails fast if the purchases listener was
         // not provided.
