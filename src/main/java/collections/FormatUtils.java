@@ -5,6 +5,8 @@ import android.text.GetChars;
 
 public class FormatUtils {
 
+    public static float density;
+
     /**
      * Null-safe: two nulls are equal, and a null never equals a non-null.
      */

@@ -1,7 +1,6 @@
 package app.events
 
 import android.content.Context
-import com.google.android.gms.internal.measurement.c_2
 import com.talvobex.speaking.biz.bootstrap.SpeakingApplication
 import app.cookie.PersistentCookieStore
 
@@ -13,17 +12,17 @@ object EventDispatcher {
     val listeners = ArrayList<RuntimeHook>()
 
     @JvmField
-    var dataSource: androidx.navigation.dynamicfeatures.fragment.ui.c_2? = null
+    var dataSource: Context? = null
 
     @JvmStatic
     fun notifyListeners(context: Context, event: String) {
         // Throws ClassCastException unless dataSource holds a SpeakingApplication.
         val cookies = dataSource?.let {
-            val app = (it as androidx.navigation.dynamicfeatures.fragment.ui.c_2).a as SpeakingApplication
-            val list = ArrayList<c_2>()
-            for (stored in PersistentCookieStore.getInstance(app).getCookies()) {
+            val app = it as SpeakingApplication
+            val list = ArrayList<Pair<String, String>>()
+            for (stored in PersistentCookieStore.getInstance(app).getAllCookies()) {
                 val cookie = stored.cookie
-                list.add(c_2(cookie.name, cookie.value))
+                list.add(Pair(cookie.name, cookie.value))
             }
             list
         }

@@ -3,9 +3,10 @@ package app.media;
 import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
 
-import d7.h_2;
-
-import e6.d0_2;
+import mediaalloc.AllocBuffers;
+import mediaextract.InputBuffers;
+import mediaextract.TrackBuffers;
+import mediats.TsBuffers;
 
 public class MemoryTrimmer implements ComponentCallbacks2 {
   @Override
@@ -23,10 +24,10 @@ public class MemoryTrimmer implements ComponentCallbacks2 {
    */
   @Override
   public void onTrimMemory(int level) {
-    v5.e_2.h.e(level);
-    v5.e_2.i.e(level);
-    h_2.d.e(level);
-    v5.g_2.b.e(level);
-    d0_2.y.e(level);
+    InputBuffers.scratchPool.trim(level);
+    InputBuffers.peekPool.trim(level);
+    AllocBuffers.pool.trim(level);
+    TrackBuffers.pool.trim(level);
+    TsBuffers.pool.trim(level);
   }
 }

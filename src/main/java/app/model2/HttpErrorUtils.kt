@@ -3,6 +3,8 @@ package app.model2
 import android.content.Context
 import android.content.pm.PackageManager
 import com.google.gson.Gson
+import com.solvilix.biz.account.user.sdk.v3bay.UserDetail
+import com.solvilix.biz.model.User
 import com.solvilix.base.http.resp.v3.ErrorBody
 import com.solvilix.base.http.resp.v3.RespException
 import retrofit2.HttpException
@@ -34,6 +36,22 @@ object HttpErrorUtils {
     fun getChannel(context: Context, defaultChannel: String): String {
         val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
         return info.metaData?.get("CHANNEL")?.toString() ?: defaultChannel
+    }
+
+    /** The user to keep in UserManager, from the account API's user detail. */
+    @JvmStatic
+    fun toUser(detail: UserDetail): User {
+        val user = User()
+        user.userIdStr = detail.userIdStr
+        user.userId = detail.userId
+        user.username = detail.username
+        user.nickname = detail.nickname
+        user.avatar = detail.avatar
+        user.backend = detail.backend
+        user.createdAt = detail.createdAt
+        user.isStaff = detail.isStaff
+        user.changeNeeded = detail.changeNeeded
+        return user
     }
 
     @JvmStatic

@@ -83,10 +83,14 @@ class CommonUtils() : c1_2, ObjectConstructor<Any> {
 
     companion object {
         @JvmField
-        var stringValue: String? = null
+        var baseUserAgent: String? = null
 
         @JvmField
-        var mapValue: Map<*, *>? = null
+        var userAgentCache: MutableMap<Any?, Any?>? = null
+
+        /** A value for the user-agent template: null becomes the empty string. */
+        @JvmStatic
+        fun sanitize(value: String?): String = value ?: ""
 
         @JvmField
         val instance: c1_2 = CommonUtils()

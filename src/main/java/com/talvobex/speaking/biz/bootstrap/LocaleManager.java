@@ -7,13 +7,14 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.q_2;
+import android.os.Build;
+import android.os.LocaleList;
+
 import androidx.core.os.LocaleListCompat;
 
 import account.UserManager;
 
-import java.lang.ref.WeakReference;
+import java.util.Locale;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Objects;
@@ -95,24 +96,16 @@ public class LocaleManager {
         edit.putString(getLanguageKey(), str).commit();
 
         // locale app, start
-        LocaleListCompat forLanguageTags = LocaleListCompat.c(str);
-        q_2.a_2 serialExecutor = AppCompatDelegate.a;
+        LocaleListCompat forLanguageTags = LocaleListCompat.forLanguageTags(str);
         Objects.requireNonNull(forLanguageTags);
-        if (androidx.core.os.a_2.a()) {
-            Object localeManager = AppCompatDelegate.j();
+        if (Build.VERSION.SDK_INT >= 33) {
+            android.app.LocaleManager localeManager = application.getSystemService(android.app.LocaleManager.class);
             if (localeManager != null) {
-                AppCompatDelegate.b_2.b(localeManager, AppCompatDelegate.a_2.a(forLanguageTags.g()));
+                localeManager.setApplicationLocales(LocaleList.forLanguageTags(forLanguageTags.toLanguageTags()));
             }
-        } else if (!forLanguageTags.equals(AppCompatDelegate.c)) {
-            synchronized (AppCompatDelegate.p) {
-                AppCompatDelegate.c = forLanguageTags;
-                for (WeakReference<AppCompatDelegate> weakReference : AppCompatDelegate.o) {
-                    AppCompatDelegate delegate = weakReference.get();
-                    if (delegate != null) {
-                        delegate.d();
-                    }
-                }
-            }
+        } else if (!forLanguageTags.isEmpty()) {
+            // appcompat 1.3 has no per-app locales: below API 33 the default locale is switched.
+            Locale.setDefault(forLanguageTags.get(0));
         }
         // locale app, end.
         return true;

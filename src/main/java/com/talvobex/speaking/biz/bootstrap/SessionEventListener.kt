@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.TextUtils
 import android.webkit.CookieManager
 
-import com.google.android.gms.internal.measurement.c_2
 import com.talvobex.speaking.biz.ab.IeltsAd
 import com.talvobex.speaking.utils.EmojiUtils
 
@@ -24,7 +23,7 @@ import web.sys.CookieSyncer
  * Reacts to session changes. Login and logout act only on requests coming from the main process.
  */
 class SessionEventListener : RuntimeHook {
-    override fun onLoggedIn(
+    override fun onLogin(
         context: Context,
         requestFromProcessName: String
     ) {
@@ -32,7 +31,7 @@ class SessionEventListener : RuntimeHook {
             return
         }
 
-        val userId: String = UserManager.userId(context)
+        val userId: String = UserManager.getUserIdStr(context)
         Tracker.setUserId(userId)
         val user = User()
         user.id = userId
@@ -41,7 +40,7 @@ class SessionEventListener : RuntimeHook {
         Sentry.setUser(user)
         CookieSyncer.sync(context)
 
-        val ieltsAdLoginKey = "com.talvobex.speaking.lelts.ad.login." + UserManager.userId(context)
+        val ieltsAdLoginKey = "com.talvobex.speaking.lelts.ad.login." + UserManager.getUserIdStr(context)
         // Per-user counter: the first login reads 0, stores 1 and sets isReturningUser false.
         // Later logins read 1 and set it true. A negative stored value leaves both untouched.
         val ieltsAdLoginValue = PreferenceUtils.getInt(context, ieltsAdLoginKey, 0)
@@ -59,7 +58,7 @@ class SessionEventListener : RuntimeHook {
         event.d()
     }
 
-    override fun onLoggedOut(
+    override fun onLogout(
         context: Context,
         requestFromProcessName: String
     ) {
@@ -97,14 +96,14 @@ class SessionEventListener : RuntimeHook {
     /**
      * Unlike login and logout, this runs regardless of the requesting process.
      */
-    override fun onUserUpdated(
+    override fun onEvent(
         context: Context,
-        list: List<c_2>?,
+        list: List<Pair<String, String>>?,
         s: String?
     ) {
         CookieSyncer.sync(context)
 
-        val ieltsAdLoginKey = "com.talvobex.speaking.lelts.ad.login." + UserManager.userId(context)
+        val ieltsAdLoginKey = "com.talvobex.speaking.lelts.ad.login." + UserManager.getUserIdStr(context)
         val ieltsAdLoginValue = PreferenceUtils.getInt(context, ieltsAdLoginKey, 0)
         if (ieltsAdLoginValue >= 0) {
             PreferenceUtils.putInt(context, ieltsAdLoginKey, 1)

@@ -378,7 +378,7 @@ open class SpeakingApplication : Application() {
             break
         }
 
-        CommonUtils.userAgent = userAgent
+        CommonUtils.baseUserAgent = userAgent
 
         ApiClientFactory.config = clientConfig
 
@@ -403,7 +403,7 @@ open class SpeakingApplication : Application() {
                 flavor = "google"
                 debug = false
                 dsn = "<SENTRY_DSN>"
-                user = UserManager.userId(this@SpeakingApplication)
+                user = UserManager.getUserIdStr(this@SpeakingApplication)
                 tracesSampleRate = sentryTracesSampleRate
                 customSampleRate = sentryTracesSampleRate
                 offlineMode = false
@@ -482,7 +482,7 @@ open class SpeakingApplication : Application() {
                 .setWechat(WechatProvider(this, "<WECHAT_APP_ID>"))
             val sessionEventListener = SessionEventListener()
             EventDispatcher.listeners.add(sessionEventListener)
-            EventDispatcher.dataSource = androidx.navigation.dynamicfeatures.fragment.ui.c_2(this)
+            EventDispatcher.dataSource = this
             CleanupHooks.hooks.add(ExtensiveReviewStarter(this))
 
             service.register(ShareIntentFactory::class.java, PaymentIntentFactory("app_sentence"))
@@ -547,7 +547,7 @@ open class SpeakingApplication : Application() {
             // The AppOpen event is sent once per main-process start, after Firebase is registered.
             TrackerRegistry.get(FirebaseTracker::class.java).event("AppOpen").d()
         }
-        val userId: String = UserManager.userId(this)
+        val userId: String = UserManager.getUserIdStr(this)
         // The tracker user id is set only for a non-empty stored id.
         if (!TextUtils.isEmpty(userId)) {
             Tracker.setUserId(userId)
