@@ -25,6 +25,7 @@ object AppConfig {
      * Built on first call and reused after that. Because settings is a public field, it can also
      * be replaced directly.
      */
+    @JvmStatic
     fun getSettings(): Settings2 {
         if (settings == null) {
             settings = Settings2()
@@ -32,6 +33,7 @@ object AppConfig {
         return settings!!
     }
     
+    @JvmStatic
     fun addListener(callback: Callback) {
         listeners.add(callback)
     }
@@ -41,14 +43,23 @@ object AppConfig {
     interface Callback { fun run() }
     
     class Settings2 {
+        @JvmField
         var maxEntries = 128
-        var initialCapacity = 32
+        @JvmField
+        var nodePoolSize = 32
+        @JvmField
         var threadCount = 16
+        @JvmField
         var retryCount = 16
+        @JvmField
         var queueSize = 256
+        @JvmField
         var maxBytes = 4096
+        @JvmField
         var maxItems = 256
+        @JvmField
         var chunkSize = 1024
+        @JvmField
         var maxDepth = 8
     }
 }

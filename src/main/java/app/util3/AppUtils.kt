@@ -357,7 +357,7 @@ object AppUtils : c1_2 {
         val baseUrl = ApiConfig.getApiBaseUrl(context)
         return ApiClientFactory.getInstanceForUrl(
             context,
-            if (TextUtils.isEmpty(baseUrl)) "https://api.sample.example/" else baseUrl
+            if (TextUtils.isEmpty(baseUrl)) ApiClientFactory.apiBaseUrl else baseUrl
         )
             .service.create(
                 apiClass

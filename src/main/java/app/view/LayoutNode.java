@@ -36,7 +36,7 @@ public final class LayoutNode extends OnceTask implements Positioned {
   public final List<LayoutElement> children;
 
   public LayoutNode(Object tag) {
-    AppConfig.Settings settings = AppConfig.getSettings();
+    AppConfig.Settings2 settings = AppConfig.getSettings();
     children = new ArrayList<>(settings.maxEntries);
   }
 

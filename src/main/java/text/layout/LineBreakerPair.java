@@ -15,7 +15,7 @@ public class LineBreakerPair {
    * Both breakers are created once and held for the life of the pair.
    */
   public LineBreakerPair() {
-    AppConfig.Companion companion = AppConfig.Companion;
+    AppConfig companion = AppConfig.INSTANCE;
     simpleBreaker = new SimpleLineBreaker();
     complexBreaker = new ComplexLineBreaker();
   }

@@ -46,7 +46,7 @@ public class Line extends OnceTask {
 
     public Line() {
         name = "unknown";
-        AppConfig.Settings settings = AppConfig.getSettings();
+        AppConfig.Settings2 settings = AppConfig.getSettings();
         // Initial capacity only, taken from the retryCount setting.
         items = new ArrayList<>(settings.retryCount);
     }

@@ -27,7 +27,7 @@ public class Word extends OnceTask {
     public final List<LayoutElement> nodes;
 
     public Word() {
-        AppConfig.Settings settings = AppConfig.getSettings();
+        AppConfig.Settings2 settings = AppConfig.getSettings();
         // Initial capacity only, taken from the threadCount setting.
         nodes = new ArrayList<>(/* 默认大小 */settings.threadCount);
         // Gives a new word the same defaults a recycled word gets.
