@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.lib.appupdater.R;
 
-import app.network.NetworkUtils;
+import app.net.NetworkUtils;
 
 /**
  * Update prompt that cannot be dismissed by back or an outside touch, so every exit goes through

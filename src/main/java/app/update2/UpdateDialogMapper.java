@@ -12,7 +12,7 @@ public class UpdateDialogMapper {
 
     public static AppUpdateDialog.UpdateInfo toDialogInfo(AppUpdateApi.AppUpdateInfo apiInfo, boolean force, boolean wifiAuto) {
         AppUpdateDialog.UpdateInfo dialogInfo = new AppUpdateDialog.UpdateInfo();
-        dialogInfo.title = AppUpdateConfig.instance.titlePrefix + apiInfo.versionName;
+        dialogInfo.title = AppUpdateConfig.current.titlePrefix + apiInfo.versionName;
         // downloadMethod is read only when wifiAuto is true.
         if (wifiAuto && apiInfo.downloadMethod.equals("wifi_auto")) {
             dialogInfo.packageSize = "已在 wifi 环境下自动下载，不消耗流量";

@@ -56,10 +56,10 @@ public class UpdateDialogCallback implements ApkCache.CachedApkListener {
                 // A supplied callback must also implement AppUpdateCallback, or this cast throws
                 // ClassCastException.
                 if (callback != null) {
-                    ((AppUpdateCallback) callback).showUpdateDialog(info, silent, false, actions);
+                    ((AppUpdateCallback) callback).onUpdateInfo(info, silent, false, actions);
                 } else {
                     AppUpdateDialog dialog = new AppUpdateDialog(result.activityRef.get());
-                    dialog.setData(UpdateDialogMapper.map(info, silent, false));
+                    dialog.bindUpdateInfo(UpdateDialogMapper.toDialogInfo(info, silent, false));
                     dialog.listener = new InstallDialogActions(result, actions, dialog);
                     dialog.show();
                 }

@@ -99,7 +99,7 @@ import app.tracking2.FirebaseTracker
 import app.tracking2.SensorsTracker
 import app.tracking2.Tracker
 import app.tracking2.TrackerRegistry
-import updater.AppUpdater
+import app.updater.AppUpdateConfig
 import app.webview.theme.WebViewTheme
 import web.bridge.WebViewService
 import web.sys.SysWebViewModule
@@ -498,9 +498,9 @@ open class SpeakingApplication : Application() {
             // first, but it is the same object that is filled in afterwards.
             if (UpdateSettings.enabled) {
                 val publicKey = LocaleManager.getString(R.string.common_publickey_text)
-                val updateConfig = AppUpdater.Config()
-                AppUpdater.config = updateConfig
-                updateConfig.iconRes = 2131689472
+                val updateConfig = AppUpdateConfig()
+                AppUpdateConfig.current = updateConfig
+                updateConfig.iconResId = 2131689472
                 updateConfig.publicKey = publicKey
                 updateConfig.channel = "google"
                 updateConfig.baseUrl = "https://api.speaking.example/"

@@ -39,12 +39,12 @@ import rx.schedulers.Schedulers
 import rx.android.schedulers.AndroidSchedulers
 import net.melsatia.ApiSubscriber
 import app.tracking2.Tracker
-import updater.AppUpdater
+import app.updater.AppUpdateFlow as AppUpdater
 import app.updater.UpdateCheckSubscriber
-import updater.UpdateResultHandler
+import app.updater.UpdateCheckResult as UpdateResultHandler
 import appupdate.UpdateSettings
-import upgrade.AppUpdateCallback
-import upgrade.AppUpdateConfig
+import appupdate.AppUpdateCallback
+import app.updater.AppUpdateConfig
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -148,11 +148,11 @@ class HomeActivity : BaseViewBindActivity<ActivityHomeBinding>() {
         Tracker.current().createEvent("Moses_HomePageEnter").flush()
 
         // Update APP
-        if (savedInstanceState == null && AppUpdateConfig.isEnabled) {
+        if (savedInstanceState == null && UpdateSettings.enabled) {
             val activity: Activity = getActivity()
             val updater = AppUpdater(activity)
             val callback = AppUpdateCallback(activity, this)
-            val config = UpdateSettings.config
+            val config = AppUpdateConfig.current
             // The check is skipped when the update config lacks a version name, version code or
             // app key.
             if (config != null && config.versionName != null && config.versionCode != 0 && config.appKey != null) {
