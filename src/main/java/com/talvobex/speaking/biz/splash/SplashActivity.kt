@@ -21,7 +21,7 @@ import com.talvobex.speaking.biz.splash.login.LoginState
 import com.talvobex.speaking.databinding.ActivitySplashBinding
 import com.solvilix.biz.account.user.sdk.v3bay.UserDetail
 import com.solvilix.lib.runtime.ui.Renderable
-import errors.ErrorMessages
+import app.utils.AppUtils as ErrorMessages
 import lifecycle.LifecycleBinder
 import net.melsatia.ApiCallback
 import net.melsatia.ApiSubscriber
@@ -111,7 +111,7 @@ class SplashActivity : SpeakingActivity() {
 
                                 // On failure the user stays on the splash screen and only sees the
                                 // error.
-                                override fun onError(throwable: Throwable?) {
+                                override fun onError(throwable: Throwable) {
                                     dismissLoading()
                                     showToast(ErrorMessages.getErrorMessage(throwable))
                                 }

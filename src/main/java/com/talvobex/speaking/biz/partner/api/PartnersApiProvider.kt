@@ -4,10 +4,10 @@ import rx.Observable
 
 object PartnersApiProvider {
     @JvmField
-    var partnersApi: PartnersApi? = null
+    var api: PartnersApi? = null
 
     @JvmStatic
     fun getUserSetting(): Observable<PartnersApi.UserSetting> {
-        return partnersApi!!.getUserSetting()
+        return api!!.getUserSetting()
     }
 }

@@ -54,10 +54,10 @@ class ChatPage(scene: HomeApi.Scene, act: ChatReviewActivity) : BasePage<Activit
             ReviewBoard.BoardConfiguration(
                 initRuntime = { host ->
                     val ctx = host.context
-                    if (PartnersApiProvider.partnersApi == null) {
+                    if (PartnersApiProvider.api == null) {
                         // The partners API is created only if it is still unset, and is then
                         // shared through the provider.
-                        PartnersApiProvider.partnersApi =
+                        PartnersApiProvider.api =
                             AppUtils.createApiService(
                                 ctx,
                                 PartnersApi::class.java

@@ -15,8 +15,8 @@ class InterviewPartnerLoader(
     override fun invoke(host: ReviewModeHost<InterviewReviewSession>): Observable<InterviewReviewSession> {
         val context = host.context
         // The PartnersApi is created on first use and reused after that.
-        if (PartnersApiProvider.partnersApi == null) {
-            PartnersApiProvider.partnersApi = AppUtils.createApiService(context, PartnersApi::class.java)
+        if (PartnersApiProvider.api == null) {
+            PartnersApiProvider.api = AppUtils.createApiService(context, PartnersApi::class.java)
         }
         // The user setting is fetched first. Only its result is passed on to load the interview
         // and signatures.
