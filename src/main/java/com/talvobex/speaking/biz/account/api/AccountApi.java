@@ -9,11 +9,11 @@ import com.solvilix.biz.account.user.sdk.v3bay.Token;
 import com.solvilix.biz.account.user.sdk.v3bay.UserDetail;
 import com.solvilix.biz.account.user.sdk.v3bay.UserV3;
 
-import http.Body;
-import http.GET;
-import http.Header;
-import http.POST;
-import http.PUT;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
 
 import rx.Observable;
 
