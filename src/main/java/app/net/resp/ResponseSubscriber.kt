@@ -2,17 +2,16 @@ package app.net.resp
 
 import com.solvilix.base.http.resp.v3.RespException
 import net.melsatia.ApiCallback
-import ok.OneArgFunction
 
 /**
  * Every callback is optional. A missing boolean callback answers false, meaning unhandled or not
  * retryable. Missing Unit callbacks do nothing.
  */
 class ResponseSubscriber(
-    private val onNext: OneArgFunction<Any?, Unit>?,
-    private val isHandledError: OneArgFunction<RespException, Boolean>?,
-    private val isRetryable: OneArgFunction<RespException, Boolean>?,
-    private val onErrorCallback: OneArgFunction<Throwable, Unit>?,
+    private val onNext: Function1<Any?, Unit>?,
+    private val isHandledError: Function1<RespException, Boolean>?,
+    private val isRetryable: Function1<RespException, Boolean>?,
+    private val onErrorCallback: Function1<Throwable, Unit>?,
 ) : ApiCallback<Any?>() {
 
     override fun onBizError(resp: RespException): Boolean {
