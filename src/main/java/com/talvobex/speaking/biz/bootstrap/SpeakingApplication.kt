@@ -99,7 +99,7 @@ import app.tracking2.FirebaseTracker
 import app.tracking2.SensorsTracker
 import app.tracking2.Tracker
 import app.tracking2.TrackerRegistry
-import updater.AppUpdater
+import app.updater.AppUpdateConfig
 import app.webview.theme.WebViewTheme
 import web.bridge.WebViewService
 import web.sys.SysWebViewModule
@@ -378,7 +378,7 @@ open class SpeakingApplication : Application() {
             break
         }
 
-        CommonUtils.userAgent = userAgent
+        CommonUtils.baseUserAgent = userAgent
 
         ApiClientFactory.config = clientConfig
 
@@ -403,7 +403,7 @@ open class SpeakingApplication : Application() {
                 flavor = "google"
                 debug = false
                 dsn = "<SENTRY_DSN>"
-                user = UserManager.userId(this@SpeakingApplication)
+                user = UserManager.getUserIdStr(this@SpeakingApplication)
                 tracesSampleRate = sentryTracesSampleRate
                 customSampleRate = sentryTracesSampleRate
                 offlineMode = false
@@ -482,7 +482,7 @@ open class SpeakingApplication : Application() {
                 .setWechat(WechatProvider(this, "<WECHAT_APP_ID>"))
             val sessionEventListener = SessionEventListener()
             EventDispatcher.listeners.add(sessionEventListener)
-            EventDispatcher.dataSource = androidx.navigation.dynamicfeatures.fragment.ui.c_2(this)
+            EventDispatcher.dataSource = this
             CleanupHooks.hooks.add(ExtensiveReviewStarter(this))
 
             service.register(ShareIntentFactory::class.java, PaymentIntentFactory("app_sentence"))
@@ -498,9 +498,9 @@ open class SpeakingApplication : Application() {
             // first, but it is the same object that is filled in afterwards.
             if (UpdateSettings.enabled) {
                 val publicKey = LocaleManager.getString(R.string.common_publickey_text)
-                val updateConfig = AppUpdater.Config()
-                AppUpdater.config = updateConfig
-                updateConfig.iconRes = 2131689472
+                val updateConfig = AppUpdateConfig()
+                AppUpdateConfig.current = updateConfig
+                updateConfig.iconResId = 2131689472
                 updateConfig.publicKey = publicKey
                 updateConfig.channel = "google"
                 updateConfig.baseUrl = "https://api.speaking.example/"
@@ -547,7 +547,7 @@ open class SpeakingApplication : Application() {
             // The AppOpen event is sent once per main-process start, after Firebase is registered.
             TrackerRegistry.get(FirebaseTracker::class.java).event("AppOpen").d()
         }
-        val userId: String = UserManager.userId(this)
+        val userId: String = UserManager.getUserIdStr(this)
         // The tracker user id is set only for a non-empty stored id.
         if (!TextUtils.isEmpty(userId)) {
             Tracker.setUserId(userId)
@@ -555,8 +555,8 @@ open class SpeakingApplication : Application() {
 
         // Assigned before ApiClientFactory.getInstance is first called in this method, for the receipt
         // API.
-        ApiClientFactory.apiBaseUrl = "https://api.speaking.example/"
-        ApiClientFactory.restBaseUrl = "https://api.speaking.example/"
+        ApiClientFactory.apiBaseUrl = System.getProperty("speaking.api.base", "https://api.speaking.example/")
+        ApiClientFactory.restBaseUrl = ApiClientFactory.apiBaseUrl
 
         // Billing is set up at most once per process. It fails fast if the purchases listener was
         // not provided.
