@@ -75,7 +75,7 @@ public class FeedbackWebListener extends WebViewListenerAdapter {
                 }
                 provider = MediaTokenProvider.instance;
             }
-            logSubscription = provider.api.getMediaToken("feedback-log", "zip")
+            logSubscription = provider.api.fetchToken("feedback-log", "zip")
                     .flatMap(new MediaTokenMapper(provider))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -25,7 +25,6 @@ import webhost.WebViewHost;
 
 import webview.WebViewBridge;
 
-import kotlin.reflect.p_2;
 
 /**
  * Lets page script ask which payment options this device supports, through a JavaScript object
@@ -34,6 +33,8 @@ import kotlin.reflect.p_2;
 public class PadPaySupportListener extends WebViewListenerAdapter {
 
     public WebViewBridge webView;
+    /** The pad check result, computed once per process. */
+    public static Boolean isPadCache;
 
     public PadPaySupportListener(WebViewHost host) {
         super(host);
@@ -77,7 +78,7 @@ public class PadPaySupportListener extends WebViewListenerAdapter {
                     PaySupportInfo paySupportInfo = new PaySupportInfo();
                     Context context = host.getContext();
                     // the pad check is computed once and cached
-                    if (p_2.d == null) {
+                    if (isPadCache == null) {
                         boolean isPad;
                         // screens below the large size class need further checks
                         if ((context.getResources().getConfiguration().screenLayout & 0xf) < 3) {
@@ -106,9 +107,9 @@ public class PadPaySupportListener extends WebViewListenerAdapter {
                         } else {
                             isPad = true;
                         }
-                        p_2.d = isPad;
+                        isPadCache = isPad;
                     }
-                    paySupportInfo.isPad = p_2.d;
+                    paySupportInfo.isPad = isPadCache;
                     paySupportInfo.isWechatInstalled = ServiceLocator.getInstance().get(ShareService.class)
                             .isSupported(host.getContext());
                     Uri uri = Uri.parse("alipays://platformapi/startApp");

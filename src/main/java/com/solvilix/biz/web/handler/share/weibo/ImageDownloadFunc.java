@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.UUID;
 
-import kotlin.reflect.p_2;
+import java.io.FileOutputStream;
 
 import okhttp3.ResponseBody;
 
@@ -36,7 +36,7 @@ public class ImageDownloadFunc implements Func1<ResponseBody, Observable<String>
         try {
             // A false result becomes a generic RuntimeException. An IOException is logged with the
             // url and path, then passed on unchanged.
-            if (p_2.p(file.getAbsolutePath(), responseBody.bytes())) {
+            if (writeFile(file.getAbsolutePath(), responseBody.bytes())) {
                 return Observable.just(file.getAbsolutePath());
             }
             return Observable.error(new RuntimeException("unknown download exception"));
@@ -46,5 +46,13 @@ public class ImageDownloadFunc implements Func1<ResponseBody, Observable<String>
             Logger.logger.e("WebShareHandler", msg);
             return Observable.error(ex);
         }
+    }
+
+    /** Writes the bytes to the path, replacing any file there; true once they are written. */
+    private static boolean writeFile(String path, byte[] bytes) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(bytes);
+        }
+        return true;
     }
 }
