@@ -32,6 +32,6 @@ public class UploadFileFunc implements rx.functions.Func1 {
         }
         // Always emits a single null, so downstream sees the same value whether the upload
         // succeeded or failed.
-        return ScalarSynchronousObservable.create(null);
+        return ScalarSynchronousObservable.create((Object) null);
     }
 }

@@ -301,7 +301,7 @@ public class AuthListener extends WebViewListenerAdapter {
             body.oauthCode = oauthCode;
             body.extraData = new IAuth.AppleExtraData();
             body.extraData.identityToken = identityToken;
-            authManager.authService.bindThirdAppleOauth(body)
+            authManager.authService.loginWithApple(body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ApiSubscriber.create(activity, new ApiCallback<JsonElement>() {
@@ -337,7 +337,7 @@ public class AuthListener extends WebViewListenerAdapter {
             body.appName = appName;
             body.isSolvilixApp = 1;
             body.oauthCode = oauthCode;
-            authManager.authService.bindThirdGoogleOauth(body)
+            authManager.authService.loginWithGoogle(body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ApiSubscriber.create(activity, new ApiCallback<JsonElement>() {
