@@ -31,7 +31,7 @@ public class SnapshotLauncher {
      */
     public void launch(String url, int maxZoomLevel, int scrollY, int snapshotHeight, int snapshotWidth) {
         listener.onStart();
-        Intent intent = WebViewSnapshotActivity.createIntent(activity, url, maxZoomLevel, scrollY, snapshotHeight, snapshotWidth);
+        Intent intent = WebViewSnapshotActivity.createIntentWithTimeout(activity, url, maxZoomLevel, scrollY, snapshotHeight, snapshotWidth);
         activity.startActivityForResult(intent, requestCode);
     }
 }
