@@ -38,7 +38,7 @@ public class SnapshotListener2 implements WebViewBridge.FileCallback {
             // the indicator is closed before the result is handed on.
             baseActivity.dismissLoading();
         }
-        SnapshotTargetSdk32Listener.onSnapshotSaved(this.listener, file.getAbsolutePath());
+        SnapshotTargetSdk32Listener.saveToAlbum(this.listener, file.getAbsolutePath());
     }
 
     @Override
@@ -49,6 +49,6 @@ public class SnapshotListener2 implements WebViewBridge.FileCallback {
         if (baseActivity != null) {
             baseActivity.dismissLoading();
         }
-        this.listener.onSnapshotFailed();
+        this.listener.reportCaptureError();
     }
 }

@@ -27,10 +27,10 @@ public class ProgressCountDownTimer extends CountDownTimer {
         long progress = totalTime - millisUntilFinished;
         CircleBarView circleBar = handler.circleBar;
         // The previous value is kept before the new one is set.
-        circleBar.lastProgressNum = circleBar.progressNum;
+        circleBar.fromNum = circleBar.progressNum;
         circleBar.progressNum = progress;
-        circleBar.progressAnim.setDuration(1000);
-        circleBar.startAnimation(circleBar.progressAnim);
+        circleBar.animation.setDuration(1000);
+        circleBar.startAnimation(circleBar.animation);
     }
 
     @Override

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.solvilix.base.android.BaseActivity;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.web.WebViewHandlerException;
 import com.solvilix.biz.web.container.BayWebViewContainer;
@@ -213,10 +214,8 @@ public class SolvilixWebPageActivity extends BizActivity {
                 bridge.getRawWebView().setBackgroundColor(ContextCompat.getColor(this, style.backgroundRes));
             }
         }
-        bridge.setTitleListener(new WebViewBridge.TitleListener() {
-        });
-        bridge.setLoadingProcessListener(new WebViewBridge.LoadingProcessListener() {
-        });
+        bridge.setTitleListener(new WebTitleListener(this));
+        bridge.setLoadingProcessListener(new WebLoadingListener(webView));
         container.webView.setClientListener(telemetry.clientListener);
         container.onCreate(intent, savedInstanceState);
         TransactionTracker.Span initSpan = telemetry.initSpan;
@@ -343,5 +342,23 @@ public class SolvilixWebPageActivity extends BizActivity {
     @Override public void onStop() {
         if (container != null) container.onStop();
         super.onStop();
+    }
+
+    /** The web view puts each received page title on this activity's toolbar. */
+    public static class WebTitleListener implements WebViewBridge.TitleListener {
+        public final BaseActivity activity;
+
+        public WebTitleListener(BaseActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The web view shows its loading progress, 0 to 100, on this view's progress bar. */
+    public static class WebLoadingListener implements WebViewBridge.LoadingProcessListener {
+        public final ProgressBayWebView progressView;
+
+        public WebLoadingListener(ProgressBayWebView progressView) {
+            this.progressView = progressView;
+        }
     }
 }

@@ -32,7 +32,7 @@ public class FeedbackMediaKeySubscriber extends Subscriber {
     @Override
     public void onNext(Object o) {
         MediaToken mediaToken = (MediaToken) o;
-        listener.webView.evaluateJavaScript(
+        listener.webView.evaluateJavascript(
                 "(function() {" +
                         "window.onAppGetMediaKey&&window.onAppGetMediaKey('" + mediaToken.key + "');" +
                         "})();"

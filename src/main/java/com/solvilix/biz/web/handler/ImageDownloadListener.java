@@ -229,6 +229,6 @@ public class ImageDownloadListener extends WebViewListenerAdapter {
 
     public static void notifySaveResult(ImageDownloadListener handler, String result) {
         String script = "window.imageSaveToAlbum(1,\"" + result + "\")";
-        handler.webView.evaluateScript(script);
+        handler.webView.evaluateJavascript(script);
     }
 }

@@ -49,7 +49,7 @@ public class SaveImageTarget extends CustomTarget {
             // Success reaches the page only when a web view is attached. Failures go through
             // notifySaveResult instead.
             if (webView != null) {
-                webView.evaluateJavaScript("window.imageSaveToAlbum(0,\"保存成功\")");
+                webView.evaluateJavascript("window.imageSaveToAlbum(0,\"保存成功\")");
             }
         }
     }

@@ -222,7 +222,7 @@ public class SnapshotTargetSdk32Listener extends WebViewListenerAdapter {
 
     public final void notifyWeb(int code, String msg) {
         if (bridge != null) {
-            bridge.evaluateScript(String.format("if (window.nativeBridge && window.nativeBridge.onWebViewCaptureSaveToAlbum) window.nativeBridge.onWebViewCaptureSaveToAlbum(%s, \"%s\")", code, msg));
+            bridge.evaluateJavascript(String.format("if (window.nativeBridge && window.nativeBridge.onWebViewCaptureSaveToAlbum) window.nativeBridge.onWebViewCaptureSaveToAlbum(%s, \"%s\")", code, msg));
         }
     }
 

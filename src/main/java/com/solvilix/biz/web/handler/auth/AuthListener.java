@@ -280,7 +280,7 @@ public class AuthListener extends WebViewListenerAdapter {
             if (webView != null) {
                 // The value sits inside single quotes, hence escapeJsString. A null value becomes
                 // the text 'null' through String.format.
-                webView.evaluateJavaScript(String.format("window.updateOAuthUserInfo('%s')", escapeJsString(json)));
+                webView.evaluateJavascript(String.format("window.updateOAuthUserInfo('%s')", escapeJsString(json)));
             }
         }
     };
@@ -309,7 +309,7 @@ public class AuthListener extends WebViewListenerAdapter {
                         public void onNext(JsonElement jsonElement) {
                             // Each page hook is guarded with &&, so a page without nativeBridge or
                             // the method ignores the call.
-                            webView.evaluateJavaScript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthSucceeded&&window.nativeBridge.onBindThirdOauthSucceeded()");
+                            webView.evaluateJavascript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthSucceeded&&window.nativeBridge.onBindThirdOauthSucceeded()");
                         }
 
                         @Override
@@ -319,9 +319,9 @@ public class AuthListener extends WebViewListenerAdapter {
                                 // Uses the server's message when an error body exists, otherwise a
                                 // fixed fallback.
                                 String errMsg = re.getErrorBody() != null ? re.getErrorBody().getMessage() : "绑定失败";
-                                webView.evaluateJavaScript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthFailed&&window.nativeBridge.onBindThirdOauthFailed('" + escapeJsString(errMsg) + "')");
+                                webView.evaluateJavascript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthFailed&&window.nativeBridge.onBindThirdOauthFailed('" + escapeJsString(errMsg) + "')");
                             } else {
-                                webView.evaluateJavaScript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthFailed&&window.nativeBridge.onBindThirdOauthFailed('绑定失败')");
+                                webView.evaluateJavascript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthFailed&&window.nativeBridge.onBindThirdOauthFailed('绑定失败')");
                             }
                         }
 
@@ -346,7 +346,7 @@ public class AuthListener extends WebViewListenerAdapter {
                             // The loading indicator shown in startOAuth for google is dismissed on
                             // both outcomes.
                             dismissLoading(AuthListener.this);
-                            webView.evaluateJavaScript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthSucceeded&&window.nativeBridge.onBindThirdOauthSucceeded()");
+                            webView.evaluateJavascript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthSucceeded&&window.nativeBridge.onBindThirdOauthSucceeded()");
                         }
 
                         @Override
@@ -360,7 +360,7 @@ public class AuthListener extends WebViewListenerAdapter {
                                 authComponents.sensorModule.setResultCallback(new SensorModule.ResultCallback() {
                                     @Override
                                     public void onSuccess() {
-                                        webView.evaluateJavaScript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthFailed&&window.nativeBridge.onBindThirdOauthFailed('" + escapeJsString(errMsg) + "')");
+                                        webView.evaluateJavascript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthFailed&&window.nativeBridge.onBindThirdOauthFailed('" + escapeJsString(errMsg) + "')");
                                     }
 
                                     @Override
@@ -370,7 +370,7 @@ public class AuthListener extends WebViewListenerAdapter {
                                 });
 
                             } else {
-                                webView.evaluateJavaScript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthFailed&&window.nativeBridge.onBindThirdOauthFailed('绑定失败')");
+                                webView.evaluateJavascript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthFailed&&window.nativeBridge.onBindThirdOauthFailed('绑定失败')");
                             }
                         }
 

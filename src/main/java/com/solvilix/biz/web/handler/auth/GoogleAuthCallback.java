@@ -28,12 +28,12 @@ public class GoogleAuthCallback implements SensorModule.ActionCallback {
     @Override
     public void onFailure(int errorCode, String message) {
         AuthListener.dismissLoading(listener);
-        listener.webView.evaluateJavaScript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthFailed&&window.nativeBridge.onBindThirdOauthFailed('" + AuthListener.escapeJsString(message) + "')");
+        listener.webView.evaluateJavascript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthFailed&&window.nativeBridge.onBindThirdOauthFailed('" + AuthListener.escapeJsString(message) + "')");
     }
 
     @Override
     public void onCancel() {
         AuthListener.dismissLoading(listener);
-        listener.webView.evaluateJavaScript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthCancelled&&window.nativeBridge.onBindThirdOauthCancelled()");
+        listener.webView.evaluateJavascript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthCancelled&&window.nativeBridge.onBindThirdOauthCancelled()");
     }
 }
