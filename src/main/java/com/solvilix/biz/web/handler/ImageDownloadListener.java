@@ -209,7 +209,7 @@ public class ImageDownloadListener extends WebViewListenerAdapter {
             });
             builder.show();
         } else {
-            ImageTarget request = new ImageTarget(this);
+            SaveImageTarget request = new SaveImageTarget(this);
             boolean isBase64Image = !TextUtils.isEmpty(src) &&
                     (src.startsWith("data:image/png;base64,")
                     || src.startsWith("data:image/*;base64,")
@@ -218,9 +218,9 @@ public class ImageDownloadListener extends WebViewListenerAdapter {
             if (isBase64Image) {
                 String base64Data = src.split(",")[1];
                 byte[] bytes = Base64.decode(base64Data, Base64.DEFAULT);
-                Glide.with(host.getActivity()).m().load(bytes).into(request);
+                Glide.with(host.getActivity()).asBitmap().load(bytes).into(request);
             } else {
-                Glide.with(host.getActivity()).m().load(src).into(request);
+                Glide.with(host.getActivity()).asBitmap().load(src).into(request);
             }
         }
 
