@@ -158,7 +158,7 @@ class TalvobexSpeakingListener(host: WebViewHost) : WebViewListenerAdapter(host)
                     }
                 })
             // the request is unsubscribed once the page reaches the given state
-            page.bindUntil(state, object : Renderable.SubscriptionHolder(subscription) {})
+            page.registerStateListener(state, object : Renderable.SubscriptionReleaser(subscription) {})
 
             return true
         }

@@ -18,13 +18,13 @@ class ShortcutTipDialog(context: Context) : Dialog(context, R.style.SolvilixBase
         super.onCreate(savedInstanceState)
         setContentView(R.layout.biz_webview_layout_shortcut_tip_dialog)
         setCancelable(false)
-        findViewById<TextView>(R.id.btn_detail).setOnClickListener(
+        findViewById<TextView>(R.id.btn_detail)!!.setOnClickListener(
             DetailClickListener(
                 this,
                 1
             )
         )
-        findViewById<TextView>(R.id.btn_back).setOnClickListener(
+        findViewById<TextView>(R.id.btn_back)!!.setOnClickListener(
             DismissClickListener(
                 this,
                 2
@@ -42,6 +42,6 @@ class ShortcutTipDialog(context: Context) : Dialog(context, R.style.SolvilixBase
             e.printStackTrace()
             "本应用"
         }
-        findViewById<TextView>(R.id.tv_tip_info).text = "若添加失败，请通过系统设置，为${appName}打开\"创建桌面快捷方式\"的权限"
+        findViewById<TextView>(R.id.tv_tip_info)!!.text = "若添加失败，请通过系统设置，为${appName}打开\"创建桌面快捷方式\"的权限"
     }
 }
