@@ -33,7 +33,6 @@ import webview.WebViewBridge;
 public class PadPaySupportListener extends WebViewListenerAdapter {
 
     public WebViewBridge webView;
-
     /** Whether this device is a pad, worked out on the first ask and kept for the process. */
     public static Boolean padCache;
 
