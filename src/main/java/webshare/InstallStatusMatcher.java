@@ -17,12 +17,12 @@ public class InstallStatusMatcher {
      * Anchored at both ends, so only the whole install-status URL matches, not a longer string
      * containing it.
      */
-    public final Pattern installStatusPattern = Pattern.compile("^" + KEY_FUNC_SHARE_CHANNEL_INSTALL_STATUS + "$");
+    public final Pattern pattern = Pattern.compile("^" + KEY_FUNC_SHARE_CHANNEL_INSTALL_STATUS + "$");
 
-    public ShareHost shareParams;
+    public ShareHost shareHost;
     public WebViewBridge webView;
 
     public InstallStatusMatcher(ShareHost shareParams) {
-        this.shareParams = shareParams;
+        this.shareHost = shareParams;
     }
 }

@@ -73,7 +73,7 @@ public class ShareDispatcher {
     public WebViewBridge webView;
     public List<ShareHandler> handlers;
     public ShareMenuHandler menuHandler;
-    public InstallStatusMatcher installStatusHandler;
+    public InstallStatusMatcher installStatusMatcher;
     /**
      * Never set in this class; when true, callWebView also records a tracking event.
      */
@@ -158,7 +158,7 @@ public class ShareDispatcher {
         handlers.add(new NoopShareHandler(activity, shareParams, new NoopShareCallback(this)));
         // 分享图标
         menuHandler = new ShareMenuHandler(activity, menuHost);
-        installStatusHandler = new InstallStatusMatcher(shareParams);
+        installStatusMatcher = new InstallStatusMatcher(shareParams);
         toastHelper = new ActivityState(activity);
     }
 

@@ -44,7 +44,7 @@ public abstract class ShareHandler {
         return TextUtils.isEmpty(imageUrl) || !imageUrl.startsWith("data:image/png;base64,") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG;
     }
 
-    public void attachWebView(WebViewBridge webView, Bundle outState) {
+    public void bindWebView(WebViewBridge webView, Bundle outState) {
         // outState is not used here; only the bridge is stored.
         this.webView = webView;
     }

@@ -36,7 +36,7 @@ public class ShareMenuHandler {
     public Menu menu;
     public MenuItem shareMenuItem;
 
-    public Map<String, Boolean> shareStates;
+    public Map<String, Boolean> visibilityByUrl;
 
 
     /**
@@ -46,7 +46,7 @@ public class ShareMenuHandler {
     public ShareMenuHandler(BizActivity activity, WebViewHost menuHost) {
         this.activity = activity;
         this.menuHost = menuHost;
-        this.shareStates = new HashMap<>();
+        this.visibilityByUrl = new HashMap<>();
         //处理分享点击事件
         this.menuHost.addActivityCallbacks(new WebViewHost.ActivityCallbacks() {
             @Override
@@ -135,9 +135,9 @@ public class ShareMenuHandler {
     }
 
     /**
-     * Does nothing until showShareButton has inflated the item.
+     * Does nothing until showButton has inflated the item.
      */
-    public final void hideShareButton() {
+    public final void hideButton() {
         if (shareMenuItem != null) {
             shareMenuItem.setVisible(false);
         }
@@ -147,7 +147,7 @@ public class ShareMenuHandler {
      * The first call after the menu exists inflates the item; later calls only make it visible.
      * Before onCreateOptionsMenu, the call does nothing and is not remembered.
      */
-    public final void showShareButton() {
+    public final void showButton() {
         if (shareMenuItem != null) {
             shareMenuItem.setVisible(true);
         } else if (menu != null){
