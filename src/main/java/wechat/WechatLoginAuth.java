@@ -9,6 +9,8 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.share2.ShareSession;
 import broadcast.PendingBroadcastManager;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -84,7 +86,7 @@ public class WechatLoginAuth implements ShareSession {
 
 	@Override
 	public synchronized void release() {
-		s0.a_2.a(context).d(receiver);
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
 		context = null;
 		released = true;
 	}
