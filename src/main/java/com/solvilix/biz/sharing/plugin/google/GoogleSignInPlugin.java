@@ -4,16 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
 
 import signin.SignInPlugin;
-
-import v8.h_2;
-import v8.t_2;
 
 /**
  * Adapts GoogleSignInManager to SignInPlugin and tags successful sign-ins with the channel.
@@ -69,35 +67,11 @@ public class GoogleSignInPlugin implements SignInPlugin {
     // Must match the request code passed to startActivityForResult in
     // GoogleSignInManager.silentSignIn2; other codes are ignored.
     if (requestCode == 9002) {
-      q7.c_2 signInResult;
       // No result data is reported as an internal error.
-      if (data == null) {
-        signInResult = new q7.c_2(null, Status.RESULT_INTERNAL_ERROR);
-      } else {
-        Status status = (Status) data.getParcelableExtra("googleSignInStatus");
-        GoogleSignInAccount resultAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
-        if (resultAccount == null) {
-          // Without an account, the returned status is kept, or internal error if it is also
-          // absent.
-          signInResult = new q7.c_2(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
-        } else {
-          signInResult = new q7.c_2(resultAccount, Status.RESULT_SUCCESS);
-        }
-      }
-      GoogleSignInAccount signInAccount = signInResult.b;
-
-      v8.e_2<GoogleSignInAccount> signInTask;
-      if (signInResult.a.isSuccess() && signInAccount != null) {
-        signInTask = h_2.b(signInAccount);
-      } else {
-        ApiException e = io.sentry.config.b_2.f(signInResult.a);
-        t_2<GoogleSignInAccount> failedTask = new t_2<>();
-        failedTask.h(e);
-        signInTask = failedTask;
-      }
+      Task<GoogleSignInAccount> signInTask = GoogleSignIn.getSignedInAccountFromIntent(data);
 
       try {
-        GoogleSignInAccount account = signInTask.e(ApiException.class);
+        GoogleSignInAccount account = signInTask.getResult(ApiException.class);
         String idToken = account.getIdToken();
         String email = account.getEmail();
         GoogleSignInManager.SignInListener signInListener = helper.signInListener;
@@ -141,9 +115,9 @@ public class GoogleSignInPlugin implements SignInPlugin {
             }
           }
         };
-    v8.e_2<Void> task = helper.client.c();
-    task.a(new SignInSuccessHandler(helper));
-    task.b(new SignInFailureHandler(helper));
+    Task<Void> task = helper.client.signOut();
+    task.addOnCompleteListener(new SignInSuccessHandler(helper));
+    task.addOnFailureListener(new SignInFailureHandler(helper));
   }
 
   @Override

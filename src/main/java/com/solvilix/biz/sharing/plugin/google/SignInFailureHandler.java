@@ -1,9 +1,11 @@
 package com.solvilix.biz.sharing.plugin.google;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Reports sign-out failure to the callback current at completion time.
  */
-public class SignInFailureHandler implements v8.c_2 {
+public class SignInFailureHandler implements OnFailureListener {
 	public final GoogleSignInManager manager;
 
 	public SignInFailureHandler(GoogleSignInManager googleSignInManager) {

@@ -1,9 +1,12 @@
 package com.solvilix.biz.sharing.plugin.google;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Reports sign-out success to the callback current at completion time, if one is set.
  */
-public class SignInSuccessHandler implements v8.b_2<Void> {
+public class SignInSuccessHandler implements OnCompleteListener<Void> {
 	public final GoogleSignInManager manager;
 
 	public SignInSuccessHandler(GoogleSignInManager googleSignInManager) {
@@ -11,7 +14,7 @@ public class SignInSuccessHandler implements v8.b_2<Void> {
 	}
 
 	@Override
-	public void d(v8.e_2<Void> task) {
+	public void onComplete(Task<Void> task) {
 		if (manager.resultCallback != null) {
 			manager.resultCallback.onSuccess();
 		}
