@@ -2,35 +2,33 @@ package bootstrap;
 
 import android.app.Activity;
 
-import adapter.AdapterFactory;
-import adapter.AdapterModule;
+import service.impl.Service;
 import app.controller.LifecycleController;
-import modules.ModuleHub;
-import sensor.SensorModule;
+import shareimpl.ShareImpl;
+import signin.SignInPlugin;
 import app.share2.ShareSession;
 import service.impl.ServiceImpls;
-import stats.StatsModule;
 
 public class ModuleRegistry {
 
     public ShareSession webViewModule;
-    public AdapterModule adapterModule;
-    public StatsModule statsModule;
-    public SensorModule sensorModule;
+    public Service.Handler adapterModule;
+    public Service.Listener statsModule;
+    public SignInPlugin sensorModule;
     public LifecycleController loaderModule;
 
     /**
-     * Three modules are built for this activity through the shared ModuleHub factories; the
+     * Three modules are built for this activity from the providers set on ShareService; the
      * adapter and stats modules are default instances not tied to the activity.
      */
     public ModuleRegistry(Activity activity) {
-        ModuleHub moduleHub = ModuleHub.Holder.INSTANCE;
+        ShareImpl.ShareBinding moduleHub = ShareImpl.ShareBinding.INSTANCE;
 
         // Initialize each module
-        webViewModule = moduleHub.sessionFactory.get().create(activity);
-        adapterModule = new AdapterFactory.DefaultAdapterModule();
-        statsModule = new ServiceImpls.DefaultStatsModule();
-        sensorModule = moduleHub.sensorFactory.get().create(activity);
-        loaderModule = moduleHub.loaderFactory.get().create(activity);
+        webViewModule = moduleHub.wechat.getSessionFactory().createSession(activity);
+        adapterModule = new ServiceImpls.DefaultHandler();
+        statsModule = new ServiceImpls.DefaultListener();
+        sensorModule = moduleHub.googleSignIn.getCreator().createPlugin(activity);
+        loaderModule = moduleHub.appleSignIn.getFactory().create(activity);
     }
 }
