@@ -126,7 +126,7 @@ public class WechatLoginAuth implements ShareSession {
 				case BaseResp.ErrCode.ERR_USER_CANCEL: // 取消授权
 					// The callback is expected to be a WechatAuthCallback. Any other type throws
 					// ClassCastException here and in the other branches.
-					Toast.makeText(((WechatAuthCallback)callback).listener.context, "授权取消", Toast.LENGTH_SHORT).show();
+					Toast.makeText(((WechatAuthCallback)callback).listener.activity, "授权取消", Toast.LENGTH_SHORT).show();
 					break;
 				case BaseResp.ErrCode.ERR_OK: { // 授权完成
 					WechatAuthCallback authCallback = (WechatAuthCallback)callback;
@@ -139,7 +139,7 @@ public class WechatLoginAuth implements ShareSession {
 					break;
 				}
 				default: // 其他返回码都视为授权失败
-					Toast.makeText(((WechatAuthCallback)callback).listener.context, "授权失败", Toast.LENGTH_SHORT).show();
+					Toast.makeText(((WechatAuthCallback)callback).listener.activity, "授权失败", Toast.LENGTH_SHORT).show();
 					break;
 			}
 		}
