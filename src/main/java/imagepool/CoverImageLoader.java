@@ -11,7 +11,8 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
  * Loads one cover, avatar or background image into an ImageView through Glide: a drawable
  * resource when resId is set, otherwise the url, with a cross-fade when fadeIn is set. The screens
  * set the source, the target and then start the load under several names each (url, setUrl,
- * load(url), source, setCover; target, imageView, into; load, display, start, show, request);
+ * load(url), source, setCover; target, imageView, into; load, display, start, show, request,
+ * submit);
  * each name of a group does the same.
  */
 public class CoverImageLoader {
@@ -88,6 +89,10 @@ public class CoverImageLoader {
     }
 
     public void request() {
+        load();
+    }
+
+    public void submit() {
         load();
     }
 }

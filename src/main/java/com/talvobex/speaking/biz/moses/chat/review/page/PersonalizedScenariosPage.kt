@@ -30,7 +30,7 @@ import com.talvobex.speaking.biz.partner.api.PartnersApi
 import com.talvobex.speaking.biz.partner.api.PartnersApiProvider
 import com.talvobex.speaking.databinding.ActivityPersonalizedScenariosReviewBinding
 import app.util3.ApiFactory
-import imagepool.ImageLoader
+import imagepool.CoverImageLoader as ImageLoader
 import app.tracking2.Tracker
 import app.media.AudioSource
 import scenario.PersonalizedScenarioSession
