@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import app.image.ImageLoader;
 import app.share2.WechatShare;
+import sharer.XhsSharer;
 
 /**
  * What the share handlers of one page work with: its activity, the image loader and one share
@@ -18,7 +19,7 @@ public class ShareHost {
     public final Object qq;
     public final Object weibo;
     public final Object douyin;
-    public final Object xiaohongshu;
+    public final XhsSharer xiaohongshu;
 
     public ShareHost(Activity context, ImageLoader imageLoader, WechatShare wechatShare) {
         this.context = context;
