@@ -28,7 +28,7 @@ import device.DeviceReportResult
 
 import com.airbnb.lottie.utils.Utils
 
-import events.EventDispatcher
+import de.greenrobot.event.EventBus
 
 import logging.Logger
 
@@ -357,7 +357,15 @@ open class CoreHelper() : DeviceReporter, c1_2, ObjectConstructor<Any>, Componen
         @JvmStatic
         fun post(event: Any?) {
             try {
-                EventDispatcher.getDefault().post(event)
+                EventBus.getDefault().post(event)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        @JvmStatic
+        fun register(subscriber: Any?) {
+            try {
+                EventBus.getDefault().register(subscriber)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -365,7 +373,7 @@ open class CoreHelper() : DeviceReporter, c1_2, ObjectConstructor<Any>, Componen
         @JvmStatic
         fun unregister(event: Any?) {
             try {
-                EventDispatcher.getDefault().unregister(event)
+                EventBus.getDefault().unregister(event)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -373,7 +381,7 @@ open class CoreHelper() : DeviceReporter, c1_2, ObjectConstructor<Any>, Componen
         @JvmStatic
         fun postSticky(event: Any?) {
             try {
-                EventDispatcher.getDefault().postSticky(event)
+                EventBus.getDefault().postSticky(event)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
