@@ -3,7 +3,7 @@ package snapshot;
 import com.talvobex.speaking.biz.web.SnapshotTargetSdk32Listener;
 import com.solvilix.base.android.BaseActivity;
 
-import bridge.WebViewBridge;
+import webbridge.WebViewBridge;
 
 import logging.Logger;
 

@@ -3,7 +3,7 @@ package app.cookie;
 import android.content.Context;
 
 import app.net.ApiClientFactory;
-import app.web.WebViewBridge;
+import webbridge.WebViewBridge;
 
 import java.net.URI;
 

@@ -19,7 +19,7 @@ import com.google.android.gms.measurement.internal.f1_2
 import com.solvilix.lib.webview.ProgressBayWebView
 import com.solvilix.lib.webview.WebViewProgressBar
 import okio.Buffer
-import webview.WebViewBridge
+import webbridge.WebViewBridge
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
 import java.net.IDN

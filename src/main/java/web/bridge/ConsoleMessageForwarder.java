@@ -3,10 +3,10 @@ package web.bridge;
 import com.solvilix.lib.webview.BayWebView;
 import com.solvilix.lib.webview.core.ConsoleMessage;
 
-import webapi.WebViewBridge;
+import webbridge.WebViewBridge;
 import webapi.WebViewModule;
 
-public class ConsoleMessageForwarder implements WebViewBridge.ConsoleMessageListener {
+public class ConsoleMessageForwarder implements WebViewBridge.ConsoleLogListener {
     public final BayWebView view;
 
     public ConsoleMessageForwarder(BayWebView bayWebView) {

@@ -1,9 +1,9 @@
 package web.bridge;
 
-import webapi.WebResourceError2;
-import webapi.WebResourceRequest2;
-import webapi.WebResourceResponse2;
-import webapi.WebViewBridge;
+import webcore.WebResourceError2;
+import webcore.WebResourceRequest2;
+import webcore.WebResourceResponse2;
+import webbridge.WebViewBridge;
 
 /**
  * Abstract base whose callbacks all do nothing. Subclasses override only the callbacks they need.
@@ -20,11 +20,10 @@ public abstract class EmptyWebViewListener implements WebViewBridge.WebViewClien
     }
 
     @Override
-    public void onPageFinished(WebViewBridge view, String url) {
+    public void onPageFinished(String url) {
 
     }
 
-    @Override
     public void onLoadingChanged(WebViewBridge view, boolean isLoading) {
 
     }
@@ -34,18 +33,17 @@ public abstract class EmptyWebViewListener implements WebViewBridge.WebViewClien
 
     }
 
-    @Override
     public void onReceivedTitle(String title) {
 
     }
 
     @Override
-    public void onReceivedLegacyError(WebViewBridge view, int errorCode, String description, String failingUrl) {
+    public void onReceivedError(WebViewBridge view, int errorCode, String description, String failingUrl) {
 
     }
 
     @Override
-    public void onLoadResource(String url) {
+    public void onLoadResource(WebViewBridge view, String url) {
 
     }
 

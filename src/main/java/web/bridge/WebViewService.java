@@ -23,9 +23,9 @@ public class WebViewService implements WebViewModule {
 
 
     @Override
-    public WebCache getWebCache() {
+    public WebCache getCache() {
         checkInitialized();
-        return delegate.getWebCache();
+        return delegate.getCache();
     }
 
     @Override
@@ -43,9 +43,9 @@ public class WebViewService implements WebViewModule {
     }
 
     @Override
-    public void init(Context context) {
+    public void clearCache(Context context) {
         checkInitialized();
-        delegate.init(context);
+        delegate.clearCache(context);
     }
 
     @Override

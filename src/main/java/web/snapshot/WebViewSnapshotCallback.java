@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.solvilix.biz.web.snapshot.WebViewSnapshotActivity;
 
-import bridge.WebViewBridge;
+import webbridge.WebViewBridge;
 
 import java.io.File;
 

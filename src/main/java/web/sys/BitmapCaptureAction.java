@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 
-import web.api.WebViewBridge.BitmapCallback;
+import webbridge.WebViewBridge.BitmapCallback;
 import com.solvilix.lib.webview.sys.SysWebViewAdapter;
 import rx.Observable;
 import rx.Subscriber;

@@ -2,8 +2,8 @@ package web.sys;
 
 import com.solvilix.lib.webview.sys.SysWebViewAdapter;
 
-import web.api.WebViewBridge.BitmapCallback;
-import web.api.WebViewBridge.FileCallback;
+import webbridge.WebViewBridge.BitmapCallback;
+import webbridge.WebViewBridge.FileCallback;
 
 /**
  * Holds the snapshot arguments so the capture can be posted and then runs on whichever thread

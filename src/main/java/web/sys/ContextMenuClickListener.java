@@ -2,8 +2,6 @@ package web.sys;
 
 import android.view.MenuItem;
 
-import com.solvilix.biz.web.handler.ContextMenuListener$MenuClickCallback;
-
 import web.api.ContextMenuController.MenuCallback;
 
 public class ContextMenuClickListener implements MenuItem.OnMenuItemClickListener {
@@ -21,9 +19,8 @@ public class ContextMenuClickListener implements MenuItem.OnMenuItemClickListene
     MenuCallback callback = host.menuCallback;
     if (callback != null) {
       String title = item.getTitle().toString();
-      ContextMenuListener$MenuClickCallback clickCallback = (ContextMenuListener$MenuClickCallback) callback;
       // 按菜单标题取出对应的 js 函数名并调用
-      clickCallback.this$0.webView.evaluateJs((String) clickCallback.val$a.get(title) + "()");
+      callback.onMenuSelected(title);
     }
     return true;
   }

@@ -6,7 +6,6 @@ import android.webkit.CookieManager;
 
 import app.cookie.CookieWrapper;
 import app.cookie.PersistentCookieStore;
-import com.talvobex.speaking.biz.bootstrap.WebViewModule$1;
 import web.bridge.WebViewService;
 import web.cookie.CookieItem;
 
@@ -40,9 +39,9 @@ public class CookieSyncer {
     }
 
     // 模块额外提供的 cookie
-    WebViewService service = WebViewService.Holder.INSTANCE;
-    if (service.getConfig() != null) {
-      List<CookieItem> jsCookies = ((WebViewModule$1) service.getConfig()).getCookies();
+    WebViewService service = WebViewService.SingletonHolder.instance;
+    if (service.getMenuHandler() != null) {
+      List<CookieItem> jsCookies = service.getMenuHandler().getCookies();
       if (!jsCookies.isEmpty()) {
         cookies.addAll(jsCookies);
       }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.io.File;
 
-import web.api.WebViewBridge.FileCallback;
+import webbridge.WebViewBridge.FileCallback;
 import com.solvilix.lib.webview.sys.SysWebViewAdapter;
 import rx.Subscriber;
 
@@ -30,7 +30,7 @@ public class FileSubscriber extends Subscriber {
   @Override
   public void onError(Throwable e) {
     Log.w("SysWebView", e);
-    fileCallback.onFailure(e);
+    fileCallback.onError(e);
   }
 
   @Override

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import web.api.WebViewModule;
+import webapi.WebViewModule;
 import web.cookie.CookieItem;
 
 public class SysWebViewModule implements WebViewModule {

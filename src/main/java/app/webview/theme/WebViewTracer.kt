@@ -1,7 +1,7 @@
 package app.webview.theme
 
 import android.content.Context
-import browser.WebViewBridge
+import webbridge.WebViewBridge
 import com.solvilix.lib.runtime.service.network.NetWorkMonitor
 import telemetry.TransactionTracker
 import web.bridge.EmptyWebViewListener
@@ -13,7 +13,7 @@ import web.bridge.WebViewService
 class WebViewTracer(val context: Context) {
 
   val trace = TransactionTracker("webview_trace", "webview").apply {
-    transaction.setTag("webview_type", WebViewService.Holder.instance.delegate.javaClass.name)
+    transaction.setTag("webview_type", WebViewService.SingletonHolder.instance.delegate.javaClass.name)
     val networkStatus = NetWorkMonitor.getInstance().networkStatus
     transaction.setTag("network_type", networkStatus?.type)
     transaction.setTag("network_strength", networkStatus?.strength?.toString())
@@ -57,7 +57,7 @@ class WebViewTracer(val context: Context) {
     override fun onPageFinished(url: String) {
       loadSpan?.span?.finish()
       trace.transaction.setTag("webview_status", statusCode.toString())
-      WebViewService.Holder.instance.getTraceTags(context)?.forEach { pair ->
+      WebViewService.SingletonHolder.instance.getHeaders(context)?.forEach { pair ->
         trace.transaction.setTag(pair.key, pair.value)
       }
 

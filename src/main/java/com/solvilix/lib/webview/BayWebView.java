@@ -17,12 +17,12 @@ import app.util2.CommonUtils;
 import com.solvilix.lib.webview.sys.BaySysWebView;
 import com.solvilix.lib.webview.sys.SysWebViewAdapter;
 
-import api.JavascriptCallback;
-import api.WebResourceError2;
-import api.WebResourceRequest2;
-import api.WebSettings2;
-import api.WebViewBridge;
-import api.ContextMenuController;
+import webapi.ResultCallback;
+import webcore.WebResourceError2;
+import webcore.WebResourceRequest2;
+import webapi.WebSettings2;
+import webbridge.WebViewBridge;
+import web.api.ContextMenuController;
 
 import web.bridge.ConsoleMessageForwarder;
 import web.bridge.EmptyWebViewListener;
@@ -82,6 +82,11 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
     }
 
     @Override
+    public void goBack() {
+        this.webView.goBack();
+    }
+
+    @Override
     public boolean canGoForward() {
         return this.webView.canGoForward();
     }
@@ -92,7 +97,7 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
     }
 
     @Override
-    public void evaluateJavascript(String script, JavascriptCallback callback) {
+    public void evaluateJavascript(String script, ResultCallback<String> callback) {
         this.webView.evaluateJavascript(script, callback);
     }
 
@@ -167,8 +172,8 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
     }
 
     @Override
-    public void executeJavascript(String script) {
-        this.webView.executeJavascript(script);
+    public void loadJavascript(String script) {
+        this.webView.loadJavascript(script);
     }
 
     @Override
@@ -182,7 +187,7 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
     }
 
     @Override
-    public void setFileChooserListener(FileChooserListener listener) {
+    public void setFileChooserListener(ChooserCallbackListener listener) {
         this.webView.setFileChooserListener(listener);
     }
 
@@ -226,7 +231,7 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
      * CommonUtils.baseUserAgent set beforehand, or construction throws.
      */
     public final void init2(Context context) {
-        WebViewService service = WebViewService.Holder.INSTANCE;
+        WebViewService service = WebViewService.SingletonHolder.instance;
         service.checkInitialized();
         // the delegate must provide the system WebView cache
         Objects.requireNonNull((SysWebViewModule.EmptyCache) service.delegate.getCache());
@@ -243,7 +248,7 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
         SysWebViewAdapter adapter = new SysWebViewAdapter(sysWebView);
         webView = adapter;
         SysWebViewAdapter.SettingsWrapper settings = (SysWebViewAdapter.SettingsWrapper) webView.getSettings();
-        settings.sysWebViewSettings.setJavaScriptEnabled(true);
+        settings.webSettings.setJavaScriptEnabled(true);
         // baseUserAgent must be set by an earlier init call.
         if (CommonUtils.baseUserAgent == null) {
             throw new RuntimeException("call init() first");
@@ -257,8 +262,8 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
             CommonUtils.userAgentCache.put("webview", userAgent);
         }
         String ua_suffix = (String) CommonUtils.userAgentCache.get("webview");
-        settings.sysWebViewSettings.setUserAgentString(ua_suffix);
-        settings.sysWebViewSettings.setDomStorageEnabled(true);
+        settings.webSettings.setUserAgentString(ua_suffix);
+        settings.webSettings.setDomStorageEnabled(true);
         settings.setAppCacheEnabled(true);
         settings.setCacheMode(-1);
         webView.setConsoleLogListener(new ConsoleMessageForwarder(this));

@@ -21,16 +21,16 @@ import com.solvilix.biz.web.ui.UiJsObject;
 import com.solvilix.lib.webview.BayWebView;
 import com.solvilix.lib.webview.sys.SysWebViewAdapter;
 
-import webbridge.WebResourceError2;
-import webbridge.WebResourceRequest2;
-import webbridge.WebResourceResponse2;
+import webcore.WebResourceError2;
+import webcore.WebResourceRequest2;
+import webcore.WebResourceResponse2;
 import webbridge.WebViewBridge;
 
-import lifecycle.WebViewHost;
+import webhost.WebViewHost;
 
 import resource.WebResourceLoader;
 
-import host.FileChooserListener;
+import webchooser.FileChooserListener;
 import host.HostActivityProvider;
 
 import java.io.IOException;

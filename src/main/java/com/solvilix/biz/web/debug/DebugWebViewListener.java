@@ -16,7 +16,7 @@ import com.solvilix.lib.webview.sys.SystemWebView.ConsoleMessageWrapper;
 
 import webhost.WebViewHost;
 
-import webcore.WebViewBridge;
+import webbridge.WebViewBridge;
 
 public class DebugWebViewListener extends DefaultWebViewListener {
 

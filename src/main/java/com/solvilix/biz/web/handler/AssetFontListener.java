@@ -17,7 +17,7 @@ import java.util.Map;
 import web.bridge.EmptyWebViewListener;
 import webcore.WebResourceRequest2;
 import webcore.WebResourceResponse2;
-import webcore.WebViewBridge;
+import webbridge.WebViewBridge;
 import webhost.WebViewHost;
 
 public class AssetFontListener extends WebViewListenerAdapter {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import webcore.WebViewBridge;
+import webbridge.WebViewBridge;
 import webhost.WebViewHost;
 
 /**

@@ -14,8 +14,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import logging.Logger;
-import webcore.ContextMenuController;
-import webcore.WebViewBridge;
+import web.api.ContextMenuController;
+import webbridge.WebViewBridge;
 import webhost.WebViewHost;
 import webviewimpl.ContextMenuControllerImpl;
 

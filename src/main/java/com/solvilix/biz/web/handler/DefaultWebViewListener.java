@@ -24,7 +24,7 @@ import events.EventBusHelper;
 import logging.Logger;
 import webcore.WebResourceError2;
 import webcore.WebResourceRequest2;
-import webcore.WebViewBridge;
+import webbridge.WebViewBridge;
 import webhost.WebViewHost;
 
 /**

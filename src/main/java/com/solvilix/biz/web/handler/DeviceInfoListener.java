@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import device.DeviceIdCache;
-import webcore.WebViewBridge;
+import webbridge.WebViewBridge;
 import webhost.WebViewHost;
 
 public class DeviceInfoListener extends WebViewListenerAdapter {

@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import webhost.WebViewHost;
-import jsbridge.WebViewBridge;
+import webbridge.WebViewBridge;
 import logging.Logger;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 import java.util.UUID;
 
-import webview.WebViewBridge;
+import webbridge.WebViewBridge;
 
 /**
  * Image load target that saves the loaded bitmap to the gallery and reports the outcome to the

@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import award.AwardCoinsState;
 import executor.ShareExecutor;
 import webhost.WebViewHost;
-import jsbridge.WebViewBridge;
+import webbridge.WebViewBridge;
 import logging.Logger;
 import session.ShareSessionState;
 import shareimpl.ShareServiceImpl;

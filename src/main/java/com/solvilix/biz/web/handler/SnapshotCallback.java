@@ -3,7 +3,7 @@ package com.solvilix.biz.web.handler;
 import java.io.File;
 
 import logging.Logger;
-import webview.WebViewBridge;
+import webbridge.WebViewBridge;
 
 /**
  * Drives the loading indicator around a web view snapshot and passes the file on for saving.

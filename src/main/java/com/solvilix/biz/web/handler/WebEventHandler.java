@@ -3,9 +3,9 @@ package com.solvilix.biz.web.handler;
 import android.os.Bundle;
 
 import webhost.WebViewHost;
-import webview.WebResourceError2;
-import webview.WebResourceRequest2;
-import webview.WebViewBridge;
+import webcore.WebResourceError2;
+import webcore.WebResourceRequest2;
+import webbridge.WebViewBridge;
 
 /**
  * Base type for per-feature handlers that share one WebViewHost and receive its page events.

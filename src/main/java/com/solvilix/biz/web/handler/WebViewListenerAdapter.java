@@ -2,8 +2,8 @@ package com.solvilix.biz.web.handler;
 
 import android.os.Bundle;
 
-import webbridge.WebResourceError2;
-import webbridge.WebResourceRequest2;
+import webcore.WebResourceError2;
+import webcore.WebResourceRequest2;
 import webbridge.WebViewBridge;
 import webhost.WebViewHost;
 

@@ -23,7 +23,7 @@ import sharing.ShareService;
 
 import webhost.WebViewHost;
 
-import webview.WebViewBridge;
+import webbridge.WebViewBridge;
 
 import kotlin.reflect.p_2;
 

@@ -22,7 +22,7 @@ import event.EventHub;
 
 import webhost.WebViewHost;
 
-import webview.WebViewBridge;
+import webbridge.WebViewBridge;
 
 import java.util.Locale;
 import java.util.regex.Matcher;

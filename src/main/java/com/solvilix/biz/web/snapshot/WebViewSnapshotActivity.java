@@ -15,9 +15,9 @@ import com.solvilix.biz.webview.R;
 import com.solvilix.lib.webview.BayWebView;
 import com.solvilix.lib.webview.sys.SysWebViewAdapter;
 
-import webview.WebResourceRequest2;
-import webview.WebResourceResponse2;
-import webview.WebViewBridge;
+import webcore.WebResourceRequest2;
+import webcore.WebResourceResponse2;
+import webbridge.WebViewBridge;
 
 import web.bridge.EmptyWebViewListener;
 import web.snapshot.WebViewSnapshotCallback;

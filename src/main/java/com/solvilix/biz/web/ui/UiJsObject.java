@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.lib.runtime.ui.Renderable;
 
-import webview.WebViewBridge;
+import webbridge.WebViewBridge;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,13 +34,13 @@ import com.solvilix.biz.web.container.BayWebViewContainer;
 import com.solvilix.biz.web.container.FullscreenVideoHelper;
 import com.solvilix.lib.webview.core.ConsoleMessage;
 
-import webapi.ContextMenuController;
+import web.api.ContextMenuController;
 import webapi.ResultCallback;
-import webapi.WebResourceError2;
-import webapi.WebResourceRequest2;
-import webapi.WebResourceResponse2;
+import webcore.WebResourceError2;
+import webcore.WebResourceRequest2;
+import webcore.WebResourceResponse2;
 import webapi.WebSettings2;
-import webapi.WebViewBridge;
+import webbridge.WebViewBridge;
 
 import logging.Logger;
 
@@ -169,9 +169,9 @@ public class SysWebViewAdapter implements WebViewBridge {
         webView.addJavascriptInterface(new JsBridge(), "bayapp");
         // Without this handler BaySysWebView adds no custom items to the selection menu.
         webView.setOnStartActionModeListener(new ActionModeHandler());
-        WebViewService service = WebViewService.Holder.INSTANCE;
-        if (service.getBridge() != null) {
-            Objects.requireNonNull(service.getBridge());
+        WebViewService service = WebViewService.SingletonHolder.instance;
+        if (service.getDownloadHandler() != null) {
+            Objects.requireNonNull(service.getDownloadHandler());
         }
     }
 
@@ -189,6 +189,20 @@ public class SysWebViewAdapter implements WebViewBridge {
     public void goBack() {
         if (webView != null) {
             webView.goBack();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+    }
+
+    @Override
+    public void stopLoading() {
+        if (webView != null) {
+            webView.stopLoading();
         }
     }
 
@@ -424,7 +438,7 @@ public class SysWebViewAdapter implements WebViewBridge {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.addCategory("android.intent.category.OPENABLE");
             intent.setType("image/*");
-            Activity activity = container.host.activityProvider.getActivity();
+            Activity activity = container.config.host.getActivity();
             try {
                 activity.startActivityForResult(Intent.createChooser(intent, "Image Chooser"), 10000);
             } catch (Throwable err) {
@@ -459,7 +473,7 @@ public class SysWebViewAdapter implements WebViewBridge {
     }
 
     @Override
-    public void addWebViewClientListener(WebViewClientListener listener) {
+    public void setWebViewClientListener(WebViewClientListener listener) {
         // No duplicate check; a listener added twice gets every event twice.
         downloadListeners.add(listener);
     }
@@ -473,7 +487,6 @@ public class SysWebViewAdapter implements WebViewBridge {
         }
     }
 
-    @Override
     public void observeGlobalLayout() {
         // The helper is created once and reused. Detaching first keeps repeated calls from
         // stacking listeners on the root view's observer.
@@ -552,7 +565,7 @@ public class SysWebViewAdapter implements WebViewBridge {
     }
 
     @Override
-    public void captureSnapshot(final int x, final int y, final int width, final int height, final int targetSize, final FileCallback callback) {
+    public void takeSnapshot(final int x, final int y, final int width, final int height, final int targetSize, final FileCallback callback) {
         // first interrupt
         if (pendingScrollTask != null) {
             // A new capture replaces any capture still waiting to run.
@@ -601,7 +614,7 @@ public class SysWebViewAdapter implements WebViewBridge {
     }
 
     @Override
-    public void captureFullSnapshot(final int targetSize, final FileCallback fileCallback) {
+    public void takeSnapshot(final int targetSize, final FileCallback fileCallback) {
         if (pendingScrollTask != null) {
             webView.removeCallbacks(pendingScrollTask);
         }

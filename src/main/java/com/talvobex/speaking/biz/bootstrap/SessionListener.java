@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
 import mvp.MvpView;
-import webview.WebViewHost;
+import webhost.WebViewHost;
 
 import java.util.regex.Pattern;
 

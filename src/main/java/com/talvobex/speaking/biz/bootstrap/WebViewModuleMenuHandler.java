@@ -2,10 +2,10 @@ package com.talvobex.speaking.biz.bootstrap;
 
 import android.content.Context;
 
-import cookie.CookieItem;
+import web.cookie.CookieItem;
 import cookie.DomainCookie;
 import app.util4.DeviceUtils;
-import web.WebViewModule;
+import webapi.WebViewModule;
 
 import java.util.ArrayList;
 import java.util.List;

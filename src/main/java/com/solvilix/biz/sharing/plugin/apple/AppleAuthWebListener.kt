@@ -5,7 +5,7 @@ import android.app.Application
 import android.net.Uri
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
 import com.solvilix.biz.web.handler.auth.AppleAuthCallback
-import webview.WebViewHost
+import webhost.WebViewHost
 
 class AppleAuthWebListener (var handler: WebViewHost) : WebViewListenerAdapter(handler) {
     /**

@@ -2,7 +2,7 @@ package com.solvilix.biz.sharing.plugin.google
 
 import android.app.Activity
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
-import webview.WebViewHost
+import webhost.WebViewHost
 import java.util.regex.Pattern
 
 class GooglePlayCommentWebListener(host: WebViewHost) :

@@ -39,7 +39,7 @@ import services.ServiceLocator;
 import sharing.ShareService;
 import webbind.WebBindService;
 import webhost.WebViewHost;
-import webview.WebViewBridge;
+import webbridge.WebViewBridge;
 
 /**
  * Handles the native oauth URLs. It starts sign-in for a channel and routes the result either to

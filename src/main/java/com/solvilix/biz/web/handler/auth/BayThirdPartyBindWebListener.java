@@ -9,7 +9,7 @@ import com.solvilix.lib.webview.sys.SysWebView;
 
 import app.cookie.CookieSyncer;
 import webhost.WebViewHost;
-import webview.WebViewBridge;
+import webbridge.WebViewBridge;
 
 /**
  * Listener for the bind page. When the page reaches the "/quit" path, it syncs cookies and closes

@@ -16,7 +16,7 @@ import sentry.SentryLogger;
 
 import webcore.WebResourceError2;
 import webcore.WebResourceRequest2;
-import webcore.WebViewBridge;
+import webbridge.WebViewBridge;
 
 import webhost.WebViewHost;
 

@@ -7,10 +7,10 @@ import android.text.TextUtils
 import androidx.annotation.Keep
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import bridge.WebViewBridge
+import webbridge.WebViewBridge
 import com.google.gson.Gson
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
-import host.WebViewHost
+import webhost.WebViewHost
 import java.security.InvalidParameterException
 import java.util.Calendar
 import java.util.TimeZone

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Build
 import android.widget.Toast
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
-import host.WebViewHost
+import webhost.WebViewHost
 import sentry.report.SentryReport
 import sentry.SentryLogger
 

@@ -48,11 +48,11 @@ import app.web.audio.AudioDownloadFunc;
 
 import webhost.WebViewHost;
 
-import webcore.WebViewBridge;
+import webbridge.WebViewBridge;
 import webcore.WebResourceResponse2;
 import webcore.WebResourceRequest2;
 
-import offline.WebResourceLoader;
+import resource.WebResourceLoader;
 
 import logging.Logger;
 

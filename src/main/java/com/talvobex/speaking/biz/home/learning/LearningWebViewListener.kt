@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import rx.schedulers.Schedulers
 import bridge.WebResourceError2
 import bridge.WebResourceRequest2
-import bridge.WebViewBridge
+import webbridge.WebViewBridge
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.ab.FunctionAdapter
 import com.talvobex.speaking.biz.favorites.FavoritesActivity
@@ -22,7 +22,7 @@ import rx.Subscriber
 import rx.Subscription
 import app.tracking2.Tracker
 import rx.android.schedulers.AndroidSchedulers
-import web.WebViewHost
+import webhost.WebViewHost
 
 /**
  * Handles two native-scheme links from the learning page itself and passes every other URL to the

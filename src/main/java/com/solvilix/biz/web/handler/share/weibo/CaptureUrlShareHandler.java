@@ -12,7 +12,7 @@ import logging.Logger;
 import share.ShareHost;
 import webshare.FilePickerHandler;
 import webshare.ShareHandler;
-import webview.WebViewBridge;
+import webbridge.WebViewBridge;
 
 /**
  * Shares to Weibo a snapshot of the page named by the url parameter. The share fields live on the
