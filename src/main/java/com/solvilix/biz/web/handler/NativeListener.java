@@ -3,7 +3,7 @@ package com.solvilix.biz.web.handler;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.utils.WebUrlRouter;
 
-import router.UrlHandler;
+import urlhandler.UrlHandler;
 
 import webhost.WebViewHost;
 
