@@ -29,7 +29,7 @@ public class CookieSyncer {
     PersistentCookieStore cookieManager = PersistentCookieStore.getInstance(context);
     List<CookieWrapper> wrappers = cookieManager.getAllCookies();
     for (CookieWrapper wrapper : wrappers) {
-      String domain = wrapper.cookie.domain;
+      String domain = wrapper.cookie.domain();
       // Every stored domain is given one form, with a leading dot, before it is compared or set.
       if (!domain.startsWith(".")) {
         domain = "." + domain;

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import rx.schedulers.Schedulers
-import bridge.WebResourceError2
-import bridge.WebResourceRequest2
+import webcore.WebResourceError2
+import webcore.WebResourceRequest2
 import webbridge.WebViewBridge
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.ab.FunctionAdapter
