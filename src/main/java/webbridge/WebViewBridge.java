@@ -90,10 +90,10 @@ public interface WebViewBridge {
     void setWebViewClientListener(WebViewClientListener listener);
 
     /** Captures the region (the whole page when width or height is 0) into a JPEG of at most maxSize bytes. */
-    void takeSnapshot(int x, int y, int width, int height, int maxSize, FileCallback callback);
+    void captureRegion(int x, int y, int width, int height, int maxSize, FileCallback callback);
 
     /** Captures the whole page into a JPEG of at most maxSize bytes. */
-    void takeSnapshot(int maxSize, FileCallback callback);
+    void captureCurrent(int maxSize, FileCallback callback);
 
     interface ConsoleLogListener {
         boolean onConsoleMessage(ConsoleMessage message);

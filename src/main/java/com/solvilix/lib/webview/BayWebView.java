@@ -217,13 +217,13 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
     }
 
     @Override
-    public void takeSnapshot(int x, int y, int width, int height, int quality, FileCallback callback) {
-        this.webView.takeSnapshot(x, y, width, height, quality, callback);
+    public void captureRegion(int x, int y, int width, int height, int quality, FileCallback callback) {
+        this.webView.captureRegion(x, y, width, height, quality, callback);
     }
 
     @Override
-    public void takeSnapshot(int quality, FileCallback callback) {
-        this.webView.takeSnapshot(quality, callback);
+    public void captureCurrent(int quality, FileCallback callback) {
+        this.webView.captureCurrent(quality, callback);
     }
 
     /**
@@ -247,8 +247,8 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
         }
         SysWebViewAdapter adapter = new SysWebViewAdapter(sysWebView);
         webView = adapter;
-        SysWebViewAdapter.SettingsWrapper settings = (SysWebViewAdapter.SettingsWrapper) webView.getSettings();
-        settings.webSettings.setJavaScriptEnabled(true);
+        SysWebViewAdapter.SysWebSettings settings = (SysWebViewAdapter.SysWebSettings) webView.getSettings();
+        settings.settings.setJavaScriptEnabled(true);
         // baseUserAgent must be set by an earlier init call.
         if (CommonUtils.baseUserAgent == null) {
             throw new RuntimeException("call init() first");
@@ -262,8 +262,8 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
             CommonUtils.userAgentCache.put("webview", userAgent);
         }
         String ua_suffix = (String) CommonUtils.userAgentCache.get("webview");
-        settings.webSettings.setUserAgentString(ua_suffix);
-        settings.webSettings.setDomStorageEnabled(true);
+        settings.settings.setUserAgentString(ua_suffix);
+        settings.settings.setDomStorageEnabled(true);
         settings.setAppCacheEnabled(true);
         settings.setCacheMode(-1);
         webView.setConsoleLogListener(new ConsoleMessageForwarder(this));

@@ -159,7 +159,7 @@ public class SysWebViewAdapter implements WebViewBridge {
                 return false;
             }
         });
-        this.settings = new SettingsWrapper(this.webView, chromeClient);
+        this.settings = new SysWebSettings(this.webView, chromeClient);
         this.snapshotDir = new File(webView.getContext().getCacheDir(), "snapshot");
         if (!this.snapshotDir.exists()) {
             // Created once under the app cache dir. All snapshot files land here.
@@ -304,12 +304,12 @@ public class SysWebViewAdapter implements WebViewBridge {
         }
     }
 
-    public static class SettingsWrapper implements WebSettings2 {
+    public static class SysWebSettings implements WebSettings2 {
 
-        public final WebSettings webSettings;
+        public final WebSettings settings;
 
-        public SettingsWrapper(WebView webView, ChromeClient chromeClient) {
-            this.webSettings = webView.getSettings();
+        public SysWebSettings(WebView webView, ChromeClient chromeClient) {
+            this.settings = webView.getSettings();
         }
 
         /**
@@ -319,25 +319,25 @@ public class SysWebViewAdapter implements WebViewBridge {
         public void setCacheMode(int cacheMode) {
             switch (cacheMode) {
                 case -1:
-                    webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+                    settings.setCacheMode(WebSettings.LOAD_DEFAULT);
                     break;
                 case 0:
-                    webSettings.setCacheMode(WebSettings.LOAD_NORMAL);
+                    settings.setCacheMode(WebSettings.LOAD_NORMAL);
                     break;
                 case 1:
-                    webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+                    settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                     break;
                 case 2:
-                    webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+                    settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
                     break;
                 case 3:
-                    webSettings.setCacheMode(WebSettings.LOAD_CACHE_ONLY);
+                    settings.setCacheMode(WebSettings.LOAD_CACHE_ONLY);
                     break;
             }
         }
 
         public void setAppCacheEnabled(boolean enabled) {
-            webSettings.setAppCacheEnabled(enabled);
+            settings.setAppCacheEnabled(enabled);
         }
     }
 
@@ -565,7 +565,7 @@ public class SysWebViewAdapter implements WebViewBridge {
     }
 
     @Override
-    public void takeSnapshot(final int x, final int y, final int width, final int height, final int targetSize, final FileCallback callback) {
+    public void captureRegion(final int x, final int y, final int width, final int height, final int targetSize, final FileCallback callback) {
         // first interrupt
         if (pendingScrollTask != null) {
             // A new capture replaces any capture still waiting to run.
@@ -614,7 +614,7 @@ public class SysWebViewAdapter implements WebViewBridge {
     }
 
     @Override
-    public void takeSnapshot(final int targetSize, final FileCallback fileCallback) {
+    public void captureCurrent(final int targetSize, final FileCallback fileCallback) {
         if (pendingScrollTask != null) {
             webView.removeCallbacks(pendingScrollTask);
         }
