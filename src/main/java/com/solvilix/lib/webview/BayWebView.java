@@ -228,7 +228,7 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
 
     /**
      * Called from every constructor. WebViewService must be initialized and
-     * CommonUtils.baseUserAgent set beforehand, or construction throws.
+     * CommonUtils.userAgent set beforehand, or construction throws.
      */
     public final void init2(Context context) {
         WebViewService service = WebViewService.SingletonHolder.instance;
@@ -249,8 +249,8 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
         webView = adapter;
         SysWebViewAdapter.SysWebSettings settings = (SysWebViewAdapter.SysWebSettings) webView.getSettings();
         settings.settings.setJavaScriptEnabled(true);
-        // baseUserAgent must be set by an earlier init call.
-        if (CommonUtils.baseUserAgent == null) {
+        // CommonUtils.userAgent must be set by an earlier init call.
+        if (CommonUtils.userAgent == null) {
             throw new RuntimeException("call init() first");
         }
         if (CommonUtils.userAgentCache == null) {
@@ -258,7 +258,7 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
         }
         // The "webview" user agent is built once per process and cached under that key.
         if (CommonUtils.userAgentCache.get("webview") == null) {
-            String userAgent = CommonUtils.baseUserAgent + " " + "webview";
+            String userAgent = CommonUtils.userAgent + " " + "webview";
             CommonUtils.userAgentCache.put("webview", userAgent);
         }
         String ua_suffix = (String) CommonUtils.userAgentCache.get("webview");
