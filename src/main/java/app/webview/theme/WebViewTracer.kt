@@ -15,8 +15,8 @@ class WebViewTracer(val context: Context) {
   val trace = TransactionTracker("webview_trace", "webview").apply {
     transaction.setTag("webview_type", WebViewService.SingletonHolder.instance.delegate.javaClass.name)
     val networkStatus = NetWorkMonitor.getInstance().networkStatus
-    transaction.setTag("network_type", networkStatus?.type)
-    transaction.setTag("network_strength", networkStatus?.strength?.toString())
+    transaction.setTag("network_type", networkStatus.type)
+    transaction.setTag("network_strength", networkStatus.strength.toString())
   }
 
   /**
@@ -38,7 +38,7 @@ class WebViewTracer(val context: Context) {
       // Each page start replaces the load span. Resources loaded before any start are dropped,
       // because loadSpan is still null.
       loadSpan = TransactionTracker.SpanHolder(
-        trace.transaction.startChild("webview_load"), null)
+        trace.transaction.startChild("webview_load"))
     }
 
     override fun onLoadResource(view: WebViewBridge, url: String) {
