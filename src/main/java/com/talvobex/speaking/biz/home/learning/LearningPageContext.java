@@ -10,9 +10,9 @@ import viewbind.BaseFragment;
 
 import tf.PageView;
 
-import uf.HostActivityProvider;
+import webhost.WebViewHost;
 
-public final class LearningPageContext extends HostActivityProvider {
+public final class LearningPageContext extends WebViewHost {
   public final BaseFragment fragment;
   public final View view;
 
