@@ -17,12 +17,12 @@ import app.util2.CommonUtils;
 import com.solvilix.lib.webview.sys.BaySysWebView;
 import com.solvilix.lib.webview.sys.SysWebViewAdapter;
 
-import api.JavascriptCallback;
-import api.WebResourceError2;
-import api.WebResourceRequest2;
-import api.WebSettings2;
-import api.WebViewBridge;
-import api.ContextMenuController;
+import webapi.ResultCallback;
+import webcore.WebResourceError2;
+import webcore.WebResourceRequest2;
+import webapi.WebSettings2;
+import webbridge.WebViewBridge;
+import web.api.ContextMenuController;
 
 import web.bridge.ConsoleMessageForwarder;
 import web.bridge.EmptyWebViewListener;
@@ -82,6 +82,11 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
     }
 
     @Override
+    public void goBack() {
+        this.webView.goBack();
+    }
+
+    @Override
     public boolean canGoForward() {
         return this.webView.canGoForward();
     }
@@ -92,7 +97,7 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
     }
 
     @Override
-    public void evaluateJavascript(String script, JavascriptCallback callback) {
+    public void evaluateJavascript(String script, ResultCallback<String> callback) {
         this.webView.evaluateJavascript(script, callback);
     }
 
@@ -167,8 +172,8 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
     }
 
     @Override
-    public void executeJavascript(String script) {
-        this.webView.executeJavascript(script);
+    public void loadJavascript(String script) {
+        this.webView.loadJavascript(script);
     }
 
     @Override
@@ -182,7 +187,7 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
     }
 
     @Override
-    public void setFileChooserListener(FileChooserListener listener) {
+    public void setFileChooserListener(ChooserCallbackListener listener) {
         this.webView.setFileChooserListener(listener);
     }
 
@@ -212,21 +217,21 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
     }
 
     @Override
-    public void takeSnapshot(int x, int y, int width, int height, int quality, FileCallback callback) {
-        this.webView.takeSnapshot(x, y, width, height, quality, callback);
+    public void captureRegion(int x, int y, int width, int height, int quality, FileCallback callback) {
+        this.webView.captureRegion(x, y, width, height, quality, callback);
     }
 
     @Override
-    public void takeSnapshot(int quality, FileCallback callback) {
-        this.webView.takeSnapshot(quality, callback);
+    public void captureCurrent(int quality, FileCallback callback) {
+        this.webView.captureCurrent(quality, callback);
     }
 
     /**
      * Called from every constructor. WebViewService must be initialized and
-     * CommonUtils.baseUserAgent set beforehand, or construction throws.
+     * CommonUtils.userAgent set beforehand, or construction throws.
      */
     public final void init2(Context context) {
-        WebViewService service = WebViewService.Holder.INSTANCE;
+        WebViewService service = WebViewService.SingletonHolder.instance;
         service.checkInitialized();
         // the delegate must provide the system WebView cache
         Objects.requireNonNull((SysWebViewModule.EmptyCache) service.delegate.getCache());
@@ -242,10 +247,10 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
         }
         SysWebViewAdapter adapter = new SysWebViewAdapter(sysWebView);
         webView = adapter;
-        SysWebViewAdapter.SettingsWrapper settings = (SysWebViewAdapter.SettingsWrapper) webView.getSettings();
-        settings.sysWebViewSettings.setJavaScriptEnabled(true);
-        // baseUserAgent must be set by an earlier init call.
-        if (CommonUtils.baseUserAgent == null) {
+        SysWebViewAdapter.SysWebSettings settings = (SysWebViewAdapter.SysWebSettings) webView.getSettings();
+        settings.settings.setJavaScriptEnabled(true);
+        // CommonUtils.userAgent must be set by an earlier init call.
+        if (CommonUtils.userAgent == null) {
             throw new RuntimeException("call init() first");
         }
         if (CommonUtils.userAgentCache == null) {
@@ -253,12 +258,12 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
         }
         // The "webview" user agent is built once per process and cached under that key.
         if (CommonUtils.userAgentCache.get("webview") == null) {
-            String userAgent = CommonUtils.baseUserAgent + " " + "webview";
+            String userAgent = CommonUtils.userAgent + " " + "webview";
             CommonUtils.userAgentCache.put("webview", userAgent);
         }
         String ua_suffix = (String) CommonUtils.userAgentCache.get("webview");
-        settings.sysWebViewSettings.setUserAgentString(ua_suffix);
-        settings.sysWebViewSettings.setDomStorageEnabled(true);
+        settings.settings.setUserAgentString(ua_suffix);
+        settings.settings.setDomStorageEnabled(true);
         settings.setAppCacheEnabled(true);
         settings.setCacheMode(-1);
         webView.setConsoleLogListener(new ConsoleMessageForwarder(this));

@@ -24,7 +24,7 @@ import app.util.CoreHelper;
 import logging.Logger;
 import webcore.WebResourceError2;
 import webcore.WebResourceRequest2;
-import webcore.WebViewBridge;
+import webbridge.WebViewBridge;
 import webhost.WebViewHost;
 
 /**

@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
 
 import webhost.WebViewHost;
 
-import webview.WebViewBridge;
+import webbridge.WebViewBridge;
 
 import java.util.Locale;
 import java.util.UUID;
