@@ -50,7 +50,7 @@ public abstract class CurrentPageCaptureShareHandler extends ShareHandler {
         Logger.logger.i("WebShareHandler", "Start share wechat capture current");
         activity.showLoading("正在获取分享图片");
         // The loading dialog stays up until the capture reports success or error.
-        webView.captureCurrentPage(-1, new FileCallback(webView) {
+        webView.captureCurrent(-1, new FileCallback(webView) {
 
             @Override
             public void onSuccess(File file) {

@@ -216,7 +216,7 @@ public class SolvilixWebPageActivity extends BizActivity {
         }
         bridge.setTitleListener(new WebTitleListener(this));
         bridge.setLoadingProcessListener(new WebLoadingListener(webView));
-        container.webView.setClientListener(telemetry.clientListener);
+        container.webView.setWebViewClientListener(telemetry.clientListener);
         container.onCreate(intent, savedInstanceState);
         TransactionTracker.Span initSpan = telemetry.initSpan;
         if (initSpan != null) {

@@ -103,7 +103,7 @@ public class QuitInterceptListener extends WebViewListenerAdapter {
       public boolean onBackPressed() {
         if (isQuitIntercepted(QuitInterceptListener.this)) {
           if (webView != null) {
-            webView.evaluateJs("window.nativeBridge&&window.nativeBridge.onNativeQuitClicked&&window.nativeBridge.onNativeQuitClicked(\"back\")");
+            webView.evaluateJavascript("window.nativeBridge&&window.nativeBridge.onNativeQuitClicked&&window.nativeBridge.onNativeQuitClicked(\"back\")");
           }
           return true;
         } else {
@@ -119,7 +119,7 @@ public class QuitInterceptListener extends WebViewListenerAdapter {
         if (isQuitIntercepted(QuitInterceptListener.this)) {
           if (item.getItemId() == android.R.id.home) {
             if (webView != null) {
-              webView.evaluateJs("window.nativeBridge&&window.nativeBridge.onNativeQuitClicked&&window.nativeBridge.onNativeQuitClicked(\"close\")");
+              webView.evaluateJavascript("window.nativeBridge&&window.nativeBridge.onNativeQuitClicked&&window.nativeBridge.onNativeQuitClicked(\"close\")");
             }
             SensorsDataAutoTrackHelper.trackMenuItem(this, item);
             return true;
@@ -207,7 +207,7 @@ public class QuitInterceptListener extends WebViewListenerAdapter {
       if (webView != null) {
         // %s renders the booleans as true/false, giving a JS object like { canGoBack: true,
         // canGoForward: false}.
-        webView.evaluateJs(String.format("if (window.nativeBridge && window.nativeBridge.onNativeBackForwardStatus) window.nativeBridge.onNativeBackForwardStatus({ canGoBack: %s, canGoForward: %s})",
+        webView.evaluateJavascript(String.format("if (window.nativeBridge && window.nativeBridge.onNativeBackForwardStatus) window.nativeBridge.onNativeBackForwardStatus({ canGoBack: %s, canGoForward: %s})",
             webView != null && webView.canGoBack(), webView != null && webView.canGoForward()));
       }
 

@@ -21,7 +21,7 @@ public class ScriptRunnable implements Runnable {
         if (view.getContentHeight() > 0) {
             listener.launchWebPage(script);
         } else {
-            listener.webView.enqueueScript(script);
+            listener.webView.evaluateJavascript(script);
         }
 
     }

@@ -256,7 +256,7 @@ public class ShareV2Listener extends WebViewListenerAdapter {
         wechatInstalled, notInstalled, notInstalled, notInstalled, notInstalled);
     WebViewBridge webView = installStatusMatcher.webView;
     if (webView != null) {
-      webView.evaluateJs("window.shareChannelsInstallStatus(" + status + ")");
+      webView.evaluateJavascript("window.shareChannelsInstallStatus(" + status + ")");
     }
     return true;
   }

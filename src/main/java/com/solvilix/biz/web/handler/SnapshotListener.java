@@ -63,7 +63,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
 
         this.activity = (BizActivity) host.getActivity();
 
-        host.addCallbacks(new ActivityCallbacks() {
+        host.addActivityCallbacks(new ActivityCallbacks() {
             @Override
             public boolean onOptionsItemSelected(MenuItem item) {
                 // Only tracks the click; returning false leaves the menu item to other handlers.
@@ -189,7 +189,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
         // nothing is captured.
         if (captureContentPattern.matcher(url).find()) {
             if (this.bridge != null) {
-                this.bridge.captureContent(CHANNEL_SOLVILIX_ACTIVITY_ID,
+                this.bridge.captureCurrent(CHANNEL_SOLVILIX_ACTIVITY_ID,
                         new SnapshotCallback(this));
             }
 

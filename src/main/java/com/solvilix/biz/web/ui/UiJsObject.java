@@ -89,7 +89,7 @@ public class UiJsObject {
                     public void onClick(DialogInterface dialog, int which) {
                         // The && guard makes this a no-op when the page has no such handler,
                         // instead of raising a script error.
-                        mWebView.evaluateJs("window.bayui.onDialogNegativeClicked&&window.bayui.onDialogNegativeClicked()");
+                        mWebView.evaluateJavascript("window.bayui.onDialogNegativeClicked&&window.bayui.onDialogNegativeClicked()");
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 });
@@ -122,7 +122,7 @@ public class UiJsObject {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
-                        mWebView.evaluateJs("window.bayui.onDialogPositiveClicked&&window.bayui.onDialogPositiveClicked()");
+                        mWebView.evaluateJavascript("window.bayui.onDialogPositiveClicked&&window.bayui.onDialogPositiveClicked()");
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 });
@@ -130,7 +130,7 @@ public class UiJsObject {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
-                        mWebView.evaluateJs("window.bayui.onDialogNegativeClicked&&window.bayui.onDialogNegativeClicked()");
+                        mWebView.evaluateJavascript("window.bayui.onDialogNegativeClicked&&window.bayui.onDialogNegativeClicked()");
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
 
                     }
@@ -160,7 +160,7 @@ public class UiJsObject {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
-                        mWebView.evaluateJs("window.bayui.onDialogPositiveClicked&&window.bayui.onDialogPositiveClicked()");
+                        mWebView.evaluateJavascript("window.bayui.onDialogPositiveClicked&&window.bayui.onDialogPositiveClicked()");
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 });

@@ -59,7 +59,7 @@ public class UniversalShareListener extends WebViewListenerAdapter {
         .getService(ShareService.class)
         .getShareLauncher(activity, "webview_share_v2");
 
-    host.registerActivityCallbacks(new WebViewHost.ActivityCallbacks() {
+    host.addActivityCallbacks(new WebViewHost.ActivityCallbacks() {
       @Override public boolean onBackPressed() {
         return false;
       }

@@ -166,7 +166,7 @@ public class SnapshotTargetSdk32Listener extends WebViewListenerAdapter {
     public boolean handleUrl(String url) {
         if (CONTENT_SAVE_PATTERN.matcher(url).find()) {
             if (bridge != null) {
-                bridge.requestCapture(2097152, new SnapshotListener2(this));
+                bridge.captureCurrent(2097152, new SnapshotListener2(this));
             }
             return true;
         }
@@ -178,7 +178,7 @@ public class SnapshotTargetSdk32Listener extends WebViewListenerAdapter {
                 int width = parseIntOrDefault(uri.getQueryParameter("width"));
                 int height = parseIntOrDefault(uri.getQueryParameter("height"));
                 if (bridge != null) {
-                    bridge.requestRegionCapture(x, y, width, height, 2097152, new SnapshotListener2(this));
+                    bridge.captureRegion(x, y, width, height, 2097152, new SnapshotListener2(this));
                 }
             } catch (Exception e) {
                 return false;

@@ -26,7 +26,7 @@ internal object AppleAuthHelper {
             // redirect arrived, so it is reported as a cancel.
             if (contextRef?.get() == activity && processing) {
                 val authSession = AppleAuthHelper.session as AppleAuthSession?
-                ((authSession?.auth?.listener) as AppleAuthCallback?)?.let { it.listener.webView.evaluateJs("window.nativeBridge&&window.nativeBridge.onBindThirdOauthCancelled&&window.nativeBridge.onBindThirdOauthCancelled()") }
+                ((authSession?.auth?.listener) as AppleAuthCallback?)?.let { it.listener.webView.evaluateJavascript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthCancelled&&window.nativeBridge.onBindThirdOauthCancelled()") }
                 AppleAuthHelper.contextRef?.get()?.let { context ->
                     if (context is Application) {
                         context.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)

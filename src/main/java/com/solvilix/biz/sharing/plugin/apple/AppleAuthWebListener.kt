@@ -22,7 +22,7 @@ class AppleAuthWebListener (var handler: WebViewHost) : WebViewListenerAdapter(h
         // sign-in can start.
         if (url?.contains("solvilix.native.app://apple/auth/fail") == true ) {
             val authSession = AppleAuthHelper.session as AppleAuthSession?
-            ((authSession?.auth?.listener) as AppleAuthCallback?)?.let { it.listener.webView.evaluateJs("window.nativeBridge&&window.nativeBridge.onBindThirdOauthFailed&&window.nativeBridge.onBindThirdOauthFailed('auth failed')") }
+            ((authSession?.auth?.listener) as AppleAuthCallback?)?.let { it.listener.webView.evaluateJavascript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthFailed&&window.nativeBridge.onBindThirdOauthFailed('auth failed')") }
             AppleAuthHelper.contextRef?.get()?.let { context ->
                 if (context is Application) {
                     context.unregisterActivityLifecycleCallbacks(AppleAuthHelper.lifecycleCallbacks)
@@ -48,7 +48,7 @@ class AppleAuthWebListener (var handler: WebViewHost) : WebViewListenerAdapter(h
                     AppleAuthHelper.onAuthSuccess(code, idToken)
                 } else {
                     val authSession = AppleAuthHelper.session as AppleAuthSession?
-                    ((authSession?.auth?.listener) as AppleAuthCallback?)?.let { it.listener.webView.evaluateJs("window.nativeBridge&&window.nativeBridge.onBindThirdOauthFailed&&window.nativeBridge.onBindThirdOauthFailed('auth failed')") }
+                    ((authSession?.auth?.listener) as AppleAuthCallback?)?.let { it.listener.webView.evaluateJavascript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthFailed&&window.nativeBridge.onBindThirdOauthFailed('auth failed')") }
                     AppleAuthHelper.contextRef?.get()?.let { context ->
                         if (context is Application) {
                             context.unregisterActivityLifecycleCallbacks(AppleAuthHelper.lifecycleCallbacks)
@@ -64,7 +64,7 @@ class AppleAuthWebListener (var handler: WebViewHost) : WebViewListenerAdapter(h
                 // A malformed URL or an exception thrown during the success path is reported to
                 // the page as a failure as well.
                 val authSession = AppleAuthHelper.session as AppleAuthSession?
-                ((authSession?.auth?.listener) as AppleAuthCallback?)?.let { it.listener.webView.evaluateJs("window.nativeBridge&&window.nativeBridge.onBindThirdOauthFailed&&window.nativeBridge.onBindThirdOauthFailed('auth failed')") }
+                ((authSession?.auth?.listener) as AppleAuthCallback?)?.let { it.listener.webView.evaluateJavascript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthFailed&&window.nativeBridge.onBindThirdOauthFailed('auth failed')") }
                 AppleAuthHelper.contextRef?.get()?.let { context ->
                     if (context is Application) {
                         context.unregisterActivityLifecycleCallbacks(AppleAuthHelper.lifecycleCallbacks)
