@@ -11,9 +11,6 @@ import android.util.SparseArray;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.measurement.i1_2;
-import com.google.android.gms.internal.measurement.i2_2;
-import com.google.android.gms.internal.measurement.k1_2;
 import com.google.android.gms.internal.play_billing.y2_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -154,7 +151,7 @@ public class FirebaseTracker extends Tracker {
             try {
                 // Any failure while logging is caught, so the event is still cleared and returned
                 // to the pool.
-                FirebaseAnalytics.getInstance(context).a.b(null, (String) a, bundle, false, true, null);
+                FirebaseAnalytics.getInstance(context).logEvent((String) a, bundle);
             } catch (Throwable err) {
                 Logger.instance.exception("FirebaseTracker", err);
             }
@@ -169,21 +166,14 @@ public class FirebaseTracker extends Tracker {
 
     @Override
     public void setAlias(String userId) {
-        i2_2 measurement = FirebaseAnalytics.getInstance(context).a;
-        i1_2 userIdTask = new i1_2(measurement, userId);
-        measurement.a.execute(userIdTask);
+        FirebaseAnalytics.getInstance(context).setUserId(userId);
     }
 
     @Override
     public void clearAlias() {
-        i2_2 measurement = FirebaseAnalytics.getInstance(context).a;
-        // This is the same task as setAlias but with a null user id. A k1_2 task built from a
-        // second lookup of the instance follows it.
-        i1_2 userIdTask = new i1_2(measurement, null);
-        measurement.a.execute(userIdTask);
+        // The same call as setAlias but with a null user id, then a reset from a second lookup.
+        FirebaseAnalytics.getInstance(context).setUserId(null);
 
-        i2_2 resetMeasurement = FirebaseAnalytics.getInstance(context).a;
-        k1_2 resetTask = new k1_2(resetMeasurement);
-        resetMeasurement.a.execute(resetTask);
+        FirebaseAnalytics.getInstance(context).resetAnalyticsData();
     }
 }

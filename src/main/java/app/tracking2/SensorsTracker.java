@@ -34,7 +34,7 @@ public class SensorsTracker extends Tracker {
             JSONObject superProperties = new JSONObject();
             // Super properties are attached to every event tracked afterwards.
             superProperties.put("ns", config.namespace);
-            superProperties.put("is_android_pad", AppUtils.isTablet(config.context));
+            superProperties.put("is_android_pad", AppUtils.INSTANCE.isTablet(config.context));
             SensorsDataAPI.sharedInstance().registerSuperProperties(superProperties);
 
             JSONObject eventProperties = new JSONObject();

@@ -12,7 +12,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
-import com.facebook.appevents.integrity.a_2
+import kotlinx.coroutines.ensureActive
 import com.google.android.gms.internal.measurement.v9_2
 import com.google.android.gms.measurement.internal.c1_2
 import com.google.android.gms.measurement.internal.f1_2
@@ -572,7 +572,7 @@ class AppUtils : c1_2, b_2 {
                     } else {
                         CoroutineContextKt.a(oldContext, context, false)
                     }
-                a_2.h(newContext)
+                newContext.ensureActive()
                 // Identity check. With no change of context, the block runs directly in the
                 // caller's continuation.
                 if (newContext === oldContext) {

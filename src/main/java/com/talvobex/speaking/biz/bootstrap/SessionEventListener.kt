@@ -33,7 +33,7 @@ class SessionEventListener : RuntimeHook {
         }
 
         val userId: String = UserManager.userId(context)
-        Tracker.setUserId(userId)
+        Tracker.setAliasAll(userId)
         val user = User()
         user.id = userId
         // let Sentry fill in the client IP address
@@ -50,7 +50,7 @@ class SessionEventListener : RuntimeHook {
             IeltsAd.isReturningUser = ieltsAdLoginValue >= 1
         }
 
-        val event = TrackerRegistry.get(FirebaseTracker::class.java).event("Moses_SignInSucceed")
+        val event = TrackerRegistry.getTracker(FirebaseTracker::class.java).createEvent("Moses_SignInSucceed")
         val channel = EmojiUtils.getAppChannel(context)
         // The parameter is added while holding the event's lock, before the event is sent.
         synchronized(event) {
@@ -69,16 +69,16 @@ class SessionEventListener : RuntimeHook {
         }
         // Every tracker clears its user before any is reset. Each failure is caught so one tracker
         // cannot stop the others.
-        for (tracker in TrackerRegistry.trackers.values) {
+        for (tracker in TrackerRegistry.TRACKERS.values) {
             try {
-                tracker.clearUser()
+                tracker.clearAlias()
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
         }
-        for (tracker in TrackerRegistry.trackers.values) {
+        for (tracker in TrackerRegistry.TRACKERS.values) {
             try {
-                tracker.reset()
+                tracker.flush2()
             } catch (e: Throwable) {
                 e.printStackTrace()
             }

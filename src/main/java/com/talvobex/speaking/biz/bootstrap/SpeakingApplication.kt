@@ -534,23 +534,23 @@ open class SpeakingApplication : Application() {
             publicKey
         )
         // Both comparisons are between fixed strings, so isDebug is false here.
-        config.isDebug = TextUtils.equals("google", "qa") || TextUtils.equals(
+        config.debug = TextUtils.equals("google", "qa") || TextUtils.equals(
             "google",
             "googleQa"
         )
-        val sensorsTracker = SensorsTracker(config)
-        val trackers = TrackerRegistry.trackers
+        val sensorsTracker = SensorsTracker(config, null)
+        val trackers = TrackerRegistry.TRACKERS
         trackers.put(SensorsTracker::class.java, sensorsTracker)
 
         if (TextUtils.equals(packageName, AppHelper.mainProcessName())) {
             trackers.put(FirebaseTracker::class.java, FirebaseTracker(this))
             // The AppOpen event is sent once per main-process start, after Firebase is registered.
-            TrackerRegistry.get(FirebaseTracker::class.java).event("AppOpen").d()
+            TrackerRegistry.getTracker(FirebaseTracker::class.java).createEvent("AppOpen").d()
         }
         val userId: String = UserManager.userId(this)
         // The tracker user id is set only for a non-empty stored id.
         if (!TextUtils.isEmpty(userId)) {
-            Tracker.setUserId(userId)
+            Tracker.setAliasAll(userId)
         }
 
         // Assigned before ApiClientFactory.getInstance is first called in this method, for the receipt

@@ -237,7 +237,7 @@ class ChatFollowMeEvaluateMode(
         // A durationSec of 3 shows as 3", with the double quote marking seconds.
         binding.tvVoiceDuration.setText(result.durationSec.toString() + "\"")
 
-        val event = Tracker.getInstance().createEvent("Moses_ReadPronunciationReasult")
+        val event = Tracker.current().createEvent("Moses_ReadPronunciationReasult")
         synchronized(event) {
             event.b("score", result.score)
         }

@@ -149,7 +149,7 @@ class ChatPage(scene: HomeApi.Scene, act: ChatReviewActivity) : BasePage<Activit
 
         val name = scene.name
         val from = act.intent.getStringExtra("from")
-        val event = Tracker.getInstance().newEvent("Moses_ConversationStart")
+        val event = Tracker.current().createEvent("Moses_ConversationStart")
         synchronized(event) { event.b("conversation_name", name) }
         synchronized(event) { event.b("from", from) }
         event.d()

@@ -104,7 +104,7 @@ class PersonalizedScenariosPage(
             val alpha = Math.abs((verticalOffset.toFloat() / mBinding.appbarLayout.height))
             mBinding.containerTools.alpha = alpha
         })
-        val event = Tracker.getInstance().newEvent("Moses_ConversationStart")
+        val event = Tracker.current().createEvent("Moses_ConversationStart")
         synchronized(event) {
             event.b("conversation_name", "\u5b9a\u5236\u5316\u573a\u666f")
         }
