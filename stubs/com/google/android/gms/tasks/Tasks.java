@@ -1,0 +1,16 @@
+// Stand-in for Play services' com.google.android.gms.tasks.Tasks (sign-in stand-in): completed tasks.
+package com.google.android.gms.tasks;
+
+public final class Tasks {
+
+    private Tasks() {
+    }
+
+    public static <TResult> Task<TResult> forResult(TResult result) {
+        return new Task<>(result, null);
+    }
+
+    public static <TResult> Task<TResult> forException(Exception e) {
+        return new Task<>(null, e);
+    }
+}
