@@ -31,7 +31,7 @@ class OssApiService private constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                val token = response.data
+                val token = response!!.data!!
                 val credential = UploadCredentials(
                     token.credentials.accessKeyId,
                     token.credentials.secretAccessKey,
@@ -58,8 +58,8 @@ class OssApiService private constructor(
      */
     fun uploadFileBlocking(filePath: String, namespace:String, filename: String): OssApi.OssToken {
         // Blocks the calling thread; the !! throws if the result is null.
-        val response = api.fetchTokenCall(namespace, filename).i().b!!
-        val token = response.data
+        val response = api.fetchTokenCall(namespace, filename).execute().body()!!
+        val token = response.data!!
         val credential = TemporaryCredentials(
             token.credentials.accessKeyId,
             token.credentials.secretAccessKey,
