@@ -1,0 +1,21 @@
+// Stand-in for the Facebook SDK's com.facebook.FacebookException (Facebook is not used).
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+
+    public FacebookException() {
+        super();
+    }
+
+    public FacebookException(String message) {
+        super(message);
+    }
+
+    public FacebookException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public FacebookException(Throwable cause) {
+        super(cause);
+    }
+}
