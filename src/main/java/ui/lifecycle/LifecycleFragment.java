@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import binding.UntilEventTransformer;
+import com.trello.rxlifecycle.RxLifecycle;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
@@ -31,7 +31,7 @@ public class LifecycleFragment extends Fragment {
         final rx.subjects.BehaviorSubject<FragmentEvent> lifecycle = this.lifecycleSubject;
         Objects.requireNonNull(lifecycle, "lifecycle == null");
         Objects.requireNonNull(event, "event == null");
-        return (Observable.Transformer<T, T>) new UntilEventTransformer(lifecycle, event);
+        return RxLifecycle.<T, FragmentEvent>bindUntilEvent(lifecycle, event);
     }
 
     @Override

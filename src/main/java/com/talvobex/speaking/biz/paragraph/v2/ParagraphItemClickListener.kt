@@ -3,7 +3,7 @@ package com.talvobex.speaking.biz.paragraph.v2
 import android.content.Intent
 import app.tracking2.Tracker
 import com.talvobex.speaking.biz.paragraph.renderer.ParagraphItemRender
-import recycler.ItemAdapter
+import ui.recycler.BaseRecyclerAdapter as ItemAdapter
 
 class ParagraphItemClickListener(private val activity: ParagraphListActivity) : ItemAdapter.OnItemClickListener{
     override fun onItemClick(position: Int) {

@@ -8,7 +8,7 @@ import com.google.android.gms.measurement.internal.t_2
 import com.talvobex.speaking.biz.write.api.WriteApi.Category
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import ui.recycler.ItemSource
+import ui.recycler.BaseRecyclerAdapter as ItemSource
 
 /**
  * Opens a question's web page. In a members-only category a non-VIP user gets the membership page

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.talvobex.speaking.biz.write.WriteCategoryRenderer
 import com.talvobex.speaking.biz.write.category.WriteCategoryActivity
 import com.solvilix.base.http.Model
-import recycler.ItemAdapter
+import ui.recycler.BaseRecyclerAdapter as ItemAdapter
 import app.recycler.RendererAdapter
 import app.tracking2.Tracker
 

@@ -1,7 +1,7 @@
 package com.talvobex.speaking.biz.moses.ps.home
 
 import com.talvobex.speaking.biz.moses.chat.review.ChatReviewActivity
-import recycler.BaseRecyclerAdapter
+import ui.recycler.BaseRecyclerAdapter
 import app.recycler.RendererAdapter
 
 class ScenarioClickListener(

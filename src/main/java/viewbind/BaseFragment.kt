@@ -1,0 +1,28 @@
+package viewbind
+
+import android.os.Bundle
+import android.view.View
+import ui.lifecycle.LifecycleFragment
+
+/**
+ * Base of the app's fragments: lifecycle events for bindUntilEvent, and the hooks a subclass fills
+ * once its view exists (set up the views, draw the page, start loading).
+ */
+open class BaseFragment : LifecycleFragment() {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView(view, savedInstanceState)
+        renderPage()
+        loadContent()
+    }
+
+    open fun initView(view: View, savedInstanceState: Bundle?) {
+    }
+
+    open fun renderPage() {
+    }
+
+    open fun loadContent() {
+    }
+}
