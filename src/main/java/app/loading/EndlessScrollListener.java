@@ -25,9 +25,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int lastVisibleItem = layoutManager.j1();
+        int lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
         int visibleItemCount = recyclerView.getChildCount();
-        int totalItemCount = layoutManager.V();
+        int totalItemCount = layoutManager.getItemCount();
         // A drop in count means the list was replaced. Paging restarts, and only an empty list
         // re-arms loading, so the next fill becomes the new baseline.
         if (totalItemCount < previousTotal) {

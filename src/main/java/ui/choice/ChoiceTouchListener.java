@@ -25,13 +25,13 @@ public final class ChoiceTouchListener implements View.OnTouchListener {
                 adapter.listener != null) {
             int prevChoice = adapter.selectedPosition;
             adapter.selectedPosition = position;
-            adapter.b.d(
+            adapter.notifyItemRangeChanged(
                     position,
                     1,
                     null
             );
             if(prevChoice >= 0 && prevChoice < adapter.choices.size()) {
-                adapter.j(prevChoice);
+                adapter.notifyItemChanged(prevChoice);
             }
             adapter.listener.onChoiceSelected(position);
         }

@@ -32,15 +32,15 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
         //let default padding = none
         outRect.set(0, 0, 0, 0);
-        int currentPosition = parent.K(view);
+        int currentPosition = parent.getChildAdapterPosition(view);
 
         // verify data position
-        if(currentPosition >= 0 && currentPosition < state.b()) {
+        if(currentPosition >= 0 && currentPosition < state.getItemCount()) {
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager manager = (GridLayoutManager) layoutManager;
-                final int spanCount = manager.Z;
-                final int itemCount = state.b();
+                final int spanCount = manager.getSpanCount();
+                final int itemCount = state.getItemCount();
                 if (spanCount == 1) {
                     this.applySpacing(
                             outRect,
@@ -62,8 +62,8 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
                             verticalSpacing,
                             horizontalSpacing,
                             verticalSpacing);
-                    if (manager.J == LinearLayoutManager.VERTICAL) {
-                        if (manager.N) {
+                    if (manager.getOrientation() == LinearLayoutManager.VERTICAL) {
+                        if (manager.getReverseLayout()) {
                             column = rowCount - column - 1;
                         }
                         // first row
@@ -83,7 +83,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
                             outRect.right = 0;
                         }
                     } else {
-                        if (manager.N) {
+                        if (manager.getReverseLayout()) {
                             column = rowCount - column - 1;
                         }
                         // first column
@@ -111,7 +111,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
                 }
             } else if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-                final int itemCount = state.b();
+                final int itemCount = state.getItemCount();
                 this.applySpacing(
                         outRect,
                         manager,
@@ -127,7 +127,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
             LinearLayoutManager manager,
             int position,
             int itemCount) {
-        if(manager.J == LinearLayoutManager.HORIZONTAL) {
+        if(manager.getOrientation() == LinearLayoutManager.HORIZONTAL) {
             if (position == 0) {
                 // first item has only right spacing
                 outRect.set(0, 0, horizontalSpacing, 0);

@@ -95,13 +95,13 @@ public class TextChoiceAdapter extends RecyclerView.Adapter{
     public void select(int position) {
         int prev = selectedPosition;
         selectedPosition = position;
-        b.d(
+        notifyItemRangeChanged(
                 position,
                 1,
                 null
         );
         if(prev < 0 || prev >= items.size()) return;
-        j(prev);
+        notifyItemChanged(prev);
     }
 
 

@@ -59,23 +59,23 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public GridLayoutManager gridLayoutManager;
 
     @Override public boolean canScrollMore(RecyclerView view) {
-      return gridLayoutManager.J == LinearLayoutManager.VERTICAL ? view.canScrollVertically(1)
+      return gridLayoutManager.getOrientation() == LinearLayoutManager.VERTICAL ? view.canScrollVertically(1)
           : view.canScrollHorizontally(1);
     }
 
     @Override public void checkLoadMore(RecyclerView view, int dx, int dy) {
-      int first = gridLayoutManager.j1();
-      int visible = gridLayoutManager.k1() - first + 1;
-      int rawItemCount = gridLayoutManager.V();
+      int first = gridLayoutManager.findFirstVisibleItemPosition();
+      int visible = gridLayoutManager.findLastVisibleItemPosition() - first + 1;
+      int rawItemCount = gridLayoutManager.getItemCount();
       // Counts become rows by dividing by Z and rounding up. For example, Z=3 turns 10 items into
       // 4 rows and 7 visible items into 3 rows.
-      int itemCount = rawItemCount / gridLayoutManager.Z;
-      if (rawItemCount % gridLayoutManager.Z != 0) {
+      int itemCount = rawItemCount / gridLayoutManager.getSpanCount();
+      if (rawItemCount % gridLayoutManager.getSpanCount() != 0) {
         itemCount += 1;
       }
-      first = first / gridLayoutManager.Z;
-      int visibleRows = visible / gridLayoutManager.Z;
-      if (visible % gridLayoutManager.Z != 0) {
+      first = first / gridLayoutManager.getSpanCount();
+      int visibleRows = visible / gridLayoutManager.getSpanCount();
+      if (visible % gridLayoutManager.getSpanCount() != 0) {
         visibleRows += 1;
       }
 
@@ -111,14 +111,14 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public LinearLayoutManager layoutManager;
 
     @Override public boolean canScrollMore(RecyclerView view) {
-      return layoutManager.J == LinearLayoutManager.VERTICAL ? view.canScrollVertically(1)
+      return layoutManager.getOrientation() == LinearLayoutManager.VERTICAL ? view.canScrollVertically(1)
           : view.canScrollHorizontally(1);
     }
 
     @Override public void checkLoadMore(RecyclerView view, int dx, int dy) {
-      int first = layoutManager.j1();
-      int visible = layoutManager.k1() - first + 1;
-      int itemCount = layoutManager.V();
+      int first = layoutManager.findFirstVisibleItemPosition();
+      int visible = layoutManager.findLastVisibleItemPosition() - first + 1;
+      int itemCount = layoutManager.getItemCount();
       if (itemCount < previousTotal) {
         page = 0;
         previousTotal = itemCount;

@@ -55,7 +55,7 @@ public class IndicateFrameLayout extends FrameLayout implements IndicatorControl
 	}
 
 	@Override
-	public void showLoading() {
+	public void showContent() {
 		indicatorView.setVisibility(View.GONE);
 		loadingImage.setVisibility(View.GONE);
 		failureView.setVisibility(View.GONE);
@@ -71,7 +71,7 @@ public class IndicateFrameLayout extends FrameLayout implements IndicatorControl
 	}
 
 	@Override
-	public void showContent() {
+	public void showLoading() {
 		indicatorView.setVisibility(View.VISIBLE);
 		loadingImage.setVisibility(View.VISIBLE);
 		failureView.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import androidx.recyclerview.R;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class TabDragCallback extends ItemTouchHelper.d_2 {
+public class TabDragCallback extends ItemTouchHelper.Callback {
 
     public final TabLayout tabLayout;
 
@@ -17,7 +17,44 @@ public class TabDragCallback extends ItemTouchHelper.d_2 {
     }
 
     @Override
-    public void f(Canvas c, RecyclerView recyclerView,
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+                          RecyclerView.ViewHolder target) {
+        // Moves the dragged tab's data to the target slot.
+        java.util.List items = tabLayout.adapter.itemAdapter.dataList;
+        int from = viewHolder.getAdapterPosition();
+        int to = target.getAdapterPosition();
+        items.add(to, items.remove(from));
+        tabLayout.adapter.itemAdapter.notifyItemMoved(from, to);
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
+    @Override
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && tabLayout.dragItemListener != null) {
+            tabLayout.dragItemListener.onDragStart(tabLayout);
+        }
+    }
+
+    @Override
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        if (tabLayout.dragItemListener != null) {
+            tabLayout.dragItemListener.onDragEnd(tabLayout);
+        }
+    }
+
+    @Override
+    public void onChildDraw(Canvas c, RecyclerView recyclerView,
                   RecyclerView.ViewHolder viewHolder,
                   float dX, float dY, int actionState,
                   boolean isCurrentlyActive) {

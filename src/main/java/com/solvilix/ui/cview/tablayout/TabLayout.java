@@ -236,7 +236,7 @@ public class TabLayout extends LinearLayout {
             // value.
             adapter.selectedPosition = position;
             // 刷新全部 item
-            adapter.itemAdapter.b.b();
+            adapter.itemAdapter.notifyDataSetChanged();
             selectPosition(position, fromUser);
         }
     }
@@ -339,7 +339,7 @@ public class TabLayout extends LinearLayout {
                 throw new IllegalArgumentException("position out of range");
             }
 
-            recyclerView.n0(position);
+            recyclerView.smoothScrollToPosition(position);
         }
     }
 
@@ -367,12 +367,12 @@ public class TabLayout extends LinearLayout {
     public class TabLayoutManager extends LinearLayoutManager {
 
         public TabLayoutManager(Context context) {
-            super(LinearLayoutManager.VERTICAL, false);
-            B1(0);
+            super(context, LinearLayoutManager.VERTICAL, false);
+            setOrientation(LinearLayoutManager.HORIZONTAL);
         }
 
         @Override
-        public boolean r() {
+        public boolean canScrollVertically() {
             return false;
         }
 
@@ -381,7 +381,7 @@ public class TabLayout extends LinearLayout {
             super.onLayoutCompleted(state);
             // With a span count set, this check runs after every layout pass and throws from
             // inside layout.
-            if (spanCount > 0 && state.b() > spanCount) {
+            if (spanCount > 0 && state.getItemCount() > spanCount) {
                 throw new IllegalArgumentException("item count is more than span count");
             }
         }
@@ -391,7 +391,7 @@ public class TabLayout extends LinearLayout {
             log("smooth scroll to position");
             // A new scroller per call; its target is assigned before it starts.
             RecyclerView.SmoothScroller smoothScroller = new TabSmoothScroller(recyclerView.getContext());
-            smoothScroller.a = position;
+            smoothScroller.setTargetPosition(position);
             startSmoothScroll(smoothScroller);
         }
     }
