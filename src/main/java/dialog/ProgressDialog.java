@@ -24,4 +24,12 @@ public class ProgressDialog extends Dialog {
 
     public TextView messageView;
 
+    /**
+     * Shows the dialog with the given message.
+     */
+    public void show(CharSequence message) {
+        messageView.setText(message);
+        show();
+    }
+
 }

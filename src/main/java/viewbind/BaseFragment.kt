@@ -2,6 +2,7 @@ package viewbind
 
 import android.os.Bundle
 import android.view.View
+import dialog.ProgressDialog
 import ui.lifecycle.LifecycleFragment
 
 /**
@@ -9,6 +10,8 @@ import ui.lifecycle.LifecycleFragment
  * once its view exists (set up the views, draw the page, start loading).
  */
 open class BaseFragment : LifecycleFragment() {
+
+    val progressDialog: ProgressDialog by lazy { ProgressDialog(requireContext()) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -8,7 +8,7 @@ import android.view.animation.RotateAnimation
 import com.talvobex.speaking.R
 import com.talvobex.speaking.databinding.DialogCenterLoadingBinding
 
-class LoadingDialog(context: Context, themeResId: Int = R.style.custom_alt_dialog) :
+class LoadingDialog(context: Context, themeResId: Int = R.style.Center_Loading_Dialog) :
     Dialog(context, themeResId) {
     val binding = DialogCenterLoadingBinding.inflate(LayoutInflater.from(context))
     var rotateAnimation: Animation? = null

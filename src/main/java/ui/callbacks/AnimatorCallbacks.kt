@@ -2,14 +2,13 @@ package ui.callbacks
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import functions.OneArgFunction
 
 /**
  * Only end and start are forwarded. Other animator events keep the adapter's empty defaults.
  */
 class AnimatorCallbacks(
-  val onEnd: OneArgFunction<Animator>?,
-  val onStart: OneArgFunction<Animator>?
+  val onEnd: ((Animator) -> Unit)?,
+  val onStart: ((Animator) -> Unit)?
 ) : AnimatorListenerAdapter() {
 
   override fun onAnimationEnd(animator: Animator) {

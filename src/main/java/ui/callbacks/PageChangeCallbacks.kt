@@ -1,13 +1,11 @@
 package ui.callbacks
 
 import androidx.viewpager.widget.ViewPager
-import functions.OneArgFunction
-import functions.ThreeArgFunction
 
 class PageChangeCallbacks(
-  val onScrolled: ThreeArgFunction<Int, Float, Int>?,
-  val onSelected: OneArgFunction<Int>?,
-  val onScrollState: OneArgFunction<Int>?
+  val onScrolled: ((Int, Float, Int) -> Unit)?,
+  val onSelected: ((Int) -> Unit)?,
+  val onScrollState: ((Int) -> Unit)?
 ) : ViewPager.OnPageChangeListener {
 
   /**
@@ -17,11 +15,11 @@ class PageChangeCallbacks(
     onScrolled?.invoke(position, positionOffset, positionOffsetPixels) ?: Unit
 
   /**
-   * Forwards to onScrollState, while c forwards to onSelected.
+   * Forwards to onScrollState, while onPageSelected forwards to onSelected.
    */
-  override fun b(state: Int) =
+  override fun onPageScrollStateChanged(state: Int) =
     onScrollState?.invoke(state) ?: Unit
 
-  override fun c(position: Int) =
+  override fun onPageSelected(position: Int) =
     onSelected?.invoke(position) ?: Unit
 }

@@ -1,18 +1,17 @@
 package ui.callbacks
 
 import android.transition.Transition
-import functions.OneArgFunction
 
 /**
  * Adapts optional lambdas to TransitionListener. Each event goes to its own callback, and a null
  * callback ignores that event.
  */
 class TransitionCallbacks(
-  val onEnd: OneArgFunction<Transition>?,
-  val onResume: OneArgFunction<Transition>?,
-  val onPause: OneArgFunction<Transition>?,
-  val onCancel: OneArgFunction<Transition>?,
-  val onStart: OneArgFunction<Transition>?
+  val onEnd: ((Transition) -> Unit)?,
+  val onResume: ((Transition) -> Unit)?,
+  val onPause: ((Transition) -> Unit)?,
+  val onCancel: ((Transition) -> Unit)?,
+  val onStart: ((Transition) -> Unit)?
 ) : Transition.TransitionListener {
 
   override fun onTransitionCancel(transition: Transition) {

@@ -37,22 +37,22 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (!(parent.getLayoutManager() instanceof LinearLayoutManager)) {
             return;
         }
-        if (((LinearLayoutManager)parent.getLayoutManager()).J != LinearLayoutManager.VERTICAL) {
+        if (((LinearLayoutManager)parent.getLayoutManager()).getOrientation() != LinearLayoutManager.VERTICAL) {
             return;
         }
 
-        int index = parent.K(view);
+        int index = parent.getChildAdapterPosition(view);
         if (index >= 0) {
-            // A negative index and the position at state.b() - 1 get no gap, so no space follows
+            // A negative index and the position at state.getItemCount() - 1 get no gap, so no space follows
             // that position.
-            if (index < state.b() - 1) {
+            if (index < state.getItemCount() - 1) {
                 outRect.set(0, 0, 0, 2);
             }
         }
     }
 
     @Override
-    public void g(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft() + 0;
         int right = parent.getMeasuredWidth() - parent.getPaddingRight() - 0;
         int childCount = parent.getChildCount();
