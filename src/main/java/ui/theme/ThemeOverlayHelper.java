@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 
-import view.ThemeOverlayContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeOverlayHelper {
 
@@ -25,13 +25,13 @@ public class ThemeOverlayHelper {
     // Check if this context is already wrapped with the same theme overlay resource id. If wrapped,
     // no need to wrap again.
     boolean isWrapped =
-        context instanceof ThemeOverlayContext
-            && ((ThemeOverlayContext) context).themeOverlayResId == themeOverlayId;
+        context instanceof ContextThemeWrapper
+            && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayId;
 
     if (themeOverlayId != 0 && !isWrapped) {
       // Not wrapped with this theme overlay yet, so wrap the context.
-      ThemeOverlayContext overlaidContext =
-          new ThemeOverlayContext(context, themeOverlayId);
+      ContextThemeWrapper overlaidContext =
+          new ContextThemeWrapper(context, themeOverlayId);
 
       TypedArray t = context.obtainStyledAttributes(attrs, themeAttrs);
       int themeResId = t.getResourceId(0, 0);

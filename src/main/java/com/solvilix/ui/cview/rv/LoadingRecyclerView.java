@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import ui.recycler.EndlessScrollListener;
 import ui.recycler.LoadingListener;
 import ui.recycler.LoadingStateMachine;
-import recycler.ProgressDrawable;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import ui.recycler.RetryClickListener;
 import ui.recycler.SwipeRefreshListener;
 
@@ -72,7 +72,7 @@ public class LoadingRecyclerView extends LinearLayout {
     public RecyclerView recyclerView;
     public RecyclerView.Adapter adapter;
     public View reloadView;
-    public ProgressDrawable progressDrawable;
+    public CircularProgressDrawable progressDrawable;
 
     /**
      * Pull-to-refresh outcomes. Its refreshing flag also blocks paging in loadNextPage.
@@ -91,12 +91,12 @@ public class LoadingRecyclerView extends LinearLayout {
                 @Override
                 public void run() {
                     if (LoadingRecyclerView.this.layoutManager != null) {
-                        LoadingRecyclerView.this.layoutManager.L0(0);
+                        LoadingRecyclerView.this.layoutManager.scrollToPosition(0);
                     }
                     if (endlessScrollListener != null) {
-                        endlessScrollListener.currentPage = 0;
+                        endlessScrollListener.page = 0;
                         endlessScrollListener.previousTotal = 0;
-                        endlessScrollListener.loading = true;
+                        endlessScrollListener.ready = true;
                     }
                 }
             });
@@ -250,21 +250,18 @@ public class LoadingRecyclerView extends LinearLayout {
         reloadView.setVisibility(GONE);
         // The progress view lives in the refresh container, not in the failure footer.
         progressView = (CircleImageView) paddingPlaceholder.findViewById(R.id.cview_loading_footer_progress);
-        progressDrawable = new ProgressDrawable(getContext(), progressView);
-        ProgressDrawable.Ring ring = progressDrawable.ring;
-        ring.backgroundColor = 0xfffafafa;
-        ring.colors = new int[]{schemeColor};
+        progressDrawable = new CircularProgressDrawable(getContext());
+        CircularProgressDrawable ring = progressDrawable;
+        ring.setBackgroundColor(0xfffafafa);
+        ring.setColorSchemeColors(schemeColor);
         // The colour list has one entry, so 0 is the only valid index.
-        ring.setColorIndex(0);
-        progressDrawable.ring.setColorIndex(0);
-        ProgressDrawable.Ring arrowRing = progressDrawable.ring;
+        CircularProgressDrawable arrowRing = progressDrawable;
         // Invalidates only when the arrow was actually showing.
-        if (arrowRing.showArrow) {
-            arrowRing.showArrow = false;
-            arrowRing.invalidateSelf();
+        if (arrowRing.getArrowEnabled()) {
+            arrowRing.setArrowEnabled(false);
         }
-        progressDrawable.updateSizes(1);
-        progressDrawable.ring.alpha = 255;
+        progressDrawable.setStyle(CircularProgressDrawable.DEFAULT);
+        progressDrawable.setAlpha(255);
         progressView.setImageDrawable(progressDrawable);
         // Stays hidden until a LOADING_MORE state.
         progressView.setVisibility(GONE);
@@ -343,7 +340,7 @@ public class LoadingRecyclerView extends LinearLayout {
     }
 
     /**
-     * Does nothing without an adapter. The posted task re-reads adapter.d() when it runs and skips
+     * Does nothing without an adapter. The posted task re-reads adapter.getItemCount() when it runs and skips
      * when the value is below 1.
      */
     public void scrollToLast() {
@@ -353,14 +350,14 @@ public class LoadingRecyclerView extends LinearLayout {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                if (adapter.d() - 1 >= 0) {
-                    recyclerView.n0(adapter.d() - 1);
+                if (adapter.getItemCount() - 1 >= 0) {
+                    recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                 }
             }
         });
     }
 
-    public RecyclerView.m_2 getLayoutManager() {
+    public RecyclerView.LayoutManager getLayoutManager() {
         return this.layoutManager;
     }
 
@@ -392,14 +389,14 @@ public class LoadingRecyclerView extends LinearLayout {
     }
 
     /**
-     * The previous endlessScrollListener is passed to recyclerView.f0 before being replaced. A
+     * The previous endlessScrollListener is passed to recyclerView.removeOnScrollListener before being replaced. A
      * null manager leaves endlessScrollListener null, so no paging happens.
      */
     public <T extends LinearLayoutManager> void setLayoutManager(T t) {
         this.layoutManager = t;
         recyclerView.setLayoutManager(t);
         if (endlessScrollListener != null) {
-            recyclerView.f0(endlessScrollListener);
+            recyclerView.removeOnScrollListener(endlessScrollListener);
         }
         if (t == null) {
             endlessScrollListener = null;
@@ -407,8 +404,7 @@ public class LoadingRecyclerView extends LinearLayout {
             endlessScrollListener = new EndlessScrollListener(layoutManager) {
                 @Override
                 public boolean loadNextPage(int page) {
-                    com.bumptech.glide.load.engine.bitmap_recycle.i_2.c("prepare load more page: ", page,
-                            "LoadingRecyclerView");
+                    Log.d("LoadingRecyclerView", "prepare load more page: " + page);
                     // onLoadMore is skipped and false is returned when paging is off, there is no
                     // listener, or a top refresh or reload is running. This keeps page loads from
                     // overlapping them.
@@ -416,14 +412,14 @@ public class LoadingRecyclerView extends LinearLayout {
                         return false;
                     }
                     if (listener != null && !reloadCallback.refreshing && !topCallback.refreshing) {
-                        com.bumptech.glide.load.engine.bitmap_recycle.i_2.c("load page: ", page, "LoadingRecyclerView");
+                        Log.d("LoadingRecyclerView", "load page: " + page);
                         listener.onLoadMore(loadMoreCallback);
                         return true;
                     }
                     return false;
                 }
             };
-            recyclerView.h(endlessScrollListener);
+            recyclerView.addOnScrollListener(endlessScrollListener);
         }
     }
 
