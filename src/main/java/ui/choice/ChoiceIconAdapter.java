@@ -45,7 +45,7 @@ public class ChoiceIconAdapter extends RecyclerView.Adapter {
         ChoiceViewHolder holder = (ChoiceViewHolder) _holder;
         ProfileApi.ProfileQuestionnaire.From.Choice choice = choices.get(position);
         holder.label.setText(choice.name);
-        holder.a.setOnTouchListener(new ChoiceTouchListener(this,holder,position));
+        holder.itemView.setOnTouchListener(new ChoiceTouchListener(this,holder,position));
 
         if(choice == ProfileApi.ProfileQuestionnaire.From.Choice.INVITE_CODE) {
             CoverImageLoader loader = new CoverImageLoader(imageLoader);
@@ -61,12 +61,12 @@ public class ChoiceIconAdapter extends RecyclerView.Adapter {
 
         boolean selected = selectedPosition == position;
         if(selected) {
-            holder.a.setBackgroundResource(
+            holder.itemView.setBackgroundResource(
                     R.drawable.question_choice_item_selected_bg
             );
         }
         else {
-            holder.a.setBackgroundResource(
+            holder.itemView.setBackgroundResource(
                     R.drawable.question_choice_item_normal_bg
             );
         }
