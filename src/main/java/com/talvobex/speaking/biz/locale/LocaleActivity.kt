@@ -22,7 +22,7 @@ import analytics.tasks.ObservableHelper
 import app.tracking2.FirebaseTracker
 import app.tracking2.Tracker
 import app.tracking2.TrackerRegistry
-import ui.recycler.SpacingDecoration
+import ui.choice.SpacingDecoration
 import java.util.Locale
 
 /**

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import ui.recycler.SpacingDecoration
+import ui.choice.SpacingDecoration
 import app.recycler.RendererAdapter
 
 import com.talvobex.speaking.R

@@ -16,7 +16,7 @@ import com.talvobex.speaking.biz.paragraph.mvvm.vm.ListViewModel
 import com.talvobex.speaking.biz.paragraph.mvvm.vm.Resource
 import com.talvobex.speaking.databinding.ActivityParagraphLearnListBinding
 import com.talvobex.speaking.utils.applyBarStyle
-import ui.recycler.SpacingDecoration
+import ui.choice.SpacingDecoration
 import app.recycler.RendererAdapter
 import app.tracking2.Tracker
 

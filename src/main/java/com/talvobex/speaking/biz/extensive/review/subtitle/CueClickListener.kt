@@ -5,7 +5,7 @@ import app.recycler.RendererAdapter
 import app.timeline.TimedItem
 import com.talvobex.speaking.biz.listen.review.core.MediaService
 import ui.recycler.IndexHolder
-import ui.recycler.RecyclerAdapter
+import ui.recycler.BaseRecyclerAdapter as RecyclerAdapter
 
 class CueClickListener(private val cueList: RendererAdapter, private val context: Context) :
   RecyclerAdapter.OnItemClickListener {
