@@ -13,6 +13,7 @@ import java.lang.reflect.ParameterizedType
  */
 open class BaseViewBindFragment<VB : ViewBinding> : BaseFragment() {
     lateinit var mBinding: VB
+    val binding: VB get() = mBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflate through the static inflate method of the generic binding class
