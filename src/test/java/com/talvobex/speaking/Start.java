@@ -1,0 +1,156 @@
+package com.talvobex.speaking;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendStub;
+
+/**
+ * The start command: runs the backend stand-in, creates the application that the manifest names,
+ * launches the manifest's launcher activity and follows every screen that the app opens, writing
+ * each one's view tree (target/start/NN-Name.txt) and picture (NN-Name.png).
+ * <p>
+ * {@code mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false}, with optional
+ * {@code -Dscreen=<activity class>} to open another screen first and
+ * {@code -Dsteps="tap:<id name>;type:<id name>=<text>;wait:<seconds>;back"} to act on the screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    private final File out = new File("target/start");
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        out.mkdirs();
+        BackendStub backend = BackendStub.start(0);
+        System.setProperty("speaking.api.base", backend.baseUrl());
+        try {
+            android.content.Context app = RuntimeEnvironment.getApplication();
+            Intent launch;
+            String screen = System.getProperty("screen", "");
+            if (screen.isEmpty()) {
+                Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                        .setPackage(app.getPackageName());
+                List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+                launch = main.setClassName(app, found.get(0).activityInfo.name);
+            } else {
+                launch = new Intent().setClassName(app, screen);
+            }
+            Activity current = follow(Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch)
+                    .setup().get());
+            for (String step : System.getProperty("steps", "").split(";")) {
+                step = step.trim();
+                if (step.isEmpty()) {
+                    continue;
+                }
+                View root = current.getWindow().getDecorView();
+                if (step.startsWith("tap:")) {
+                    find(current, step.substring(4)).performClick();
+                } else if (step.startsWith("type:")) {
+                    String[] kv = step.substring(5).split("=", 2);
+                    ((EditText) find(current, kv[0])).setText(kv[1]);
+                } else if (step.startsWith("wait:")) {
+                    ShadowLooper.idleMainLooper(Long.parseLong(step.substring(5)), TimeUnit.SECONDS);
+                } else if (step.equals("back")) {
+                    current.onBackPressed();
+                }
+                current = follow(current);
+            }
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getName());
+        }
+        return view;
+    }
+
+    /** Lets the app run, writes the screen, then follows each activity it starts. */
+    private Activity follow(Activity activity) throws Exception {
+        while (true) {
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            write(activity);
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) {
+                return activity;
+            }
+            activity = Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)
+                    .setup().get();
+        }
+    }
+
+    private void write(Activity activity) throws Exception {
+        String name = String.format("%02d-%s", ++shot, activity.getClass().getSimpleName());
+        View root = activity.getWindow().getDecorView();
+        try (PrintWriter w = new PrintWriter(new File(out, name + ".txt"), "UTF-8")) {
+            String toast = ShadowToast.getTextOfLatestToast();
+            w.println(activity.getClass().getName() + (toast == null ? "" : "  toast: " + toast));
+            dump(root, "", w);
+        }
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream png = new FileOutputStream(new File(out, name + ".png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            }
+        }
+        System.out.println("screen " + name + " -> " + new File(out, name).getPath() + ".{txt,png}");
+    }
+
+    private void dump(View view, String indent, PrintWriter w) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID && (view.getId() >>> 24) == 0x7f) {
+            line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        w.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), indent + "  ", w);
+            }
+        }
+    }
+}
