@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util2
 
 import android.content.Context
@@ -32,14 +34,13 @@ import java.util.TreeSet
 import java.util.UUID
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
-import kotlin.coroutines.c_2
-import kotlinx.coroutines.q_2
-import kotlinx.coroutines.r_2
-import ok.OneArgFunction
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.CompletedWithCancellation
 import services.ServiceLocator
 
 class CommonUtils() : c1_2, ObjectConstructor<Any> {
-    constructor(owner: com.google.gson.internal.b_2?) : this()
+    constructor(owner: com.google.gson.internal.ConstructorConstructor?) : this()
 
     /**
      * Each call returns a new, empty TreeSet in natural order, so elements added later must be
@@ -319,9 +320,9 @@ class CommonUtils() : c1_2, ObjectConstructor<Any> {
 
         // A failed completion state becomes a failure result; anything else is returned unchanged.
         @JvmStatic
-        fun recoverResult(state: Any?, continuation: c_2<*>?): Any? {
-            return if (state is q_2) {
-                Result.failure<Any?>(state.a)
+        fun recoverResult(state: Any?, continuation: Continuation<*>?): Any? {
+            return if (state is CompletedExceptionally) {
+                Result.failure<Any?>(state.cause)
             } else {
                 state
             }
@@ -341,13 +342,13 @@ class CommonUtils() : c1_2, ObjectConstructor<Any> {
 
         // Failures become q_2; successes are wrapped with the cancellation handler when one is given.
         @JvmStatic
-        fun toState(result: Result<Any?>, onCancellation: OneArgFunction?): Any? {
+        fun toState(result: Result<Any?>, onCancellation: ((Throwable) -> Unit)?): Any? {
             val exception: Throwable? = result.exceptionOrNull()
             return if (exception == null) {
                 // A null success value is still wrapped when a handler is given.
-                if (onCancellation != null) { r_2(result.getOrNull(), onCancellation) } else result.getOrNull()
+                if (onCancellation != null) { CompletedWithCancellation(result.getOrNull(), onCancellation) } else result.getOrNull()
             } else {
-                q_2(exception, false, 2)
+                CompletedExceptionally(exception, false)
             }
         }
 
@@ -355,7 +356,7 @@ class CommonUtils() : c1_2, ObjectConstructor<Any> {
          * Always passes a null handler, so successes come back unwrapped.
          */
         @JvmStatic
-        fun toStateDefault(result: Result<Any?>, onCancellation: OneArgFunction?, flags: Int): Any? {
+        fun toStateDefault(result: Result<Any?>, onCancellation: ((Throwable) -> Unit)?, flags: Int): Any? {
             return toState(result, null)
         }
 
