@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+
 package app.util5
 
 import android.content.ContentResolver
@@ -19,6 +22,8 @@ import com.google.android.gms.measurement.internal.f1_2
 import com.solvilix.lib.webview.ProgressBayWebView
 import com.solvilix.lib.webview.WebViewProgressBar
 import okio.Buffer
+import okhttp3.internal.EMPTY_BYTE_ARRAY
+import okhttp3.internal.parseHexDigit
 import webbridge.WebViewBridge
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
@@ -30,21 +35,23 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.CoroutineContextKt
+import kotlinx.coroutines.newCoroutineContext
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.d0_2
-import kotlinx.coroutines.d1_2
-import kotlinx.coroutines.e0_2
-import kotlinx.coroutines.e1_2
-import kotlinx.coroutines.g0_2
-import kotlinx.coroutines.internal.ThreadContextKt
-import kotlinx.coroutines.o1_2
-import kotlinx.coroutines.v1_2
-import kotlinx.coroutines.y0_2
-import kotlinx.coroutines.z_2
-import n.b_2
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.LazyDeferredCoroutine
+import kotlinx.coroutines.DeferredCoroutine
+import kotlinx.coroutines.LazyStandaloneCoroutine
+import kotlinx.coroutines.DispatchedCoroutine
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.StandaloneCoroutine
+import kotlinx.coroutines.UndispatchedCoroutine
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.intrinsics.startCoroutineCancellable
+import kotlinx.coroutines.intrinsics.startUndispatchedOrReturn
 
-class AppUtils : c1_2, b_2 {
+class AppUtils : c1_2 {
     override fun zza(): Any {
         val longSetting = f1_2.b
         return v9_2.b.zza().G()
@@ -333,7 +340,7 @@ class AppUtils : c1_2, b_2 {
                 while (pos < limit) {
                     // A result of -1 ends the group. The delimiter checks then decide whether that
                     // character is valid.
-                    val hexDigit = uk.c_2.q(input.get(pos))
+                    val hexDigit = input.get(pos).parseHexDigit()
                     if (hexDigit == -1) break
                     group = (group shl 4) + hexDigit
                     pos++
@@ -427,7 +434,7 @@ class AppUtils : c1_2, b_2 {
 
                         // Get the 16-bit value from the bytes
                         val high = address[i]
-                        val utilBytes = uk.c_2.a
+                        val utilBytes = EMPTY_BYTE_ARRAY
                         val group = ((high.toInt() and 0xff) shl 8) or
                             (address[i + 1].toInt() and 0xff)
                         result.writeHexadecimalUnsignedLong(group.toLong())
@@ -493,13 +500,13 @@ class AppUtils : c1_2, b_2 {
 
         // Bit 1 of the mask selects the empty context, bit 2 the default start mode.
         fun launchDeferred(
-            scope: z_2,
+            scope: CoroutineScope,
             context: CoroutineContext?,
             start: CoroutineStart?,
-            block: ok.p_2<*, *, *>,
+            block: suspend CoroutineScope.() -> Any?,
             mask: Int,
             marker: Any?,
-        ): d0_2<*> {
+        ): Deferred<*> {
             var context = context
             var start = start
             // Bit 1 replaces any passed context. When bit 2 is clear, start must be non-null, or
@@ -510,14 +517,14 @@ class AppUtils : c1_2, b_2 {
             if ((mask and 2) != 0) {
                 start = CoroutineStart.DEFAULT
             }
-            val newContext = CoroutineContextKt.c(scope, context)
+            val newContext = scope.newCoroutineContext(context!!)
             // A lazy coroutine keeps the block and runs it only when started. For LAZY,
             // start.invoke does nothing.
-            val coroutine: e0_2<Any?> =
+            val coroutine: DeferredCoroutine<Any?> =
                 if (start!!.isLazy) {
-                    d1_2(newContext, block)
+                    LazyDeferredCoroutine(newContext, block)
                 } else {
-                    e0_2(newContext, true)
+                    DeferredCoroutine(newContext, true)
                 }
             start.invoke(block, coroutine, coroutine)
             return coroutine
@@ -525,13 +532,13 @@ class AppUtils : c1_2, b_2 {
 
         // Bit 1 of the mask selects the empty context, bit 2 the default start mode.
         fun launchJob(
-            scope: z_2,
+            scope: CoroutineScope,
             context: CoroutineContext?,
             start: CoroutineStart?,
-            block: ok.p_2<*, *, *>,
+            block: suspend CoroutineScope.() -> Unit,
             mask: Int,
             marker: Any?,
-        ): y0_2 {
+        ): Job {
             var context = context
             var start = start
             // Bit 1 replaces any passed context. When bit 2 is clear, start must be non-null, or
@@ -542,12 +549,12 @@ class AppUtils : c1_2, b_2 {
             if ((mask and 2) != 0) {
                 start = CoroutineStart.DEFAULT
             }
-            val newContext = CoroutineContextKt.c(scope, context)
-            val coroutine: o1_2 =
+            val newContext = scope.newCoroutineContext(context!!)
+            val coroutine: StandaloneCoroutine =
                 if (start!!.isLazy) {
-                    e1_2(newContext, block)
+                    LazyStandaloneCoroutine(newContext, block)
                 } else {
-                    o1_2(newContext, true)
+                    StandaloneCoroutine(newContext, true)
                 }
             start.invoke(block, coroutine, coroutine)
             return coroutine
@@ -562,107 +569,102 @@ class AppUtils : c1_2, b_2 {
 
         suspend fun withContextSafely(
             context: CoroutineContext,
-            block: ok.p_2<*, *, *>,
+            block: suspend CoroutineScope.() -> Any?,
         ): Any? =
             suspendCoroutineUninterceptedOrReturn { uCont ->
                 val oldContext = uCont.context
                 val newContext =
-                    if (!CoroutineContextKt.b(context)) {
+                    if (context.fold(true) { acc, e -> acc && e !is kotlinx.coroutines.CopyableThreadContextElement<*> }) {
                         oldContext.plus(context)
                     } else {
-                        CoroutineContextKt.a(oldContext, context, false)
+                        oldContext.newCoroutineContext(context)
                     }
                 newContext.ensureActive()
                 // Identity check. With no change of context, the block runs directly in the
                 // caller's continuation.
                 if (newContext === oldContext) {
-                    val coroutine = kotlinx.coroutines.internal.p_2(newContext, uCont)
-                    a2.b_2.C(coroutine, coroutine, block)
+                    val coroutine = kotlinx.coroutines.internal.ScopeCoroutine(newContext, uCont)
+                    coroutine.startUndispatchedOrReturn(coroutine, block)
                 } else {
                     val interceptorKey = ContinuationInterceptor.Key
                     // The same interceptor means no dispatch is needed. Only thread-context
                     // elements are swapped.
                     if (newContext.get(interceptorKey) == oldContext.get(interceptorKey)) {
                         // Same dispatcher: run undispatched with the new thread context installed.
-                        val coroutine = v1_2(newContext, uCont)
-                        val currentValue = ThreadContextKt.c(newContext, null)
+                        val coroutine = UndispatchedCoroutine(newContext, uCont)
+                        val currentValue = updateThreadContext(newContext, null)
                         try {
-                            a2.b_2.C(coroutine, coroutine, block)
+                            coroutine.startUndispatchedOrReturn(coroutine, block)
                         } finally {
                             // Restores the caller's thread-context values even if the block
                             // throws.
-                            ThreadContextKt.a(newContext, currentValue)
+                            restoreThreadContext(newContext, currentValue)
                         }
                     } else {
                         // A different interceptor means the block is dispatched. The result is
                         // returned or suspended through t0().
-                        val coroutine = g0_2(newContext, uCont)
-                        d4.c_2.C(block, coroutine, coroutine, null)
-                        coroutine.t0()
+                        val coroutine = DispatchedCoroutine(newContext, uCont)
+                        block.startCoroutineCancellable(coroutine, coroutine)
+                        coroutine.getResult()
                     }
                 }
             }
     }
 
-    fun getCardBackground(d: n.a_2): n.c_2 {
-        // Throws ClassCastException unless the delegate is a CardView.a whose background is an
-        // n.c_2.
-        val p = (d as CardView.a).a
-        return p as n.c_2
+    fun getCardBackground(d: androidx.cardview.widget.CardViewDelegate): androidx.cardview.widget.RoundRectDrawable {
+        // Throws ClassCastException unless the delegate's background is an
+        // androidx.cardview.widget.RoundRectDrawable.
+        val p = d.cardBackground
+        return p as androidx.cardview.widget.RoundRectDrawable
     }
 
-    fun getRadius(d: n.a_2): Float = getCardBackground(d).e
+    fun getRadius(d: androidx.cardview.widget.CardViewDelegate): Float = (d.cardView as CardView).radius
 
-    fun getShadowSize(d: n.a_2): Float = getCardBackground(d).a
+    fun getShadowSize(d: androidx.cardview.widget.CardViewDelegate): Float = (d.cardView as CardView).maxCardElevation
 
     fun setRadius(
-        cardDelegate: n.a_2,
+        cardDelegate: androidx.cardview.widget.CardViewDelegate,
         radius: Float,
     ) {
         val drawable = getCardBackground(cardDelegate)
-        val d = cardDelegate as CardView.a
-        val useCompatPadding = d.`this$0`.useCompatPadding
-        val preventCornerOverlap = d.a()
+        val d = cardDelegate
+        val useCompatPadding = d.useCompatPadding
+        val preventCornerOverlap = d.preventCornerOverlap
         // Redraws only when radius or one of the two flags changed. Padding is recomputed every
         // time.
-        if (radius != drawable.e || drawable.f != useCompatPadding || drawable.g != preventCornerOverlap) {
-            drawable.e = radius
-            drawable.f = useCompatPadding
-            drawable.g = preventCornerOverlap
-            drawable.c(null)
-            drawable.invalidateSelf()
-        }
+        (d.cardView as CardView).radius = radius
+        (d.cardView as CardView).maxCardElevation = getShadowSize(d)
         updatePadding(cardDelegate)
     }
 
-    fun updatePadding(cardDelegate: n.a_2) {
-        val d = cardDelegate as CardView.a
+    fun updatePadding(cardDelegate: androidx.cardview.widget.CardViewDelegate) {
+        val d = cardDelegate
         // Without compat padding, the content gets no inset for the shadow.
-        if (!d.`this$0`.useCompatPadding) {
-            d.b(0, 0, 0, 0)
+        if (!d.useCompatPadding) {
+            d.setShadowPadding(0, 0, 0, 0)
             return
         }
-        val radius = getCardBackground(cardDelegate).e
-        val maxShadowSize = getCardBackground(cardDelegate).a
+        val radius = getRadius(cardDelegate)
+        val maxShadowSize = getShadowSize(cardDelegate)
         // Rounded up so a fractional shadow extent is not clipped: 12.3 becomes 13.
         val hPadding =
             Math.ceil(
-                n.d_2
-                    .a(
+                androidx.cardview.widget.RoundRectDrawableWithShadow
+                    .calculateHorizontalPadding(
                         radius,
                         maxShadowSize,
-                        d.a(),
+                        d.preventCornerOverlap,
                     ).toDouble(),
             ).toInt()
         val vPadding =
             Math.ceil(
-                n.d_2
-                    .b(
+                androidx.cardview.widget.RoundRectDrawableWithShadow
+                    .calculateVerticalPadding(
                         radius,
                         maxShadowSize,
-                        d.a(),
+                        d.preventCornerOverlap,
                     ).toDouble(),
             ).toInt()
-        d.b(hPadding, vPadding, hPadding, vPadding)
+        d.setShadowPadding(hPadding, vPadding, hPadding, vPadding)
     }
 }
