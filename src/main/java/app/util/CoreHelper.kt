@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.util
 
 import android.app.Application
@@ -17,7 +19,8 @@ import com.google.android.gms.measurement.internal.c1_2
 import com.google.android.gms.measurement.internal.d1_2
 import com.google.android.gms.measurement.internal.f1_2
 import com.google.android.gms.measurement.internal.p2_2
-import com.google.android.gms.measurement.internal.v_2
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.unboxState
 import com.google.gson.internal.ObjectConstructor
 import com.ibm.icu.impl.j_2
 
@@ -60,14 +63,14 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-import kotlinx.coroutines.q_2
+import kotlinx.coroutines.CompletedExceptionally
 
 import org.json.JSONException
 import org.json.JSONObject
 
 open class CoreHelper() : DeviceReporter, c1_2, ObjectConstructor<Any>, Component {
     constructor(z: Boolean, z2: Boolean, f: Options) : this()
-    constructor(b: com.google.gson.internal.b_2) : this()
+    constructor(b: com.google.gson.internal.ConstructorConstructor) : this()
     @Throws(JSONException::class)
     fun collectLog(s: String): Boolean {
         val client = rpcClient as RpcClientImpl
@@ -434,20 +437,20 @@ open class CoreHelper() : DeviceReporter, c1_2, ObjectConstructor<Any>, Componen
         // Runs [block] on the calling thread and hands its outcome to [context].
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun runUndispatched(context: kotlinx.coroutines.internal.p_2, value: Any?, block: suspend (Any?) -> Any?): Any? {
+        fun runUndispatched(context: kotlinx.coroutines.internal.ScopeCoroutine<Any?>, value: Any?, block: suspend (Any?) -> Any?): Any? {
             val result: Any? = try {
                 (block as (Any?, Any?) -> Any?).invoke(value, context)
             } catch (t: Throwable) {
-                q_2(t, false, 2)
+                CompletedExceptionally(t, false)
             }
             // A suspended block returns at once; its outcome is delivered through [context] later.
             if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-            val state = context.a0(result)
+            val state = context.makeCompletingOnce(result)
             return when {
-                state === v_2.c -> COROUTINE_SUSPENDED
+                state === COMPLETING_WAITING_CHILDREN -> COROUTINE_SUSPENDED
                 // A q_2 result carries the block's failure, which is rethrown here.
-                state is q_2  -> throw state.a
-                else          -> v_2.a(state)
+                state is CompletedExceptionally  -> throw state.cause
+                else          -> unboxState(state)
             }
         }
     }
