@@ -1,13 +1,11 @@
 package app.model
 
 import android.graphics.Typeface
-import androidx.core.view.r_2
-import app.net.HttpClient
-import app.net.HttpClientImpl
-import kotlin.jvm.internal.o_2
+import app.client.HttpClient
+import app.client.HttpClientImpl
 
 object AppConfig {
-    var networkClient: HttpClient = HttpClientImpl(r_2(), o_2(), null)
+    var networkClient: HttpClient = HttpClientImpl()
     
     var defaultTypeface: Typeface = Typeface.DEFAULT
     
