@@ -27,7 +27,7 @@ public class StackFrameHolder {
         Object value = null;
         if (index >= 0) {
             // Marker entries count as absent, so they return null just like a missing key.
-            if (objectSparseArray.values[index] != ObjectSparseArray.marker) {
+            if (objectSparseArray.values[index] != ObjectSparseArray.DELETED) {
                 value = objectSparseArray.values[index];
             }
         }

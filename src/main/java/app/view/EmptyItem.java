@@ -10,4 +10,9 @@ public final class EmptyItem extends OnceTask {
    */
   public final static BoundedQueue<EmptyItem> POOL = new BoundedQueue<>(
       AppConfig.getSettings().queueSize);
+
+  @Override
+  public void onRun() {
+    POOL.offer(this);
+  }
 }
