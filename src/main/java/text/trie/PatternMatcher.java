@@ -122,10 +122,10 @@ public class PatternMatcher {
                         final StackFrameHolder transitions = next.transitions;
                         final TrieNode child = new TrieNode();
                         // The child table is created on demand, with room for 8 entries.
-                        if ((ObjectSparseArray) transitions.entries == null) {
-                            transitions.entries = new ObjectSparseArray<>(8);
+                        if ((ObjectSparseArray) transitions.element == null) {
+                            transitions.element = new ObjectSparseArray<>(8);
                         }
-                        final ObjectSparseArray children = (ObjectSparseArray) transitions.entries;
+                        final ObjectSparseArray children = (ObjectSparseArray) transitions.element;
                         // Inserts directly into the sorted key array, so later binary-search
                         // lookups still find every key.
                         final int found = ObjectSparseArray.binarySearch(children.keys, children.size, codePoint);
