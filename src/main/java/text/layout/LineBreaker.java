@@ -57,7 +57,7 @@ public abstract class LineBreaker {
       LayoutElement node = pos.next();
       // These three shared penalties are matched by identity, so they are dropped before the
       // generic Penalty branch below.
-      if (node == Penalty.FORCE_BREAK || node == Penalty.FORBID_BREAK || node == Penalty.ZERO_PENALTY) {
+      if (node == Penalty.FORCED_BREAK || node == Penalty.NON_BREAK || node == Penalty.ZERO_PENALTY) {
         continue;
       }
       // 遇到终止 glue 时做标记，之后该行不再拉伸
