@@ -1,7 +1,7 @@
 package app.model;
 
 import app.activity.contract.IssueFormContract;
-import app.view.Theme;
+import app.view.CurveSegment;
 
 import text.render.RenderOption;
 import text.trie.PatternMatcher;
@@ -13,13 +13,13 @@ import text.trie.PatternMatcher;
 public class ModelHolder {
     public final PatternMatcher config;
     public final IssueFormContract dataSource;
-    public final Theme theme;
+    public final CurveSegment theme;
     public final RenderOption cache;
 
     public ModelHolder(
         PatternMatcher config,
         IssueFormContract dataSource,
-        Theme theme,
+        CurveSegment theme,
         RenderOption cache
     ) {
         this.config = config;

@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextPaint;
 
-import androidx.lifecycle.m0_2;
 
 import com.solvilix.lib.texas.renderer.RenderContext;
 
@@ -56,7 +55,7 @@ public class SelectionRegion extends OnceTask {
    * and end keep their last values.
    */
   @Override public void onRun() {
-    Arrays.fill((int[]) spanFlags.bits, 0);
+    Arrays.fill((int[]) spanFlags.storage, 0);
     rects.clear();
     style = null;
     pool.offer(this);
@@ -112,7 +111,7 @@ public class SelectionRegion extends OnceTask {
 
   public RectF getLastRect() {
     if (rects.isEmpty()) return null;
-    return (RectF) m0_2.a(rects, -1);
+    return rects.get(rects.size() - 1);
   }
 
   public boolean hasNoRects() {
