@@ -49,6 +49,13 @@ public class UserManager {
         LocalBroadcastManager.getInstance(pContext).sendBroadcast(intent);
     }
 
+    /** Forgets the signed-in user: the in-memory copy and the stored JSON. */
+    public static void clearUser(Context pContext) {
+        currentUser = null;
+        pContext.getSharedPreferences("com.solvilix.common", Context.MODE_PRIVATE)
+                .edit().remove("user_info_v2").apply();
+    }
+
     /**
      * fields not listed here keep their defaults in the copy.
      */

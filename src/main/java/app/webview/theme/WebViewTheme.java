@@ -17,5 +17,10 @@ public class WebViewTheme {
         public int backgroundRes = R.color.biz_webview_default_background;
         public int toolbarColor = Color.parseColor("#FFFFFF");
         public boolean translucent = false;
+        public boolean isDarkMode;
+        public int loadingTextColor;
+        public int loadingBackgroundColor;
+        public int loadingIndicatorColor;
+        public int failSvgId;
     }
 }

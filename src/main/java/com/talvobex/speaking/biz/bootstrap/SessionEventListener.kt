@@ -84,7 +84,7 @@ class SessionEventListener : RuntimeHook {
         }
         Sentry.getCurrentHub().flush(100L)
         Sentry.setUser(null)
-        kotlin.reflect.p_2.i(context)
+        UserManager.clearUser(context)
         CookieSyncer.handlers?.clear()
         // Passing null means there is no callback for when removal finishes.
         CookieManager.getInstance().removeAllCookies(null)

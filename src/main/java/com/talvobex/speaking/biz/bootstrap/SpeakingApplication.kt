@@ -456,7 +456,7 @@ open class SpeakingApplication : Application() {
             style.loadingBackgroundColor = Color.parseColor("#18181a")
             style.loadingIndicatorColor = Color.parseColor("#ffffff")
             style.failSvgId = R.mipmap.common_icon_sad
-            WebViewTheme.style = style
+            WebViewTheme.defaultStyle = style
 
             val service = ServiceLocator.getInstance()
             // ShareService must be registered here before the service.get(ShareService) calls

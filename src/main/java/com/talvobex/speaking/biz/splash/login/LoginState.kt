@@ -105,7 +105,7 @@ class LoginState(private val activity: SplashActivity, private val binding: Acti
     }
 
     override fun attach(activity: SplashActivity) {
-        kotlin.reflect.p_2.i(this.activity)
+        account.UserManager.clearUser(this.activity)
         with(binding){
             chooseGoogleLogin.setOnClickListener(clickListener)
             containerLogo.visibility = View.GONE
