@@ -16,7 +16,7 @@ unpack() { # aar, class folder
   if [ ! -f "$d/.done" ] || [ "$1" -nt "$d/.done" ]; then
     rm -rf "$d" && mkdir -p "$d" && unzip -qo "$1" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -qqo "$j" -d "$2" -x 'META-INF/*'
+      [ -f "$j" ] && unzip -qqo "$j" -d "$2" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'
     done
     if [ -d "$d/res" ]; then
       find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E \

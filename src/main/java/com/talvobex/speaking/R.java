@@ -348,6 +348,7 @@ public final class R {
         public static final int shape_subtitle_change_bg = 2131231517;
         public static final int shape_subtitle_change_bg_v2 = 2131231518;
         public static final int vocab_explanations_tips = 2131231547;
+        public static final int ic_speak_selected = 2131231548;
     }
 
     public static final class id {
