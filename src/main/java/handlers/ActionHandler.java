@@ -6,30 +6,14 @@ import android.text.TextUtils;
 
 import com.solvilix.lib.runtime.ui.Renderable;
 
-import urlhandler.UrlHandler;
-
 /**
  * Hands a link that is not a web page (mail, phone, store and other apps' schemes) to the app of
  * the device that takes it; web pages are left to the web view.
  */
-public class ActionHandler extends UrlHandler {
+public class ActionHandler extends PageHandler {
 
     @Override
-    public boolean canHandle(Renderable renderable, String url) {
-        return buildIntent(renderable, url) != null;
-    }
-
-    @Override
-    public boolean handle(Renderable renderable, String url) {
-        Intent intent = buildIntent(renderable, url);
-        if (intent == null) {
-            return false;
-        }
-        renderable.startActivity(intent);
-        return true;
-    }
-
-    private static Intent buildIntent(Renderable renderable, String url) {
+    protected Intent buildIntent(Renderable renderable, String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }

@@ -29,7 +29,7 @@ public class PageHandler extends UrlHandler {
         return true;
     }
 
-    private static Intent buildIntent(Renderable renderable, String url) {
+    protected Intent buildIntent(Renderable renderable, String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
