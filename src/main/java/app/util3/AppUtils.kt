@@ -19,8 +19,6 @@ import com.google.android.gms.internal.measurement.h_2
 import com.google.android.gms.internal.measurement.i_2
 import com.google.android.gms.internal.measurement.j_2
 import com.google.android.gms.internal.measurement.l4_2
-import com.google.android.gms.internal.measurement.m8_2
-import com.google.android.gms.internal.measurement.n8_2
 import com.google.android.gms.internal.measurement.p_2
 import com.google.android.gms.internal.measurement.q_2
 import com.google.android.gms.internal.measurement.t_2
@@ -62,9 +60,9 @@ object AppUtils : c1_2 {
     @JvmField
     var stringValue: String? = null
 
-    val sharedIterator: Iterator<*> = m8_2()
+    val sharedIterator: Iterator<*> = java.util.Collections.emptyIterator<Any>()
 
-    val sharedIterable: Iterable<*> = n8_2()
+    val sharedIterable: Iterable<*> = emptyList<Any>()
 
     val supplier: c1_2 = this
 

@@ -12,8 +12,6 @@ import appops.AppOpsHelper;
 
 import com.google.android.gms.internal.auth.zzee;
 import com.google.android.gms.internal.measurement.v9_2;
-import com.google.android.gms.internal.play_billing.i2_2;
-import com.google.android.gms.internal.play_billing.j2_2;
 import com.ibm.icu.lang.UCharacter;
 import com.ibm.icu.text.UnicodeSet;
 import com.ibm.icu.util.CodePointMap;
@@ -60,8 +58,8 @@ import state.CompletionStates;
 public class j_2 implements com.google.android.gms.measurement.internal.c1_2, ValueProvider {
     // cached inclusion sets: slots 0..17 by source, slots 18.. for derived integer properties
     public static final UnicodeSet[] inclusionCache = new UnicodeSet[44];
-    public static final Iterator ITERATOR = new i2_2();
-    public static final Iterable ITERABLE = new j2_2();
+    public static final Iterator ITERATOR = java.util.Collections.emptyIterator();
+    public static final Iterable ITERABLE = java.util.Collections.emptyList();
     public static final com.google.android.gms.measurement.internal.c1_2 INSTANCE = new j_2();
     public static final kotlinx.coroutines.internal.s_2 UNDEFINED = new kotlinx.coroutines.internal.s_2("UNDEFINED");
     public static final kotlinx.coroutines.internal.s_2 REUSABLE_CLAIMED = new kotlinx.coroutines.internal.s_2("REUSABLE_CLAIMED");
