@@ -74,10 +74,34 @@ public final class R {
         public static final int sense_tag_color_selector = 2131100957;
         public static final int translate_send_color_selector = 2131100974;
         public static final int agreement = 2131100975;
+        public static final int blue_168eff = 2131100976;
+        public static final int profile_text_normal = 2131100977;
+        public static final int profile_text_selected = 2131100978;
+        public static final int theme_dark_blue = 2131100979;
     }
 
     public static final class dimen {
         public static final int biz_sharing_textsize14 = 2131165656;
+        public static final int buy_vip_item = 2131165657;
+        public static final int core_dp1 = 2131165658;
+        public static final int doubt_icon_size = 2131165659;
+        public static final int dp_15 = 2131165660;
+        public static final int home_page_content_padding_left_right = 2131165661;
+        public static final int home_page_recommend_item_width = 2131165662;
+        public static final int ic_16 = 2131165663;
+        public static final int moses_conversation_lhs_hint_icon_size = 2131165664;
+        public static final int moses_ielts_moses_error_height = 2131165665;
+        public static final int moses_loading_hint_icon_size = 2131165666;
+        public static final int o4 = 2131165667;
+        public static final int profile_choice_grid_item_margin = 2131165668;
+        public static final int profile_choice_item_margin = 2131165669;
+        public static final int px_16 = 2131165670;
+        public static final int px_4 = 2131165671;
+        public static final int px_9 = 2131165672;
+        public static final int reason_item_margin_top = 2131165673;
+        public static final int space_16 = 2131165674;
+        public static final int wgt_lhs_img_padding_top = 2131165675;
+        public static final int x13 = 2131165676;
     }
 
     public static final class drawable {
@@ -349,6 +373,46 @@ public final class R {
         public static final int shape_subtitle_change_bg_v2 = 2131231518;
         public static final int vocab_explanations_tips = 2131231547;
         public static final int ic_speak_selected = 2131231548;
+        public static final int bg_media_seek_bar_indicator = 2131231549;
+        public static final int bg_paragraph_list_learned = 2131231550;
+        public static final int bg_paragraph_list_unlearned = 2131231551;
+        public static final int bg_personalized_scenarios_entry = 2131231552;
+        public static final int exam_review_chat_audio = 2131231553;
+        public static final int exam_review_chat_like = 2131231554;
+        public static final int exam_review_chat_like_active = 2131231555;
+        public static final int fed_ielts_moses_local_hint = 2131231556;
+        public static final int fed_moses_lhs2 = 2131231557;
+        public static final int fed_moses_rhs5 = 2131231558;
+        public static final int ic_audio_icon = 2131231559;
+        public static final int ic_audio_yellow = 2131231560;
+        public static final int ic_audio_yellow_3 = 2131231561;
+        public static final int ic_feature_exam = 2131231562;
+        public static final int ic_heart_empty_yellow = 2131231563;
+        public static final int ic_heart_yellow = 2131231564;
+        public static final int ic_learned_dark = 2131231565;
+        public static final int ic_loop_lesson = 2131231566;
+        public static final int ic_loop_none = 2131231567;
+        public static final int ic_loop_sentence = 2131231568;
+        public static final int ic_media_seek_bar_thumb = 2131231569;
+        public static final int ic_menu_loading = 2131231570;
+        public static final int ic_moses_logo_tiny = 2131231571;
+        public static final int ic_speak_gif_default = 2131231572;
+        public static final int ic_unlearned_dark = 2131231573;
+        public static final int icon_audio_play_yellow = 2131231574;
+        public static final int icon_logo = 2131231575;
+        public static final int icon_task = 2131231576;
+        public static final int img_conversation_end_early = 2131231577;
+        public static final int img_conversation_times_up = 2131231578;
+        public static final int m3_recording_red_mark = 2131231579;
+        public static final int moses_cube_black_bg = 2131231580;
+        public static final int moses_cube_grammar_bg = 2131231581;
+        public static final int moses_cube_info = 2131231582;
+        public static final int profile_choice_hover = 2131231583;
+        public static final int profile_choice_selected = 2131231584;
+        public static final int rich_text_ico_star = 2131231585;
+        public static final int shape_rect_accent_solid_radius = 2131231586;
+        public static final int shape_rect_white_solid_accent_stroke_radius = 2131231587;
+        public static final int vip = 2131231588;
     }
 
     public static final class id {
@@ -787,6 +851,42 @@ public final class R {
         public static final int web_view = 2131297774;
         public static final int webview = 2131297775;
         public static final int writing_tab = 2131297792;
+        public static final int btn_negative = 2131297796;
+        public static final int btn_positive = 2131297797;
+        public static final int cl_exam_camera_view = 2131297798;
+        public static final int icon_close = 2131297799;
+        public static final int ivParagraphCover = 2131297800;
+        public static final int leftBtn = 2131297801;
+        public static final int lesson_progress = 2131297802;
+        public static final int lhs_msg_play_btn = 2131297803;
+        public static final int listen_loop_lesson = 2131297804;
+        public static final int listen_loop_none = 2131297805;
+        public static final int listen_loop_sentence = 2131297806;
+        public static final int listen_speed_0_5 = 2131297807;
+        public static final int listen_speed_0_8 = 2131297808;
+        public static final int listen_speed_1_0 = 2131297809;
+        public static final int listen_speed_1_2 = 2131297810;
+        public static final int listen_speed_1_8 = 2131297811;
+        public static final int listen_speed_2_0 = 2131297812;
+        public static final int loopLesson = 2131297813;
+        public static final int loopNone = 2131297814;
+        public static final int loopSentence = 2131297815;
+        public static final int menu_speed_option_0_5 = 2131297816;
+        public static final int menu_speed_option_0_8 = 2131297817;
+        public static final int menu_speed_option_1_0 = 2131297818;
+        public static final int menu_speed_option_1_2 = 2131297819;
+        public static final int menu_speed_option_1_8 = 2131297820;
+        public static final int menu_speed_option_2_0 = 2131297821;
+        public static final int rightBtn = 2131297822;
+        public static final int rvContent = 2131297823;
+        public static final int subtitle_light = 2131297824;
+        public static final int tvParagraphContent = 2131297825;
+        public static final int tvParagraphDuration = 2131297826;
+        public static final int tvParagraphTitle = 2131297827;
+        public static final int tv_open_vip = 2131297828;
+        public static final int tv_unknownGuide = 2131297829;
+        public static final int unknownGuide = 2131297830;
+        public static final int wgt_message = 2131297831;
     }
 
     public static final class layout {
@@ -925,6 +1025,17 @@ public final class R {
         public static final int market_rating_cutey_dialog = 2131493218;
         public static final int view_speak_speed_mode = 2131493297;
         public static final int view_translate_input = 2131493298;
+        public static final int drawable_dialog_market_ratting = 2131493299;
+        public static final int goal_grid_item = 2131493300;
+        public static final int goal_item = 2131493301;
+        public static final int home_tab_layout = 2131493302;
+        public static final int item_home_learning_item_size_74 = 2131493303;
+        public static final int item_lesson_tag = 2131493304;
+        public static final int item_sign_up_locale = 2131493305;
+        public static final int layout_buy_dialog = 2131493306;
+        public static final int pager_fragment_recycler_view = 2131493307;
+        public static final int view_reason_selection = 2131493308;
+        public static final int wg_base_layout_hightlight_guide_mask_tip = 2131493309;
     }
 
     public static final class menu {
@@ -1268,6 +1379,69 @@ public final class R {
         public static final int page_splash_net_checker_connect_failed = 2131952332;
         public static final int daka_loading = 2131952333;
         public static final int err_network_not_available = 2131952334;
+        public static final int accessibility_enter_code = 2131952335;
+        public static final int accessibility_enter_phone = 2131952336;
+        public static final int accessibility_login_state = 2131952337;
+        public static final int account_network_error = 2131952338;
+        public static final int already_used = 2131952339;
+        public static final int app_ai_exam_feature_disabled = 2131952340;
+        public static final int app_ielts_exam_p1_title = 2131952341;
+        public static final int app_ielts_exam_p2_title = 2131952342;
+        public static final int app_ielts_exam_p3_title = 2131952343;
+        public static final int app_menu_exam_mock = 2131952344;
+        public static final int biz_speaking_paragraph_no = 2131952345;
+        public static final int biz_speaking_paragraph_unknown_guide_again = 2131952346;
+        public static final int biz_speaking_paragraph_unknown_guide_first = 2131952347;
+        public static final int biz_speaking_paragraph_vocabulary_done = 2131952348;
+        public static final int biz_speaking_paragraph_vocabulary_next = 2131952349;
+        public static final int biz_speaking_paragraph_vocabulary_show_list = 2131952350;
+        public static final int biz_speaking_paragraph_yes = 2131952351;
+        public static final int chat_current_task = 2131952352;
+        public static final int chat_free_talk_desc = 2131952353;
+        public static final int default_error_msg = 2131952354;
+        public static final int finish_migrate = 2131952355;
+        public static final int free_trial = 2131952356;
+        public static final int generate_card_failed = 2131952357;
+        public static final int item_exam_review_how_todo_prefix = 2131952358;
+        public static final int loading_fail = 2131952359;
+        public static final int market_rating_exam_reason_item_1 = 2131952360;
+        public static final int market_rating_exam_reason_item_2 = 2131952361;
+        public static final int market_rating_exam_reason_item_3 = 2131952362;
+        public static final int market_rating_exam_reason_item_4 = 2131952363;
+        public static final int market_rating_exam_reason_item_other = 2131952364;
+        public static final int min = 2131952365;
+        public static final int moses_boot_failed = 2131952366;
+        public static final int moses_chat_ai_audio = 2131952367;
+        public static final int moses_dialog_btn_back = 2131952368;
+        public static final int moses_dialog_btn_continue = 2131952369;
+        public static final int moses_dialog_end_title = 2131952370;
+        public static final int moses_dialog_finish_title = 2131952371;
+        public static final int moses_ielts_standard_answer_why = 2131952372;
+        public static final int moses_interview_name = 2131952373;
+        public static final int moses_label_rec_countdown = 2131952374;
+        public static final int moses_operation_failed = 2131952375;
+        public static final int moses_tip_failed_to_save = 2131952376;
+        public static final int moses_tip_failed_to_share = 2131952377;
+        public static final int moses_tip_image_saved = 2131952378;
+        public static final int moses_tip_share_record = 2131952379;
+        public static final int network_error = 2131952380;
+        public static final int no_had_permission = 2131952381;
+        public static final int page_title_personalized_scenarios_home = 2131952382;
+        public static final int paragraph_duration_format = 2131952383;
+        public static final int paragraph_no_learned_desc = 2131952384;
+        public static final int paragraph_no_learned_yet = 2131952385;
+        public static final int paragraph_non_exist = 2131952386;
+        public static final int paragraph_unlearned_title = 2131952387;
+        public static final int part_lesson = 2131952388;
+        public static final int read_write_permission = 2131952389;
+        public static final int save_card_failed = 2131952390;
+        public static final int seal_job_desc_title = 2131952391;
+        public static final int server_error_and_try_again_later = 2131952392;
+        public static final int speaking_exam_permission_desc = 2131952393;
+        public static final int submit = 2131952394;
+        public static final int talvobex_your_scenarios_prepared = 2131952395;
+        public static final int task_all_completed = 2131952396;
+        public static final int webview_snapshot_error = 2131952397;
     }
 
     public static final class style {
@@ -1280,6 +1454,9 @@ public final class R {
         public static final int Theme_Talvobex_BottomDialog = 2132017854;
         public static final int Theme_Talvobex_Compat = 2132017855;
         public static final int Theme_Talvobex_White = 2132017856;
+        public static final int Dialog = 2132017857;
+        public static final int fullscreen_dialog = 2132017858;
+        public static final int paragraph_learn_DialogStyle = 2132017859;
     }
 
     public static final class styleable {

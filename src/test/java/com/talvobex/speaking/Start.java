@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,14 +44,20 @@ import backend.BackendStub;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
+    private static BackendStub backend;
     private final File out = new File("target/start");
     private int shot;
+
+    /** Runs before Robolectric creates the application, which reads the API base once. */
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStub.start(0);
+        System.setProperty("speaking.api.base", backend.baseUrl());
+    }
 
     @Test
     public void start() throws Exception {
         out.mkdirs();
-        BackendStub backend = BackendStub.start(0);
-        System.setProperty("speaking.api.base", backend.baseUrl());
         try {
             android.content.Context app = RuntimeEnvironment.getApplication();
             Intent launch;
