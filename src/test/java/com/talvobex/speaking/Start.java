@@ -105,10 +105,11 @@ public class Start {
         return view;
     }
 
-    /** Lets the app run, writes the screen, then follows each activity it starts. */
+    /** Writes the screen as it opens and once the app has run, then follows each activity it starts. */
     private Activity follow(Activity activity) throws Exception {
+        write(activity);
         while (true) {
-            for (int i = 0; i < 20; i++) {
+            for (int i = 0; i < 30; i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
@@ -120,6 +121,7 @@ public class Start {
             activity = Robolectric.buildActivity(
                     (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)
                     .setup().get();
+            write(activity);
         }
     }
 
