@@ -100,7 +100,7 @@ public final class R {
         public static final int px_9 = 2131165672;
         public static final int reason_item_margin_top = 2131165673;
         public static final int space_16 = 2131165674;
-        public static final int wgt_lhs_img_padding_top = 2131165675;
+        public static final int wgt_lhs_img_padding_top = 2131167493;
         public static final int x13 = 2131165676;
     }
 
