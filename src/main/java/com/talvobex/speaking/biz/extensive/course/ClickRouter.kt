@@ -22,6 +22,14 @@ class ClickRouter: View.OnClickListener {
                 target.onClicked.invoke(target.lesson)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
+            CLICK_TYPE_BUY_VIP -> {
+                target as ParagraphListActivity
+                // The buy bar opens the VIP dialog once; a visible dialog is not shown again.
+                if (target.buyDialog.dialog?.isShowing != true) {
+                    target.buyDialog.show(target.supportFragmentManager, "buy")
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+            }
             else -> {
                 target as ParagraphListActivity
                 // Mode is reset before updating the empty state and refreshing, so both reflect
@@ -29,11 +37,15 @@ class ClickRouter: View.OnClickListener {
                 target.mode = 0
                 target.updateEmptyState()
                 // Throws if binding is null.
-                target.binding!!.paragraphList.refresh()
+                target.binding!!.paragraphList.registerListener()
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
 
         }
+    }
+
+    companion object {
+        const val CLICK_TYPE_BUY_VIP = 3
     }
 }

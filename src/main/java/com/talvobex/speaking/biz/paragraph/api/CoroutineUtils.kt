@@ -7,12 +7,12 @@ import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
 fun ViewModel.launchUI(
-    errorBlock: (errCode: Int, errMsg: String?) -> Unit = { _, _ -> },
+    error: (errCode: Int, errMsg: String?) -> Unit = { _, _ -> },
     responseBlock: suspend () -> Unit
 ) {
     // Cancelled when the ViewModel is cleared; both blocks run on Main.
     viewModelScope.launch(Dispatchers.Main) {
-        safeApiCall(errorBlock, responseBlock)
+        safeApiCall(error, responseBlock)
     }
 }
 

@@ -1,11 +1,11 @@
 package com.talvobex.speaking.biz.paragraph.api
 
-import core.AppContext
+import appcontext.AppContextHolder
 import app.util3.AppUtils
 
 object ParagraphApiHolder {
     @JvmField
     val paragraphApi: ParagraphApi =
-        AppUtils.createApiService(AppContext.get(), ParagraphApi::class.java)
+        AppUtils.createApiService(AppContextHolder.context, ParagraphApi::class.java)
 
 }

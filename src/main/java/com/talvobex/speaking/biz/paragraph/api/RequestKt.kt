@@ -3,15 +3,15 @@ package com.talvobex.speaking.biz.paragraph.api
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.timeout.TimeoutHelper
+import kotlinx.coroutines.withTimeout
 
 /**
  * Runs the block on the IO dispatcher under TimeoutHelper's 10000L limit, so blocking calls never
  * hold the caller's thread.
  */
-suspend fun <T> runInIO(requestBlock: suspend CoroutineScope.() -> T): T? {
+suspend fun <T> runInIO(requestBlock: suspend CoroutineScope.() -> T): T {
     return withContext(Dispatchers.IO) {
-        TimeoutHelper.withTimeout(10000L) {
+        withTimeout(10000L) {
             requestBlock()
         }
     }
@@ -23,7 +23,7 @@ suspend fun <T> requestSingleResponse(
     requestCall: suspend () -> T
 ): T? {
     return withContext(Dispatchers.IO) {
-        TimeoutHelper.withTimeout(10000L) {
+        withTimeout(10000L) {
             requestCall()
         }
     }

@@ -12,7 +12,7 @@ import com.talvobex.speaking.biz.paragraph.api.ParagraphApi
 import com.talvobex.speaking.databinding.ItemParagraphListBinding
 import imagepool.CoverImageLoader
 
-class ParagraphItemRender(private val itemBinding: ItemParagraphListBinding) : BindingViewHolder(itemBinding)  {
+class ParagraphItemRender(private val itemBinding: ItemParagraphListBinding) : BindingViewHolder<ItemParagraphListBinding, RenderItem>(itemBinding)  {
     @BindRenderer(ParagraphItemRender::class)
     class ParagraphItemData(val item: ParagraphApi.ParagraphItem) : RenderItem()
 

@@ -46,7 +46,7 @@ class BuyDialogBottomFragment(
     },
 ) : DialogFragment(R.layout.layout_buy_dialog) {
 
-    private val onPurchase: () -> Unit = _onPurchase
+    val onPurchase: () -> Unit = _onPurchase
 
     companion object {
         const val STYLE_NORMAL = 0
@@ -67,9 +67,9 @@ class BuyDialogBottomFragment(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val tvTitle: TextView = view.findViewById(R.id.tv_title)
-        val tvOpenVip: TextView = view.findViewById(R.id.tv_open_vip)
-        view.findViewById<View>(R.id.icon_close).setOnClickListener {
+        val tvTitle: TextView = view.requireViewById(R.id.tv_title)
+        val tvOpenVip: TextView = view.requireViewById(R.id.tv_open_vip)
+        view.requireViewById<View>(R.id.icon_close).setOnClickListener {
             // Allowing state loss keeps a tap after the host's state is saved from throwing.
             dismissAllowingStateLoss()
         }

@@ -7,9 +7,9 @@ import ui.recycler.BaseRecyclerAdapter as ItemAdapter
 
 class ParagraphItemClickListener(private val activity: ParagraphListActivity) : ItemAdapter.OnItemClickListener{
     override fun onItemClick(position: Int) {
-        // The cast throws unless the item at position is ParagraphData. position must lie within
+        // The cast throws unless the item at position is ParagraphItemData. position must lie within
         // adapter.items.
-        val item = activity.adapter.items[position] as ParagraphItemRender.ParagraphData
+        val item = activity.adapter.items[position] as ParagraphItemRender.ParagraphItemData
         val id = item.item.id
         val intent = Intent(activity, ParagraphLearnV2Activity::class.java)
         intent.putExtra("extra_detail_id", id)

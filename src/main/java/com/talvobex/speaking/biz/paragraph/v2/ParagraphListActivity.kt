@@ -3,7 +3,7 @@ package com.talvobex.speaking.biz.paragraph.v2
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.google.android.gms.measurement.internal.t_2
@@ -21,7 +21,7 @@ import app.recycler.RendererAdapter
 import app.tracking2.Tracker
 
 class ParagraphListActivity : SpeakingActivity() {
-    val viewModel: ListViewModel by viewModels()
+    val viewModel: ListViewModel by lazy { ViewModelProvider(this).get(ListViewModel::class.java) }
     val buyDialog = BuyDialogBottomFragment(this)
     var binding: ActivityParagraphLearnListBinding? = null
     lateinit var adapter: RendererAdapter
@@ -70,23 +70,23 @@ class ParagraphListActivity : SpeakingActivity() {
         setContentView(binding!!.root)
         binding!!.toolbar.setOnClickListener(ViewActionListener(this, 1))
         this.supportActionBar?.hide()
-        applyBarStyle(style = t_2.j())
+        applyBarStyle(darkStatusIcons = t_2.j())
         // Runs before any data arrives, so the tabs and empty text match the starting mode.
         updateEmptyState()
         adapter = RendererAdapter(this).apply {
-            listener = UpdateDialogListener(this@ParagraphListActivity)
+            onItemClickListener = ParagraphItemClickListener(this@ParagraphListActivity)
         }
         binding!!.learnLeftItem.setOnClickListener(ClickRouter(this, 1))
         binding!!.unlearnRightItem.setOnClickListener(RefreshClickListener(this))
-        binding!!.llBuyVip.setOnClickListener(com.google.android.material.textfield.c_2(this, 3))
+        binding!!.llBuyVip.setOnClickListener(ClickRouter(this, ClickRouter.CLICK_TYPE_BUY_VIP))
         binding!!.paragraphList.setAdapter(adapter)
         binding!!.paragraphList.setListener(ParagraphListLoadingListener(this, viewModel.paragraphs))
-        binding!!.paragraphList.view.g(SpacingDecoration(0, 30))
+        binding!!.paragraphList.view.addItemDecoration(SpacingDecoration(0, 30))
         binding!!.paragraphList.setVerticalScrollBarEnabled(true)
         binding!!.paragraphList.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET)
         binding!!.paragraphList.registerListener()
-        viewModel.paragraphsSource.k(Resource.Loading.LOADING)
-        viewModel.balance.f(this, Observer {
+        viewModel.paragraphsSource.setValue(Resource.Loading)
+        viewModel.balance.observe(this, Observer {
             if (it != null) {
                 val second = it.second
                 // Non-VIP users see the buy bar. A VIP user, or a null second value, hides it.
@@ -99,7 +99,7 @@ class ParagraphListActivity : SpeakingActivity() {
                 } else {
                     // Closes an open buy dialog once the user no longer needs to buy.
                     if (buyDialog.dialog?.isShowing == true) {
-                        buyDialog.e(false, false, false)
+                        buyDialog.dismiss()
                     }
                     binding!!.llBuyVip.visibility = View.GONE
                     binding!!.paragraphList.registerListener()
@@ -107,7 +107,7 @@ class ParagraphListActivity : SpeakingActivity() {
             }
         })
 
-        viewModel.dictationSummary.f(this, Observer {
+        viewModel.dictationSummary.observe(this, Observer {
             if (it != null) {
                 binding!!.learnContent.text = String.format(LocaleManager.getString(R.string.segment_learned_format), it.finishedCount)
                 binding!!.tvUnlearnRight.text = String.format(LocaleManager.getString(R.string.segment_learned_format), it.finishedCount)
@@ -130,8 +130,8 @@ class ParagraphListActivity : SpeakingActivity() {
         super.onResume()
         // Reloaded on every return to the foreground, so the balance and learned count stay
         // current.
-        viewModel.loadParagraphBalance()
-        viewModel.loadDictationSummary()
+        viewModel.getParagraphBalance()
+        viewModel.getDictationSummary()
     }
 
     companion object {

@@ -10,6 +10,6 @@ import com.talvobex.speaking.biz.paragraph.mvvm.vm.Resource
  * Adds no behaviour of its own. All loading handling comes from ExtensiveLoadingListenerForKt.
  */
 class ParagraphListLoadingListener(
-        private val activity: ParagraphListActivity,
+        val activity: ParagraphListActivity,
         data : LiveData<Resource<Page<ParagraphApi.ParagraphItem>>>
 ) : ExtensiveLoadingListenerForKt<Resource<Page<ParagraphApi.ParagraphItem>>>(data ,activity)

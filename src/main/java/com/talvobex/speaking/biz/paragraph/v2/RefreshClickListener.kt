@@ -9,7 +9,7 @@ class RefreshClickListener(private val activity: ParagraphListActivity) : View.O
         activity.mode = 1
         activity.updateEmptyState()
 
-        activity.binding!!.paragraphList.refresh()
+        activity.binding!!.paragraphList.registerListener()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

@@ -9,7 +9,7 @@ class DetailRepository {
      * The holder's instance is read once, when the repository is created, so every call here uses
      * that same API object.
      */
-    private val api = ParagraphApiHolder.instance
+    private val api = ParagraphApiHolder.paragraphApi
 
     suspend fun getParagraphDetail(id: String) = runInIO {
         api.getParagraph(id)

@@ -96,7 +96,7 @@ abstract class ExtensiveLoadingListenerForKt<T>(
         isLoadingMore = false
         event.startRefresh()
         val activity = (this as ParagraphListLoadingListener).activity
-        activity.viewModel.getParagraphs(pageIndex, activity.status)
+        activity.viewModel.getParagraphs(pageIndex, activity.mode)
     }
 
     override fun onLoadMore(event: LoadingStateMachine) {
@@ -116,7 +116,7 @@ abstract class ExtensiveLoadingListenerForKt<T>(
             isLoadingMore = true
             event.startRefresh()
             val activity = (this as ParagraphListLoadingListener).activity
-            activity.viewModel.getParagraphs(pageIndex, activity.status)
+            activity.viewModel.getParagraphs(pageIndex, activity.mode)
         }
     }
 }

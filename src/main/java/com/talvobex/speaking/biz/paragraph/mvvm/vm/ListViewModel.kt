@@ -11,15 +11,16 @@ import com.talvobex.speaking.biz.paragraph.api.launchUI
 import com.talvobex.speaking.biz.paragraph.mvvm.data.DetailRepository
 import com.talvobex.speaking.biz.paragraph.mvvm.data.ListRepository
 import kotlin.Pair
-import app.AppHolder
+import appcontext.AppContextHolder
 
 /**
- * Each source is private and exposed as read-only LiveData, so only these methods post values.
+ * Each source is exposed as read-only LiveData; only these methods and the list screen's first
+ * Loading post values.
  */
 class ListViewModel : ViewModel() {
     private val listRepository = ListRepository()
     private val detailRepository = DetailRepository()
-    private val paragraphsSource = MutableLiveData<Resource<Page<ParagraphApi.ParagraphItem>>>()
+    val paragraphsSource = MutableLiveData<Resource<Page<ParagraphApi.ParagraphItem>>>()
     val paragraphs: LiveData<Resource<Page<ParagraphApi.ParagraphItem>>> = paragraphsSource
 
     private val balanceSource =
@@ -33,7 +34,7 @@ class ListViewModel : ViewModel() {
         // On failure, the code and message are toasted and null is posted, so observers still
         // receive a value.
         launchUI(error = { code, msg ->
-            Toast.makeText(AppHolder.context, "$code,$msg", Toast.LENGTH_SHORT).show()
+            Toast.makeText(AppContextHolder.context, "$code,$msg", Toast.LENGTH_SHORT).show()
             dictationSummarySource.value = null
         }) {
             dictationSummarySource.value = detailRepository.getDictationSummary()
@@ -42,7 +43,7 @@ class ListViewModel : ViewModel() {
 
     fun getParagraphBalance() {
         launchUI(error = { code, msg ->
-            Toast.makeText(AppHolder.context, "$code,$msg", Toast.LENGTH_SHORT).show()
+            Toast.makeText(AppContextHolder.context, "$code,$msg", Toast.LENGTH_SHORT).show()
             balanceSource.value = null
         }) {
             // Balance and VIP status arrive together as one pair.
@@ -52,7 +53,7 @@ class ListViewModel : ViewModel() {
 
     fun getParagraphs(page: Int, status: Int) {
         launchUI(error = { code, msg ->
-            Toast.makeText(AppHolder.context, "$code,$msg", Toast.LENGTH_SHORT).show()
+            Toast.makeText(AppContextHolder.context, "$code,$msg", Toast.LENGTH_SHORT).show()
             paragraphsSource.value = Resource.Error(Throwable(msg))
         }) {
             val result = listRepository.getParagraphs(page, status)
