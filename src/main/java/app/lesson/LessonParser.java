@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.talvobex.speaking.biz.listen.api.ListenApi;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class LessonParser {
             // With only time fields in GMT, getTime yields milliseconds from midnight, so
             // "00:00:01,500" gives 1500.
             SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss,SSS", Locale.US);
-            format.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
 
             // Input order is kept, and LessonTimeline's binary search needs it already sorted by
             // time.

@@ -8,8 +8,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import timing.TimedItem;
-import timing.TimedList;
+import app.timeline.TimedItem;
+import vj.TimedList;
 
 @SuppressLint("RestrictedApi")
 public class LessonTimeline extends TimedList {
@@ -26,6 +26,13 @@ public class LessonTimeline extends TimedList {
     public LessonTimeline(ListenApi.Lesson lesson, List<? extends SentenceItem> items) {
         super(Collections.unmodifiableList(items));
         this.lesson = lesson;
+    }
+
+    /**
+     * The sentences in time order, as the timeline holds them.
+     */
+    public List<SentenceItem> getSentences() {
+        return (List<SentenceItem>) this.items;
     }
 
     /**

@@ -10,11 +10,11 @@ import com.talvobex.speaking.biz.listen.api.ListenApi;
 import com.solvilix.lib.texas.renderer.RenderContext;
 import com.solvilix.lib.texas.renderer.ui.text.ParagraphView;
 
-import layout.LayoutNode;
+import app.view.LayoutNode;
 import app.view.SpanStyle;
 import app.model.ModelHolder;
 import app.db.TextLayoutBuilder;
-import timing.TimedItem;
+import app.timeline.TimedItem;
 import app.util.CoreHelper;
 
 @SuppressLint("RestrictedApi")

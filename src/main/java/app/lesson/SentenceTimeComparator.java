@@ -2,7 +2,7 @@ package app.lesson;
 
 import java.util.Comparator;
 
-import timing.TimedItem;
+import app.timeline.TimedItem;
 
 public final class SentenceTimeComparator implements Comparator {
 

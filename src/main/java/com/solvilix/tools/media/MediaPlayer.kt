@@ -1,6 +1,8 @@
 package com.solvilix.tools.media
 
 import android.content.Context
+import android.media.AudioManager
+import app.media.ErrorListener
 import logging.Logger
 import app.media.MediaConfig
 import app.media.MediaRequest
@@ -159,6 +161,18 @@ open class MediaPlayer(builder: Builder) {
             // TextureRenderer reads this listener to bind the surface once the texture is
             // available and to unbind it on destroy.
             renderer.listener = PlayerBindings(audioFocusPlayer, provider)
+        }
+    }
+
+    /**
+     * The listener is told of each audio focus change; the player's own ducking and pausing still
+     * run after it.
+     */
+    @Synchronized
+    open fun setAudioFocusListener(listener: AudioManager.OnAudioFocusChangeListener) {
+        (player as AbstractAudioFocusPlayer).focusListener = ErrorListener { _, focusChange ->
+            listener.onAudioFocusChange(focusChange)
+            false
         }
     }
 

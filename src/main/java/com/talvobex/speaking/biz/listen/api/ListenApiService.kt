@@ -32,7 +32,7 @@ class ListenApiService(val api: ListenApi) {
     }
 
     fun fetchLesson(lessonId: String): Observable<ListenApi.Lesson> {
-        return api.getListeningLesson(lessonId).j { data ->
+        return api.getListeningLesson(lessonId).map { data ->
             // Convert the encrypted payload to JSON before parsing
             val jsonString = Bays4Handler.convert((data as ExamApi.EncryptData).data)
             Model.fromJson(jsonString, ListenApi.Lesson::class.java)
@@ -44,7 +44,7 @@ class ListenApiService(val api: ListenApi) {
         page: Int,
         pageSize: Int
     ): Observable<Page<ListenApi.Lesson>> {
-        return api.getLessons(courseId,page,pageSize).j { data ->
+        return api.getLessons(courseId,page,pageSize).map { data ->
             val jsonString = Bays4Handler.convert((data as ExamApi.EncryptData).data)
             Page.fromJson(jsonString, ListenApi.Lesson::class.java)
         }

@@ -21,7 +21,7 @@ import com.solvilix.biz.web.activity.SolvilixWebPageActivity
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import com.solvilix.ui.cview.rv.ext.MsgAdapter
 import events.CourseUpdateEvent
-import events.LessonUpdateEvent
+import event.LessonUpdateEvent
 import lifecycle.bindLifecycle
 import logging.Logger
 import app.util3.AppUtils

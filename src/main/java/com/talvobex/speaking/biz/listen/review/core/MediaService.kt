@@ -239,7 +239,7 @@ class MediaService(context: Context) {
                 // 播放了80%的时间以上,自动发送学习记录到服务器
                 subtitle
                     ?.takeIf {
-                        !it.lesson.getUserStatistics().isFinished
+                        !it.lesson.userStatistics.isFinished
                     }
                     ?.let {
                         // Compares milliseconds since play() with the track length, so paused time
@@ -252,9 +252,9 @@ class MediaService(context: Context) {
                                 // Marked finished before the request is sent, so later ticks skip
                                 // this block and submit only once; a failed request does not clear
                                 // it.
-                                lesson.setUserStatistics(lesson.getUserStatistics().copy(isFinished = true))
+                                lesson.userStatistics = lesson.userStatistics.copy(isFinished = true)
 
-                                ListenApiService.getService(context).api.submitUserCourses(
+                                ListenApiService.getInstance(context).api.submitUserCourses(
                                     mapOf("course_id" to it.lesson.courseId, "lesson_id" to it.lesson.id)
                                 )
                                     .subscribeOn(Schedulers.io())
@@ -269,8 +269,8 @@ class MediaService(context: Context) {
                         ?.also {
                             // When the position passes the sentence end it seeks back to its
                             // start, giving the sentence loop.
-                            if (progress >= it.end) {
-                                this@MediaService.player.seekTo(it.start)
+                            if (progress >= it.endTime) {
+                                this@MediaService.player.seekTo(it.startTime)
                             }
                         }
                 }
@@ -301,7 +301,7 @@ class MediaService(context: Context) {
                     // The player can report a position past the looped sentence before the seek
                     // back lands; the looped sentence is reported then so the highlight does not
                     // jump ahead.
-                    if (range != null && sentence != null && sentence.start >= range.end) {
+                    if (range != null && sentence != null && sentence.startTime >= range.endTime) {
                         sentence = sentenceRange
                     }
                 }

@@ -47,7 +47,7 @@ class PlaybackList(val ids: List<String>) {
                     unsubscribe()
                 }
 
-                loadingSubscription = ListenApiService.getService(context).fetchLesson(nextId)
+                loadingSubscription = ListenApiService.getInstance(context).fetchLesson(nextId)
                     .map(RxFunctionAdapter { lesson: ListenApi.Lesson -> LessonParser.parse(lesson) })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -5,7 +5,7 @@ import app.recycler.BindRenderer
 import app.recycler.BindingViewHolder
 import app.recycler.RenderItem
 
-class TitleRenderer(binding: ItemListenReviewTitleBinding): BindingViewHolder<ItemListenReviewTitleBinding>(binding) {
+class TitleRenderer(binding: ItemListenReviewTitleBinding): BindingViewHolder<ItemListenReviewTitleBinding, RenderItem>(binding) {
 
     override fun bindItem(item: RenderItem) {
         // The BindRenderer annotation routes only this Data type here. Any other item makes the
