@@ -42,6 +42,20 @@ public interface ExtensiveCore extends IInterface {
             attachInterface(this, "com.talvobex.speaking.biz.extensive.core.ExtensiveCore");
         }
 
+        /**
+         * A null binder gives null. In the same process the local stub is returned, otherwise a
+         * proxy.
+         */
+        public static ExtensiveCore asInterface(IBinder binder) {
+            if (binder == null) return null;
+            IInterface iInterface =
+                    binder.queryLocalInterface("com.talvobex.speaking.biz.extensive.core.ExtensiveCore");
+            if (iInterface instanceof ExtensiveCore) {
+                return (ExtensiveCore) iInterface;
+            }
+            return new ExtensiveCoreProxy(binder);
+        }
+
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String descriptor = "com.talvobex.speaking.biz.extensive.core.ExtensiveCore";

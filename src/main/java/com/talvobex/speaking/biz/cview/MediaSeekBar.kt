@@ -45,7 +45,7 @@ class MediaSeekBar(context: Context, attrs: AttributeSet?) : View(context, attrs
         private const val STATE_SEEKING = 0x00000002
     }
 
-    private val thumb: Drawable =
+    val thumb: Drawable =
         ContextCompat.getDrawable(context, R.drawable.ic_media_seek_bar_thumb)!!
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -94,7 +94,7 @@ class MediaSeekBar(context: Context, attrs: AttributeSet?) : View(context, attrs
 
     private var lastTouchX = 0f
     private var lastTouchY = 0f
-    private var stateFlags = STATE_IDLE
+    var stateFlags = STATE_IDLE
     /**
      * Milliseconds. Drawing and touch handling are skipped while it is zero or negative.
      */

@@ -9,7 +9,7 @@ import java.util.Locale
 import java.util.TimeZone
 import rx.Observable
 
-class ExtensiveApiService(private val api: ExtensiveApi) {
+class ExtensiveApiService(val api: ExtensiveApi) {
 
     fun fetchUserLesson(id: String): Observable<UserLesson> {
         return api.getUserLessonDetail(id).doOnNext {

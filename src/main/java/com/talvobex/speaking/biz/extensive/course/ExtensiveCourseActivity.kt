@@ -192,7 +192,7 @@ class ExtensiveCourseActivity : BaseViewBindActivity<ActivityExtensiveCourseBind
                                 }
                             }.also {
                                 core.listeners.add(it)
-                                core.impl.addListener(it)
+                                core.impl.registerPlaybackListener(it)
                             }
                         }
 

@@ -90,7 +90,7 @@ class ParagraphListActivity : SpeakingActivity() {
             if (it != null) {
                 val second = it.second
                 // Non-VIP users see the buy bar. A VIP user, or a null second value, hides it.
-                if (second != null && !second.isVip) {
+                if (second != null && !second.isVip()) {
                     binding!!.llBuyVip.visibility = View.VISIBLE
                     // Shows used tries out of 5. For example, remainTimes 2 gives "3/5", and a
                     // null count gives "5/5".

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.ServiceConnection
 import android.os.IBinder
 import com.talvobex.speaking.R
-import com.talvobex.speaking.biz.extensive.core.ExtensiveCore
+import extensive.player.ipc.ExtensiveCore
 import com.talvobex.speaking.biz.extensive.core.service.ExtensiveCoreState
 import com.talvobex.speaking.biz.extensive.core.service.ExtensiveReviewService
 import com.solvilix.base.android.BaseActivity
@@ -26,7 +26,7 @@ class ExtensiveCoreClient(
   private val connection = object : ServiceConnection {
     override fun onServiceConnected(name: ComponentName, service: IBinder) {
       Logger.logger.i("ExtensiveCoreClient", "$label: service connected")
-      val remote = ExtensiveCore.Stub.asInterface(service)
+      val remote = ExtensiveCore.ExtensiveCoreStub.asInterface(service)
       handle = ExtensiveCoreHandle(remote)
       // Reads state only after handle is set, so the callback can already use withHandle.
       callback(this@ExtensiveCoreClient, handle!!.state)
@@ -92,7 +92,7 @@ class ExtensiveCoreClient(
       callback: (ExtensiveCoreClient, ExtensiveCoreState) -> Unit
     ) {
       val client = ExtensiveCoreClient(activity, label, callback)
-      (activity as BaseActivity).addStateListener(Renderable.State.DESTROY) { _, _ ->
+      (activity as BaseActivity).addStateListener(Renderable.State.DESTROY) { _ ->
         client.handle = null
       }
     }

@@ -1,9 +1,9 @@
 package com.talvobex.speaking.biz.extensive.core.client
 
-import com.talvobex.speaking.biz.extensive.core.ExtensiveCore
+import extensive.player.ipc.ExtensiveCore
 import com.talvobex.speaking.biz.extensive.core.service.ExtensiveCoreState
-import playback.ClientListener
 import playback.PlayerController
+import playback.PlaybackListener
 
 /**
  * state is fetched from impl on every read, not cached; listeners starts empty.
@@ -11,7 +11,7 @@ import playback.PlayerController
 class ExtensiveCoreHandle(val impl: ExtensiveCore) {
   val controller: PlayerController = PlayerController(impl.player)
 
-  val listeners: MutableList<ClientListener> = mutableListOf()
+  val listeners: MutableList<PlaybackListener> = mutableListOf()
 
   val state: ExtensiveCoreState
       get() = impl.state

@@ -5,7 +5,7 @@ import account.UserManager
 import collection.IntKeyMap
 import com.talvobex.speaking.biz.extensive.api.ExtensiveApiService
 import com.talvobex.speaking.biz.extensive.api.UserLesson
-import com.talvobex.speaking.biz.extensive.core.ExtensiveCore
+import extensive.player.ipc.ExtensiveCore
 import extensive.player.ipc.ExtensivePlayerRemote
 import com.talvobex.speaking.biz.extensive.core.client.ExtensiveCoreClient
 import rx.android.schedulers.AndroidSchedulers
@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers
 class ExtensiveCoreImpl(
   private val context: Context,
   private val dispatcher: SubscriptionRegistry
-) : ExtensiveCore.Stub() {
+) : ExtensiveCore.ExtensiveCoreStub() {
   private val player: ExtensivePlayerImpl
   private var subtitleMode: ExtensiveCoreClient.SubtitleMode
   val listeners = IntKeyMap<ExtensiveCoreListener>(10)
@@ -89,7 +89,7 @@ class ExtensiveCoreImpl(
       player.loopMode,
       player.speed,
       subtitleMode,
-      player.isPlaying
+      player.isPlaying()
     )
   }
 

@@ -33,13 +33,13 @@ internal class ExtensivePlayerImpl(
     private val onProgress: (UserLesson, Long, Long) -> Unit
 ) : ExtensivePlayerRemote.ExtensivePlayerStub() {
 
-    private var lesson: UserLesson? = null
+    var lesson: UserLesson? = null
 
     private var lessonIds: LessonIds? = null
 
-    private var speed = ExtensiveCoreClient.Speed.SPEED_1_0
+    var speed = ExtensiveCoreClient.Speed.SPEED_1_0
 
-    private var loopMode = ExtensiveCoreClient.LoopMode.LOOP_NONE
+    var loopMode = ExtensiveCoreClient.LoopMode.LOOP_NONE
     private var currentSentence: LessonSentence? = null
 
     private var playError: Throwable? = null
@@ -202,8 +202,8 @@ internal class ExtensivePlayerImpl(
         return playing
     }
 
-    override fun addListener(listener: ExtensivePlaybackListener) {
-        val position = listener.position
+    override fun addListener(listener: ExtensivePlaybackListener?) {
+        val position = listener!!.position
         // The key packs the caller's pid into the high 32 bits and its id into the low 32 bits
         val events = "addListener: $position, pid: ${position shr 32}, id: ${position and 0xffffffffL}"
         Logger.info("ExtensivePlayer", events)
@@ -235,11 +235,11 @@ internal class ExtensivePlayerImpl(
         return true
     }
 
-    override fun playLesson(item: UserLesson, lessons: LessonIds?) {
+    override fun playLesson(item: UserLesson?, lessons: LessonIds?) {
         // Sentence loop mode starts on the first sentence, so the lesson then needs at least one
         // sentence.
-        val sentence = if (loopMode == ExtensiveCoreClient.LoopMode.LOOP_SENTENCE) item.sentences[0] else null
-        startPlayback(item, lessons, false, sentence)
+        val sentence = if (loopMode == ExtensiveCoreClient.LoopMode.LOOP_SENTENCE) item!!.sentences[0] else null
+        startPlayback(item!!, lessons, false, sentence)
     }
 
     fun startPlayback(item: UserLesson, lessons: LessonIds?, continuePlay: Boolean, sentence: LessonSentence?) {
@@ -268,8 +268,8 @@ internal class ExtensivePlayerImpl(
         }
     }
 
-    override fun removeListener(listener: ExtensivePlaybackListener) {
-        val position = listener.position
+    override fun removeListener(listener: ExtensivePlaybackListener?) {
+        val position = listener!!.position
         val events = "removeListener: $position, pid: ${position shr 32}, id: ${position and 0xffffffffL}"
         Logger.info("ExtensivePlayer", events)
         listeners.remove(position)

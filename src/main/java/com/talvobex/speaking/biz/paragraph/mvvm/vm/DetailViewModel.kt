@@ -59,7 +59,7 @@ class DetailViewModel : ViewModel() {
     }
 
     fun fetchDetail(id: String) {
-        launchUI(this, { code, msg ->
+        launchUI({ code, msg ->
             Toast.makeText(AppContextHolder.context, "$code,$msg", Toast.LENGTH_SHORT).show()
             // On failure the paragraph is cleared, so nextSentence returns early until a later
             // load succeeds.
@@ -94,7 +94,7 @@ class DetailViewModel : ViewModel() {
     }
 
     fun fetchFirstChooseLevel(id: String) {
-        launchUI(this, { _, _ ->
+        launchUI({ _, _ ->
             mutableFirstLevel.l(null)
         }, {
             mutableFirstLevel.l(repository.getUserChooseLevel(id, 1)?.level)
@@ -102,7 +102,7 @@ class DetailViewModel : ViewModel() {
     }
 
     fun fetchSecondChooseLevel(id: String) {
-        launchUI(this, { _, _ ->
+        launchUI({ _, _ ->
             mutableSecondLevel.l(null)
         }, {
             mutableSecondLevel.l(repository.getUserChooseLevel(id, 2)?.level)
@@ -110,7 +110,7 @@ class DetailViewModel : ViewModel() {
     }
 
     fun getDictationSummary() {
-        launchUI(this,{code, msg ->
+        launchUI({code, msg ->
             Toast.makeText(AppContextHolder.context, "$code,$msg", Toast.LENGTH_SHORT).show()
             mutableDictationSummary.l(null)
         },{
@@ -123,7 +123,7 @@ class DetailViewModel : ViewModel() {
      * leaves nextParagraph null.
      */
     fun getNextParagraphInfo() {
-        launchUI(this, { code, msg ->
+        launchUI({ code, msg ->
             when (code) {
                 // 400 is the only error code that touches hasNext, and it sets it to true.
                 400 -> {
@@ -153,7 +153,7 @@ class DetailViewModel : ViewModel() {
     }
 
     fun postUserChooseLevel(id: String, level: Int, stage: Int) {
-        launchUI(this, { code, msg ->
+        launchUI({ code, msg ->
             Toast.makeText(AppContextHolder.context, "$code,$msg", Toast.LENGTH_SHORT).show()
         }, {
             // The first-stage level is set before the request and is not rolled back if the
