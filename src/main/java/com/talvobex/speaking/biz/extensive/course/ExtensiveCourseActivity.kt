@@ -25,10 +25,10 @@ import com.talvobex.speaking.biz.home.api.MineApiHolder
 import com.talvobex.speaking.databinding.ActivityExtensiveCourseBinding
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import com.solvilix.ui.cview.rv.ext.MsgAdapter
+import app.recycler.RendererAdapter as MsgAdapter
 import com.trello.rxlifecycle.android.ActivityEvent
 import imagepool.CoverImageLoader
-import lifecycle.bindLifecycle
+import lifecycle.LifecycleBinder
 import logging.Logger
 import paging.PageLoader
 import playback.PlaybackCallback
@@ -54,7 +54,7 @@ class ExtensiveCourseActivity : BaseViewBindActivity<ActivityExtensiveCourseBind
         ) {
             // Free-trial lessons open for everyone. Only member-only, non-trial lessons require
             // VIP.
-            if (data.course.memberOnly && !data.vip.isVip && !lesson.isFreeTrial) {
+            if (data.course.memberOnly && !data.vip.isVip() && !lesson.isFreeTrial) {
                 // Members-only lesson without VIP: open the membership page instead
                 val url = "https://short.example/t/iKA"
                 val intent = Intent(activity, SolvilixWebPageActivity::class.java)
@@ -183,7 +183,7 @@ class ExtensiveCourseActivity : BaseViewBindActivity<ActivityExtensiveCourseBind
                                     // matching row.
                                     forEachItem { i, item ->
                                         if (item.lesson.id == lesson.id) {
-                                            item.lesson.setHasFinished(true)
+                                            item.lesson.hasFinished = true
                                             _adapter.notifyItemChangedAt(i)
                                             // Only the first matching item is updated
                                             return
@@ -334,7 +334,7 @@ class ExtensiveCourseActivity : BaseViewBindActivity<ActivityExtensiveCourseBind
         // Every adapter item is cast to ExtensiveLesson. Any other item type throws
         // ClassCastException.
         val adapter = binding.recyclerView.getView().adapter as MsgAdapter
-        for (i in 0 until adapter.getDataCount()) {
+        for (i in 0 until adapter.itemCount) {
             val item = adapter.getItem(i) as ExtensiveLessonRenderer.ExtensiveLesson
             action.invoke(i, item)
         }
@@ -352,8 +352,7 @@ class ExtensiveCourseActivity : BaseViewBindActivity<ActivityExtensiveCourseBind
                     )
             }
             ObservableHelper.subscribe(
-                MineApiHolder.fetchUserVip()
-                    .bindLifecycle(this),
+                LifecycleBinder.bindLifecycle(MineApiHolder.fetchUserVip(), this),
                 this,
                 {
                     loadingUtils.dismiss()

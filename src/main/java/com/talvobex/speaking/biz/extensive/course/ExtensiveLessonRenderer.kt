@@ -13,7 +13,7 @@ import com.talvobex.speaking.utils.StringFormatHelper
 
 class ExtensiveLessonRenderer(
     binding: ItemExtensiveLessonBinding
-) : BindingViewHolder<ItemExtensiveLessonBinding>(binding) {
+) : BindingViewHolder<ItemExtensiveLessonBinding, RenderItem>(binding) {
 
     private val timeFormatter: StringFormatHelper = StringFormatHelper()
 
@@ -25,16 +25,16 @@ class ExtensiveLessonRenderer(
         val second = data.lesson.duration % 60
         // The builder is shared across binds of this holder, so clear it first or the new time is
         // appended to the previous row's text.
-        timeFormatter.builder.setLength(0)
+        timeFormatter.buffer.setLength(0)
         timeFormatter.formatter.format("%02d:%02d", minute, second)
-        binding.duration.text = timeFormatter.builder.toString()
+        binding.duration.text = timeFormatter.buffer.toString()
         binding.indicator.visibility = if (data.lesson.hasFinished) View.VISIBLE else View.INVISIBLE
         // The hex literal is too large for Int, so it is a Long and needs toInt() to pass as a
         // color.
         val color = if (data.isPlaying) ContextCompat.getColor(itemView.context, R.color.theme_dark_blue) else 0xccffffff.toInt()
         binding.title.setTextColor(color)
         // Resource id 0 removes the end drawable, so a recycled row never keeps a stale icon.
-        val vipIcon = if (data.lesson.isFreeTrial && !data.vip.isVip)  R.drawable.vip else 0
+        val vipIcon = if (data.lesson.isFreeTrial && !data.vip.isVip())  R.drawable.vip else 0
         binding.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, vipIcon, 0)
         // Every branch sets both tags, so a recycled row never keeps old tag visibility.
         if (data.lesson.subtitleStatus == 1) {

@@ -34,7 +34,7 @@ class ExtensiveSubtitleWidget(
     View.OnClickListener {
 
     private var subtitle: SubtitleTimeline? = null
-    private var modePopup: SubtitleChangeDialog? = null
+    var modePopup: SubtitleChangeDialog? = null
     private var hideTipsRunnable: Runnable? = null
     private var currentCue: SubtitleSentenceCue? = null
     private var scrollRunnable: ScrollRunnable? = null

@@ -11,7 +11,7 @@ import app.recycler.RenderItem
  */
 class NoSubtitleRenderer(
     binding: ItemLayoutNoSubtitleBinding
-) : BindingViewHolder<ItemLayoutNoSubtitleBinding>(binding) {
+) : BindingViewHolder<ItemLayoutNoSubtitleBinding, RenderItem>(binding) {
 
     override fun bindItem(item: RenderItem) {
         val data = item as NoSubtitleData
