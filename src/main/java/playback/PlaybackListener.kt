@@ -9,7 +9,7 @@ import com.talvobex.speaking.biz.extensive.core.service.ExtensiveCoreListener
  */
 abstract class PlaybackListener : ExtensiveCoreListener.Stub() {
     @JvmField
-    var position: Long = 0
+    var position: Long = (Process.myPid().toLong() shl 32) or (System.identityHashCode(this).toLong() and 0xffffffffL)
 
     abstract fun onLessonFinished(lesson: UserLesson)
 

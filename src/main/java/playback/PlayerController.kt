@@ -16,4 +16,28 @@ class PlayerController(val player: ExtensivePlayerRemote) {
     fun addCallback(callback: PlaybackCallback) {
         player.addListener(callback)
     }
+
+    fun seekTo(positionMs: Long) {
+        player.seekTo(positionMs)
+    }
+
+    /** The remote player's isPrepared() answers whether it is playing. */
+    fun isPlaying(): Boolean = player.isPrepared()
+
+    fun toggle() {
+        player.toggle()
+    }
+
+    /** Goes to the next sentence. */
+    fun next() {
+        player.next()
+    }
+
+    /**
+     * Goes back a sentence: the remote player's isPlaying() seeks to the previous sentence (or the
+     * start of the current one).
+     */
+    fun previous() {
+        player.isPlaying()
+    }
 }

@@ -22,7 +22,7 @@ class ExtensiveMediaWidget(
 ) : PlaybackCallback(), View.OnClickListener {
 
     private var lesson: UserLesson? = state.lesson
-    private var loopDialog: LoopSettingsDialog? = null
+    var loopDialog: LoopSettingsDialog? = null
 
 
     init {
@@ -42,11 +42,11 @@ class ExtensiveMediaWidget(
             // Seeking on every drag step and again on release keeps playback following the thumb.
             // Drag start does nothing.
             override fun onDragging(seekBar: MediaSeekBar, progress: Long, duration: Long) {
-                _client.runInCore { core -> core.player.controller.seekTo(progress) }
+                _client.withHandle { core -> core.controller.seekTo(progress) }
             }
 
             override fun onDragEnd(seekBar: MediaSeekBar, progress: Long, duration: Long) {
-                _client.runInCore { core -> core.player.controller.seekTo(progress) }
+                _client.withHandle { core -> core.controller.seekTo(progress) }
             }
         })
 
@@ -58,7 +58,7 @@ class ExtensiveMediaWidget(
                 View.OnClickListener {
                     for (speed in ExtensiveCoreClient.speeds) {
                         if (it.id == speed.id) {
-                            _client.runInCore { core -> core.impl.setSpeed(speed.code) }
+                            _client.withHandle { core -> core.impl.setPlaybackSpeed(speed.code) }
                             applySpeed(speed)
                             break
                         }
@@ -74,8 +74,8 @@ class ExtensiveMediaWidget(
 
         // The views are first set from the state snapshot. Later changes arrive only through these
         // callbacks.
-        _client.runInCore { core ->
-            core.player.addCallback(this@ExtensiveMediaWidget)
+        _client.withHandle { core ->
+            core.controller.addCallback(this@ExtensiveMediaWidget)
         }
     }
 
@@ -143,7 +143,7 @@ class ExtensiveMediaWidget(
                 // Unlike the other buttons, this event is built inside runInCore because it needs
                 // the core's playing state. Without a lesson no event is sent, but the toggle
                 // still runs.
-                _client.runInCore { core ->
+                _client.withHandle { core ->
                     lesson?.let { l ->
                         val event = Tracker.current().createEvent("Moses_Listen_Lesson_PlayerClick")
                         synchronized(event) { event.b("lesson_id", l.id) }
@@ -151,11 +151,11 @@ class ExtensiveMediaWidget(
                         synchronized(event) { event.b("course_name", l.courseTitle) }
                         // The action is read before toggle() in the same block, so it records the
                         // state the click leaves: "pause" when it was playing.
-                        val action = if (core.player.controller.isPlaying()) "pause" else "play"
+                        val action = if (core.controller.isPlaying()) "pause" else "play"
                         synchronized(event) { event.b("action", action) }
                         event.d()
                     }
-                    core.player.controller.toggle()
+                    core.controller.toggle()
                 }
             }
 
@@ -168,7 +168,7 @@ class ExtensiveMediaWidget(
                     synchronized(event) { event.b("action", "forward") }
                     event.d()
                 }
-                _client.runInCore { core -> core.player.controller.next() }
+                _client.withHandle { core -> core.controller.next() }
             }
 
             binding.containerController.preOne -> {
@@ -180,7 +180,7 @@ class ExtensiveMediaWidget(
                     synchronized(event) { event.b("action", "backward") }
                     event.d()
                 }
-                _client.runInCore { core -> core.player.controller.previous() }
+                _client.withHandle { core -> core.controller.previous() }
             }
 
             binding.containerController.currentSpeed -> {
@@ -221,8 +221,8 @@ class ExtensiveMediaWidget(
                     loopDialog = LoopSettingsDialog(
                         _page.context,
                         onModeSelected = { mode ->
-                            _client.runInCore { core ->
-                                core.impl.setLoopMode(mode.code)
+                            _client.withHandle { core ->
+                                core.impl.setPlaybackMode(mode.code)
                             }
                             binding.containerController.loop.setImageResource(mode.res)
                         }
@@ -230,9 +230,9 @@ class ExtensiveMediaWidget(
                 }
                 // The loop mode is read from the core on every show, so a reused dialog opens on
                 // the core's current mode rather than its last selection.
-                _client.runInCore { core ->
+                _client.withHandle { core ->
                     loopDialog?.apply {
-                        loopMode = ExtensiveCoreClient.loopModeOf(core.impl.getLoopMode())
+                        loopMode = ExtensiveCoreClient.loopModeFromCode(core.impl.getCurrentIndex())
                     }
                     loopDialog?.show()
                 }

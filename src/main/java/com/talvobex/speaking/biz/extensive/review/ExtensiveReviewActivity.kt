@@ -21,7 +21,7 @@ import com.talvobex.speaking.biz.home.api.MineAPI
 import com.talvobex.speaking.biz.home.api.MineApiHolder
 import com.talvobex.speaking.databinding.ActivityExtensiveReviewBinding
 import com.trello.rxlifecycle.android.ActivityEvent
-import notification.NotificationChecker
+import androidx.core.app.NotificationManagerCompat
 import rx.Observable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
@@ -34,13 +34,13 @@ import rx.schedulers.Schedulers
 class ExtensiveReviewActivity : BaseViewBindActivity<ActivityExtensiveReviewBinding>() {
     private var mediaWidget: ExtensiveMediaWidget? = null
 
-    override fun onLoadData(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // With no lesson id nothing loads, and the notification permission request below is
         // skipped too.
         val lessonId = intent.getStringExtra(KEY_LESSON_ID) ?: return
         // The lesson is fetched first because its courseId feeds the lesson-id request. The chain
         // ends on DESTROY, so no callback reaches a destroyed activity.
-        ExtensiveApiService.getService(this)
+        ExtensiveApiService.getInstance(this)
             .fetchUserLesson(lessonId)
             .flatMap { lesson -> playbackObservable(lesson) }
             .subscribeOn(Schedulers.io())
@@ -66,7 +66,7 @@ class ExtensiveReviewActivity : BaseViewBindActivity<ActivityExtensiveReviewBind
         // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU), so older
         // versions skip the request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            val checker = NotificationChecker(this)
+            val checker = NotificationManagerCompat.from(this)
             if (!checker.areNotificationsEnabled()) {
                 ActivityCompat.requestPermissions(
                     this,
@@ -102,7 +102,7 @@ class ExtensiveReviewActivity : BaseViewBindActivity<ActivityExtensiveReviewBind
         // Only hand the lesson to the player when it is not already the loaded one
         if (state.lesson?.id != data.lesson.id) {
             // Only VIP users get the course playback list. Everyone else passes null.
-            client.withCore { core ->
+            client.withHandle { core ->
                 core.controller.play(
                     lesson = data.lesson,
                     playbackList = if (data.vip.isVip()) data.playbackList else null,
@@ -121,10 +121,10 @@ class ExtensiveReviewActivity : BaseViewBindActivity<ActivityExtensiveReviewBind
      */
     private fun playbackObservable(lesson: UserLesson): Observable<Data> =
         Observable.zip(
-            ExtensiveApiService.getService(this)
-                .fetchLessonIds(lesson.courseId)
+            ExtensiveApiService.getInstance(this)
+                .api.getLessonIds(lesson.courseId)
                 .subscribeOn(Schedulers.io()),
-            MineApiHolder.fetchUserVip(this)
+            MineApiHolder.fetchUserVip()
                 .subscribeOn(Schedulers.io()),
         ) { playbackList, vip -> Data(lesson, playbackList, vip) }
 

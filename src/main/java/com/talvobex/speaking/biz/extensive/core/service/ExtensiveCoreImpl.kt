@@ -89,7 +89,8 @@ class ExtensiveCoreImpl(
       player.loopMode,
       player.speed,
       subtitleMode,
-      player.isPlaying()
+      // The remote player's isPrepared() reports its playing flag (its isPlaying() steps back a sentence).
+      player.isPrepared()
     )
   }
 

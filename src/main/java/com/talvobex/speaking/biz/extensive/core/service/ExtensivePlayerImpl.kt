@@ -64,7 +64,7 @@ internal class ExtensivePlayerImpl(
                     // Each listener is isolated so one throwing listener does not stop the rest
                     // from being notified.
                     try {
-                        listeners.valueAt(i).onBuffering(buffering)
+                        listeners.valueAt(i).onPlayingChanged(buffering)
                     } catch (e: Throwable) {
                         Logger.error("ExtensivePlayerImpl", "onBuffering error", e)
                     }
@@ -76,7 +76,7 @@ internal class ExtensivePlayerImpl(
                 val size = listeners.size()
                 for (i in 0 until size) {
                     try {
-                        listeners.valueAt(i).onPause()
+                        listeners.valueAt(i).onCompleted()
                     } catch (e: Throwable) {
                         Logger.error("ExtensivePlayerImpl", "onPause error", e)
                     }
@@ -90,7 +90,7 @@ internal class ExtensivePlayerImpl(
                 for (i in 0 until size) {
                     try {
                         val listener = listeners.valueAt(i)
-                        listener.onPlayError(e.message ?: "unknown error")
+                        listener.onStatusChanged(e.message ?: "unknown error")
                     } catch (throwable: Throwable) {
                         Logger.error("ExtensivePlayerImpl", "onPlayError error", throwable)
                     }
@@ -103,7 +103,7 @@ internal class ExtensivePlayerImpl(
                 for (i in 0 until size) {
                     try {
                         // The tag is always the UserLesson set in startPlayback.
-                        listeners.valueAt(i).onPlayCompleted(item.tag as UserLesson)
+                        listeners.valueAt(i).onLessonPrepared(item.tag as UserLesson)
                     } catch (e: Throwable) {
                         Logger.error("ExtensivePlayerImpl", "onPlayCompleted error", e)
                     }
@@ -172,7 +172,7 @@ internal class ExtensivePlayerImpl(
                 val size = listeners.size()
                 for (i in 0 until size) {
                     try {
-                        listeners.valueAt(i).onPlay(item.tag as UserLesson)
+                        listeners.valueAt(i).onLessonChanged(item.tag as UserLesson)
                     } catch (e: Throwable) {
                         Logger.error("ExtensivePlayerImpl", "onPlay error", e)
                     }
