@@ -8,8 +8,8 @@ import extensive.player.ipc.ExtensivePlaybackListener
  * Player events delivered from the extensive-review core, turned into the screens' callbacks.
  * The core's player sends: a lesson starting (onLessonChanged), an error message
  * (onStatusChanged), progress, a pause (onCompleted), buffering (onPlayingChanged) and a lesson
- * played to its end (onLessonPrepared). Each callback does nothing unless overridden; position is
- * the key the core files this callback under.
+ * played to its end (onLessonPrepared). Each callback does nothing unless overridden; position
+ * (this process's pid in the high 32 bits, an id in the low 32) is the key the core files it under.
  */
 abstract class PlaybackCallback : ExtensivePlaybackListener.ExtensivePlaybackListenerStub() {
     @JvmField
