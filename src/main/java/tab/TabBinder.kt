@@ -14,7 +14,7 @@ import com.solvilix.ui.cview.tablayout.TabAdapter
  */
 class TabBinder(context: Context, @LayoutRes private val layoutId: Int) : TabAdapter<TabItem>(context) {
 
-    fun refreshTabItems(items: List<TabItem>) {
+    fun refreshTabItems(items: List<tab.TabItem>) {
         setItems(items)
     }
 
@@ -22,7 +22,7 @@ class TabBinder(context: Context, @LayoutRes private val layoutId: Int) : TabAda
         return inflater.inflate(layoutId, parent, false)
     }
 
-    override fun bindView(view: View, item: TabItem) {
+    override fun bindView(view: View, item: tab.TabItem) {
         (view as TextView).text = item.title
         view.isSelected = item.selected
     }

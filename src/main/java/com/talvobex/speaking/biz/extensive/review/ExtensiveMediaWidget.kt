@@ -38,14 +38,14 @@ class ExtensiveMediaWidget(
         binding.containerController.dismissSpeedSettings.setOnClickListener(this)
 
         binding.containerControllerIndicator.seekBar.setListener(object : MediaSeekBar.SeekListener {
-            override fun onDragStart(seekBar: MediaSeekBar, progress: Long, duration: Long) = Unit
+            override fun onSeekStart(seekBar: MediaSeekBar, progress: Long, duration: Long) = Unit
             // Seeking on every drag step and again on release keeps playback following the thumb.
             // Drag start does nothing.
-            override fun onDragging(seekBar: MediaSeekBar, progress: Long, duration: Long) {
+            override fun onSeek(seekBar: MediaSeekBar, progress: Long, duration: Long) {
                 _client.withHandle { core -> core.controller.seekTo(progress) }
             }
 
-            override fun onDragEnd(seekBar: MediaSeekBar, progress: Long, duration: Long) {
+            override fun onSeekEnd(seekBar: MediaSeekBar, progress: Long, duration: Long) {
                 _client.withHandle { core -> core.controller.seekTo(progress) }
             }
         })

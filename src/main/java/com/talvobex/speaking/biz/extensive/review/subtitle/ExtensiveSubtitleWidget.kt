@@ -15,7 +15,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.base.android.BaseActivity
 import com.solvilix.lib.runtime.ui.Renderable
-import dispatch.DispatchRunnable
 import mvp.MvpView
 import playback.PlaybackCallback
 import app.recycler.RendererAdapter
@@ -60,8 +59,8 @@ class ExtensiveSubtitleWidget(
 
         updateLesson(lesson)
 
-        coreClient {
-            controller.addCallback(this@ExtensiveSubtitleWidget)
+        coreClient.withHandle {
+            it.controller.addCallback(this@ExtensiveSubtitleWidget)
         }
 
         binding.switchCueVisibility.setOnClickListener(this)
@@ -106,7 +105,7 @@ class ExtensiveSubtitleWidget(
         }
     }
 
-    override fun onLessonUpdated(lesson: UserLesson) {
+    override fun onLessonChanged(lesson: UserLesson) {
         updateLesson(lesson)
     }
 
@@ -125,11 +124,11 @@ class ExtensiveSubtitleWidget(
             // prefix counts the header rows, here only the title, so cue.index is the adapter
             // position: cue 0 sits at position 1.
             val prefix = run {
-                result += TitleRenderer.TitleData(newSubtitle.lesson.title)
+                result += TitleRenderer.Data(newSubtitle.lesson.title)
                 result.size
             }
 
-            val cues = newSubtitle.cues
+            val cues = newSubtitle.getCues()
             // A lesson without cues gets a single placeholder row, and the mode switch is
             // disabled.
             if (cues.isEmpty()) {
@@ -138,7 +137,7 @@ class ExtensiveSubtitleWidget(
                 for (i in cues.indices) {
                     val cue = cues[i]
                     cue.index = i + prefix
-                    result += CueData(
+                    result += ExtensiveCueRenderer.CueData(
                         renderOption,
                         cue
                     )
@@ -146,7 +145,7 @@ class ExtensiveSubtitleWidget(
             }
 
             setItems(result)
-            clickListener = CueClickListener(this, context)
+            onItemClickListener = CueClickListener(this, context)
             setHasStableIds(true)
 
             this@ExtensiveSubtitleWidget.adapter = this
@@ -161,7 +160,7 @@ class ExtensiveSubtitleWidget(
         binding.translateTips.run {
             visibility = View.VISIBLE
             if (hideTipsRunnable == null) {
-                hideTipsRunnable = DispatchRunnable(this@ExtensiveSubtitleWidget, 1)
+                hideTipsRunnable = Runnable { visibility = View.GONE }
             }
             // Removing the pending hide first makes repeated calls restart the 3000 ms window
             // instead of hiding early.
@@ -188,7 +187,7 @@ class ExtensiveSubtitleWidget(
                         // mode code is stored.
                         renderOption.subtitleMode = mode
                         adapter?.clearItems()
-                        coreClient { impl.setSubtitleModeCode(mode.code) }
+                        coreClient.withHandle { it.impl.seekTo(mode.code) }
                     }
                 })
                 page.addStateListener(Renderable.State.DESTROY, DialogDismissListener(this))
@@ -196,12 +195,12 @@ class ExtensiveSubtitleWidget(
             // Each opening resets every row to normal weight and hides every icon, then recolors
             // the supported modes, then marks the current mode bold with its icon. subtitle is set
             // during init, so the !! holds here.
-            coreClient {
+            coreClient.withHandle { core ->
                 val popup = modePopup!!
                 val lesson = subtitle!!.lesson
-                val current = ExtensiveCoreClient.subtitleModeOf(impl.getSubtitleModeCode())
+                val current = ExtensiveCoreClient.subtitleModeFromCode(core.impl.getProgress())
                 popup.show()
-                popup.subtitleModes = lesson.supportSubtitleModes
+                popup.subtitleModes = lesson.getSupportSubtitleModes()
                 popup.subtitleViews.forEach { tv ->
                     tv.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                     tv.setTextColor(-10000537)
@@ -258,7 +257,7 @@ class ExtensiveSubtitleWidget(
             // to avoid position is greater than adapter's count
             val adapter = binding.rv.adapter ?: return
             if (position in 0 until adapter.itemCount) {
-                binding.rv.n0(position)
+                binding.rv.smoothScrollToPosition(position)
             }
         }
     }

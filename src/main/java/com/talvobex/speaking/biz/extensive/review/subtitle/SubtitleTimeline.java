@@ -31,6 +31,13 @@ public class SubtitleTimeline extends TimedList {
   }
 
   /**
+   * The cues in time order, as the timeline holds them.
+   */
+  public List<SubtitleSentenceCue> getCues() {
+    return (List<SubtitleSentenceCue>) items;
+  }
+
+  /**
    * Returns the active cue for the specified time.
    *
    * @param time The time to query.

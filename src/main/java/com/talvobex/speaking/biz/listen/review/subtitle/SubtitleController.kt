@@ -38,7 +38,7 @@ class SubtitleController(
             if(position < 0 || position >= adapter.itemCount) {
                 return
             }
-            binding.rv.n0(position)
+            binding.rv.smoothScrollToPosition(position)
         }
     }
 
