@@ -133,7 +133,7 @@ class ExtensiveMediaWidget(
      */
     override fun onError(msg: String) {
         updatePlayIcon(playing = false)
-        _page.showMessage(msg)
+        _page.showToast(msg)
     }
 
     @SensorsDataInstrumented

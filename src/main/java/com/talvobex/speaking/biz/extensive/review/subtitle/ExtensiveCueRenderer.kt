@@ -11,7 +11,7 @@ import app.recycler.RenderItem
  * Renders one subtitle cue and, when it has raw text, that line as well.
  */
 class ExtensiveCueRenderer(binding: ItemExtensiveReviewCueBinding)
-    : BindingViewHolder<ItemExtensiveReviewCueBinding>(binding) {
+    : BindingViewHolder<ItemExtensiveReviewCueBinding, RenderItem>(binding) {
 
     override fun enableSubtitle() {
         binding.subtitle.d(true)
