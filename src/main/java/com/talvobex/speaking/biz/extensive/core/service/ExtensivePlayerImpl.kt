@@ -33,13 +33,13 @@ internal class ExtensivePlayerImpl(
     private val onProgress: (UserLesson, Long, Long) -> Unit
 ) : ExtensivePlayerRemote.ExtensivePlayerStub() {
 
-    private var lesson: UserLesson? = null
+    var lesson: UserLesson? = null
 
     private var lessonIds: LessonIds? = null
 
-    private var speed = ExtensiveCoreClient.Speed.SPEED_1_0
+    var speed = ExtensiveCoreClient.Speed.SPEED_1_0
 
-    private var loopMode = ExtensiveCoreClient.LoopMode.LOOP_NONE
+    var loopMode = ExtensiveCoreClient.LoopMode.LOOP_NONE
     private var currentSentence: LessonSentence? = null
 
     private var playError: Throwable? = null
@@ -64,7 +64,7 @@ internal class ExtensivePlayerImpl(
                     // Each listener is isolated so one throwing listener does not stop the rest
                     // from being notified.
                     try {
-                        listeners.valueAt(i).onBuffering(buffering)
+                        listeners.valueAt(i).onPlayingChanged(buffering)
                     } catch (e: Throwable) {
                         Logger.error("ExtensivePlayerImpl", "onBuffering error", e)
                     }
@@ -76,7 +76,7 @@ internal class ExtensivePlayerImpl(
                 val size = listeners.size()
                 for (i in 0 until size) {
                     try {
-                        listeners.valueAt(i).onPause()
+                        listeners.valueAt(i).onCompleted()
                     } catch (e: Throwable) {
                         Logger.error("ExtensivePlayerImpl", "onPause error", e)
                     }
@@ -90,7 +90,7 @@ internal class ExtensivePlayerImpl(
                 for (i in 0 until size) {
                     try {
                         val listener = listeners.valueAt(i)
-                        listener.onPlayError(e.message ?: "unknown error")
+                        listener.onStatusChanged(e.message ?: "unknown error")
                     } catch (throwable: Throwable) {
                         Logger.error("ExtensivePlayerImpl", "onPlayError error", throwable)
                     }
@@ -103,7 +103,7 @@ internal class ExtensivePlayerImpl(
                 for (i in 0 until size) {
                     try {
                         // The tag is always the UserLesson set in startPlayback.
-                        listeners.valueAt(i).onPlayCompleted(item.tag as UserLesson)
+                        listeners.valueAt(i).onLessonPrepared(item.tag as UserLesson)
                     } catch (e: Throwable) {
                         Logger.error("ExtensivePlayerImpl", "onPlayCompleted error", e)
                     }
@@ -172,7 +172,7 @@ internal class ExtensivePlayerImpl(
                 val size = listeners.size()
                 for (i in 0 until size) {
                     try {
-                        listeners.valueAt(i).onPlay(item.tag as UserLesson)
+                        listeners.valueAt(i).onLessonChanged(item.tag as UserLesson)
                     } catch (e: Throwable) {
                         Logger.error("ExtensivePlayerImpl", "onPlay error", e)
                     }
@@ -202,8 +202,8 @@ internal class ExtensivePlayerImpl(
         return playing
     }
 
-    override fun addListener(listener: ExtensivePlaybackListener) {
-        val position = listener.position
+    override fun addListener(listener: ExtensivePlaybackListener?) {
+        val position = listener!!.position
         // The key packs the caller's pid into the high 32 bits and its id into the low 32 bits
         val events = "addListener: $position, pid: ${position shr 32}, id: ${position and 0xffffffffL}"
         Logger.info("ExtensivePlayer", events)
@@ -235,11 +235,11 @@ internal class ExtensivePlayerImpl(
         return true
     }
 
-    override fun playLesson(item: UserLesson, lessons: LessonIds?) {
+    override fun playLesson(item: UserLesson?, lessons: LessonIds?) {
         // Sentence loop mode starts on the first sentence, so the lesson then needs at least one
         // sentence.
-        val sentence = if (loopMode == ExtensiveCoreClient.LoopMode.LOOP_SENTENCE) item.sentences[0] else null
-        startPlayback(item, lessons, false, sentence)
+        val sentence = if (loopMode == ExtensiveCoreClient.LoopMode.LOOP_SENTENCE) item!!.sentences[0] else null
+        startPlayback(item!!, lessons, false, sentence)
     }
 
     fun startPlayback(item: UserLesson, lessons: LessonIds?, continuePlay: Boolean, sentence: LessonSentence?) {
@@ -268,8 +268,8 @@ internal class ExtensivePlayerImpl(
         }
     }
 
-    override fun removeListener(listener: ExtensivePlaybackListener) {
-        val position = listener.position
+    override fun removeListener(listener: ExtensivePlaybackListener?) {
+        val position = listener!!.position
         val events = "removeListener: $position, pid: ${position shr 32}, id: ${position and 0xffffffffL}"
         Logger.info("ExtensivePlayer", events)
         listeners.remove(position)
