@@ -10,7 +10,7 @@ import app.recycler.BindingViewHolder
 import app.recycler.RenderItem
 import app.interview.review.InterviewReviewSession
 
-class JobDescRenderer(binding: ItemJobDescBinding) : BindingViewHolder(binding) {
+class JobDescRenderer(binding: ItemJobDescBinding) : BindingViewHolder<ItemJobDescBinding, RenderItem>(binding) {
 
     override fun bindItem(item: RenderItem) {
         // Throws ClassCastException if any other RenderItem reaches this holder; @BindRenderer

@@ -1,5 +1,6 @@
 package com.talvobex.speaking.biz.moses.chat.review.page
 
+import chat.ChatMode
 import com.talvobex.speaking.biz.moses.chat.api.ChatApi
 import com.talvobex.speaking.biz.moses.chat.review.board.ReviewBoard
 import com.talvobex.speaking.biz.moses.msg.LhsLoadingRenderer
@@ -11,7 +12,7 @@ class AudioRenderCallback(
     val runtime: InterviewReviewSession,
     val adapter: RendererAdapter,
     val board: ReviewBoard,
-    val onFinished: Function1<*, *>,
+    val onFinished: (Class<out ChatMode>) -> Unit,
     val body: ChatApi.SyncMessage,
     val content: String,
     val audio: String,
@@ -22,7 +23,7 @@ class AudioRenderCallback(
      * Re-renders the same sync message with the values captured when it first failed.
      */
     override fun onRetry(item: LhsLoadingRenderer.LoadingItem) {
-        InterviewPage.renderSyncMessage(
+        InterviewPage.renderWelcome0(
             runtime,
             adapter,
             board,

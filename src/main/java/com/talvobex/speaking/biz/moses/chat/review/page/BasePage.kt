@@ -25,7 +25,7 @@ import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import com.solvilix.lib.runtime.ui.Renderable
-import event.ChatFinishedEvent
+import event.ReportClickEvent
 import app.taskui.ConfirmDialog
 import app.tracking2.Tracker
 import app.util.CoreHelper
@@ -40,7 +40,7 @@ import java.lang.reflect.ParameterizedType
 abstract class BasePage<VB : ViewBinding, Runtime : ChatFragmentHost>(
     @JvmField val activity: ChatReviewActivity
 ) : ReviewModeHost<Runtime>, PageLifecycle {
-    val binding: VB
+    val mBinding: VB
     var currentMode: ChatMode? = null
     @JvmField
     var runtime: Runtime? = null
@@ -52,9 +52,9 @@ abstract class BasePage<VB : ViewBinding, Runtime : ChatFragmentHost>(
      * here may reach nextMode.
      */
     init {
-        binding = bindView()
-        activity.setContentView(binding.root)
-        // Registration is what delivers ChatFinishedEvent to onEventMainThread. release() undoes
+        mBinding = bindView()
+        activity.setContentView(mBinding.root)
+        // Registration is what delivers ReportClickEvent to onEventMainThread. release() undoes
         // it.
         CoreHelper.register(this)
     }
@@ -92,11 +92,11 @@ abstract class BasePage<VB : ViewBinding, Runtime : ChatFragmentHost>(
         return activity
     }
 
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
         activity.showMessage(message)
     }
 
-    override fun clearMessage() {
+    fun clearMessage() {
         activity.showMessage(null)
     }
 
@@ -109,15 +109,27 @@ abstract class BasePage<VB : ViewBinding, Runtime : ChatFragmentHost>(
         Toast.makeText(activity.application, message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun render(state: Renderable.State, stateListener: Renderable.StateListener?) {
-        activity.render(state, stateListener)
+    override fun addStateListener(state: Renderable.State, stateListener: Renderable.StateListener) {
+        activity.addStateListener(state, stateListener)
+    }
+
+    override fun showLoading() {
+        activity.showLoading()
+    }
+
+    override fun showLoading(message: String?) {
+        activity.showLoading(message)
+    }
+
+    override fun dismissLoading() {
+        activity.dismissLoading()
     }
 
     final override fun showPurchase(reason: ReviewModeHost.PurchaseReason) {
         val intent = Intent(activity, SolvilixWebPageActivity::class.java)
         // The URL is built from a literal, so it is never empty and the "must specify url" check
         // below cannot throw here.
-        val url = "https://web.example/moses/vip/subscription?enter_reason=" + reason.code
+        val url = "https://web.example/moses/vip/subscription?enter_reason=" + reason.getCode()
         if (!TextUtils.isEmpty(url)) {
             intent.putExtra(
                 "url",
@@ -146,8 +158,8 @@ abstract class BasePage<VB : ViewBinding, Runtime : ChatFragmentHost>(
         activity.finish()
     }
 
-    override fun goBack() {
-        activity.goBack()
+    fun goBack() {
+        activity.onBackPressed()
     }
 
     override fun start(reason: BootReason) {
@@ -162,8 +174,8 @@ abstract class BasePage<VB : ViewBinding, Runtime : ChatFragmentHost>(
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>?,
-        grantResults: IntArray?
+        permissions: Array<out String>,
+        grantResults: IntArray
     ) {
         val currentMode = currentMode
         currentMode?.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -307,7 +319,7 @@ abstract class BasePage<VB : ViewBinding, Runtime : ChatFragmentHost>(
      * Delivered through the CoreHelper registration. A finished chat goes straight to the score
      * page.
      */
-    fun onEventMainThread(event: ChatFinishedEvent) {
+    fun onEventMainThread(event: ReportClickEvent) {
         openScorePage()
     }
 
@@ -338,7 +350,7 @@ abstract class BasePage<VB : ViewBinding, Runtime : ChatFragmentHost>(
     }
 
     override fun onRuntimeReady() {
-        activity.goBack()
+        activity.onRuntimeReady()
     }
 
     open fun buildScoreUrl(): String {

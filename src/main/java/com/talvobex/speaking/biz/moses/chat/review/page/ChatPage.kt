@@ -108,7 +108,7 @@ class ChatPage(scene: HomeApi.Scene, act: ChatReviewActivity) : BasePage<Activit
                         LhsMessageRenderer.LhsMessageData(
                             runtime, runtime.initResp.scene.prompt,
                             MediaRequest.Builder()
-                                .apply { urls.add(runtime.initResp.scene.promptAudioUrl) }
+                                .apply { extraUrls.add(runtime.initResp.scene.promptAudioUrl) }
                                 .build(),
                             runtime.initResp.scene.promptAudioDuration.times(1000L)
                         ).apply {
@@ -234,7 +234,7 @@ class ChatPage(scene: HomeApi.Scene, act: ChatReviewActivity) : BasePage<Activit
             // Scrolls the task list to the first task with status 10, if there is one.
             val pendingTask = mTaskBottomDialog.mTaskAdapter.dataList.find { it.status == 10 }
             if (pendingTask != null) {
-                mTaskBottomDialog.mTaskRecyclerView.k0(mTaskBottomDialog.mTaskAdapter.dataList.indexOf(pendingTask))
+                mTaskBottomDialog.mTaskRecyclerView.scrollToPosition(mTaskBottomDialog.mTaskAdapter.dataList.indexOf(pendingTask))
             }
             // The highlight guide for the task button is shown only once
             val btnTask = mBinding.btnTask
@@ -263,7 +263,7 @@ class ChatPage(scene: HomeApi.Scene, act: ChatReviewActivity) : BasePage<Activit
             mBinding.btnTask.visibility = View.GONE
         }
         CoverImageLoader(runtime.glide).apply {
-            this.url = runtime.aiHead.imageUrl
+            this.url = runtime.partner.imageUrl
             this.target = mBinding.ivHeadAi
         }.show()
         mBinding.ivHeadAi.visibility = View.VISIBLE

@@ -20,6 +20,7 @@ import com.talvobex.speaking.biz.moses.chat.review.control.ChatIdleMode
 import com.talvobex.speaking.biz.moses.chat.review.control.ChatPermissionMode
 import com.talvobex.speaking.biz.moses.chat.review.control.ChatRecordingMode
 import com.talvobex.speaking.biz.moses.msg.LhsLoadingRenderer
+import com.talvobex.speaking.databinding.ActivityInterviewBinding
 import imagepool.CoverImageLoader
 import analytics.tasks.ObservableHelper
 import app.recycler.RendererAdapter
@@ -37,7 +38,7 @@ import kotlin.math.abs
 class InterviewPage(
     interviewId: String,
     activity: ChatReviewActivity
-) : BasePage(activity) {
+) : BasePage<ActivityInterviewBinding, InterviewReviewSession>(activity) {
 
     init {
         board = ChatMessageBoardImpl(
@@ -65,7 +66,7 @@ class InterviewPage(
         })
         // prepare trace
         run {
-            val title = InterviewReviewSession.TRACE_NAME
+            val title = InterviewReviewSession.title
             val event = Tracker.current().createEvent("Moses_ConversationStart")
             // Each attribute is written while holding the event's own monitor, one lock per write.
             synchronized(event) {
@@ -91,11 +92,11 @@ class InterviewPage(
         }
         val manager = host.requestManager
         val loader = CoverImageLoader(manager)
-        loader.load(host.job.imageUrl)
+        loader.load(host.partner.imageUrl)
         loader.target = mBinding.ivHeadAi
         loader.start()
         mBinding.ivHeadAi.visibility = View.VISIBLE
-        mBinding.tvTitle.text = host.job.name + "-" + LocaleManager.getString(2131951907)
+        mBinding.tvTitle.text = host.cookie.userInterview.jobName + "-" + LocaleManager.getString(2131951907)
         // runtime must be set before the modes are built, because each mode takes runtime!! and
         // would throw while it is still null.
         runtime = host
@@ -156,7 +157,7 @@ class InterviewPage(
             audioFileType: String
         ) {
             loadingItem.state = 1
-            loadingItem.listener = WelcomeSyncCallback(
+            loadingItem.listener = AudioRenderCallback(
                 session,
                 adapter,
                 board,
@@ -167,7 +168,7 @@ class InterviewPage(
                 audioDurationMillis,
                 audioFileType
             )
-            adapter.removeItemObject(loadingItem)
+            adapter.updateItem(loadingItem)
             ChatApiService.getInstance(session.host.context)
             val request = ChatApiService.syncMessage(syncMessage)
             board.onResult(

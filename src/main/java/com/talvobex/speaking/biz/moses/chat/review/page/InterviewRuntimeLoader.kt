@@ -25,6 +25,6 @@ class InterviewRuntimeLoader(
                 .initInterview(interviewId)
         // Called before ChatApiService.signatures is read. Its return value is not used.
         ChatApiService.getInstance(context)
-        return Observable.zip(interview, ChatApiService.signatures, InterviewRuntimeFactory(host, setting)::invoke)
+        return Observable.zip(interview, ChatApiService.getSignatures(), InterviewRuntimeFactory(host, setting)::invoke)
     }
 }

@@ -4,7 +4,6 @@ import chat.ChatMode
 import com.talvobex.speaking.biz.moses.chat.review.board.ReviewBoard
 import com.talvobex.speaking.biz.moses.interview.board.JobDescRenderer
 import com.talvobex.speaking.biz.moses.msg.LhsLoadingRenderer
-import com.talvobex.speaking.biz.moses.tts.TtsEngine
 import app.recycler.RendererAdapter
 import app.interview.review.InterviewReviewSession
 import app.util.CoreHelper
@@ -30,21 +29,21 @@ object JobDescInitializer : (InterviewReviewSession, RendererAdapter, ReviewBoar
         toLoading.listener = WelcomeRenderCallback(
             reviewSession, adapter, board, listener
         )
-        adapter.removeItemObject(toLoading)
+        adapter.updateItem(toLoading)
         // Synthesizes the interview prompt. On success, WelcomeMessageCallback gets the same
         // loading item; on error, WelcomeErrorCallback does.
-        TtsEngine.synthesizeDefaults(
-            reviewSession.ttsEngine, reviewSession,
+        reviewSession.ttsEngine.synthesize(
+            reviewSession,
             "com.talvobex.speaking.interview.welcome",
             reviewSession.cookie.userInterview.prompt,
-            null, WelcomeMessageCallback(
+            onSuccess = WelcomeMessageCallback(
                 adapter,
                 toLoading,
                 reviewSession,
                 board,
                 listener
             ),
-            WelcomeErrorCallback(toLoading, adapter)
+            onFailure = WelcomeErrorCallback(toLoading, adapter)
         )
     }
 }

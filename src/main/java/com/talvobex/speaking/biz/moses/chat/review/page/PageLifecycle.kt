@@ -12,7 +12,7 @@ interface PageLifecycle {
 
     fun release()
 
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>?, grantResults: IntArray?)
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray)
 
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 

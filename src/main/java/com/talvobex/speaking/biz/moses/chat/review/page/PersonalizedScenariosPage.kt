@@ -29,17 +29,17 @@ import com.talvobex.speaking.biz.moses.ps.review.board.ScenariosRenderer
 import com.talvobex.speaking.biz.partner.api.PartnersApi
 import com.talvobex.speaking.biz.partner.api.PartnersApiProvider
 import com.talvobex.speaking.databinding.ActivityPersonalizedScenariosReviewBinding
-import app.util3.ApiFactory
+import app.util3.AppUtils
 import imagepool.CoverImageLoader as ImageLoader
 import app.tracking2.Tracker
-import app.media.AudioSource
+import app.media.MediaRequest
 import scenario.PersonalizedScenarioSession
 import rc.ChatMode
 
 class PersonalizedScenariosPage(
     scenarios: PersonalizedScenariosApi.PersonalizedScenarios,
     activity: ChatReviewActivity
-) : BasePage<PersonalizedScenarioSession, ActivityPersonalizedScenariosReviewBinding>(activity) {
+) : BasePage<ActivityPersonalizedScenariosReviewBinding, PersonalizedScenarioSession>(activity) {
 
     /**
      * Stays null until the first setRuntime call.
@@ -50,7 +50,7 @@ class PersonalizedScenariosPage(
         get() {
             // Reports zero turns until a session exists.
             val runtime = runtime ?: return 0
-            return runtime.chatRequest.configuration.processChatTurnCount
+            return runtime.chatRequest.cookie.processChatTurnCount
         }
 
     init {
@@ -63,7 +63,7 @@ class PersonalizedScenariosPage(
                     if (PartnersApiProvider.api == null) {
                         // PartnersApi is created lazily, the first time a conversation starts,
                         // before getUserSetting needs it.
-                        PartnersApiProvider.api = ApiFactory.create(context, PartnersApi::class.java)
+                        PartnersApiProvider.api = AppUtils.createApiService(context, PartnersApi::class.java)
                     }
                     PartnersApiProvider.getUserSetting().flatMap { setting ->
                         ChatApiService.getInstance(context)
@@ -78,7 +78,7 @@ class PersonalizedScenariosPage(
                             PersonalizedScenarioSession(
                                 host,
                                 setting,
-                                init.token,
+                                init.s,
                                 init,
                                 scenarios.partner,
                                 scenarios
@@ -90,7 +90,7 @@ class PersonalizedScenariosPage(
                     renderWelcome0(runtime, adapter, board, next)
                 },
                 turnCount = { runtime ->
-                    runtime.chatRequest.configuration.processChatTurnCount
+                    runtime.chatRequest.cookie.processChatTurnCount
                 }
             )
         )
@@ -171,13 +171,13 @@ class PersonalizedScenariosPage(
             adapter.addItem(item)
             // state 1: loading, state 2: failed (tapping retries)
             item.state = 1
-            // Tapping the failed item reruns the whole welcome, including speech synthesis.
-            item.listener = { renderWelcome0(runtime, adapter, board, onFinished) }
+            // Tapping the failed item reruns the speech synthesis.
+            item.listener = ReviewRenderTask(runtime, adapter, board, onFinished, 0)
             adapter.updateItem(item)
-            runtime.ttsEngine.synthesizeDefaults(
-                caller = runtime,
-                id = "com.talvobex.speaking.ps.welcome",
-                text = runtime.chatRequest.message.content,
+            runtime.ttsEngine.synthesize(
+                runtime = runtime,
+                ns = "com.talvobex.speaking.ps.welcome",
+                text = runtime.chatRequest.prompt.content,
                 onSuccess = { content, audio, duration, audioType ->
                     if (adapter.indexOfItem(item) >= 0) {
                         // This runs only while this attempt's loading item is still listed, so
@@ -185,9 +185,9 @@ class PersonalizedScenariosPage(
                         // truncates the duration, so 2500 becomes 2.
                         val message = ChatApi.SyncMessage(
                             "aaaaa",
-                            runtime.chatId,
-                            runtime.chatRequest.message.messageUuid,
-                            runtime.chatRequest.message.partialMessageUuid,
+                            runtime.chatUuid,
+                            runtime.chatRequest.prompt.messageUuid,
+                            runtime.chatRequest.prompt.partialMessageUuid,
                             duration / 1000,
                             content,
                             "assistant"
@@ -198,7 +198,7 @@ class PersonalizedScenariosPage(
                         )
                     }
                 },
-                onError = {
+                onFailure = {
                     item.state = 2
                     adapter.updateItem(item)
                 }
@@ -219,9 +219,8 @@ class PersonalizedScenariosPage(
         ) {
             item.state = 1
             // A retry from here repeats only the sync and reuses the already synthesized audio.
-            item.listener = {
-                welcomeRender(runtime, adapter, board, next, it, message, text, file, duration, mimeType)
-            }
+            item.listener =
+                WelcomeRenderTask(runtime, adapter, board, next, message, text, file, duration, mimeType)
             adapter.updateItem(item)
             ChatApiService.getInstance(runtime.host.context)
             val sync = ChatApiService.syncMessage(message)
@@ -234,13 +233,13 @@ class PersonalizedScenariosPage(
                         // inserted and no mode change happens.
                         if (index >= 0) {
                             adapter.removeItem(item)
-                            val source = AudioSource.Builder()
-                            source.url = file
+                            val source = MediaRequest.Builder()
+                            source.filePath = file
                             val data = LhsMessageRenderer.LhsMessageData(runtime, text, source.build(), duration)
                             data.messageItem = FavoritesMessageMeta(
-                                url = file,
-                                type = mimeType,
-                                message = cookie.id
+                                audio = file,
+                                audioType = mimeType,
+                                chatMessageId = cookie.id
                             )
                             data.viewId = R.id.wgt_message
                             data.startPlayback()
@@ -254,8 +253,8 @@ class PersonalizedScenariosPage(
                             // History is keyed by the message id returned from the sync.
                             HistoryStore.submit(
                                 context = runtime.host.context,
-                                url = file,
-                                mimetype = mimeType,
+                                audio = file,
+                                type = mimeType,
                                 duration = duration / 1000,
                                 messageId = cookie.id
                             )

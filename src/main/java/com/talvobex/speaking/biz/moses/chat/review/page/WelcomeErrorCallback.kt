@@ -8,8 +8,8 @@ class WelcomeErrorCallback(
         private val adapter: RendererAdapter
 ) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        // State 2 is set before removal, so any holder of the item sees this error state.
+        // State 2 shows the retry button on the loading row.
         loading.state = 2
-        adapter.removeItemObject(loading)
+        adapter.updateItem(loading)
     }
 }

@@ -12,11 +12,11 @@ class WelcomeFailureCallback(
 ) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // When the board handles the failure itself, the loading row is left untouched. Otherwise
-        // it gets state 2 and is removed, the same as in WelcomeErrorCallback.
+        // it gets state 2 and is redrawn, the same as in WelcomeErrorCallback.
         if (board.handleFailure(loading, e)) {
             return
         }
         loading.state = 2
-        adapter.removeItemObject(loading)
+        adapter.updateItem(loading)
     }
 }

@@ -23,7 +23,7 @@ class WelcomeMessageCallback(
         val msg =
                 ChatApi.SyncMessage(
                         "aaaaa",
-                        runtime.sessionId,
+                        runtime.chatUuid,
                         runtime.cookie.messageUuid,
                         runtime.cookie.partialMessageUuid,
                         audioDurationMillis / 1000,

@@ -1,5 +1,6 @@
 package com.talvobex.speaking.biz.moses.chat.review.page
 
+import chat.ChatMode
 import com.talvobex.speaking.biz.moses.chat.review.board.ReviewBoard
 import com.talvobex.speaking.biz.moses.msg.LhsLoadingRenderer
 import app.interview.review.InterviewReviewSession
@@ -10,7 +11,7 @@ class WelcomeRenderCallback(
     val runtime: InterviewReviewSession,
     val adapter: RendererAdapter,
     val board: ReviewBoard,
-    val onFinished: Function1<*, *>,
+    val onFinished: (Class<out ChatMode>) -> Unit,
 ) : LhsLoadingRenderer.LoadingListener {
     /**
      * A fresh listener with the same arguments is attached, so a later failure can retry again.
@@ -19,16 +20,15 @@ class WelcomeRenderCallback(
         val listener = WelcomeRenderCallback(runtime, adapter, board, onFinished)
         item.state = 1
         item.listener = listener
-        // The loading item is removed before synthesis restarts. The done and failed callbacks
+        // The loading item is redrawn before synthesis restarts. The done and failed callbacks
         // receive the same item.
-        adapter.removeItemObject(item)
+        adapter.updateItem(item)
         runtime.ttsEngine.synthesize(
             runtime,
             "com.talvobex.speaking.interview.welcome",
-            runtime.session.userInterview.prompt,
-            null,
-            InterviewPage.onWelcomeAudioDone(adapter, item, runtime, board, onFinished),
-            InterviewPage.onWelcomeAudioFailed(item, adapter)
+            runtime.cookie.userInterview.prompt,
+            onSuccess = WelcomeMessageCallback(adapter, item, runtime, board, onFinished),
+            onFailure = WelcomeErrorCallback(item, adapter)
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.talvobex.speaking.biz.moses.chat.review.page
 
+import chat.ChatMode
 import com.talvobex.speaking.biz.moses.chat.api.ChatApi
 import com.talvobex.speaking.biz.moses.msg.LhsLoadingRenderer
 import com.talvobex.speaking.biz.moses.chat.review.board.ReviewBoard
@@ -13,7 +14,7 @@ class WelcomeRenderTask(
     private val runtime: PersonalizedScenarioSession,
     private val adapter: RendererAdapter,
     private val board: ReviewBoard,
-    private val onFinished: (Any?) -> Unit,
+    private val onFinished: (Class<out ChatMode>) -> Unit,
     private val body: ChatApi.SyncMessage,
     private val content: String,
     private val audio: String,
@@ -25,7 +26,7 @@ class WelcomeRenderTask(
      * timestamp and audio type.
      */
     override fun onRetry(item: LhsLoadingRenderer.LoadingItem) {
-        PersonalizedScenariosPage.render(
+        PersonalizedScenariosPage.welcomeRender(
             runtime, adapter, board, onFinished,
             item, body, content, audio, timestamp, audioType
         )
