@@ -5,7 +5,7 @@ import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost
 import com.talvobex.speaking.biz.partner.api.PartnersApi
 import com.solvilix.base.android.BaseActivity
 import app.interview.review.InterviewReviewSession
-import chatruntime.ChatFragmentHost
+import chat.ChatFragmentHost
 
 /**
  * Runtime for a replayed chat. Chat uuid, partner and signature come from the loaded data. host

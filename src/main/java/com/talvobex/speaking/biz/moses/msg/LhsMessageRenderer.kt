@@ -16,7 +16,7 @@ import com.talvobex.speaking.biz.moses.chat.api.TranslateSubscriber
 import com.talvobex.speaking.databinding.ItemExamLhsMessageResponseBinding
 import com.solvilix.lib.runtime.ui.Renderable
 import com.solvilix.tools.media.MediaPlayer
-import host.ChatFragmentHost
+import chat.ChatFragmentHost
 import logging.Logger
 import app.media.MediaRequest
 import app.player.ExoMediaPlayer

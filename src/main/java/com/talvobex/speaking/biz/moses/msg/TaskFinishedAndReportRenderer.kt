@@ -13,7 +13,7 @@ import app.recycler.RenderItem
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.bootstrap.LocaleManager
 import com.talvobex.speaking.databinding.ItemChatFinishAndReportBinding
-import host.ChatFragmentHost
+import chat.ChatFragmentHost
 import resource.getDimensionPixelSize
 
 /**

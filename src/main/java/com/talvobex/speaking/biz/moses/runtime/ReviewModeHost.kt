@@ -1,22 +1,21 @@
 package com.talvobex.speaking.biz.moses.runtime
 
-import ok.OneArgFunction
-import rc.ChatFragmentHost
-import rc.ChatMode
-import wh.MvpView
+import chat.ChatFragmentHost
+import chat.ChatMode
+import mvp.MvpView
 
 /**
  * View contract for review screens, typed by the ChatFragmentHost runtime they hold.
  */
 interface ReviewModeHost<Runtime: ChatFragmentHost> : MvpView {
     fun setRuntime(runtime: Runtime)
-    fun getRuntime(): Runtime
+    fun getRuntime(): Runtime?
     fun finish()
 
     /**
      * configure defaults to null, so callers may omit it.
      */
-    fun <T : ChatMode> useComponent(modeType: Class<T>, configure: OneArgFunction<in T, Unit>? = null)
+    fun <T : ChatMode> useComponent(modeType: Class<T>, configure: ((T) -> Unit)? = null)
     fun onRuntimeReady()
 
     fun hasComponent(modeType: Class<out ChatMode>): Boolean

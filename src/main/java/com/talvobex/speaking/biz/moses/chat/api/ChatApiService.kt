@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.solvilix.bays4.Bays4Handler
 import app.util3.AppUtils
 import rx.Observable
-import runtime.ChatFragmentHost
+import chat.ChatFragmentHost
 import java.io.IOException
 
 object ChatApiService {

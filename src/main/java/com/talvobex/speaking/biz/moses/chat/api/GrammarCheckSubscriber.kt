@@ -4,7 +4,7 @@ import com.talvobex.speaking.base.model.AsyncTaskTimeoutException
 import app.util3.AppUtils
 import rx.Observable
 import rx.Subscriber
-import runtime.ChatFragmentHost
+import chat.ChatFragmentHost
 
 class GrammarCheckSubscriber(
     private val chatFragmentHost: ChatFragmentHost,

@@ -3,7 +3,7 @@ package com.talvobex.speaking.biz.moses.chat.api
 import app.util3.AppUtils
 import rx.Observable
 import rx.Subscriber
-import runtime.ChatFragmentHost
+import chat.ChatFragmentHost
 
 class TranslateSubscriber(
     private val runtime: ChatFragmentHost,

@@ -35,7 +35,7 @@ import com.solvilix.biz.web.activity.SolvilixWebPageActivity
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import app.util3.AppUtils
 import imagepool.CoverImageLoader
-import review.ChatMode
+import chat.ChatMode
 import rx.Observable
 import rx.schedulers.Schedulers
 import app.tracking2.FirebaseTracker

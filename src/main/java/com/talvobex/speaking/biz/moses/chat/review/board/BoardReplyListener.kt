@@ -8,11 +8,11 @@ import com.talvobex.speaking.biz.moses.msg.LhsLoadingRenderer
  */
 class BoardReplyListener(
   val board: ChatMessageBoardImpl,
-  val token: ChatBoard.Token,
+  val token: ReviewBoard.ReplyToken,
   val body: ChatApi.GetReplyBody,
 ) : LhsLoadingRenderer.LoadingListener {
 
   override fun onRetry(loadingItem: LhsLoadingRenderer.LoadingItem) {
-    return board.renderReply(token, loadingItem, body)
+    return board.reply0(token, loadingItem, body)
   }
 }

@@ -9,56 +9,32 @@ import com.talvobex.speaking.biz.moses.msg.RhsMessageRenderer
 import com.talvobex.speaking.biz.moses.msg.RhsTextMessageRenderer
 import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost
 import com.talvobex.speaking.biz.moses.sst.SttEngine
-import kotlin.math.max
 import app.recycler.RenderItem
 import app.recycler.RendererAdapter
 import rx.Observable
-import stream.ResultEvent
+import rx.Subscription
 
-interface ChatBoard {
+interface ReviewBoard {
 
   /**
-   * The default body builders require runtime.mode to hold a Review. A null mode fails the !!, and
-   * any other type fails the cast. The user-answer turn is one below the processed count, floored
-   * at 0: 3 gives 2, and 0 gives 0. With no recognize result, the reply input falls back to "".
+   * The default body builders put only the runtime's chat uuid into the teach-me and reply bodies;
+   * the default user-answer body also needs the token to carry its message.
    */
-  data class Configuration<Runtime : ChatFragmentHost>(
+  data class BoardConfiguration<Runtime : ChatFragmentHost>(
     val renderBoot: (ReviewModeHost<Runtime>) -> Observable<Runtime>,
-    val renderWelcome: (Runtime, RendererAdapter, ChatBoard, (Class<out ChatMode>) -> Unit) -> Unit,
+    val renderWelcome: (Runtime, RendererAdapter, ReviewBoard, (Class<out ChatMode>) -> Unit) -> Unit,
     val getProcessChatTurnCount: (Runtime) -> Int,
-    val createTeachMeBody: (Runtime) -> ChatApi.TeachMeBody = configure@{ runtime ->
-      return@configure ChatApi.TeachMeBody(
-          epoch = (runtime.mode.get() as Review?)!!.epoch,
-          turn = getProcessChatTurnCount(runtime),
-      )
-    },
-    val createReplyBody: (Runtime, Token) -> ChatApi.GetReplyBody = { runtime, token ->
-      ChatApi.GetReplyBody(
-          epoch = (runtime.mode.get() as Review?)!!.epoch,
-          turn = getProcessChatTurnCount(runtime),
-          inputText = token.result?.text ?: "",
-          systemInput = null,
-      )
-    },
+    val createTeachMeBody: (Runtime) -> ChatApi.TeachMeBody = ChatBoardConfigurationTeachMe,
+    val createReplyBody: (Runtime, ReplyToken) -> ChatApi.GetReplyBody = ChatBoardConfigurationGetReply,
     val onReplied: ((Runtime, ChatApi.GetReplyResp) -> Unit)? = null,
-    val createRenderUserAnswerBody: (Runtime, Token, String) -> ChatApi.SyncMessage = { runtime, token, answer ->
-      val turn = max(0, getProcessChatTurnCount(runtime) - 1)
-      ChatApi.SyncMessage(
-          msgId = 0L,
-          epoch = (runtime.mode.get() as Review?)!!.epoch,
-          turn = turn,
-          text = answer,
-          filePath = null,
-          audioRequired = true
-      )
-    },
+    val createRenderUserAnswerBody: (Runtime, ReplyToken, String) -> ChatApi.SyncMessage = ChatBoardConfigurationSyncMessage,
   )
 
   /**
    * Per-answer state. The loading placeholder is three spaces, and msg and result are mutable and
    * filled in later.
    */
-  data class Token(
+  data class ReplyToken(
     val loading: RenderItem = RhsTextMessageRenderer.RhsTextMessageItem("   "),
     var msg: RhsMessageRenderer.RhsMessageData? = null,
     var result: SttEngine.RecognizeResult? = null,
@@ -68,20 +44,20 @@ interface ChatBoard {
 
   fun onError(e: Throwable)
 
-  fun onResult(result: ResultEvent)
+  fun onResult(subscription: Subscription)
 
-  fun handleFailure(loadingView: LhsLoadingRenderer.LoadingItem, error: Throwable): Boolean
+  fun handleFailure(loadingView: LhsLoadingRenderer.LoadingItem, error: Throwable?): Boolean
 
-  fun currentToken(): Token?
+  fun currentToken(): ReplyToken
+
+  fun renderToken(token: ReplyToken)
+
+  fun attachMessage(token: ReplyToken, content: String)
 
   /**
    * 准备渲染结果，
    */
-  fun renderToken(token: Token)
-
-  fun attachMessage(token: Token, content: String)
-
-  fun removeToken(token: Token)
+  fun removeToken(token: ReplyToken)
 
   fun showMessage(content: String)
 

@@ -1,13 +1,13 @@
 package com.talvobex.speaking.biz.moses.chat.review.board
 
 import com.talvobex.speaking.biz.moses.chat.api.ChatApi
-import host.ChatFragmentHost
+import chat.ChatFragmentHost
 
 internal object ChatBoardConfigurationGetReply : (ChatFragmentHost, ReviewBoard.ReplyToken) -> ChatApi.GetReplyBody {
     /**
      * Only the host's chat id goes into the body. The token plays no part.
      */
     override fun invoke(runtime: ChatFragmentHost, token: ReviewBoard.ReplyToken): ChatApi.GetReplyBody {
-        return ChatApi.GetReplyBody(runtime.chatId)
+        return ChatApi.GetReplyBody(runtime.chatUuid)
     }
 }

@@ -42,7 +42,7 @@ import app.recycler.RendererAdapter
 import rx.Observable
 import rx.Subscription
 import rx.internal.util.SubscriptionList
-import session.ChatFragmentHost
+import chat.ChatFragmentHost
 import app.tracking2.FirebaseTracker
 import app.tracking2.Tracker
 import app.tracking2.TrackerRegistry
@@ -115,7 +115,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     /**
      * 开始对话
      */
-    override fun renderBoot(bootReason: BootReason) {
+    override fun onBoot(bootReason: BootReason) {
         // The turn count restarts on every boot, so the progress bar set in onNext starts from
         // zero.
         replyCount = 0
@@ -146,7 +146,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
                     // 渲染欢迎信息
                     config.renderWelcome(runtime, adapter, this@ChatMessageBoardImpl) { component ->
                         // 挂载运行时
-                        host.runtime = runtime
+                        host.setRuntime(runtime)
                         // 挂载主页
                         if (component != null) {
                             host.useComponent(component)
@@ -317,7 +317,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     /**
      * 移除令牌对应的等待项和消息项
      */
-    override fun dropToken(token: ReviewBoard.ReplyToken) {
+    override fun renderToken(token: ReviewBoard.ReplyToken) {
         // The message item is removed only when the token already holds one.
         adapter.removeItem(token.loading)
         token.msg?.let { adapter.removeItem(it) }
@@ -326,10 +326,10 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     /**
      * 打开教学模式
      */
-    override fun renderTeachMe() {
+    override fun clearBoard() {
         val body = config.createTeachMeBody(mRuntime)
         // The cookie combines the user id with the current reply count.
-        body.cookie = mRuntime.userId + replyCount
+        body.cookie = mRuntime.chatUuid + replyCount
         host.useComponent(ChatHowTodoMode::class.java) {
             it.setup(body, namespace)
         }
@@ -338,7 +338,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     /**
      * 分析语法错误
      */
-    private fun grammarCheck0(
+    fun grammarCheck0(
         asyncValue: ValueHolder<ChatApi.GrammarCheckResp>,
         loading: LhsLoadingRenderer.LoadingItem,
         rhs: RhsMessageRenderer.RhsMessageData,
@@ -389,14 +389,14 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     /**
      * 翻译用户输入的内容
      */
-    private fun renderAnswer0(loading: LhsLoadingRenderer.LoadingItem, text: RhsTextMessageRenderer.RhsTextMessageItem) {
+    fun renderAnswer0(loading: LhsLoadingRenderer.LoadingItem, text: RhsTextMessageRenderer.RhsTextMessageItem) {
         // 开启状态标识
         loading.state = 1
         adapter.removeItemObject(loading)
 
         // 发起翻译请求
         val body = ChatApi.TranslateBody(
-            mRuntime.userId,   // userId
+            mRuntime.chatUuid,   // chatUuid
             text.text.toString(),   // 被翻译句子
             "en" // to_lang
         )
@@ -457,7 +457,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     /**
      * 处理得到的用户回复
      */
-    private fun renderUserAnswer0(
+    fun renderUserAnswer0(
         token: ReviewBoard.ReplyToken,
         loading: LhsLoadingRenderer.LoadingItem,
         rhs: RhsMessageRenderer.RhsMessageData,
@@ -499,7 +499,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
 
                 // 语法分析异步loading态
                 val grammarBody = ChatApi.GrammarCheckBody(
-                    mRuntime.userId,
+                    mRuntime.chatUuid,
                     data.messageUuid
                 )
                 val grammarLoading = LhsLoadingRenderer.LoadingItem(
@@ -543,7 +543,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     /**
      * 获取对话回复
      */
-    private fun reply0(
+    fun reply0(
         token: ReviewBoard.ReplyToken,
         loading: LhsLoadingRenderer.LoadingItem,
         req: ChatApi.GetReplyBody

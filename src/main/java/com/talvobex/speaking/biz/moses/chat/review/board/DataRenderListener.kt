@@ -12,6 +12,6 @@ class DataRenderListener(
 ) : LhsLoadingRenderer.LoadingListener {
 
   override fun onRetry(loadingItem: LhsLoadingRenderer.LoadingItem) {
-    return board.renderAnswer(loadingItem, data)
+    return board.renderAnswer0(loadingItem, data)
   }
 }

@@ -17,6 +17,6 @@ class GrammarCheckListener(
 ) : LhsLoadingRenderer.LoadingListener {
 
   override fun onRetry(loadingItem: LhsLoadingRenderer.LoadingItem) {
-    return board.grammarCheck(asyncValue, loadingItem, record, grammarCheckBody)
+    return board.grammarCheck0(asyncValue, loadingItem, record, grammarCheckBody)
   }
 }

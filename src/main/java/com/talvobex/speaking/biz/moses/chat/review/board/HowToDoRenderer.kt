@@ -16,7 +16,7 @@ import com.talvobex.speaking.biz.bootstrap.LocaleManager
 import com.talvobex.speaking.biz.moses.chat.api.Phrase
 import com.talvobex.speaking.databinding.ItemChatReivewHowTodoBinding
 import audio.AudioPlayer
-import host.ChatFragmentHost
+import chat.ChatFragmentHost
 
 /**
  * Row for one phrase with text-to-speech playback. Playback state lives on the data item, so a

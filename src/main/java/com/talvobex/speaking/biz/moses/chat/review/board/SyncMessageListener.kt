@@ -10,12 +10,12 @@ import com.talvobex.speaking.biz.moses.msg.RhsMessageRenderer
  */
 class SyncMessageListener(
   val board: ChatMessageBoardImpl,
-  val token: ChatBoard.Token,
+  val token: ReviewBoard.ReplyToken,
   val record: RhsMessageRenderer.RhsMessageData,
   val body: ChatApi.SyncMessage,
 ) : LhsLoadingRenderer.LoadingListener {
 
   override fun onRetry(loadingView: LhsLoadingRenderer.LoadingItem) {
-    return board.renderUserAnswer(token, loadingView, record, body)
+    return board.renderUserAnswer0(token, loadingView, record, body)
   }
 }

@@ -10,8 +10,8 @@ import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost
 import com.talvobex.speaking.biz.moses.sst.SttEngine
 import com.talvobex.speaking.databinding.LayoutChatCheckBinding
 import com.solvilix.biz.common.utils.KeyboardUtils
-import chatmode.ChatFragmentHost
-import chatmode.ChatMode
+import chat.ChatFragmentHost
+import chat.ChatMode
 
 /**
  * Review mode that shows the recognized answer for the current reply token and lets the user drop

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost
 import com.talvobex.speaking.databinding.LayoutChatControllerBinding
-import chatmode.ChatFragmentHost
-import chatmode.ChatMode
+import chat.ChatFragmentHost
+import chat.ChatMode
 
 /**
  * Final mode of the chat: the host cannot leave it, and back is never consumed.

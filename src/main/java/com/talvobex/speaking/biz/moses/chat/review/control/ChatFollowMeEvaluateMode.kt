@@ -14,8 +14,8 @@ import com.talvobex.speaking.databinding.LayoutChatFollowMeCheckBinding
 import audio.AudioPlayer
 import media.SstAudioRequest
 import app.tracking2.Tracker
-import chatmode.ChatFragmentHost
-import chatmode.ChatMode
+import chat.ChatFragmentHost
+import chat.ChatMode
 
 /**
  * Mode that shows the pronunciation score of a follow-me reply, plays back the recording, and

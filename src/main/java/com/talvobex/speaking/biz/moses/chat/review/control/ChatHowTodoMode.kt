@@ -8,8 +8,8 @@ import android.view.animation.Animation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.q_2
-import chatmode.ChatFragmentHost
-import chatmode.ChatMode
+import chat.ChatFragmentHost
+import chat.ChatMode
 import com.talvobex.speaking.biz.moses.chat.api.ChatApi
 import com.talvobex.speaking.biz.moses.chat.api.ChatApiService
 import com.talvobex.speaking.biz.moses.chat.review.board.HowToDoRenderer

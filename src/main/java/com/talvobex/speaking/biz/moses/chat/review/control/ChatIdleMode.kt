@@ -10,8 +10,8 @@ import com.talvobex.speaking.biz.moses.sst.SttEngine
 import com.talvobex.speaking.databinding.LayoutChatControllerBinding
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import reviewmode.ChatFragmentHost
-import reviewmode.ChatMode
+import chat.ChatFragmentHost
+import chat.ChatMode
 
 /**
  * Idle state of the chat controller: all three buttons start active, and the control button

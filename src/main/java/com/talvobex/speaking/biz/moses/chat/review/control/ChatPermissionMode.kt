@@ -12,8 +12,8 @@ import com.talvobex.speaking.biz.moses.chat.review.board.ReviewBoard
 import com.talvobex.speaking.biz.moses.chat.review.page.BootReason
 import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost
 import com.talvobex.speaking.databinding.LayoutChatControllerBinding
-import reviewmode.ChatFragmentHost
-import reviewmode.ChatMode
+import chat.ChatFragmentHost
+import chat.ChatMode
 
 /**
  * Shown before audio recording is allowed. It disables the controls, asks for microphone access if

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import chatmode.ChatFragmentHost
-import chatmode.ChatMode
+import chat.ChatFragmentHost
+import chat.ChatMode
 import com.talvobex.speaking.biz.bootstrap.LocaleManager
 import com.talvobex.speaking.biz.moses.chat.review.board.ReviewBoard
 import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost

@@ -34,7 +34,7 @@ import imagepool.CoverImageLoader as ImageLoader
 import app.tracking2.Tracker
 import app.media.AudioSource
 import scenario.PersonalizedScenarioSession
-import rc.ChatMode
+import chat.ChatMode
 
 class PersonalizedScenariosPage(
     scenarios: PersonalizedScenariosApi.PersonalizedScenarios,

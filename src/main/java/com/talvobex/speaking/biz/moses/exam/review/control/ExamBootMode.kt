@@ -14,7 +14,7 @@ import com.talvobex.speaking.biz.moses.exam.review.ExamRuntime
 import com.talvobex.speaking.biz.moses.exam.review.board.ExamMessageBoard
 import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost
 import com.talvobex.speaking.databinding.ActivityExamReviewBinding
-import modes.ChatMode
+import chat.ChatMode
 
 /**
  * Entry mode: shows only the recording panel, locks the three buttons, and posts the boot reason

@@ -12,7 +12,7 @@ import com.talvobex.speaking.databinding.ActivityExamReviewBinding
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.biz.common.utils.KeyboardUtils
-import modes.ChatMode
+import chat.ChatMode
 
 /**
  * Shows the recognized text for editing, then sends or drops it. entry must be set before onEnter

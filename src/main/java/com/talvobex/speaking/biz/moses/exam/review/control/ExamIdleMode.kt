@@ -10,7 +10,7 @@ import com.talvobex.speaking.biz.moses.sst.SttEngine
 import com.talvobex.speaking.databinding.ActivityExamReviewBinding
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import modes.ChatMode
+import chat.ChatMode
 import app.tracking2.Tracker
 
 /**

@@ -13,7 +13,7 @@ import com.talvobex.speaking.biz.moses.sst.SttEngine
 import com.talvobex.speaking.databinding.ActivityExamReviewBinding
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import modes.ChatMode
+import chat.ChatMode
 
 /**
  * Mode active while audio is captured; it takes a fresh board token on each entry.
