@@ -3,7 +3,7 @@ package scenario
 import account.UserManager
 import android.content.Context
 import com.alibaba.sdk.android.oss.common.utils.a_2
-import sc.CacheDirProvider
+import cache.CacheDirProvider
 import java.util.HashMap
 
 /**

@@ -19,7 +19,7 @@ import logging.Logger
 import rx.android.schedulers.AndroidSchedulers
 import rx.Subscriber
 import rx.internal.util.SubscriptionList
-import storage.CacheDirProvider
+import cache.CacheDirProvider
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 

@@ -14,7 +14,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.Subscriber
 import rx.Subscription
 import chat.ChatFragmentHost
-import storage.CacheDirProvider
+import cache.CacheDirProvider
 import app.utils.AppUtils
 import java.io.File
 
