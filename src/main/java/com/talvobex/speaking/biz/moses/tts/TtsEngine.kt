@@ -13,8 +13,8 @@ import com.solvilix.lib.runtime.ui.Renderable
 import rx.android.schedulers.AndroidSchedulers
 import rx.Subscriber
 import rx.Subscription
-import runtime.ChatFragmentHost
-import storage.CacheDirProvider
+import chat.ChatFragmentHost
+import cache.CacheDirProvider
 import app.utils.AppUtils
 import java.io.File
 
