@@ -49,7 +49,7 @@ abstract class BasePage<VB : ViewBinding, Runtime : ChatFragmentHost>(
 
     /**
      * Property initializers below this block (blurEffect, mForeground) run after it, so nothing
-     * here may reach nextMode.
+     * here may reach useComponent.
      */
     init {
         mBinding = bindView()
@@ -163,13 +163,13 @@ abstract class BasePage<VB : ViewBinding, Runtime : ChatFragmentHost>(
     }
 
     override fun start(reason: BootReason) {
-        nextMode(ChatPermissionMode::class.java, { mode -> mode.reason = reason })
+        useComponent(ChatPermissionMode::class.java, { mode -> mode.mReason = reason })
     }
 
     override fun pause() {
         // Nothing to trace before a runtime is set.
         val runtime = runtime ?: return
-        runtime.tracer.trace("Page.onPause", false)
+        runtime.chat.setFlag("Page.onPause", false)
     }
 
     override fun onRequestPermissionsResult(
@@ -224,46 +224,46 @@ abstract class BasePage<VB : ViewBinding, Runtime : ChatFragmentHost>(
             }
         }
         val dialog = finishDialog!!
-        val isFinished = board!!.isFinished()
-        val turnCount = getTurnCount()
+        val isFinished = board!!.hasReachedLimit()
+        val turnCount = this.turnCount
         // When finished, the right button only dismisses. The score page opens through the primary
         // click.
         if (isFinished) {
-            dialog.mTvTitle.text = LocaleManager.getString(R.string.moses_dialog_finish_title)
-            dialog.mTvSubTitle.visibility = View.INVISIBLE
-            dialog.mIvContent.setImageResource(R.drawable.img_conversation_times_up)
-            dialog.mBtnRight.text = LocaleManager.getString(R.string.moses_dialog_btn_back)
-            dialog.mBtnRight.setOnClickListener { e: View? ->
+            dialog.titleView.text = LocaleManager.getString(R.string.moses_dialog_finish_title)
+            dialog.subtitleView.visibility = View.INVISIBLE
+            dialog.contentImage.setImageResource(R.drawable.img_conversation_times_up)
+            dialog.rightButton.text = LocaleManager.getString(R.string.moses_dialog_btn_back)
+            dialog.rightButton.setOnClickListener { e: View? ->
                 dialog.hide()
             }
         } else {
-            dialog.mTvTitle.text = LocaleManager.getString(R.string.moses_dialog_end_title)
-            dialog.mTvSubTitle.visibility = View.VISIBLE
+            dialog.titleView.text = LocaleManager.getString(R.string.moses_dialog_end_title)
+            dialog.subtitleView.visibility = View.VISIBLE
             if (TextUtils.equals(
-                    dialog.runtime.host.getActivity().intent.getStringExtra("source"),
+                    runtime!!.host.getActivity().intent.getStringExtra("source"),
                     "hibay_21day_campaign"
                 )
             ) {
                 // Both texts replace "{placeholder}" with the turn count, e.g. 3 gives "...3...".
-                dialog.mTvSubTitle.setText(
+                dialog.subtitleView.setText(
                     LocaleManager.getString(R.string.continue_n_turn_to_finish_chat_21days)
                         .replace("{placeholder}", turnCount.toString())
                 )
             } else {
-                dialog.mTvSubTitle.setText(
+                dialog.subtitleView.setText(
                     LocaleManager.getString(R.string.continue_n_turn_to_finish_chat)
                         .replace("{placeholder}", turnCount.toString())
                 )
             }
-            dialog.mIvContent.setImageResource(R.drawable.img_conversation_end_early)
-            dialog.mBtnRight.text =
+            dialog.contentImage.setImageResource(R.drawable.img_conversation_end_early)
+            dialog.rightButton.text =
                 LocaleManager.getString(R.string.moses_dialog_btn_continue)
-            dialog.mBtnRight.setOnClickListener { e: View? ->
+            dialog.rightButton.setOnClickListener { e: View? ->
                 dialog.hide()
             }
         }
-        dialog.mIvClose.setOnClickListener { e: View? -> dialog.hide() }
-        dialog.mBtnLeft.setOnClickListener { e: View? -> dialog.hide() }
+        dialog.closeButton.setOnClickListener { e: View? -> dialog.hide() }
+        dialog.leftButton.setOnClickListener { e: View? -> dialog.hide() }
         dialog.show()
         return true
     }
@@ -287,7 +287,7 @@ abstract class BasePage<VB : ViewBinding, Runtime : ChatFragmentHost>(
      * Order matters. The old mode exits before the new one is created, and the callback runs
      * before enter() so fields such as reason are already set.
      */
-    final override fun <T : ChatMode> nextMode(mode: Class<T>, callback: ((T) -> Unit)?) {
+    final override fun <T : ChatMode> useComponent(mode: Class<T>, callback: ((T) -> Unit)?) {
         if (currentMode != null) {
             currentMode!!.exit()
         }
@@ -295,7 +295,7 @@ abstract class BasePage<VB : ViewBinding, Runtime : ChatFragmentHost>(
         callback?.invoke(currentMode as T)
         currentMode!!.enter()
         val isMask = currentMode!!.needsMask()
-        val contentView = activity.findViewById<View>(2131296567)
+        val contentView = activity.findViewById<View>(2131296567)!!
         // The overlay applies on every API level. The blur below needs API 31 (S) and is skipped
         // on older devices.
         if (isMask) {
@@ -314,7 +314,7 @@ abstract class BasePage<VB : ViewBinding, Runtime : ChatFragmentHost>(
         }
     }
 
-    abstract fun getTurnCount(): Int
+    abstract val turnCount: Int
     /**
      * Delivered through the CoreHelper registration. A finished chat goes straight to the score
      * page.

@@ -36,7 +36,7 @@ import java.util.LinkedList
 import app.media.MediaRequest
 import app.util3.AppUtils
 import ui.recycler.IndexHolder
-import rxutil.subscribeSafely
+import analytics.tasks.ObservableHelper
 import chat.scene.ChatSceneContext
 import rx.Observable
 import app.taskui.TaskDialog
@@ -52,7 +52,7 @@ class ChatPage(scene: HomeApi.Scene, act: ChatReviewActivity) : BasePage<Activit
             this,
             "chat",
             ReviewBoard.BoardConfiguration(
-                initRuntime = { host ->
+                renderBoot = { host ->
                     val ctx = host.context
                     if (PartnersApiProvider.api == null) {
                         // The partners API is created only if it is still unset, and is then
@@ -89,7 +89,7 @@ class ChatPage(scene: HomeApi.Scene, act: ChatReviewActivity) : BasePage<Activit
                             )
                         }
                     }
-                }, loadInitial = { runtime, adapter, _, cb ->
+                }, renderWelcome = { runtime, adapter, _, cb ->
                     val items = mutableListOf<IndexHolder>()
                     val pendingTasks = runtime.sceneTasks.objects.filter { it.status == 10 }
                     if (runtime.sceneTasks.objects.isNotEmpty()) {
@@ -123,25 +123,25 @@ class ChatPage(scene: HomeApi.Scene, act: ChatReviewActivity) : BasePage<Activit
                     adapter.setItems(items)
                     cb(ChatIdleMode::class.java)
                 },
-                retryTurnLimitFun = {
+                getProcessChatTurnCount = {
                     it.initResp.processChatTurnCount
                 },
-                buildSyncMessage = {
-                    ChatApi.TeachMeBody(it.chatId, it.initResp.scene.id)
+                createTeachMeBody = {
+                    ChatApi.TeachMeBody(it.chatUuid, it.initResp.scene.id)
                 },
-                buildGetReply = { it, it2 ->
-                    ChatApi.GetReplyBody(it.chatId,
+                createReplyBody = { it, it2 ->
+                    ChatApi.GetReplyBody(it.chatUuid,
                         synchronized(it.contextBuffer) { LinkedList(it.contextBuffer.messages) },
                         it.initResp.scene.id)
                 },
-                onGetReply = { it, it1 -> it.contextBuffer.addMessage(ChatApi.MessageInfo(it1.content, "assistant")) },
-                buildSyncFinishedMessage = { it, token, text ->
+                onReplied = { it, it1 -> it.contextBuffer.addMessage(ChatApi.MessageInfo(it1.content, "assistant")) },
+                createRenderUserAnswerBody = { it, token, text ->
                     it.contextBuffer.addMessage(ChatApi.MessageInfo(text, "user"))
-                    val userMessage = token.userMessage!!
+                    val userMessage = token.msg!!
                     ChatApi.SyncMessage(
                         it.initResp.scene.id,
-                        it.chatId,
-                        0L, 0L, userMessage.audioUrl, text, "user"
+                        it.chatUuid,
+                        0L, 0L, userMessage.durationSec, text, "user"
                     )
                 }
             )
@@ -164,10 +164,10 @@ class ChatPage(scene: HomeApi.Scene, act: ChatReviewActivity) : BasePage<Activit
             this.onTaskSelected = { task ->
                 showLoading(getString(R.string.loading_2))
                 val rt = runtime!!
-                val body = ChatApi.SubmitTaskBody(rt.chatId)
+                val body = ChatApi.SubmitTaskBody(rt.chatUuid)
                 val state = Renderable.State.DESTROY
                 ChatApiService.getInstance(rt.host.context)
-                val subscription = subscribeSafely(
+                val subscription = ObservableHelper.subscribe(
                     ChatApiService.chatApi!!.updateSceneTaskStatus(task.id, body), activity, { _ ->
                         activity.dismissLoading()
                         // On success, a finished-task item is appended; its callback restarts the
@@ -184,7 +184,7 @@ class ChatPage(scene: HomeApi.Scene, act: ChatReviewActivity) : BasePage<Activit
                         board!!.scrollToLast()
                     }
                 )
-                cancelOn(state, SubscriptionCanceller(subscription))
+                addStateListener(state, ChatRenderable(subscription))
                 mTaskBottomDialog.dismiss()
             }
         }
@@ -196,7 +196,7 @@ class ChatPage(scene: HomeApi.Scene, act: ChatReviewActivity) : BasePage<Activit
     override val turnCount: Int
         get() = (runtime?.initResp?.processChatTurnCount ?: 0)
 
-    override fun buildScoreUrl(): String? {
+    override fun buildScoreUrl(): String {
         val c = this.runtime!!
         // String?.equals is null-safe, so a missing "source" extra gives false and an empty
         // suffix.
@@ -207,16 +207,16 @@ class ChatPage(scene: HomeApi.Scene, act: ChatReviewActivity) : BasePage<Activit
         // chat_uuid=abc&scene_id=7&user_scene_task_id=5, followed by the source suffix if any.
         val taskId = mTaskBottomDialog.findSubmittableTask()?.id
         val body =
-            if (mTaskBottomDialog.findSubmittableTask() == null) "https://web.example/moses/chat/score?solvilix_immersive_mode=true&chat_uuid=${c.chatId}&scene_id=${runtime!!.initResp.scene.id}$source" else "https://web.example/moses/chat/score?solvilix_immersive_mode=true&chat_uuid=${c.chatId}&scene_id=${runtime!!.initResp.scene.id}&user_scene_task_id=$taskId$source"
+            if (mTaskBottomDialog.findSubmittableTask() == null) "https://web.example/moses/chat/score?solvilix_immersive_mode=true&chat_uuid=${c.chatUuid}&scene_id=${runtime!!.initResp.scene.id}$source" else "https://web.example/moses/chat/score?solvilix_immersive_mode=true&chat_uuid=${c.chatUuid}&scene_id=${runtime!!.initResp.scene.id}&user_scene_task_id=$taskId$source"
         return body
     }
 
-    override fun render(runtime: ChatSceneContext) {
+    override fun setRuntime(runtime: ChatSceneContext) {
         // A different runtime replacing an existing one is cleaned up; otherwise the current
         // runtime, if any, is restored.
         if (runtime != this.runtime && this.runtime != null) {
-            this.runtime!!.cleanup()
-        } else this.runtime?.restore()
+            this.runtime!!.release()
+        } else this.runtime?.reset()
         val tasks = runtime.sceneTasks.objects
         if (tasks.isNotEmpty()) {
             mBinding.btnTask.visibility = View.VISIBLE
@@ -276,7 +276,7 @@ class ChatPage(scene: HomeApi.Scene, act: ChatReviewActivity) : BasePage<Activit
         }.show()
         // Assigned before the modes are built, because each mode receives this.runtime!!.
         this.runtime = runtime
-        modes?.forEach { it.onEnter() }
+        modes?.forEach { it.onDestroy() }
         // ChatEndMode reuses recContainer, the same container as ChatIdleMode.
         modes = listOf(
             ChatIdleMode(mBinding.recContainer, this, this.runtime!!, board!!),
@@ -298,7 +298,7 @@ class ChatPage(scene: HomeApi.Scene, act: ChatReviewActivity) : BasePage<Activit
      * ChatPermissionMode is created anew on each call; every other mode is matched by exact class
      * in modes, which requires render to have run first.
      */
-    override fun <T : ChatMode> onNextMode(cls: Class<T>): T {
+    override fun <T : ChatMode> createMode(cls: Class<T>): T {
         return (if (cls == ChatPermissionMode::class.java) {
             ChatPermissionMode(this, mBinding.recContainer, board!!)
         } else modes!!.find { it::class.java == cls }) as T

@@ -33,7 +33,7 @@ import kotlin.math.abs
  *
  * 滚动渐变工具栏：监听 AppBar 偏移，按滚动比例渐变 containerTools 透明度。
  *
- * [bindRuntime]：把 [InterviewReviewSession] 的头像 + 标题填入顶部 UI，并重建 Mode 列表。
+ * [setRuntime]：把 [InterviewReviewSession] 的头像 + 标题填入顶部 UI，并重建 Mode 列表。
  */
 class InterviewPage(
     interviewId: String,
@@ -81,16 +81,16 @@ class InterviewPage(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindRuntime(host: ChatFragmentHost) {
+    override fun setRuntime(host: InterviewReviewSession) {
         // A host of any other type throws ClassCastException here. Everything below treats host
         // and runtime as InterviewReviewSession.
         host as InterviewReviewSession
         if (host != runtime && runtime != null) {
-            (runtime as InterviewReviewSession?)?.detach()
+            (runtime as InterviewReviewSession?)?.release()
         } else {
-            (runtime as InterviewReviewSession?)?.attach()
+            (runtime as InterviewReviewSession?)?.reset()
         }
-        val manager = host.requestManager
+        val manager = host.glide
         val loader = CoverImageLoader(manager)
         loader.load(host.partner.imageUrl)
         loader.target = mBinding.ivHeadAi
@@ -102,7 +102,7 @@ class InterviewPage(
         runtime = host
 
         // 先释放旧的 Mode，再按当前会话重建
-        modes?.forEach { it.release() }
+        modes?.forEach { it.onDestroy() }
 
         // board is set in init, so board!! holds here. ChatIdleMode and ChatEndMode share
         // recContainer. Old modes are released above before this list replaces them.
@@ -117,13 +117,13 @@ class InterviewPage(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ChatMode> onNextMode(type: Class<T>): T {
+    override fun <T : ChatMode> createMode(type: Class<T>): T {
         // ChatPermissionMode is never kept in modes, so a new instance is built on every request.
         if (type == ChatPermissionMode::class.java) {
             return ChatPermissionMode(this, mBinding.recContainer, board!!) as T
         } else {
             // The match is on the exact class, so subclasses do not match. modes!! throws if
-            // bindRuntime has not run yet.
+            // setRuntime has not run yet.
             return modes!!.firstOrNull { it.javaClass == type } as T
         }
     }
@@ -131,10 +131,11 @@ class InterviewPage(
     /**
      * Returns 0 while no session is bound.
      */
-    override fun getTurnCount(): Int {
-        val current = runtime ?: return 0
-        return (current as InterviewReviewSession).cookie.processChatTurnCount
-    }
+    override val turnCount: Int
+        get() {
+            val current = runtime ?: return 0
+            return (current as InterviewReviewSession).cookie.processChatTurnCount
+        }
 
     var modes: List<ChatMode>? = null
 

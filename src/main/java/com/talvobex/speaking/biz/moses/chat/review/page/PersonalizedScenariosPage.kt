@@ -2,7 +2,7 @@ package com.talvobex.speaking.biz.moses.chat.review.page
 
 import app.util.CoreHelper
 import android.view.View
-import analytics.tasks.subscribeSafely
+import analytics.tasks.ObservableHelper
 import app.recycler.RendererAdapter
 import com.google.android.material.appbar.AppBarLayout
 import com.talvobex.speaking.R
@@ -58,7 +58,7 @@ class PersonalizedScenariosPage(
             this,
             "ps",
             ReviewBoard.BoardConfiguration<PersonalizedScenarioSession>(
-                onStartConversation = { host ->
+                renderBoot = { host ->
                     val context = host.context
                     if (PartnersApiProvider.api == null) {
                         // PartnersApi is created lazily, the first time a conversation starts,
@@ -86,10 +86,10 @@ class PersonalizedScenariosPage(
                         }
                     }
                 },
-                onSetHeader = { runtime, adapter, board, next ->
+                renderWelcome = { runtime, adapter, board, next ->
                     renderWelcome0(runtime, adapter, board, next)
                 },
-                turnCount = { runtime ->
+                getProcessChatTurnCount = { runtime ->
                     runtime.chatRequest.cookie.processChatTurnCount
                 }
             )
@@ -119,12 +119,12 @@ class PersonalizedScenariosPage(
         // Listeners are dropped from a replaced session. If the same session is set again, its
         // listeners are registered again.
         if (runtime != this.runtime) {
-            this.runtime?.unregisterEventListener()
+            this.runtime?.release()
         } else {
-            this.runtime?.registerEventListener()
+            this.runtime?.reset()
         }
         val loader = ImageLoader(runtime.glide)
-        loader.load(runtime.avatar.imageUrl)
+        loader.load(runtime.partner.imageUrl)
         loader.target = mBinding.ivHeadAi
         loader.submit()
         mBinding.ivHeadAi.visibility = View.VISIBLE
@@ -132,7 +132,7 @@ class PersonalizedScenariosPage(
         this.runtime = runtime
         // The old modes hold the previous session, so they stop listening before they are rebuilt
         // for the new one.
-        modes?.forEach { it.unregisterEventListener() }
+        modes?.forEach { it.onDestroy() }
         modes = listOf(
             ChatIdleMode(mBinding.recContainer, this, this.runtime!!, board!!),
             ChatRecordingMode(mBinding.recordingContainer, this, this.runtime!!, board!!),
@@ -143,14 +143,14 @@ class PersonalizedScenariosPage(
         )
     }
 
-    override fun createMode(c: Class<out ChatMode>): ChatMode {
+    override fun <T : ChatMode> createMode(c: Class<T>): T {
         return when (c) {
             // The permission mode is never cached. A fresh one is built on each request.
             ChatPermissionMode::class.java -> ChatPermissionMode(this, mBinding.recContainer, board!!)
             else -> modes!!.find {
                 it.javaClass == c
             }
-        } ?: error("unknown mode: $c")
+        } as T? ?: error("unknown mode: $c")
     }
 
     companion object {
@@ -224,9 +224,9 @@ class PersonalizedScenariosPage(
             adapter.updateItem(item)
             ChatApiService.getInstance(runtime.host.context)
             val sync = ChatApiService.syncMessage(message)
-            board.addDisposable(
-                sync.subscribeSafely(
-                    runtime.host.context,
+            board.onResult(
+                ObservableHelper.subscribe(
+                    sync, runtime.host.context,
                     { cookie ->
                         val index = adapter.indexOfItem(item)
                         // If the loading item was removed while the sync was pending, nothing is
@@ -261,7 +261,7 @@ class PersonalizedScenariosPage(
                         }
                     },
                     { e ->
-                        if (!board.handleError(item, e)) {
+                        if (!board.handleFailure(item, e)) {
                             // The failed state, where tapping retries, is shown only when the
                             // board did not handle the error itself.
                             item.state = 2
