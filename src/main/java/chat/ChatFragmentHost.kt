@@ -17,7 +17,7 @@ import com.talvobex.speaking.biz.partner.api.PartnersApi
 abstract class ChatFragmentHost(
     val host: ReviewModeHost<*>,
     val chatUuid: Long,
-    val audioSettings: PartnersApi.UserSetting?,
+    val audioSettings: PartnersApi.UserSetting,
     val partner: PartnersApi.Partner,
     /** Refreshed by the API calls when the server rejects an expired one. */
     var signatures: String,

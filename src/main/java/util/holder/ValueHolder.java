@@ -14,6 +14,6 @@ public class ValueHolder<T> {
     }
 
     public interface Listener<T> {
-
+        void onValueChanged(T value);
     }
 }

@@ -7,7 +7,7 @@ import com.talvobex.speaking.biz.moses.msg.LhsLoadingRenderer
  * Retry re-sends the reply with the same token and body, reusing the failed loading item.
  */
 class BoardReplyListener(
-  val board: ChatMessageBoardImpl,
+  val board: ChatMessageBoardImpl<*>,
   val token: ReviewBoard.ReplyToken,
   val body: ChatApi.GetReplyBody,
 ) : LhsLoadingRenderer.LoadingListener {

@@ -7,7 +7,7 @@ import com.talvobex.speaking.biz.moses.msg.LhsLoadingRenderer
  * Retry restarts boot with the original reason and ignores the loading item.
  */
 class BootReasonListener(
-  val board: ChatMessageBoardImpl,
+  val board: ChatMessageBoardImpl<*>,
   val reason: BootReason,
 ) : LhsLoadingRenderer.LoadingListener {
 

@@ -82,14 +82,14 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     init {
         // The host must also be a BasePage, or this cast throws. The adapter and layout manager
         // are built from the same activity.
-        adapter = RendererAdapter((host as BasePage).activity)
+        adapter = RendererAdapter((host as BasePage<*, *>).activity)
         layoutManager = LinearLayoutManager(host.activity)
 
         // The host activity's layout must contain a RecyclerView with id msg_container. This board
         // owns that list's adapter and layout manager.
         host.activity.findViewById<RecyclerView>(R.id.msg_container).apply {
-            layoutManager = this@ChatMessageBoardImpl.layoutManager
-            adapter = this@ChatMessageBoardImpl.adapter
+            this.layoutManager = this@ChatMessageBoardImpl.layoutManager
+            this.adapter = this@ChatMessageBoardImpl.adapter
         }
 
         // 配置进度
@@ -413,7 +413,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
                     val drawable = ContextCompat.getDrawable(mRuntime.host.context, R.drawable.moses_cube_info)
                     // ImageSpan needs explicit bounds on the drawable. Here it is a square of the
                     // hint icon size.
-                    val size = CoreHelper.getDimensionPixelSize(R.dimen.moses_conversation_lhs_hint_icon_size)
+                    val size = CoreHelper.getDimensionPixelSize2(R.dimen.moses_conversation_lhs_hint_icon_size)
 
                     // 更新图片区域
                     val builder = SpannableStringBuilder()
@@ -633,13 +633,13 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
                                 )
 
                                 val label = with(mRuntime.host.context) {
-                                    EmojiUtils.parse(this, getString(R.string.market_rating_chat_choice_title))
+                                    EmojiUtils.prependIconSpan(this, getString(R.string.market_rating_chat_choice_title))
                                 }
                                 val labelOk = getString(R.string.market_rating_chat_choice_positive)  // 点击评分按钮文本
                                 val labelNo = getString(R.string.market_rating_exam_choice_negative)   // 点击拒绝按钮文本
 
                                 val reason = with(mRuntime.host.context) {
-                                    EmojiUtils.parse(this, getString(R.string.market_rating_exam_reason_title))
+                                    EmojiUtils.prependIconSpan(this, getString(R.string.market_rating_exam_reason_title))
                                 }
                                 val items = listOf(
                                     getString(R.string.market_rating_exam_reason_item_1),
@@ -650,7 +650,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
                                 )
 
                                 val tips = with(mRuntime.host.context) {
-                                    EmojiUtils.parse(this, getString(R.string.market_rating_exam_end))
+                                    EmojiUtils.prependIconSpan(this, getString(R.string.market_rating_exam_end))
                                 }
 
                                 // 这里放到流程结束的下一个位置

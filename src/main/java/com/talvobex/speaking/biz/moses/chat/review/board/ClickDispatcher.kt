@@ -18,7 +18,7 @@ class ClickDispatcher(
     when (kind) {
       0 -> {
         target as TaskFinishedRenderer.TaskFinishedData
-        target.onRestart.invoke()
+        target.onRestart?.invoke()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }
       1 -> {

@@ -7,7 +7,7 @@ import com.talvobex.speaking.biz.moses.msg.RhsTextMessageRenderer
  * Retry re-renders the same answer item, reusing the failed loading item.
  */
 class DataRenderListener(
-  val board: ChatMessageBoardImpl,
+  val board: ChatMessageBoardImpl<*>,
   val data: RhsTextMessageRenderer.RhsTextMessageItem,
 ) : LhsLoadingRenderer.LoadingListener {
 

@@ -10,8 +10,8 @@ import util.holder.ValueHolder
  * result lands in the same holder.
  */
 class GrammarCheckListener(
-  val board: ChatMessageBoardImpl,
-  val asyncValue: ValueHolder,
+  val board: ChatMessageBoardImpl<*>,
+  val asyncValue: ValueHolder<ChatApi.GrammarCheckResp>,
   val record: RhsMessageRenderer.RhsMessageData,
   val grammarCheckBody: ChatApi.GrammarCheckBody,
 ) : LhsLoadingRenderer.LoadingListener {

@@ -23,7 +23,7 @@ import chat.ChatFragmentHost
  * rebound holder redraws the state that item already had.
  */
 class HowToDoRenderer(binding: ItemChatReivewHowTodoBinding)
-    : BindingViewHolder<ItemChatReivewHowTodoBinding>(binding)
+    : BindingViewHolder<ItemChatReivewHowTodoBinding, RenderItem>(binding)
         , View.OnClickListener
         , AudioPlayer.AudioPlayerListener {
 
@@ -97,7 +97,7 @@ class HowToDoRenderer(binding: ItemChatReivewHowTodoBinding)
         refreshVoiceState(data)
         with(data.runtime) {
             audioPlayer.queue.clear()
-            audioPlayer.play("chat_how_to_do", data.audioItem, settings.audioSpeed)
+            audioPlayer.play("chat_how_to_do", data.audioItem, audioSettings.audioSpeed)
         }
     }
 
@@ -107,14 +107,14 @@ class HowToDoRenderer(binding: ItemChatReivewHowTodoBinding)
         if (data != this.mData) { return }
 
         if (data.playState == STATE_IDLE) {
-            binding.ivVoice.c()
+            binding.ivVoice.cancelAnimation()
             binding.ivVoice.setImageResource(R.drawable.ic_audio_yellow_3)
             binding.tvVoiceDuration.visibility = View.GONE
             binding.ivVoice.clearAnimation()
             return
         }
         if (data.playState == STATE_FETCHING) {
-            binding.ivVoice.c()
+            binding.ivVoice.cancelAnimation()
             binding.ivVoice.setImageResource(R.drawable.ic_menu_loading)
             binding.tvVoiceDuration.visibility = View.GONE
             binding.ivVoice.startAnimation(data.rotateAnimation)
@@ -129,12 +129,12 @@ class HowToDoRenderer(binding: ItemChatReivewHowTodoBinding)
         binding.ivVoice.clearAnimation()
         // PLAYING and READY both show the animation. Only PAUSED shows the static icon.
         if (data.playState == STATE_PAUSED) {
-            binding.ivVoice.c()
+            binding.ivVoice.cancelAnimation()
             binding.ivVoice.setImageResource(R.drawable.ic_audio_yellow_3)
         } else {
             binding.ivVoice.setImageAssetsFolder("assets/lottie/")
             binding.ivVoice.setAnimation("lottie/chat_audio_yellow.json")
-            binding.ivVoice.g()
+            binding.ivVoice.playAnimation()
         }
     }
 
@@ -181,10 +181,10 @@ class HowToDoRenderer(binding: ItemChatReivewHowTodoBinding)
             if (data.playState == STATE_IDLE) {
                 data.playState = STATE_FETCHING
                 refreshVoiceState(data)
-                data.runtime.ttsEngine.synthesizeDefaults(data.runtime, data.ns, data.phrase.en
-                        , onReady = { _, filePath, duration, _ ->
-                            this.mData ?: return@synthesizeDefaults
-                            data.audioItem = MediaRequest.Builder().apply { path = filePath }.build()
+                data.runtime.ttsEngine.synthesize(data.runtime, data.ns, data.phrase.en
+                        , onSuccess = { _, filePath, duration, _ ->
+                            this.mData ?: return@synthesize
+                            data.audioItem = MediaRequest.Builder().apply { this.filePath = filePath }.build()
                             data.durationMs = duration
                             val isPausePlayer = data.runtime.audioPlayer.player?.isPaused() ?: false
                             if (isPausePlayer) {
@@ -196,7 +196,7 @@ class HowToDoRenderer(binding: ItemChatReivewHowTodoBinding)
                                 replay(data)
                             }
                         }
-                        , onError = {
+                        , onFailure = {
                     data.playState = STATE_IDLE
                     refreshVoiceState(data)
                 })

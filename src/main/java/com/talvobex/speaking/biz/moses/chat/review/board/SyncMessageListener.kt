@@ -9,7 +9,7 @@ import com.talvobex.speaking.biz.moses.msg.RhsMessageRenderer
  * item.
  */
 class SyncMessageListener(
-  val board: ChatMessageBoardImpl,
+  val board: ChatMessageBoardImpl<*>,
   val token: ReviewBoard.ReplyToken,
   val record: RhsMessageRenderer.RhsMessageData,
   val body: ChatApi.SyncMessage,

@@ -20,7 +20,7 @@ import com.talvobex.speaking.databinding.ItemChatTaskFinishBinding
  * Row shown when a scene task is done: icon, congratulation text, and buttons for the report and
  * for restarting.
  */
-class TaskFinishedRenderer(binding: ItemChatTaskFinishBinding) : BindingViewHolder<ItemChatTaskFinishBinding>(binding) {
+class TaskFinishedRenderer(binding: ItemChatTaskFinishBinding) : BindingViewHolder<ItemChatTaskFinishBinding, RenderItem>(binding) {
 
     @BindRenderer(TaskFinishedRenderer::class)
     class TaskFinishedData(runtime: ChatSceneContext, task: ChatApi.UserSceneTask, val onRestart: (() -> Unit)?) : RenderItem() {
@@ -28,7 +28,7 @@ class TaskFinishedRenderer(binding: ItemChatTaskFinishBinding) : BindingViewHold
         val message: CharSequence
 
         init {
-            val context = runtime.view.context
+            val context = runtime.host.context
             // Throws if the drawable can't be loaded.
             val icon = ContextCompat.getDrawable(context, R.drawable.ic_moses_logo_tiny)!!
             val iconSize = CoreHelper.getDimensionPixelSize2(R.dimen.o4)
@@ -57,7 +57,7 @@ class TaskFinishedRenderer(binding: ItemChatTaskFinishBinding) : BindingViewHold
     override fun bindItem(item: RenderItem) {
         item as TaskFinishedData
         binding.tvContent.text = item.message
-        binding.tvGoToReport.setOnClickListener(ReviewBoardClickListener)
+        binding.tvGoToReport.setOnClickListener(ReviewBoardClickListener.INSTANCE)
         // With a null onRestart, tapping restart does nothing.
         binding.restart.setOnClickListener { item.onRestart?.invoke() }
     }

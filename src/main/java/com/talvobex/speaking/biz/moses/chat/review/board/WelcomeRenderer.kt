@@ -9,10 +9,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.talvobex.speaking.R
-import com.talvobex.speaking.biz.bootstrap.str
+import com.talvobex.speaking.biz.bootstrap.getString
 import com.talvobex.speaking.biz.home.api.HomeApi
 import com.talvobex.speaking.biz.moses.chat.api.ChatApi
-import com.talvobex.speaking.biz.moses.chat.view.ViewClickDispatcher
+import com.talvobex.speaking.biz.moses.chat.view.ActionClickListener
 import com.talvobex.speaking.biz.moses.chat.view.WelcomeImageItemView
 import com.talvobex.speaking.databinding.ItemChatWelcomeBinding
 import imagepool.CoverImageLoader
@@ -28,7 +28,7 @@ import app.util.CoreHelper
  */
 class WelcomeRenderer(
   binding: ItemChatWelcomeBinding,
-) : BindingViewHolder<ItemChatWelcomeBinding>(binding) {
+) : BindingViewHolder<ItemChatWelcomeBinding, RenderItem>(binding) {
 
   override fun bindItem(item: RenderItem) {
     with(binding) {
@@ -60,7 +60,7 @@ class WelcomeRenderer(
           }
 
           append(iconSpan)
-          append(SpannableString(str(R.string.chat_free_talk_desc)))
+          append(SpannableString(getString(R.string.chat_free_talk_desc)))
         }
       } else {
         tvWelcome.text = SpannableStringBuilder().apply {
@@ -73,7 +73,7 @@ class WelcomeRenderer(
           }
 
           append(iconSpan)
-          append(SpannableString(str(R.string.chat_current_task)))
+          append(SpannableString(getString(R.string.chat_current_task)))
         }
 
         llTaskInfo.isVisible = true
@@ -93,14 +93,14 @@ class WelcomeRenderer(
             val taskRenderer = WelcomeImageItemView(item.runtime.host.activity).apply {
               val ivTask = binding.ivTask
               // Float division: 300x200 gives 1.5, and a zero height gives Infinity or NaN.
-              ivTask.aspectRatio = info.width / info.height.toFloat()
+              ivTask.aspectRatio = (info.width / info.height).toFloat()
               ivTask.requestLayout()
               val loader = CoverImageLoader(Glide.with(context))
               loader.url(info.url)
               loader.imageView = binding.ivTask
               loader.request()
               // Kind 0 together with the image info is what the dispatcher receives on tap.
-              binding.ivTask.setOnClickListener(ViewClickDispatcher(this, info, 0))
+              binding.ivTask.setOnClickListener(ActionClickListener(this, info, 0))
             }
 
             llTasks.addView(taskRenderer)

@@ -44,11 +44,11 @@ class ChatCheckMode(
         rotateAnimation.repeatCount = Animation.INFINITE
     }
 
-    override fun canExit() = true
+    override fun needsMask() = true
 
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         // While the speech timer runs, back behaves like the drop button and consumes the press.
-        if (runtime.sttEngine.isTimerRunning) {
+        if (runtime.sttEngine.isTimerRunning()) {
             onClick(binding.drop)
             return true
         }
@@ -98,11 +98,11 @@ class ChatCheckMode(
         runtime.sttEngine.removeListener(this)
     }
 
-    override fun onError(msg: String) {
+    override fun onError2(msg: String) {
         // The listener stays registered while other modes are shown, so events are handled only
         // when the host reports this mode as a component.
         if (host.hasComponent(ChatCheckMode::class.java)) {
-            runtime.messenger.postMessage(msg)
+            runtime.host.showMessage(msg)
             if (item != null) {
                 board.renderToken(item!!)
             }
@@ -143,7 +143,7 @@ class ChatCheckMode(
 
     override fun onClick(v: View?) {
         if (v == binding.drop) {
-            runtime.sttEngine.stopSession("ChatCheckMode drop")
+            runtime.sttEngine.stop("ChatCheckMode drop")
             host.useComponent(ChatIdleMode::class.java)
         } else if (v == binding.send) {
             KeyboardUtils.hideKeyboard(binding.answerContent)

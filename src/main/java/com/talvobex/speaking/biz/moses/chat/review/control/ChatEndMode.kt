@@ -9,18 +9,18 @@ import chat.ChatFragmentHost
 import chat.ChatMode
 
 /**
- * Final mode of the chat: the host cannot leave it, and back is never consumed.
+ * Final mode of the chat: nothing behind it is masked, and back is never consumed.
  */
 class ChatEndMode(
     val binding: LayoutChatControllerBinding,
     val host: ReviewModeHost<out ChatFragmentHost>
 ) : ChatMode {
 
-    override fun canExit(): Boolean {
+    override fun needsMask(): Boolean {
         return false
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         return false
     }
 

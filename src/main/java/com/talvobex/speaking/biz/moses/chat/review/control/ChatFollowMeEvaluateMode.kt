@@ -12,7 +12,7 @@ import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost
 import com.talvobex.speaking.biz.moses.sst.SttEngine
 import com.talvobex.speaking.databinding.LayoutChatFollowMeCheckBinding
 import audio.AudioPlayer
-import media.SstAudioRequest
+import app.media.MediaRequest as SstAudioRequest
 import app.tracking2.Tracker
 import chat.ChatFragmentHost
 import chat.ChatMode
@@ -71,15 +71,15 @@ class ChatFollowMeEvaluateMode(
         runtime.audioPlayer.addListener(this)
     }
 
-    override fun handleBackPress(): Boolean {
-        if (runtime.sttEngine.isTimerRunning) {
+    override fun onBackPressed(): Boolean {
+        if (runtime.sttEngine.isTimerRunning()) {
             onClick(binding.drop)
             return true
         }
         return false
     }
 
-    override fun canExit(): Boolean {
+    override fun needsMask(): Boolean {
         return true
     }
 
@@ -89,7 +89,7 @@ class ChatFollowMeEvaluateMode(
         if (runtime.audioPlayer.mediaPlayer?.getCurrentTrack() == audio) {
             runtime.audioPlayer.stop("ChatFollowMeEvaluateMode.exit", false)
         }
-        binding.ivVoice.c()
+        binding.ivVoice.cancelAnimation()
         binding.ivVoice.setImageResource(R.drawable.icon_audio_play_yellow)
         binding.loading.clearAnimation()
     }
@@ -122,9 +122,9 @@ class ChatFollowMeEvaluateMode(
         runtime.audioPlayer.removeListener(this)
     }
 
-    override fun onError(msg: String) {
+    override fun onError2(msg: String) {
         if (host.hasComponent(ChatFollowMeEvaluateMode::class.java)) {
-            runtime.messenger.postMessage(msg)
+            runtime.host.showMessage(msg)
             // Unlike ChatCheckMode there is no null check, so item must be set whenever an error
             // arrives while this mode is active.
             board.renderToken(item!!)
@@ -193,7 +193,7 @@ class ChatFollowMeEvaluateMode(
 
     override fun onClick(v: View?) {
         if (v == binding.drop) {
-            runtime.sttEngine.stopSession("ChatFollowMeEvaluateMode drop")
+            runtime.sttEngine.stop("ChatFollowMeEvaluateMode drop")
             host.useComponent(ChatIdleMode::class.java)
         } else if (v == binding.send) {
             // Sends the reference text, not the recognized text. Requires result and referenceText
@@ -246,12 +246,12 @@ class ChatFollowMeEvaluateMode(
 
     fun updateVoiceIcon() {
         if (stage == 0) {
-            binding.ivVoice.c()
+            binding.ivVoice.cancelAnimation()
             binding.ivVoice.setImageResource(R.drawable.icon_audio_play_yellow)
         } else {
             binding.ivVoice.setImageAssetsFolder("assets/lottie/")
             binding.ivVoice.setAnimation("lottie/chat_audio_yellow.json")
-            binding.ivVoice.g()
+            binding.ivVoice.playAnimation()
         }
     }
 }

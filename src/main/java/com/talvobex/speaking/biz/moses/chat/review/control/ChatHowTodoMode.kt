@@ -7,7 +7,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import chat.ChatFragmentHost
 import chat.ChatMode
 import com.talvobex.speaking.biz.moses.chat.api.ChatApi
@@ -18,7 +18,7 @@ import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost
 import com.talvobex.speaking.databinding.LayoutChatHowToDoBinding
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import analytics.tasks.ObservableHelper
+import reactive.subscribeWith
 import app.recycler.RendererAdapter
 import rx.internal.util.SubscriptionList
 import app.tracking2.Tracker
@@ -28,17 +28,17 @@ import app.tracking2.Tracker
  * visible card's phrase to ChatRecordingMode, which returns here when it finishes.
  */
 class ChatHowTodoMode(
-    private val binding: LayoutChatHowToDoBinding,
-    private val host: ReviewModeHost<out ChatFragmentHost>,
+    internal val binding: LayoutChatHowToDoBinding,
+    internal val host: ReviewModeHost<out ChatFragmentHost>,
     val runtime: ChatFragmentHost,
-    private val reviewBoard: ReviewBoard,
+    internal val reviewBoard: ReviewBoard,
 ) : ChatMode, View.OnClickListener {
     lateinit var mRequestBody: ChatApi.TeachMeBody
     /**
-     * Set only after a successful fetch. showOnlyRoot keeps the current cards instead of
+     * Set only after a successful fetch. enter keeps the current cards instead of
      * refetching when its cookie matches mRequestBody's.
      */
-    private var lastBody: ChatApi.TeachMeBody? = null
+    internal var lastBody: ChatApi.TeachMeBody? = null
     /**
      * Replaced on each fetch and the previous one unsubscribed, so an earlier response cannot
      * overwrite newer cards.
@@ -52,7 +52,15 @@ class ChatHowTodoMode(
         repeatCount = Animation.INFINITE
         repeatMode = Animation.REVERSE
     }
-    var tag: String? = null
+    var mNs: String? = null
+
+    /**
+     * The body to fetch phrases with and the namespace the synthesized clips are cached under.
+     */
+    fun setup(body: ChatApi.TeachMeBody, ns: String) {
+        mRequestBody = body
+        mNs = ns
+    }
 
     init {
         binding.cancelHowTodo.setOnClickListener(this)
@@ -60,32 +68,32 @@ class ChatHowTodoMode(
             initialPrefetchItemCount = 20
         }
         binding.cardRv.adapter = RendererAdapter(runtime.host.context)
-        binding.cardRv.C0?.clear()
-        q_2().a(binding.cardRv)
+        binding.cardRv.clearOnScrollListeners()
+        PagerSnapHelper().attachToRecyclerView(binding.cardRv)
     }
 
-    override fun isBusy(): Boolean {
+    override fun onBackPressed(): Boolean {
         return false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    override fun detachListener() {
+    override fun onDestroy() {
     }
 
-    override fun isSticky(): Boolean {
+    override fun needsMask(): Boolean {
         return true
     }
 
-    override fun stopInput() {
+    override fun exit() {
         binding.loading.loading.clearAnimation()
         binding.loading.root.visibility = View.GONE
-        // The rec button stays inert until showOnlyRoot restores its listener, either on reuse or
+        // The rec button stays inert until enter restores its listener, either on reuse or
         // after a successful response.
         binding.recHowTodo.setOnClickListener(null)
     }
@@ -98,13 +106,13 @@ class ChatHowTodoMode(
             }
             binding.recHowTodo -> {
                 val layoutManager = binding.cardRv.layoutManager as LinearLayoutManager
-                if (layoutManager.K() > 0) {
-                    var firstVisibleIndex = layoutManager.g1()
-                    // On a negative index, the index from j1 is used instead and passed to L0
-                    // before the card is read.
+                if (layoutManager.childCount > 0) {
+                    var firstVisibleIndex = layoutManager.findFirstCompletelyVisibleItemPosition()
+                    // On a negative index, the first partly visible card is used instead and
+                    // scrolled to before the card is read.
                     if (firstVisibleIndex < 0) {
-                        firstVisibleIndex = layoutManager.j1()
-                        layoutManager.L0(firstVisibleIndex)
+                        firstVisibleIndex = layoutManager.findFirstVisibleItemPosition()
+                        layoutManager.scrollToPosition(firstVisibleIndex)
                     }
 
                     val item = (binding.cardRv.adapter as RendererAdapter).getItem(firstVisibleIndex)
@@ -121,7 +129,7 @@ class ChatHowTodoMode(
                     // Returning here with the same mRequestBody cookie reuses the cards rather
                     // than refetching.
                     host.useComponent(ChatRecordingMode::class.java) { recordingMode ->
-                        recordingMode.indicatorText = phrase.text
+                        recordingMode.indicatorText = phrase.en
                         recordingMode.mOnNext = { host.useComponent(ChatHowTodoMode::class.java) }
                     }
                 }
@@ -130,7 +138,7 @@ class ChatHowTodoMode(
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    override fun showOnlyRoot() {
+    override fun enter() {
         // Root must have a ViewGroup parent; all siblings are hidden.
         val container = binding.root.parent as ViewGroup
         for (i in 0 until container.childCount) {
@@ -151,26 +159,17 @@ class ChatHowTodoMode(
             subscription = it
         }
         val cardRv = binding.cardRv.adapter as RendererAdapter
-        cardRv.clearRemoved()
+        cardRv.clearItems()
         // Captured so lastBody records the body actually sent, even if mRequestBody is reassigned
         // while the request runs.
         val body = mRequestBody
         binding.loading.root.visibility = View.VISIBLE
         binding.loading.loading.startAnimation(blinkAnimation)
         cur.add(
-            ObservableHelper.subscribe(
+            subscribeWith(
                 ChatApiService.getInstance(runtime.host.context).teachMe(runtime, body), runtime.host.context,
-                { response ->
-                    lastBody = body
-                    binding.loading.loading.clearAnimation()
-                    binding.loading.root.visibility = View.GONE
-                    cardRv.setData(response)
-                    binding.recHowTodo.setOnClickListener(this)
-                },
-                {
-                    binding.loading.loading.clearAnimation()
-                    binding.loading.root.visibility = View.GONE
-                }
+                RenderTeachMeLoaded(this, cardRv, body),
+                RenderTeachMeFailed(this)
             )
         )
     }

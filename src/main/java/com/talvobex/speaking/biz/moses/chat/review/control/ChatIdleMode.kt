@@ -18,7 +18,7 @@ import chat.ChatMode
  * follows the speech engine, disabled while recognition runs and re-enabled when it ends.
  */
 class ChatIdleMode(
-    private val binding: LayoutChatControllerBinding,
+    val binding: LayoutChatControllerBinding,
     private val host: ReviewModeHost<out ChatFragmentHost>,
     private val runtime: ChatFragmentHost,
     private val reviewBoard: ReviewBoard
@@ -40,7 +40,7 @@ class ChatIdleMode(
      * An enabled button gets this listener and full opacity. A disabled one loses its listener, so
      * taps do nothing, and is dimmed to 0.6.
      */
-    private fun setButtonEnabled(button: View, enabled: Boolean) {
+    fun setButtonEnabled(button: View, enabled: Boolean) {
         if (enabled) {
             button.setOnClickListener(this)
             button.setEnabled(true)
@@ -60,7 +60,7 @@ class ChatIdleMode(
      * Shows this controller's root and hides every sibling in the same parent, so only one mode's
      * controls are visible at a time.
      */
-    override fun showOnlyRoot() {
+    override fun enter() {
         with(binding.root.parent as ViewGroup) {
             for (i in 0..<childCount) {
                 val child = getChildAt(i)
@@ -69,20 +69,20 @@ class ChatIdleMode(
         }
     }
 
-    override fun detachListener() {
+    override fun onDestroy() {
         runtime.sttEngine.removeListener(this)
     }
 
-    override fun stopInput() {
-        binding.translateInputView.hideInput()
+    override fun exit() {
+        binding.translateInputView.hide()
     }
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String?>?,
-        grantResults: IntArray?
+        permissions: Array<out String>,
+        grantResults: IntArray
     ) {
-        ChatMode.handlePermissionsResult(permissions, grantResults)
+        ChatMode.handlePermissionResult(permissions, grantResults)
     }
 
     @SensorsDataInstrumented
@@ -91,8 +91,8 @@ class ChatIdleMode(
             // Recording starts with no prefilled text; the recognized item is then handed to the
             // check mode.
             host.useComponent(ChatRecordingMode::class.java) { m ->
-                m.pendingText = null
-                m.callback = { item ->
+                m.indicatorText = null
+                m.mOnNext = { item ->
                     host.useComponent(ChatCheckMode::class.java) { m ->
                         m.item = item
                     }
@@ -111,19 +111,19 @@ class ChatIdleMode(
             reviewBoard.clearBoard()
         } else if (v == binding.lhsBtn) {
             Tracker.current().createEvent("Moses_CNtoENClick").d()
-            binding.translateInputView.showInput()
+            binding.translateInputView.show()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
-    override fun isBusy(): Boolean {
+    override fun onBackPressed(): Boolean {
         return false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     }
 
-    override fun isSticky(): Boolean {
+    override fun needsMask(): Boolean {
         return false
     }
 
@@ -137,7 +137,7 @@ class ChatIdleMode(
         setButtonEnabled(binding.controlBtn, false)
     }
 
-    override fun onResult(result: SttEngine.RecognizeResult?) {
+    override fun onResult(result: SttEngine.RecognizeResult) {
 
     }
 

@@ -24,7 +24,7 @@ class ChatPermissionMode(
     private val binding: LayoutChatControllerBinding,
     private val reviewBoard: ReviewBoard
 ) : ChatMode {
-    override fun showOnlyRoot() {
+    override fun enter() {
         with(binding.root.parent as ViewGroup) {
             for (i in 0..<childCount) {
                 val child = getChildAt(i)
@@ -87,27 +87,27 @@ class ChatPermissionMode(
     }
 
 
-    override fun isBusy(): Boolean {
+    override fun onBackPressed(): Boolean {
         return false
     }
 
-    override fun isSticky(): Boolean {
+    override fun needsMask(): Boolean {
         return false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     }
 
-    override fun stopInput() {
+    override fun exit() {
 
     }
 
-    override fun detachListener() {
+    override fun onDestroy() {
 
     }
 
     /**
-     * This must be assigned before showOnlyRoot or the permission result reads it; reading it
+     * This must be assigned before enter or the permission result reads it; reading it
      * earlier throws UninitializedPropertyAccessException.
      */
     lateinit var mReason: BootReason

@@ -37,9 +37,9 @@ class ChatRecordingMode(
         runtime.sttEngine.listeners.add(this)
     }
 
-    override fun isBusy(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Asking while the timer runs cancels the session and switches to idle as a side effect.
-        val resetAsStopped = runtime.sttEngine.isTimerRunning
+        val resetAsStopped = runtime.sttEngine.isTimerRunning()
         if (resetAsStopped) {
             onClick(binding.cancel)
             return true
@@ -47,7 +47,7 @@ class ChatRecordingMode(
         return false
     }
 
-    override fun stopInput() {
+    override fun exit() {
         binding.recordingIndicator.stopAnimation()
         indicatorText = null
     }
@@ -55,7 +55,7 @@ class ChatRecordingMode(
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
@@ -64,21 +64,21 @@ class ChatRecordingMode(
         when (view) {
             binding.stop -> {
                 runtime.sttEngine.stopIfRunning("ChatRecordingMode.onClick() stop")
-                // Prevents a second tap from calling mOnNext again; showOnlyRoot re-adds the
+                // Prevents a second tap from calling mOnNext again; enter re-adds the
                 // listener.
                 view.setOnClickListener(null)
                 mOnNext(pendingToken!!)
             }
 
             binding.cancel -> {
-                runtime.sttEngine.stopSession("ChatRecordingMode.onClick() cancel")
+                runtime.sttEngine.stop("ChatRecordingMode.onClick() cancel")
                 host.useComponent(ChatIdleMode::class.java)
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    override fun showOnlyRoot() {
+    override fun enter() {
         val container = binding.root.parent as ViewGroup
         for (i in 0 until container.childCount) {
             val child = container.getChildAt(i)
@@ -100,7 +100,7 @@ class ChatRecordingMode(
         pendingToken = reviewBoard.currentToken()
     }
 
-    override fun detachListener() {
+    override fun onDestroy() {
         runtime.sttEngine.removeListener(this)
     }
 
@@ -139,7 +139,7 @@ class ChatRecordingMode(
         host.useComponent(ChatIdleMode::class.java)
     }
 
-    override fun isSticky(): Boolean {
+    override fun needsMask(): Boolean {
         return true
     }
 

@@ -15,6 +15,6 @@ internal class FollowMeEvaluateInit(
 
     override fun invoke(evaluateMode: ChatFollowMeEvaluateMode) {
         evaluateMode.item = token
-        evaluateMode.retryAction = FollowMeEvaluateRetry(owner, phrase)
+        evaluateMode.mOnRetry = FollowMeEvaluateRetry(owner, phrase)
     }
 }

@@ -12,7 +12,7 @@ internal class FollowMeItemInit(
 ) : (ChatRecordingMode) -> Unit {
 
     override fun invoke(recordingMode: ChatRecordingMode) {
-        recordingMode.pendingText = phrase.en
-        recordingMode.callback = FollowMeReplyInit(owner, phrase)
+        recordingMode.indicatorText = phrase.en
+        recordingMode.mOnNext = FollowMeReplyInit(owner, phrase)
     }
 }

@@ -2,14 +2,13 @@ package com.talvobex.speaking.biz.moses.chat.review.control
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.amplifyframework.core.R
+import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.moses.chat.api.ChatApi
 import com.talvobex.speaking.biz.moses.chat.api.Phrase
 import com.talvobex.speaking.biz.moses.chat.review.board.HowToDoRenderer
 import com.talvobex.speaking.biz.moses.chat.review.cview.HowToCardLayout
 import kotlin.math.max
 import app.recycler.RendererAdapter
-import ui.recycler.IndexHolder
 
 /**
  * Runs when the teach-me phrases arrive. It hides the loading view, adds one entry per phrase,
@@ -40,9 +39,9 @@ internal class RenderTeachMeLoaded(
         // Measure every card with one holder and give all cards the tallest height
         var maxHeight = -1
         for (i in 0..<cardAdapter.itemCount) {
-            vh.bind(cardAdapter.getItem(i) as IndexHolder)
+            cardAdapter.onBindViewHolder(vh, i)
             val itemView = vh.itemView
-            val container = itemView.findViewById<HowToCardLayout>(R.id.container)
+            val container: HowToCardLayout = itemView.findViewById(R.id.container)
             // A width spec of 0 is UNSPECIFIED. Int.MAX_VALUE shr 1 is 1073741823, which fits in
             // the 30 size bits of a MeasureSpec, so the height is effectively unbounded.
             container.measure(0, View.MeasureSpec.makeMeasureSpec(Int.MAX_VALUE shr 1, View.MeasureSpec.AT_MOST))
@@ -55,10 +54,10 @@ internal class RenderTeachMeLoaded(
                 val d = cardAdapter.getItem(i) as HowToDoRenderer.HowToDoData
                 d.height = maxHeight
             }
-            cardAdapter.clearItems()
+            cardAdapter.notifyDataSetChanged()
         }
         // The click listener is set only after loading succeeds, so it does nothing while loading.
         owner.binding.recHowTodo.setOnClickListener(owner)
-        owner.teachMeBody = body
+        owner.lastBody = body
     }
 }
