@@ -14,7 +14,7 @@ import com.solvilix.lib.runtime.ui.Renderable
 import logging.Logger
 import rx.android.schedulers.AndroidSchedulers
 import app.media.MediaRequest
-import player.AudioPlayer
+import audio.AudioPlayer
 import rx.Subscriber
 import app.recycler.BindRenderer
 import app.recycler.BindingViewHolder

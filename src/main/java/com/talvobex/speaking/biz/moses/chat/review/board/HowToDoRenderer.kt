@@ -186,7 +186,7 @@ class HowToDoRenderer(binding: ItemChatReivewHowTodoBinding)
                             this.mData ?: return@synthesize
                             data.audioItem = MediaRequest.Builder().apply { this.filePath = filePath }.build()
                             data.durationMs = duration
-                            val isPausePlayer = data.runtime.audioPlayer.player?.isPaused() ?: false
+                            val isPausePlayer = data.runtime.audioPlayer.mediaPlayer?.isPaused() ?: false
                             if (isPausePlayer) {
                                 // While the player is paused, the clip is kept ready but not
                                 // played.

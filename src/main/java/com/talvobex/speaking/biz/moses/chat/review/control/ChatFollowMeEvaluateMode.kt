@@ -27,7 +27,7 @@ class ChatFollowMeEvaluateMode(
     val host: ReviewModeHost<out ChatFragmentHost>,
     val runtime: ChatFragmentHost,
     val board: ReviewBoard
-) : ChatMode, View.OnClickListener, SttEngine.Listener, AudioPlayer.Listener {
+) : ChatMode, View.OnClickListener, SttEngine.Listener, AudioPlayer.AudioPlayerListener {
     var item: ReviewBoard.ReplyToken? = null
 
     val rotateAnimation: RotateAnimation
@@ -168,13 +168,13 @@ class ChatFollowMeEvaluateMode(
         ChatMode.handlePermissionResult(permissions, grantResults)
     }
 
-    override fun onPlayReady(item: SstAudioRequest) {
-        // No track check is made here, so any track becoming ready resets the icon.
+    override fun onPlayStop(item: SstAudioRequest?) {
+        // No track check is made here, so any track stopping resets the icon.
         stage = 0
         updateVoiceIcon()
     }
 
-    override fun onPlayStart(item: SstAudioRequest) {
+    override fun onPlayEnd(item: SstAudioRequest?) {
         // Ignores callbacks for tracks other than this mode's recording.
         if (item != audio) {
             return
@@ -183,7 +183,7 @@ class ChatFollowMeEvaluateMode(
         updateVoiceIcon()
     }
 
-    override fun onPlayFinished(item: SstAudioRequest) {
+    override fun onPlayStart(item: SstAudioRequest) {
         if (item != audio) {
             return
         }
