@@ -7,12 +7,12 @@ import com.talvobex.speaking.biz.moses.msg.LhsLoadingRenderer
  * Retry re-sends the reply with the same token and body, reusing the failed loading item.
  */
 class BoardReplyListener(
-  val board: ChatMessageBoardImpl,
-  val token: ChatBoard.Token,
+  val board: ChatMessageBoardImpl<*>,
+  val token: ReviewBoard.ReplyToken,
   val body: ChatApi.GetReplyBody,
 ) : LhsLoadingRenderer.LoadingListener {
 
   override fun onRetry(loadingItem: LhsLoadingRenderer.LoadingItem) {
-    return board.renderReply(token, loadingItem, body)
+    return board.reply0(token, loadingItem, body)
   }
 }

@@ -42,7 +42,7 @@ import app.recycler.RendererAdapter
 import rx.Observable
 import rx.Subscription
 import rx.internal.util.SubscriptionList
-import session.ChatFragmentHost
+import chat.ChatFragmentHost
 import app.tracking2.FirebaseTracker
 import app.tracking2.Tracker
 import app.tracking2.TrackerRegistry
@@ -82,14 +82,14 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     init {
         // The host must also be a BasePage, or this cast throws. The adapter and layout manager
         // are built from the same activity.
-        adapter = RendererAdapter((host as BasePage).activity)
+        adapter = RendererAdapter((host as BasePage<*, *>).activity)
         layoutManager = LinearLayoutManager(host.activity)
 
         // The host activity's layout must contain a RecyclerView with id msg_container. This board
         // owns that list's adapter and layout manager.
         host.activity.findViewById<RecyclerView>(R.id.msg_container).apply {
-            layoutManager = this@ChatMessageBoardImpl.layoutManager
-            adapter = this@ChatMessageBoardImpl.adapter
+            this.layoutManager = this@ChatMessageBoardImpl.layoutManager
+            this.adapter = this@ChatMessageBoardImpl.adapter
         }
 
         // 配置进度
@@ -115,7 +115,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     /**
      * 开始对话
      */
-    override fun renderBoot(bootReason: BootReason) {
+    override fun onBoot(bootReason: BootReason) {
         // The turn count restarts on every boot, so the progress bar set in onNext starts from
         // zero.
         replyCount = 0
@@ -146,7 +146,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
                     // 渲染欢迎信息
                     config.renderWelcome(runtime, adapter, this@ChatMessageBoardImpl) { component ->
                         // 挂载运行时
-                        host.runtime = runtime
+                        host.setRuntime(runtime)
                         // 挂载主页
                         if (component != null) {
                             host.useComponent(component)
@@ -317,7 +317,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     /**
      * 移除令牌对应的等待项和消息项
      */
-    override fun dropToken(token: ReviewBoard.ReplyToken) {
+    override fun renderToken(token: ReviewBoard.ReplyToken) {
         // The message item is removed only when the token already holds one.
         adapter.removeItem(token.loading)
         token.msg?.let { adapter.removeItem(it) }
@@ -326,10 +326,10 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     /**
      * 打开教学模式
      */
-    override fun renderTeachMe() {
+    override fun clearBoard() {
         val body = config.createTeachMeBody(mRuntime)
         // The cookie combines the user id with the current reply count.
-        body.cookie = mRuntime.userId + replyCount
+        body.cookie = mRuntime.chatUuid + replyCount
         host.useComponent(ChatHowTodoMode::class.java) {
             it.setup(body, namespace)
         }
@@ -338,7 +338,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     /**
      * 分析语法错误
      */
-    private fun grammarCheck0(
+    fun grammarCheck0(
         asyncValue: ValueHolder<ChatApi.GrammarCheckResp>,
         loading: LhsLoadingRenderer.LoadingItem,
         rhs: RhsMessageRenderer.RhsMessageData,
@@ -389,14 +389,14 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     /**
      * 翻译用户输入的内容
      */
-    private fun renderAnswer0(loading: LhsLoadingRenderer.LoadingItem, text: RhsTextMessageRenderer.RhsTextMessageItem) {
+    fun renderAnswer0(loading: LhsLoadingRenderer.LoadingItem, text: RhsTextMessageRenderer.RhsTextMessageItem) {
         // 开启状态标识
         loading.state = 1
         adapter.removeItemObject(loading)
 
         // 发起翻译请求
         val body = ChatApi.TranslateBody(
-            mRuntime.userId,   // userId
+            mRuntime.chatUuid,   // chatUuid
             text.text.toString(),   // 被翻译句子
             "en" // to_lang
         )
@@ -413,7 +413,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
                     val drawable = ContextCompat.getDrawable(mRuntime.host.context, R.drawable.moses_cube_info)
                     // ImageSpan needs explicit bounds on the drawable. Here it is a square of the
                     // hint icon size.
-                    val size = CoreHelper.getDimensionPixelSize(R.dimen.moses_conversation_lhs_hint_icon_size)
+                    val size = CoreHelper.getDimensionPixelSize2(R.dimen.moses_conversation_lhs_hint_icon_size)
 
                     // 更新图片区域
                     val builder = SpannableStringBuilder()
@@ -457,7 +457,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     /**
      * 处理得到的用户回复
      */
-    private fun renderUserAnswer0(
+    fun renderUserAnswer0(
         token: ReviewBoard.ReplyToken,
         loading: LhsLoadingRenderer.LoadingItem,
         rhs: RhsMessageRenderer.RhsMessageData,
@@ -499,7 +499,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
 
                 // 语法分析异步loading态
                 val grammarBody = ChatApi.GrammarCheckBody(
-                    mRuntime.userId,
+                    mRuntime.chatUuid,
                     data.messageUuid
                 )
                 val grammarLoading = LhsLoadingRenderer.LoadingItem(
@@ -543,7 +543,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     /**
      * 获取对话回复
      */
-    private fun reply0(
+    fun reply0(
         token: ReviewBoard.ReplyToken,
         loading: LhsLoadingRenderer.LoadingItem,
         req: ChatApi.GetReplyBody
@@ -633,13 +633,13 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
                                 )
 
                                 val label = with(mRuntime.host.context) {
-                                    EmojiUtils.parse(this, getString(R.string.market_rating_chat_choice_title))
+                                    EmojiUtils.prependIconSpan(this, getString(R.string.market_rating_chat_choice_title))
                                 }
                                 val labelOk = getString(R.string.market_rating_chat_choice_positive)  // 点击评分按钮文本
                                 val labelNo = getString(R.string.market_rating_exam_choice_negative)   // 点击拒绝按钮文本
 
                                 val reason = with(mRuntime.host.context) {
-                                    EmojiUtils.parse(this, getString(R.string.market_rating_exam_reason_title))
+                                    EmojiUtils.prependIconSpan(this, getString(R.string.market_rating_exam_reason_title))
                                 }
                                 val items = listOf(
                                     getString(R.string.market_rating_exam_reason_item_1),
@@ -650,7 +650,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
                                 )
 
                                 val tips = with(mRuntime.host.context) {
-                                    EmojiUtils.parse(this, getString(R.string.market_rating_exam_end))
+                                    EmojiUtils.prependIconSpan(this, getString(R.string.market_rating_exam_end))
                                 }
 
                                 // 这里放到流程结束的下一个位置

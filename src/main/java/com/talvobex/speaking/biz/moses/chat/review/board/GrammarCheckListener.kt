@@ -10,13 +10,13 @@ import util.holder.ValueHolder
  * result lands in the same holder.
  */
 class GrammarCheckListener(
-  val board: ChatMessageBoardImpl,
-  val asyncValue: ValueHolder,
+  val board: ChatMessageBoardImpl<*>,
+  val asyncValue: ValueHolder<ChatApi.GrammarCheckResp>,
   val record: RhsMessageRenderer.RhsMessageData,
   val grammarCheckBody: ChatApi.GrammarCheckBody,
 ) : LhsLoadingRenderer.LoadingListener {
 
   override fun onRetry(loadingItem: LhsLoadingRenderer.LoadingItem) {
-    return board.grammarCheck(asyncValue, loadingItem, record, grammarCheckBody)
+    return board.grammarCheck0(asyncValue, loadingItem, record, grammarCheckBody)
   }
 }

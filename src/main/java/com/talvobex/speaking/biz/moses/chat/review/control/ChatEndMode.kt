@@ -5,22 +5,22 @@ import android.view.View
 import android.view.ViewGroup
 import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost
 import com.talvobex.speaking.databinding.LayoutChatControllerBinding
-import chatmode.ChatFragmentHost
-import chatmode.ChatMode
+import chat.ChatFragmentHost
+import chat.ChatMode
 
 /**
- * Final mode of the chat: the host cannot leave it, and back is never consumed.
+ * Final mode of the chat: nothing behind it is masked, and back is never consumed.
  */
 class ChatEndMode(
     val binding: LayoutChatControllerBinding,
     val host: ReviewModeHost<out ChatFragmentHost>
 ) : ChatMode {
 
-    override fun canExit(): Boolean {
+    override fun needsMask(): Boolean {
         return false
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         return false
     }
 

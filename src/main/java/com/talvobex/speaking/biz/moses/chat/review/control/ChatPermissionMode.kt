@@ -12,8 +12,8 @@ import com.talvobex.speaking.biz.moses.chat.review.board.ReviewBoard
 import com.talvobex.speaking.biz.moses.chat.review.page.BootReason
 import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost
 import com.talvobex.speaking.databinding.LayoutChatControllerBinding
-import reviewmode.ChatFragmentHost
-import reviewmode.ChatMode
+import chat.ChatFragmentHost
+import chat.ChatMode
 
 /**
  * Shown before audio recording is allowed. It disables the controls, asks for microphone access if
@@ -24,7 +24,7 @@ class ChatPermissionMode(
     private val binding: LayoutChatControllerBinding,
     private val reviewBoard: ReviewBoard
 ) : ChatMode {
-    override fun showOnlyRoot() {
+    override fun enter() {
         with(binding.root.parent as ViewGroup) {
             for (i in 0..<childCount) {
                 val child = getChildAt(i)
@@ -87,27 +87,27 @@ class ChatPermissionMode(
     }
 
 
-    override fun isBusy(): Boolean {
+    override fun onBackPressed(): Boolean {
         return false
     }
 
-    override fun isSticky(): Boolean {
+    override fun needsMask(): Boolean {
         return false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     }
 
-    override fun stopInput() {
+    override fun exit() {
 
     }
 
-    override fun detachListener() {
+    override fun onDestroy() {
 
     }
 
     /**
-     * This must be assigned before showOnlyRoot or the permission result reads it; reading it
+     * This must be assigned before enter or the permission result reads it; reading it
      * earlier throws UninitializedPropertyAccessException.
      */
     lateinit var mReason: BootReason

@@ -20,6 +20,7 @@ import com.talvobex.speaking.biz.moses.chat.review.control.ChatIdleMode
 import com.talvobex.speaking.biz.moses.chat.review.control.ChatPermissionMode
 import com.talvobex.speaking.biz.moses.chat.review.control.ChatRecordingMode
 import com.talvobex.speaking.biz.moses.msg.LhsLoadingRenderer
+import com.talvobex.speaking.databinding.ActivityInterviewBinding
 import imagepool.CoverImageLoader
 import analytics.tasks.ObservableHelper
 import app.recycler.RendererAdapter
@@ -32,12 +33,12 @@ import kotlin.math.abs
  *
  * 滚动渐变工具栏：监听 AppBar 偏移，按滚动比例渐变 containerTools 透明度。
  *
- * [bindRuntime]：把 [InterviewReviewSession] 的头像 + 标题填入顶部 UI，并重建 Mode 列表。
+ * [setRuntime]：把 [InterviewReviewSession] 的头像 + 标题填入顶部 UI，并重建 Mode 列表。
  */
 class InterviewPage(
     interviewId: String,
     activity: ChatReviewActivity
-) : BasePage(activity) {
+) : BasePage<ActivityInterviewBinding, InterviewReviewSession>(activity) {
 
     init {
         board = ChatMessageBoardImpl(
@@ -65,7 +66,7 @@ class InterviewPage(
         })
         // prepare trace
         run {
-            val title = InterviewReviewSession.TRACE_NAME
+            val title = InterviewReviewSession.title
             val event = Tracker.current().createEvent("Moses_ConversationStart")
             // Each attribute is written while holding the event's own monitor, one lock per write.
             synchronized(event) {
@@ -80,28 +81,28 @@ class InterviewPage(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindRuntime(host: ChatFragmentHost) {
+    override fun setRuntime(host: InterviewReviewSession) {
         // A host of any other type throws ClassCastException here. Everything below treats host
         // and runtime as InterviewReviewSession.
         host as InterviewReviewSession
         if (host != runtime && runtime != null) {
-            (runtime as InterviewReviewSession?)?.detach()
+            (runtime as InterviewReviewSession?)?.release()
         } else {
-            (runtime as InterviewReviewSession?)?.attach()
+            (runtime as InterviewReviewSession?)?.reset()
         }
-        val manager = host.requestManager
+        val manager = host.glide
         val loader = CoverImageLoader(manager)
-        loader.load(host.job.imageUrl)
+        loader.load(host.partner.imageUrl)
         loader.target = mBinding.ivHeadAi
         loader.start()
         mBinding.ivHeadAi.visibility = View.VISIBLE
-        mBinding.tvTitle.text = host.job.name + "-" + LocaleManager.getString(2131951907)
+        mBinding.tvTitle.text = host.cookie.userInterview.jobName + "-" + LocaleManager.getString(2131951907)
         // runtime must be set before the modes are built, because each mode takes runtime!! and
         // would throw while it is still null.
         runtime = host
 
         // 先释放旧的 Mode，再按当前会话重建
-        modes?.forEach { it.release() }
+        modes?.forEach { it.onDestroy() }
 
         // board is set in init, so board!! holds here. ChatIdleMode and ChatEndMode share
         // recContainer. Old modes are released above before this list replaces them.
@@ -116,13 +117,13 @@ class InterviewPage(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ChatMode> onNextMode(type: Class<T>): T {
+    override fun <T : ChatMode> createMode(type: Class<T>): T {
         // ChatPermissionMode is never kept in modes, so a new instance is built on every request.
         if (type == ChatPermissionMode::class.java) {
             return ChatPermissionMode(this, mBinding.recContainer, board!!) as T
         } else {
             // The match is on the exact class, so subclasses do not match. modes!! throws if
-            // bindRuntime has not run yet.
+            // setRuntime has not run yet.
             return modes!!.firstOrNull { it.javaClass == type } as T
         }
     }
@@ -130,10 +131,11 @@ class InterviewPage(
     /**
      * Returns 0 while no session is bound.
      */
-    override fun getTurnCount(): Int {
-        val current = runtime ?: return 0
-        return (current as InterviewReviewSession).cookie.processChatTurnCount
-    }
+    override val turnCount: Int
+        get() {
+            val current = runtime ?: return 0
+            return (current as InterviewReviewSession).cookie.processChatTurnCount
+        }
 
     var modes: List<ChatMode>? = null
 
@@ -156,7 +158,7 @@ class InterviewPage(
             audioFileType: String
         ) {
             loadingItem.state = 1
-            loadingItem.listener = WelcomeSyncCallback(
+            loadingItem.listener = AudioRenderCallback(
                 session,
                 adapter,
                 board,
@@ -167,7 +169,7 @@ class InterviewPage(
                 audioDurationMillis,
                 audioFileType
             )
-            adapter.removeItemObject(loadingItem)
+            adapter.updateItem(loadingItem)
             ChatApiService.getInstance(session.host.context)
             val request = ChatApiService.syncMessage(syncMessage)
             board.onResult(

@@ -2,7 +2,7 @@ package com.talvobex.speaking.biz.moses.chat.review.page
 
 import app.util.CoreHelper
 import android.view.View
-import analytics.tasks.subscribeSafely
+import analytics.tasks.ObservableHelper
 import app.recycler.RendererAdapter
 import com.google.android.material.appbar.AppBarLayout
 import com.talvobex.speaking.R
@@ -29,17 +29,17 @@ import com.talvobex.speaking.biz.moses.ps.review.board.ScenariosRenderer
 import com.talvobex.speaking.biz.partner.api.PartnersApi
 import com.talvobex.speaking.biz.partner.api.PartnersApiProvider
 import com.talvobex.speaking.databinding.ActivityPersonalizedScenariosReviewBinding
-import app.util3.ApiFactory
+import app.util3.AppUtils
 import imagepool.CoverImageLoader as ImageLoader
 import app.tracking2.Tracker
-import app.media.AudioSource
+import app.media.MediaRequest
 import scenario.PersonalizedScenarioSession
-import rc.ChatMode
+import chat.ChatMode
 
 class PersonalizedScenariosPage(
     scenarios: PersonalizedScenariosApi.PersonalizedScenarios,
     activity: ChatReviewActivity
-) : BasePage<PersonalizedScenarioSession, ActivityPersonalizedScenariosReviewBinding>(activity) {
+) : BasePage<ActivityPersonalizedScenariosReviewBinding, PersonalizedScenarioSession>(activity) {
 
     /**
      * Stays null until the first setRuntime call.
@@ -50,7 +50,7 @@ class PersonalizedScenariosPage(
         get() {
             // Reports zero turns until a session exists.
             val runtime = runtime ?: return 0
-            return runtime.chatRequest.configuration.processChatTurnCount
+            return runtime.chatRequest.cookie.processChatTurnCount
         }
 
     init {
@@ -58,12 +58,12 @@ class PersonalizedScenariosPage(
             this,
             "ps",
             ReviewBoard.BoardConfiguration<PersonalizedScenarioSession>(
-                onStartConversation = { host ->
+                renderBoot = { host ->
                     val context = host.context
                     if (PartnersApiProvider.api == null) {
                         // PartnersApi is created lazily, the first time a conversation starts,
                         // before getUserSetting needs it.
-                        PartnersApiProvider.api = ApiFactory.create(context, PartnersApi::class.java)
+                        PartnersApiProvider.api = AppUtils.createApiService(context, PartnersApi::class.java)
                     }
                     PartnersApiProvider.getUserSetting().flatMap { setting ->
                         ChatApiService.getInstance(context)
@@ -78,7 +78,7 @@ class PersonalizedScenariosPage(
                             PersonalizedScenarioSession(
                                 host,
                                 setting,
-                                init.token,
+                                init.s,
                                 init,
                                 scenarios.partner,
                                 scenarios
@@ -86,11 +86,11 @@ class PersonalizedScenariosPage(
                         }
                     }
                 },
-                onSetHeader = { runtime, adapter, board, next ->
+                renderWelcome = { runtime, adapter, board, next ->
                     renderWelcome0(runtime, adapter, board, next)
                 },
-                turnCount = { runtime ->
-                    runtime.chatRequest.configuration.processChatTurnCount
+                getProcessChatTurnCount = { runtime ->
+                    runtime.chatRequest.cookie.processChatTurnCount
                 }
             )
         )
@@ -119,12 +119,12 @@ class PersonalizedScenariosPage(
         // Listeners are dropped from a replaced session. If the same session is set again, its
         // listeners are registered again.
         if (runtime != this.runtime) {
-            this.runtime?.unregisterEventListener()
+            this.runtime?.release()
         } else {
-            this.runtime?.registerEventListener()
+            this.runtime?.reset()
         }
         val loader = ImageLoader(runtime.glide)
-        loader.load(runtime.avatar.imageUrl)
+        loader.load(runtime.partner.imageUrl)
         loader.target = mBinding.ivHeadAi
         loader.submit()
         mBinding.ivHeadAi.visibility = View.VISIBLE
@@ -132,7 +132,7 @@ class PersonalizedScenariosPage(
         this.runtime = runtime
         // The old modes hold the previous session, so they stop listening before they are rebuilt
         // for the new one.
-        modes?.forEach { it.unregisterEventListener() }
+        modes?.forEach { it.onDestroy() }
         modes = listOf(
             ChatIdleMode(mBinding.recContainer, this, this.runtime!!, board!!),
             ChatRecordingMode(mBinding.recordingContainer, this, this.runtime!!, board!!),
@@ -143,14 +143,14 @@ class PersonalizedScenariosPage(
         )
     }
 
-    override fun createMode(c: Class<out ChatMode>): ChatMode {
+    override fun <T : ChatMode> createMode(c: Class<T>): T {
         return when (c) {
             // The permission mode is never cached. A fresh one is built on each request.
             ChatPermissionMode::class.java -> ChatPermissionMode(this, mBinding.recContainer, board!!)
             else -> modes!!.find {
                 it.javaClass == c
             }
-        } ?: error("unknown mode: $c")
+        } as T? ?: error("unknown mode: $c")
     }
 
     companion object {
@@ -171,13 +171,13 @@ class PersonalizedScenariosPage(
             adapter.addItem(item)
             // state 1: loading, state 2: failed (tapping retries)
             item.state = 1
-            // Tapping the failed item reruns the whole welcome, including speech synthesis.
-            item.listener = { renderWelcome0(runtime, adapter, board, onFinished) }
+            // Tapping the failed item reruns the speech synthesis.
+            item.listener = ReviewRenderTask(runtime, adapter, board, onFinished, 0)
             adapter.updateItem(item)
-            runtime.ttsEngine.synthesizeDefaults(
-                caller = runtime,
-                id = "com.talvobex.speaking.ps.welcome",
-                text = runtime.chatRequest.message.content,
+            runtime.ttsEngine.synthesize(
+                runtime = runtime,
+                ns = "com.talvobex.speaking.ps.welcome",
+                text = runtime.chatRequest.prompt.content,
                 onSuccess = { content, audio, duration, audioType ->
                     if (adapter.indexOfItem(item) >= 0) {
                         // This runs only while this attempt's loading item is still listed, so
@@ -185,9 +185,9 @@ class PersonalizedScenariosPage(
                         // truncates the duration, so 2500 becomes 2.
                         val message = ChatApi.SyncMessage(
                             "aaaaa",
-                            runtime.chatId,
-                            runtime.chatRequest.message.messageUuid,
-                            runtime.chatRequest.message.partialMessageUuid,
+                            runtime.chatUuid,
+                            runtime.chatRequest.prompt.messageUuid,
+                            runtime.chatRequest.prompt.partialMessageUuid,
                             duration / 1000,
                             content,
                             "assistant"
@@ -198,7 +198,7 @@ class PersonalizedScenariosPage(
                         )
                     }
                 },
-                onError = {
+                onFailure = {
                     item.state = 2
                     adapter.updateItem(item)
                 }
@@ -219,28 +219,27 @@ class PersonalizedScenariosPage(
         ) {
             item.state = 1
             // A retry from here repeats only the sync and reuses the already synthesized audio.
-            item.listener = {
-                welcomeRender(runtime, adapter, board, next, it, message, text, file, duration, mimeType)
-            }
+            item.listener =
+                WelcomeRenderTask(runtime, adapter, board, next, message, text, file, duration, mimeType)
             adapter.updateItem(item)
             ChatApiService.getInstance(runtime.host.context)
             val sync = ChatApiService.syncMessage(message)
-            board.addDisposable(
-                sync.subscribeSafely(
-                    runtime.host.context,
+            board.onResult(
+                ObservableHelper.subscribe(
+                    sync, runtime.host.context,
                     { cookie ->
                         val index = adapter.indexOfItem(item)
                         // If the loading item was removed while the sync was pending, nothing is
                         // inserted and no mode change happens.
                         if (index >= 0) {
                             adapter.removeItem(item)
-                            val source = AudioSource.Builder()
-                            source.url = file
+                            val source = MediaRequest.Builder()
+                            source.filePath = file
                             val data = LhsMessageRenderer.LhsMessageData(runtime, text, source.build(), duration)
                             data.messageItem = FavoritesMessageMeta(
-                                url = file,
-                                type = mimeType,
-                                message = cookie.id
+                                audio = file,
+                                audioType = mimeType,
+                                chatMessageId = cookie.id
                             )
                             data.viewId = R.id.wgt_message
                             data.startPlayback()
@@ -254,15 +253,15 @@ class PersonalizedScenariosPage(
                             // History is keyed by the message id returned from the sync.
                             HistoryStore.submit(
                                 context = runtime.host.context,
-                                url = file,
-                                mimetype = mimeType,
+                                audio = file,
+                                type = mimeType,
                                 duration = duration / 1000,
                                 messageId = cookie.id
                             )
                         }
                     },
                     { e ->
-                        if (!board.handleError(item, e)) {
+                        if (!board.handleFailure(item, e)) {
                             // The failed state, where tapping retries, is shown only when the
                             // board did not handle the error itself.
                             item.state = 2
