@@ -26,4 +26,16 @@ public abstract class BindingViewHolder<V extends ViewBinding, D extends RenderI
     }
 
     public abstract void bindItem(D item);
+
+    /**
+     * The holder's view came back on screen; a holder that let go of listeners takes them again.
+     */
+    public void onAttach() {
+    }
+
+    /**
+     * The holder's view left the screen.
+     */
+    public void onDetach() {
+    }
 }

@@ -233,6 +233,20 @@ public final class RendererAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
+    public void onViewAttachedToWindow(RecyclerHolder holder) {
+        if (holder instanceof BindingViewHolder) {
+            ((BindingViewHolder<?, ?>) holder).onAttach();
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerHolder holder) {
+        if (holder instanceof BindingViewHolder) {
+            ((BindingViewHolder<?, ?>) holder).onDetach();
+        }
+    }
+
+    @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         // Removes only the first RenderItemDecoration found.
         final int c = recyclerView.getItemDecorationCount();

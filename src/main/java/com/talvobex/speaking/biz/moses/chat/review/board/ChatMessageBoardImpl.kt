@@ -87,7 +87,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
 
         // The host activity's layout must contain a RecyclerView with id msg_container. This board
         // owns that list's adapter and layout manager.
-        host.activity.findViewById<RecyclerView>(R.id.msg_container).apply {
+        host.activity.findViewById<RecyclerView>(R.id.msg_container)!!.apply {
             this.layoutManager = this@ChatMessageBoardImpl.layoutManager
             this.adapter = this@ChatMessageBoardImpl.adapter
         }

@@ -41,7 +41,7 @@ internal class RenderTeachMeLoaded(
         for (i in 0..<cardAdapter.itemCount) {
             cardAdapter.onBindViewHolder(vh, i)
             val itemView = vh.itemView
-            val container: HowToCardLayout = itemView.findViewById(R.id.container)
+            val container = itemView.findViewById<HowToCardLayout>(R.id.container)!!
             // A width spec of 0 is UNSPECIFIED. Int.MAX_VALUE shr 1 is 1073741823, which fits in
             // the 30 size bits of a MeasureSpec, so the height is effectively unbounded.
             container.measure(0, View.MeasureSpec.makeMeasureSpec(Int.MAX_VALUE shr 1, View.MeasureSpec.AT_MOST))
