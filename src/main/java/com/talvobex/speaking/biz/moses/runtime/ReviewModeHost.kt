@@ -24,15 +24,13 @@ interface ReviewModeHost<Runtime: ChatFragmentHost> : MvpView {
 
     /**
      * Each reason carries its own code, 1 to 4, apart from its ordinal, so reordering entries
-     * leaves getCode() unchanged.
+     * leaves code unchanged.
      */
-    enum class PurchaseReason(private val code: Int) {
+    enum class PurchaseReason(val code: Int) {
         CHAT_DURATION(1),
         LETLS_WRITING(2),
         SPEAKING_TEST(3),
         FREE_CHAT_HISTORY(4),
         ;
-
-        fun getCode(): Int = code
     }
 }

@@ -70,10 +70,10 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     lateinit var mRuntime: Runtime
 
     /** 异步监听 */
-    private var subscription: SubscriptionList? = null
+    var subscription: SubscriptionList? = null
 
     /** 答复轮次记数 */
-    private var replyCount = 0
+    var replyCount = 0
 
     /** 最新会话回话 */
     private var lastToken: ReviewBoard.ReplyToken? = null
@@ -690,7 +690,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     /**
      * 滚动到列表底部
      */
-    private fun scrollToLast() {
+    fun scrollToLast() {
         val position = adapter.itemCount - 1
         setProgress(position)
     }
