@@ -21,7 +21,7 @@ abstract class ChatFragmentHost(
     val partner: PartnersApi.Partner,
     /** Refreshed by the API calls when the server rejects an expired one. */
     var signatures: String,
-    val dirProvider: CacheDirProvider,
+    dirProvider: CacheDirProvider,
 ) {
     val sttEngine = SttEngine(host.context, dirProvider)
     val ttsEngine = TtsEngine(partner.msTtsConfig, dirProvider)
@@ -43,8 +43,6 @@ abstract class ChatFragmentHost(
     open fun reset() {
         sttEngine.stopIfRunning("ChatFragmentHost.reset")
         audioPlayer.stop("ChatFragmentHost.reset", false)
-        chat.messages.clear()
-        chat.setLoading(false)
     }
 
     /**
