@@ -63,5 +63,5 @@ interface ReviewBoard {
 
   fun setProgress(progress: Int)
 
-  fun clearBoard()
+  fun renderTeachMe()
 }

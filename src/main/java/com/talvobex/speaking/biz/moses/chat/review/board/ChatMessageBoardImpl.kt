@@ -326,9 +326,9 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     /**
      * 打开教学模式
      */
-    override fun clearBoard() {
+    override fun renderTeachMe() {
         val body = config.createTeachMeBody(mRuntime)
-        // The cookie combines the user id with the current reply count.
+        // The cookie combines the chat uuid with the current reply count.
         body.cookie = mRuntime.chatUuid + replyCount
         host.useComponent(ChatHowTodoMode::class.java) {
             it.setup(body, namespace)

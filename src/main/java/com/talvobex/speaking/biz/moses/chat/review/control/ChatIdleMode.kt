@@ -108,7 +108,7 @@ class ChatIdleMode(
             // empty strings.
             synchronized(event) { event.b("conversation_name", traceName) }
             event.d()
-            reviewBoard.clearBoard()
+            reviewBoard.renderTeachMe()
         } else if (v == binding.lhsBtn) {
             Tracker.current().createEvent("Moses_CNtoENClick").d()
             binding.translateInputView.show()
