@@ -70,10 +70,10 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     lateinit var mRuntime: Runtime
 
     /** 异步监听 */
-    private var subscription: SubscriptionList? = null
+    var subscription: SubscriptionList? = null
 
     /** 答复轮次记数 */
-    private var replyCount = 0
+    var replyCount = 0
 
     /** 最新会话回话 */
     private var lastToken: ReviewBoard.ReplyToken? = null
@@ -87,7 +87,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
 
         // The host activity's layout must contain a RecyclerView with id msg_container. This board
         // owns that list's adapter and layout manager.
-        host.activity.findViewById<RecyclerView>(R.id.msg_container).apply {
+        host.activity.findViewById<RecyclerView>(R.id.msg_container)!!.apply {
             this.layoutManager = this@ChatMessageBoardImpl.layoutManager
             this.adapter = this@ChatMessageBoardImpl.adapter
         }
@@ -326,9 +326,9 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     /**
      * 打开教学模式
      */
-    override fun clearBoard() {
+    override fun renderTeachMe() {
         val body = config.createTeachMeBody(mRuntime)
-        // The cookie combines the user id with the current reply count.
+        // The cookie combines the chat uuid with the current reply count.
         body.cookie = mRuntime.chatUuid + replyCount
         host.useComponent(ChatHowTodoMode::class.java) {
             it.setup(body, namespace)
@@ -690,7 +690,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
     /**
      * 滚动到列表底部
      */
-    private fun scrollToLast() {
+    fun scrollToLast() {
         val position = adapter.itemCount - 1
         setProgress(position)
     }
