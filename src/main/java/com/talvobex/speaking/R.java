@@ -102,6 +102,7 @@ public final class R {
         public static final int space_16 = 2131165674;
         public static final int wgt_lhs_img_padding_top = 2131167493;
         public static final int x13 = 2131165676;
+        public static final int x50 = 2131167494;
     }
 
     public static final class drawable {
