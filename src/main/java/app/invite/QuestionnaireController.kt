@@ -46,7 +46,7 @@ import java.util.Stack
  */
 class QuestionnaireController(val mActivity: ProfileActivity,
                               val binding: ActivityProfileBinding) : ProfileStep {
-  val header = SpacingDecoration(CoreHelper.getDimensionPixelSize(R.dimen.profile_choice_item_margin), 0)
+  val header = SpacingDecoration(CoreHelper.getDimensionPixelSize2(R.dimen.profile_choice_item_margin), 0)
   lateinit var mQuestionnaire: ProfileApi.ProfileQuestionnaire
   /**
    * Holds the step about to be shown. Every caller adds exactly one step and then calls
@@ -148,7 +148,7 @@ class QuestionnaireController(val mActivity: ProfileActivity,
 
     override fun show() {
       binding.containerCard.progressBar.progress = 1
-      header.verticalSpacing = CoreHelper.getDimensionPixelSize(R.dimen.profile_choice_grid_item_margin)
+      header.verticalSpacing = CoreHelper.getDimensionPixelSize2(R.dimen.profile_choice_grid_item_margin)
       binding.containerCard.rv.layoutManager = layoutManager
       binding.containerCard.rv.adapter = adapter
       // Title such as "1/3 <question>": the step number in the accent color, then "/3 " at half
@@ -203,7 +203,7 @@ class QuestionnaireController(val mActivity: ProfileActivity,
 
     override fun show() {
       binding.containerCard.progressBar.progress = 2
-      header.verticalSpacing = CoreHelper.getDimensionPixelSize(R.dimen.profile_choice_item_margin)
+      header.verticalSpacing = CoreHelper.getDimensionPixelSize2(R.dimen.profile_choice_item_margin)
       binding.containerCard.rv.layoutManager = layoutManager
       binding.containerCard.rv.adapter = adapter
       binding.containerCard.title.text = SpannableStringBuilder().apply {
@@ -255,7 +255,7 @@ class QuestionnaireController(val mActivity: ProfileActivity,
       binding.containerCard.containerInviteCode.visibility = View.GONE
       binding.containerCard.finishMigrate.visibility = View.GONE
       binding.containerCard.progressBar.progress = 3
-      header.verticalSpacing = CoreHelper.getDimensionPixelSize(R.dimen.profile_choice_grid_item_margin)
+      header.verticalSpacing = CoreHelper.getDimensionPixelSize2(R.dimen.profile_choice_grid_item_margin)
       binding.containerCard.rv.layoutManager = layoutManager
       // Returning to this step clears the earlier selection, matching the finish button hidden
       // above.
@@ -371,7 +371,7 @@ class QuestionnaireController(val mActivity: ProfileActivity,
       binding.containerCard.submitInviteCode.text = LocaleManager.getString(R.string.submit)
       binding.containerCard.submitInviteCode.setOnClickListener(InvitationClickListener(controller = this@QuestionnaireController, step = this@InviteCodeStep))
       binding.containerCard.progressBar.progress = 3
-      header.verticalSpacing = CoreHelper.getDimensionPixelSize(R.dimen.profile_choice_grid_item_margin)
+      header.verticalSpacing = CoreHelper.getDimensionPixelSize2(R.dimen.profile_choice_grid_item_margin)
       binding.containerCard.rv.layoutManager = layoutManager
       binding.containerCard.rv.adapter = adapter
     }

@@ -23,7 +23,7 @@ public class SentenceItem extends TimedItem {
     /**
      * Resolved once, when the class loads.
      */
-    public static final int CORNER_RADIUS = CoreHelper.getDimensionPixelSize(2131167470);
+    public static final int CORNER_RADIUS = CoreHelper.getDimensionPixelSize2(2131167470);
     public SentenceItem.SentenceSpan renderer;
     public int position;
     public final ListenApi.Sentence sentence;

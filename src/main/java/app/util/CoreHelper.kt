@@ -11,9 +11,6 @@ import android.util.TypedValue
 
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.parser.moshi.JsonReader
-import com.alipay.tscenter.biz.rpc.report.general.DataReportService
-import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest
-import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult
 import com.google.android.gms.internal.measurement.v9_2
 import com.google.android.gms.measurement.internal.c1_2
 import com.google.android.gms.measurement.internal.d1_2
@@ -24,10 +21,7 @@ import kotlinx.coroutines.unboxState
 import com.google.gson.internal.ObjectConstructor
 import com.ibm.icu.impl.j_2
 
-import common.Component
 
-import device.DeviceReportRequest
-import device.DeviceReportResult
 
 import com.airbnb.lottie.utils.Utils
 
@@ -35,25 +29,11 @@ import de.greenrobot.event.EventBus
 
 import logging.Logger
 
-import options.Options
 
-import parser.DefaultElementParser
-import parser.ElementParser
-import parser.KeyframeElementParser
-import parser.ValueListParser
 
-import sdk.SdkSettings
 
-import shared.SharedInstances
 
-import v2.RpcClient
-import v2.RpcClientImpl
-import v2.RpcRunnable
 
-import values.AnimatedValue
-import values.FloatValue
-import values.KeyframesValue
-import values.PathValue
 
 import java.util.Arrays
 import java.util.HashMap
@@ -68,25 +48,8 @@ import kotlinx.coroutines.CompletedExceptionally
 import org.json.JSONException
 import org.json.JSONObject
 
-open class CoreHelper() : DeviceReporter, c1_2, ObjectConstructor<Any>, Component {
-    constructor(z: Boolean, z2: Boolean, f: Options) : this()
+open class CoreHelper() : c1_2, ObjectConstructor<Any> {
     constructor(b: com.google.gson.internal.ConstructorConstructor) : this()
-    @Throws(JSONException::class)
-    fun collectLog(s: String): Boolean {
-        val client = rpcClient as RpcClientImpl
-        if (j_2.d(s)) {
-            return false
-        }
-        val service = client.bugTrackService ?: return false
-        var result: String? = null
-        try {
-            result = service.logCollect(j_2.m(s))
-        } catch (t: Throwable) { /* swallow, fall through to result=null */ }
-        if (j_2.d(result)) {
-            return false
-        }
-        return JSONObject(result).get("success") as Boolean
-    }
     companion object {
         @JvmStatic
         fun getGoogleAppId(context: Context, resourceName: String?, def: String?): String? {
@@ -116,10 +79,6 @@ open class CoreHelper() : DeviceReporter, c1_2, ObjectConstructor<Any>, Componen
             Logger.instance.info("GooglePaymentHelper", msg)
         }
         @JvmField
-        var reporter: DeviceReporter? = null
-        @JvmField
-        var rpcClient: RpcClient? = null
-        @JvmField
         var application: Application? = null
         @JvmStatic
         fun computeLineBreaks(lines: FloatArray, tab: IntArray, i: Int, breakCount: ByteArray): Int {
@@ -145,26 +104,10 @@ open class CoreHelper() : DeviceReporter, c1_2, ObjectConstructor<Any>, Componen
             return "$pkg.sharing.fileprovider"
         }
         @JvmStatic
-        fun getMobileHost(): String {
-            val mobilehost = SdkSettings.mobileHostDomain
-            return "m.%s".format(*arrayOf(mobilehost))
-        }
-        @JvmStatic
         fun dpToPx(dp: Float): Float {
             // Uses system resources, so no Context is needed. At density 2, 10 dp gives 20 px.
             val resValue = Resources.getSystem()
             return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resValue.displayMetrics)
-        }
-        @JvmStatic
-        fun getGraphHost(): String {
-            val s = "https://graph.%s"
-            val host = SdkSettings.getGraphDomain()
-            return s.format(host)
-        }
-        @JvmStatic
-        fun getMobileWebHost(): String {
-            val mobilewebhost = SdkSettings.mobileWebHostDomain
-            return "m.%s".format(*arrayOf(mobilewebhost))
         }
         @JvmStatic
         fun throwIllegalCharacter(c: Char) {
@@ -325,39 +268,6 @@ open class CoreHelper() : DeviceReporter, c1_2, ObjectConstructor<Any>, Componen
             }
         }
         @JvmStatic
-        fun parseFloats(reader: com.airbnb.lottie.parser.moshi.JsonReader, composition: LottieComposition, d0: ElementParser): List<*> {
-            return ValueListParser.parse(reader, composition, 1.0f, d0)
-        }
-        @JvmStatic
-        fun parseFloatValue(reader: com.airbnb.lottie.parser.moshi.JsonReader, scale: LottieComposition): FloatValue {
-            return FloatValue(parseFloats(reader, scale, DefaultElementParser.INSTANCE))
-        }
-        @JvmStatic
-        fun parseAnimatedValue(reader: com.airbnb.lottie.parser.moshi.JsonReader, scale: LottieComposition): AnimatedValue {
-            return parseAnimatedValueWithFlag(reader, scale, true)
-        }
-        @JvmStatic
-        fun parseAnimatedValueWithFlag(reader: com.airbnb.lottie.parser.moshi.JsonReader, scale: LottieComposition, reverse: Boolean): AnimatedValue {
-            // [reverse] scales values by screen density; otherwise they are read unscaled.
-            val convertDps = if (reverse) Utils.dpScale() else 1.0f
-            return AnimatedValue(ValueListParser.parse(reader, scale, convertDps, kotlinx.coroutines.a0_2.c))
-        }
-        @JvmStatic
-        fun parsePath(reader: com.airbnb.lottie.parser.moshi.JsonReader, scale: LottieComposition): PathValue {
-            return PathValue(parseFloats(reader, scale, SharedInstances.pathElementParser))
-        }
-        @JvmStatic
-        fun parseKeyframes(jsonReader: com.airbnb.lottie.parser.moshi.JsonReader, scale: LottieComposition): KeyframesValue {
-            return KeyframesValue(
-                ValueListParser.parse(
-                    jsonReader,
-                    scale,
-                    Utils.dpScale(),
-                    KeyframeElementParser.INSTANCE
-                )
-            )
-        }
-        @JvmStatic
         fun post(event: Any?) {
             try {
                 EventBus.getDefault().post(event)
@@ -461,68 +371,5 @@ open class CoreHelper() : DeviceReporter, c1_2, ObjectConstructor<Any>, Componen
     override fun zza(): Any? {
         val flag: d1_2<Long> = f1_2.b
         return v9_2.b.zza().f()
-    }
-    // Sends the report on a background thread, then polls every 50 ms for up to 300 s for the result.
-    @Throws(InterruptedException::class)
-    fun report(o: DeviceReportRequest): DeviceReportResult? {
-        val dataReportRequest = DataReportRequest()
-        dataReportRequest.os = o.os
-        dataReportRequest.rpcVersion = o.rpcVersion
-        dataReportRequest.bizType = "1"
-        dataReportRequest.bizData = HashMap()
-        dataReportRequest.bizData.put("apdid", o.apdid)
-        dataReportRequest.bizData.put("apdidToken", o.apdidToken)
-        dataReportRequest.bizData.put("umidToken", o.umidToken)
-        dataReportRequest.bizData.put("dynamicKey", o.dynamicKey)
-        dataReportRequest.deviceData = o.deviceData
-        val client = rpcClient as RpcClientImpl
-        val service: DataReportService? = client.dataReportService
-        if (service != null) {
-            RpcClientImpl.lastResult = null
-            Thread(RpcRunnable(client, dataReportRequest, 0)).start()
-            // The polling budget is 300000 ms in 50 ms steps, or about 6000 sleeps. A timeout
-            // leaves lastResult null, and null is returned.
-            var time = 300000
-            while (RpcClientImpl.lastResult == null && time >= 0) {
-                Thread.sleep(50L)
-                time -= 50
-            }
-        }
-        val resultObject: DataReportResult? = RpcClientImpl.lastResult
-        val returnResult = DeviceReportResult()
-        if (resultObject != null) {
-            returnResult.success = resultObject.success
-            returnResult.resultCode = resultObject.resultCode
-            val resultData = resultObject.resultData
-            if (resultData != null) {
-                returnResult.apdid = resultData["apdid"]
-                returnResult.apdidToken = resultData["apdidToken"]
-                returnResult.dynamicKey = resultData["dynamicKey"]
-                returnResult.timeInterval = resultData["timeInterval"]
-                returnResult.webrtcUrl = resultData["webrtcUrl"]
-                returnResult.extraData = ""
-                val drmSwitch = resultData["drmSwitch"]
-                // Only the first and third characters are copied, each as a one-character string;
-                // for example, "101" gives "1" and "1". A shorter value sets only the fields it
-                // can reach.
-                if (j_2.f(drmSwitch)) {
-                    if (drmSwitch!!.length > 0) {
-                        returnResult.drmSwitchFirst = "" + drmSwitch[0]
-                    }
-                    if (drmSwitch.length >= 3) {
-                        returnResult.drmSwitchThird = "" + drmSwitch[2]
-                    }
-                }
-                // apseDegrade is left untouched when the key is absent, so absent and null stay
-                // distinguishable.
-                if (resultData.containsKey("apse_degrade")) {
-                    returnResult.apseDegrade = resultData["apse_degrade"]
-                }
-            }
-        } else {
-            return null
-        }
-
-        return returnResult
     }
 }

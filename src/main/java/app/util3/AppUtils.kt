@@ -13,16 +13,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import colors.ColorUtils
 import com.google.android.gms.internal.measurement.ba_2
-import com.google.android.gms.internal.measurement.f_2
-import com.google.android.gms.internal.measurement.g_2
-import com.google.android.gms.internal.measurement.h_2
-import com.google.android.gms.internal.measurement.i_2
-import com.google.android.gms.internal.measurement.j_2
-import com.google.android.gms.internal.measurement.l4_2
-import com.google.android.gms.internal.measurement.p_2
-import com.google.android.gms.internal.measurement.q_2
-import com.google.android.gms.internal.measurement.t_2
-import com.google.android.gms.internal.measurement.v3_2
 import com.google.android.gms.measurement.internal.c1_2
 import com.google.android.gms.measurement.internal.d1_2
 import com.google.android.gms.measurement.internal.f1_2
@@ -33,8 +23,6 @@ import com.solvilix.base.http.Model
 import com.solvilix.base.http.resp.v3.ErrorBody
 import com.solvilix.base.http.resp.v3.RespException
 import app.util.CoreHelper
-import coroutines.ContinuationIntrinsics
-import app.crash.CrashShield
 import app.net.ApiClientFactory
 import app.net.ApiConfig
 import io.sentry.config.b_2
@@ -46,14 +34,10 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.Continuation
 import app.model2.HttpErrorUtils
-import ok.BinaryFunction
-import ok.OneArgFunction
 import retrofit2.adapter.rxjava.HttpException
 import retrofit2.Response
-import theme.AttrResolver
 import app.tracking2.NoopTracker
 import app.tracking2.TrackerRegistry
-import views.ViewHelper
 
 object AppUtils : c1_2 {
 
@@ -65,48 +49,6 @@ object AppUtils : c1_2 {
     val sharedIterable: Iterable<*> = emptyList<Any>()
 
     val supplier: c1_2 = this
-
-    fun <T> resumeCancellable(continuation: Continuation<Unit>, completion: Continuation<T>) {
-        try {
-            com.ibm.icu.impl.j_2.B(ContinuationIntrinsics.intercept(continuation), Result.success(Unit), null)
-        } catch (e: Throwable) {
-            // The completion is failed before the exception propagates, so both the awaiting side
-            // and the caller see the error.
-            reportDispatchFailure(completion, e)
-        }
-    }
-
-    fun <T> startCancellable(block: OneArgFunction, completion: Continuation<T>) {
-        try {
-            com.ibm.icu.impl.j_2.C(
-                ContinuationIntrinsics.intercept(ContinuationIntrinsics.create(block, completion)),
-                Result.success(Unit),
-                null,
-                2
-            )
-        } catch (e: Throwable) {
-            reportDispatchFailure(completion, e)
-        }
-    }
-
-    fun <T> startCancellableWithReceiver(
-        block: BinaryFunction,
-        receiver: Any?,
-        completion: Continuation<T>,
-        onCancellation: OneArgFunction? = null
-    ) {
-        try {
-            com.ibm.icu.impl.j_2.B(
-                ContinuationIntrinsics.intercept(
-                    ContinuationIntrinsics.createWithReceiver(block, receiver, completion)
-                ),
-                Result.success(Unit),
-                onCancellation
-            )
-        } catch (e: Throwable) {
-            reportDispatchFailure(completion, e)
-        }
-    }
 
     // Hands the failure to the completion, then rethrows it
     fun <T> reportDispatchFailure(completion: Continuation<T>, e: Throwable): Nothing {
@@ -162,7 +104,7 @@ object AppUtils : c1_2 {
     fun recordIgnoreVersion() {
         val editor = TrackerRegistry.getTracker(
             NoopTracker::class.java
-        ).section("mobile_gray")
+        ).createEvent("mobile_gray")
         synchronized(editor) {
             editor.b("user_action", "ignore_version")
         }
@@ -172,7 +114,7 @@ object AppUtils : c1_2 {
     fun recordNotUpdate() {
         val editor = TrackerRegistry.getTracker(
             NoopTracker::class.java
-        ).section("mobile_gray")
+        ).createEvent("mobile_gray")
         synchronized(editor) {
             editor.b("user_action", "not_update")
         }
@@ -182,125 +124,11 @@ object AppUtils : c1_2 {
     fun recordInstall() {
         val editor = TrackerRegistry.getTracker(
             NoopTracker::class.java
-        ).section("mobile_gray")
+        ).createEvent("mobile_gray")
         synchronized(editor) {
             editor.b("user_action", "install")
         }
         editor.d()
-    }
-
-    fun toMeasurementValue(value: Any?): p_2 {
-        if (value == null) {
-            return p_2.j
-        } else if (value is String) {
-            return t_2(value)
-        } else if (value is Double) {
-            return i_2(value)
-        } else if (value is Long) {
-            // Long and Int are widened to Double, and Longs beyond 2^53 lose precision. Booleans
-            // are checked last, and any other type throws.
-            return i_2(value.toDouble())
-        } else if (value is Int) {
-            return i_2(value.toDouble())
-        } else if (value !is Boolean) {
-            throw IllegalArgumentException("Invalid value type")
-        } else {
-            return g_2(value)
-        }
-    }
-
-    fun entityToValue(entity: l4_2?): p_2 {
-        if (entity == null) {
-            return p_2.i
-        }
-        // Dispatches on the ordinal, so this mapping depends on the declaration order of the
-        // type's constants. List entries are converted recursively.
-        when (entity.s().ordinal) {
-            0 -> throw IllegalArgumentException("Unknown type found. Cannot convert entity")
-            1 -> return if (entity.v()) t_2(entity.w()) else p_2.r
-            2 -> return if (entity.z()) i_2(entity.A()) else i_2(null)
-            3 -> return if (entity.x()) g_2(entity.y()) else g_2(null)
-            4 -> {
-                val values = entity.t().map { entityToValue(it) }
-                return q_2(entity.u(), values)
-            }
-            else -> throw IllegalStateException("Invalid entity: $entity")
-        }
-    }
-
-    /**
-     * Runs [callback] on every present element of [array].
-     *
-     * @param stopValue when the callback result equals it, the elements collected so far are returned
-     * @param keepValue when not null, only elements whose callback result equals it are kept
-     * @return the collected callback results by index
-     */
-    fun filterArray(
-        array: f_2,
-        evaluator: v3_2,
-        callback: j_2,
-        stopValue: Boolean?,
-        keepValue: Boolean?,
-    ): f_2 {
-        val result = f_2()
-        val iterator = array.n()
-        while (iterator.hasNext()) {
-            val index: Int = iterator.next()
-            // Indexes for which u() is false are skipped. The element whose result equals
-            // stopValue is not added to the result.
-            if (array.u(index)) {
-                val testResult = callback.a(
-                    evaluator,
-                    listOf<p_2?>(
-                        array.q(index),
-                        i_2(index.toDouble()),
-                        array
-                    )
-                )
-                if (testResult.f().equals(stopValue)) {
-                    return result
-                }
-                if (keepValue != null && !testResult.f().equals(keepValue)) {
-                    continue
-                }
-                result.s(index, testResult)
-            }
-        }
-        return result
-    }
-
-    fun clearSystemConfig(key: String?): String? {
-        try {
-            System.clearProperty(key)
-        } catch (err: Throwable) {
-        }
-
-        var defaultValue: String? = ""
-
-        // Returns "" when this check fails or when the file existed and was deleted. Otherwise it
-        // returns null. A null key makes clearProperty throw, and that exception is swallowed.
-        if (com.ibm.icu.impl.j_2.d("")) {
-            val parent = ".SystemConfig" + File.separator + key
-
-            try {
-                if (CoreHelper.isExternalStorageReady()) {
-                    val path = Environment.getExternalStorageDirectory()
-                        .absolutePath
-                    val file = File(path, parent)
-                    if (file.exists()) {
-                        // The delete result is ignored, so "" is returned even if the file
-                        // remains.
-                        file.delete()
-                        return defaultValue
-                    }
-                }
-            } catch (ignored: Exception) {
-            }
-
-            defaultValue = null
-        }
-
-        return defaultValue
     }
 
     fun throwHttpError(response: Response<*>) {
@@ -392,172 +220,6 @@ object AppUtils : c1_2 {
                 return current
             }
         }
-    }
-
-    // Views Helpers
-    fun collectSiblingTexts(viewToCollect: View?): List<String?>? {
-        if (CrashShield.isShielded(AppUtils::class.java)) {
-            return null
-        }
-        try {
-            val textList: MutableList<String?> = ArrayList<String?>()
-            // A null view fails at !!, and that failure is reported and turned into null. The view
-            // itself is excluded by identity, so only its siblings' texts are gathered.
-            val parent: ViewGroup? = ViewHelper.getParentGroup(viewToCollect!!)
-            if (parent != null) {
-                for (view in ViewHelper.getChildren(parent)) {
-                    if (view !== viewToCollect) {
-                        textList.addAll(AppUtils.collectTexts(view)!!)
-                    }
-                }
-            }
-            return textList
-        } catch (th: Throwable) {
-            CrashShield.reportCrash(th, AppUtils::class.java)
-            return null
-        }
-    }
-
-    fun resolveColor(context: Context, attr: Int, fallbackColor: Int): Int {
-        val value = AttrResolver.resolve(context, attr)
-        if (value != null) {
-            // A non-zero resourceId is looked up as a color resource. Otherwise data holds the
-            // color itself.
-            if (value.resourceId != 0) {
-                return ContextCompat.getColor(context, value.resourceId)
-            } else {
-                return value.data
-            }
-        } else {
-            return fallbackColor
-        }
-    }
-
-    fun resolveViewColor(view: View, attr: Int): Int {
-        val context = view.context
-        val value = AttrResolver.resolveRequired(view.context, attr, view.javaClass.canonicalName)
-        if (value.resourceId != 0) {
-            return ContextCompat.getColor(context, value.resourceId);
-        } else {
-            return value.data
-        }
-    }
-
-    fun collectViewKeywords(viewToCollect: View?): List<String?>? {
-        if (CrashShield.isShielded(AppUtils::class.java)) {
-            return null
-        }
-        try {
-            val keywords: MutableList<String?> = ArrayList<String?>()
-            keywords.add(ViewHelper.getViewName(viewToCollect!!))
-            val viewTag: Any? = viewToCollect.getTag()
-            if (viewTag != null) {
-                keywords.add(viewTag.toString())
-            }
-            val contentDescription: CharSequence? = viewToCollect.getContentDescription()
-            if (contentDescription != null) {
-                keywords.add(contentDescription.toString())
-            }
-            try {
-                if (viewToCollect.getId() != View.NO_ID) {
-                    val entryName: String =
-                        viewToCollect.getResources().getResourceName(viewToCollect.getId())
-                    // Resource names have the form package:type/entry, so a two-part split yields
-                    // the entry name.
-                    val splitName: List<String> = Regex("/").split(entryName, 0)
-                    if (splitName.size == 2) {
-                        keywords.add(splitName[1])
-                    }
-                }
-            } catch (ignored: Resources.NotFoundException) {
-            }
-            val filteredLowerCaseKeywords: MutableList<String?> = ArrayList<String?>()
-            for (kw in keywords) {
-                // Keeps keywords of 1 to 100 characters.
-                if (kw!!.length <= 0 || kw.length > 100) {
-                    continue
-                }
-                filteredLowerCaseKeywords.add(kw.lowercase(Locale.getDefault()))
-            }
-            return filteredLowerCaseKeywords
-        } catch (th: Throwable) {
-            CrashShield.reportCrash(th, AppUtils::class.java)
-            return null
-        }
-    }
-
-    // Utils
-    fun lookupLocaleName(
-        baseName: String?,
-        locale: ULocale,
-        classType: String?,
-        code: String?,
-        defaultName: String?
-    ): String? {
-        var result: String? = null
-
-        var bundle = UResourceBundle.i(
-            baseName,
-            locale.getBaseName()
-        ) as ICUResourceBundle
-
-        try {
-            while (true) {
-                val stringTable = bundle.L(classType)
-                if (stringTable == null) break
-
-                result = stringTable.I(code)
-                if (result != null) break
-
-                // Retry with the code mapped through the alias tables
-                var mname: String? = null
-                if ("Countries" == classType) {
-                    // When the code is not in the alias table, the same code is looked up again
-                    // before moving on to the fallback bundle.
-                    val index: Int = b_2.e(b_2.p, code)
-                    if (index >= 0) {
-                        mname = b_2.s[index]
-                    } else {
-                        mname = code
-                    }
-                } else if ("Languages" == classType) {
-                    val index: Int = b_2.e(b_2.d, code)
-                    if (index >= 0) {
-                        mname = b_2.c[index]
-                    } else {
-                        mname = code
-                    }
-                }
-                if (mname != null) {
-                    result = stringTable.I(mname)
-                    if (result != null) {
-                        break
-                    }
-                }
-
-                var fallback: String? = stringTable.I("Fallback")
-                if (fallback == null) {
-                    break
-                }
-                // An empty Fallback entry means the root bundle.
-                if (fallback.length == 0) {
-                    fallback = "root"
-                }
-                // Stops when the fallback names the current bundle, which would otherwise loop
-                // forever.
-                if (fallback == stringTable.b.c.name) {
-                    break
-                }
-                bundle = UResourceBundle.i(bundle.b.a, fallback) as ICUResourceBundle
-            }
-        } catch (e: Exception) {
-        }
-
-        // Any exception during the walk, a missing entry, or an empty name all yield defaultName.
-        if (result == null || result.length <= 0) {
-            result = defaultName
-        }
-        return result
     }
 
     fun isNotFound(exception: Throwable?): Boolean {
@@ -666,50 +328,13 @@ object AppUtils : c1_2 {
 
     fun logVerbose(tag: String?, message: String?) {
         if (Log.isLoggable(tag, Log.VERBOSE)) {
-            Log.v(tag, message)
+            Log.v(tag, message!!)
         }
     }
 
     fun logWarn(tag: String?, message: String?) {
         if (Log.isLoggable(tag, Log.WARN)) {
-            Log.w(tag, message)
-        }
-    }
-
-    fun matchesIndicators(
-        indicators: List<String>,
-        keys: List<String>,
-    ): Boolean {
-        if (CrashShield.isShielded(AppUtils::class.java)) {
-            return false
-        }
-        try {
-            for (indicator in indicators) {
-                var match = false
-                // A failure inside the key loop is reported and treated as no match for that
-                // indicator, and the scan goes on with the next one.
-                if (!CrashShield.isShielded(this)) {
-                    try {
-                        for (key in keys) {
-                            // Matches by substring, and the first indicator containing any key
-                            // returns true.
-                            if (indicator.contains(key)) {
-                                match = true
-                                break
-                            }
-                        }
-                    } catch (th: Throwable) {
-                        CrashShield.reportCrash(th, this)
-                    }
-                }
-                if (match) {
-                    return true
-                }
-            }
-            return false
-        } catch (th2: Throwable) {
-            CrashShield.reportCrash(th2, AppUtils::class.java)
-            return false
+            Log.w(tag, message!!)
         }
     }
 
@@ -737,98 +362,6 @@ object AppUtils : c1_2 {
                 return update
             }
         }
-    }
-
-    fun collectTexts(view: View?): MutableList<String?>? {
-        if (CrashShield.isShielded(this)) {
-            return null
-        }
-        try {
-            val textList = ArrayList<String?>()
-            // EditText is checked before TextView because it is a TextView subclass, so the
-            // contents of editable fields are never collected.
-            if (view is EditText) {
-                return textList
-            }
-            if (view is TextView) {
-                val text = view.text.toString()
-                // Keeps texts of 1 to 99 characters, lowercased with the default locale.
-                if (text.length > 0 && text.length < 100) {
-                    textList.add(text.lowercase(Locale.getDefault()))
-                }
-                return textList
-            }
-            for (child in ViewHelper.getChildren(view)) {
-                textList.addAll(collectTexts(child)!!)
-            }
-            return textList
-        } catch (th: Throwable) {
-            CrashShield.reportCrash(th, this)
-            return null
-        }
-    }
-
-    fun reduceArray(
-        array: f_2,
-        evaluator: v3_2,
-        args: List<*>,
-        leftToRight: Boolean
-    ): p_2? {
-        HttpErrorUtils.requireMinArgs("reduce", 1, args)
-        HttpErrorUtils.requireMaxArgs("reduce", 2, args)
-
-        val callbackValue = evaluator.a(args[0] as p_2?)
-        if (callbackValue !is j_2) {
-            throw IllegalArgumentException("Callback should be a method")
-        }
-        var accumulator: p_2? = null
-
-        if (args.size == 2) {
-            val initValue = evaluator.a(args[1] as p_2?)
-            if (initValue is h_2) {
-                throw IllegalArgumentException("Failed to parse initial value")
-            }
-            accumulator = initValue
-        } else {
-            if (array.p() == 0) {
-                throw IllegalStateException("Empty array with no initial value error")
-            }
-        }
-
-        val size = array.p()
-        // Walks from either end, and one loop condition serves both directions. For a size of 3
-        // read right to left, index starts at 2 and end is 0, so (0 - 2) * -1 = 2 keeps looping
-        // until index passes 0.
-        var index = if (leftToRight) 0 else size - 1
-        val endIdx = if (leftToRight) size - 1 else 0
-        val direction = if (leftToRight) 1 else -1
-        // Without an initial value, or when it evaluates to null, the first element in the
-        // direction of travel seeds the accumulator and the callback is not run for it.
-        if (accumulator == null) {
-            accumulator = array.q(index)
-            index += direction
-        }
-
-        while ((endIdx - index) * direction >= 0) {
-            // Indexes for which u() is false are skipped and leave the accumulator unchanged.
-            if (array.u(index)) {
-                accumulator = callbackValue.a(
-                    evaluator,
-                    listOf<p_2?>(
-                        accumulator,
-                        array.q(index),
-                        i_2(index.toDouble()),
-                        array
-                    )
-                )
-                if (accumulator is h_2) {
-                    throw IllegalStateException("Reduce operation failed")
-                }
-            }
-            index += direction
-        }
-
-        return accumulator
     }
 
     override fun zza(): Any? {

@@ -53,7 +53,7 @@ class EmojiUtils {
         fun prependIconSpan(context: Context, text: CharSequence): CharSequence {
             // Throws if the drawable cannot be resolved.
             val drawable = ContextCompat.getDrawable(context, R.drawable.icon_logo)!!
-            val size = CoreHelper.getDimenPx(R.dimen.ic_16)
+            val size = CoreHelper.getDimensionPixelSize2(R.dimen.ic_16)
 
             val builder = SpannableStringBuilder()
             // A single space carries the ImageSpan, so the icon takes one character before the

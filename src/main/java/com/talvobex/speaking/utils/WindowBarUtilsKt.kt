@@ -21,7 +21,7 @@ fun Activity.applyBarStyle(
         WindowCompat.setDecorFitsSystemWindows(window, false)
         window.statusBarColor = color
         window.navigationBarColor = color
-        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        val controller = WindowCompat.getInsetsController(window, window.decorView)!!
         controller.isAppearanceLightStatusBars = !darkStatusIcons
         controller.isAppearanceLightNavigationBars = !darkNavIcons
         // The divider and the contrast scrim exist only from API 28 and 29. Clearing them keeps a
@@ -36,7 +36,7 @@ fun Activity.applyBarStyle(
     } else if (style == 1) {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         window.statusBarColor = color
-        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !darkStatusIcons
+        WindowCompat.getInsetsController(window, window.decorView)!!.isAppearanceLightStatusBars = !darkStatusIcons
         // Keep the content above the navigation bar
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { view, insets ->
             val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
@@ -49,7 +49,7 @@ fun Activity.applyBarStyle(
     } else if (style == 2) {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         window.navigationBarColor = color
-        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = !darkNavIcons
+        WindowCompat.getInsetsController(window, window.decorView)!!.isAppearanceLightNavigationBars = !darkNavIcons
         if (Build.VERSION.SDK_INT >= 28) window.navigationBarDividerColor = 0
         if (Build.VERSION.SDK_INT >= 29) window.isNavigationBarContrastEnforced = false
         // Keep the content below the status bar

@@ -79,6 +79,7 @@ import mediaextract.InputBuffers
 import mediaextract.TrackBuffers
 import mediats.TsBuffers
 import app.net.ApiClientFactory
+import app.util.CoreHelper
 import payment2.PaymentIntentFactory
 import app.share3.AppHelper
 import app.payment.receipt.ReceiptApi
@@ -292,6 +293,7 @@ open class SpeakingApplication : Application() {
         // LocaleManager.getString calls further down. With nothing stored, the locale is "en-US".
         LocaleManager.resources = resources
         LocaleManager.application = this
+        CoreHelper.application = this
         registerActivityLifecycleCallbacks(LocaleManager.ActivityResourcesCallbacks())
         LocaleManager.prefs = getSharedPreferences("locale", Context.MODE_PRIVATE)
         LocaleManager.applyLanguage(LocaleManager.prefs.getString(LocaleManager.getLanguageKey(), "en-US"))

@@ -58,7 +58,7 @@ class TrendingCardsSubscriber internal constructor(private val fragment: HomeFra
             // Gaps between cards come from the space_16 dimension, converted to pixels.
             fragment.binding.trendRv.addItemDecoration(
                 SpacingDecoration(
-                    CoreHelper.getDimensionPixelSize(R.dimen.space_16),
+                    CoreHelper.getDimensionPixelSize2(R.dimen.space_16),
                     0
                 )
             )

@@ -172,6 +172,6 @@ class SubtitleSentenceCue(val sentence: LessonSentence) : TimedItem() {
     /**
      * Resolved once, when the companion is first loaded.
      */
-    val CORNER_RADIUS: Int = CoreHelper.getDimensionPixelSize(R.dimen.core_dp1)
+    val CORNER_RADIUS: Int = CoreHelper.getDimensionPixelSize2(R.dimen.core_dp1)
   }
 }

@@ -413,7 +413,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
                     val drawable = ContextCompat.getDrawable(mRuntime.host.context, R.drawable.moses_cube_info)
                     // ImageSpan needs explicit bounds on the drawable. Here it is a square of the
                     // hint icon size.
-                    val size = CoreHelper.getDimensionPixelSize(R.dimen.moses_conversation_lhs_hint_icon_size)
+                    val size = CoreHelper.getDimensionPixelSize2(R.dimen.moses_conversation_lhs_hint_icon_size)
 
                     // 更新图片区域
                     val builder = SpannableStringBuilder()
