@@ -1,6 +1,6 @@
 package app.model;
 
-import app.activity.contract.IssueFormContract;
+import textbreak.IssueFormContract;
 import app.view.CurveSegment;
 
 import text.render.RenderOption;

@@ -101,6 +101,7 @@ object AppUtils : c1_2 {
         return s
     }
 
+    @JvmStatic
     fun recordIgnoreVersion() {
         val editor = TrackerRegistry.getTracker(
             NoopTracker::class.java
@@ -111,6 +112,7 @@ object AppUtils : c1_2 {
         editor.d()
     }
 
+    @JvmStatic
     fun recordNotUpdate() {
         val editor = TrackerRegistry.getTracker(
             NoopTracker::class.java
@@ -121,6 +123,7 @@ object AppUtils : c1_2 {
         editor.d()
     }
 
+    @JvmStatic
     fun recordInstall() {
         val editor = TrackerRegistry.getTracker(
             NoopTracker::class.java
@@ -179,6 +182,7 @@ object AppUtils : c1_2 {
         return radix
     }
 
+    @JvmStatic
     fun <T> createApiService(context: Context, apiClass: Class<T>): T {
         val baseUrl = ApiConfig.getApiBaseUrl(context)
         return ApiClientFactory.getInstanceForUrl(

@@ -118,6 +118,7 @@ class AppUtils : c1_2 {
             }
         }
 
+        @JvmStatic
         fun isWebViewCapturable(bridge: WebViewBridge): Boolean {
             val webView = bridge.getRawWebView()
             val webViewHeight = webView.height
@@ -478,6 +479,7 @@ class AppUtils : c1_2 {
             return result
         }
 
+        @JvmStatic
         fun createProxy(
             clazz: Class<*>,
             invocationHandler: InvocationHandler?,

@@ -16,7 +16,7 @@ abstract class BaseMvvmActivity<DB : ViewBinding, VM : ViewModel> : BaseViewBind
         // with concrete types.
         val type = javaClass.genericSuperclass as ParameterizedType
         viewModel = ViewModelProvider(
-            viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras
+            viewModelStore, defaultViewModelProviderFactory
         )[type.actualTypeArguments[1] as Class<VM>]
         (viewModel as AppViewModel).init(applicationContext)
         // Runs after viewModel is set, because this calls onViewReady and initData.

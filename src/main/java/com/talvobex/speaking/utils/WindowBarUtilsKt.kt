@@ -1,3 +1,5 @@
+@file:JvmName("WindowBarUtilsKt")
+
 package com.talvobex.speaking.utils
 
 import android.app.Activity

@@ -13,7 +13,7 @@ import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.account.api.AccountApiProvider;
 import com.solvilix.lib.runtime.ui.Renderable;
 
-import bridge.ShareBridge;
+import signin.SignInPlugin;
 import mvp.MvpView;
 import app.runtime.AppRuntimeCommands;
 import services.ServiceLocator;
@@ -27,7 +27,7 @@ public class LogoutHelper {
      * Created lazily on the first channel-3 logout under the class lock, then reused. It stays
      * bound to the activity that first created it.
      */
-    public static volatile ShareBridge authHelper;
+    public static volatile SignInPlugin authHelper;
 
     public static void logout(final MvpView renderable) {
         renderable.hideLoading();
@@ -55,7 +55,7 @@ public class LogoutHelper {
                                         if (authHelper == null) {
                                             authHelper = ServiceLocator.getInstance().get(ShareService.class).getShareBridge(activity);
                                         }
-                                        authHelper.register(new LogoutRestartCallback(activity));
+                                        authHelper.signOut(new LogoutRestartCallback(activity));
                                     }
                                 }
                             }

@@ -2,13 +2,13 @@ package com.talvobex.speaking.biz.bootstrap;
 
 import android.app.Activity;
 
-import bridge.ShareBridge;
+import signin.SignInPlugin;
 import app.runtime.AppRuntimeCommands;
 
 /**
  * Broadcasts logout only when the share bridge reports success.
  */
-public class LogoutRestartCallback implements ShareBridge.Callback {
+public class LogoutRestartCallback implements SignInPlugin.SignOutCallback {
 
     public final Activity activity;
 
@@ -25,6 +25,6 @@ public class LogoutRestartCallback implements ShareBridge.Callback {
      * Errors are ignored, so no logout broadcast is sent in that case.
      */
     @Override
-    public void onError(int responseCode, String errMsg) {
+    public void onFailure(int responseCode, String errMsg) {
     }
 }

@@ -39,7 +39,7 @@ public class RestartActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         indicatorHolder = IndicatorWrapper2.wrap(getWindow().findViewById(android.R.id.content));
-        IndicatorLayout indicatorLayout = indicatorHolder.indicatorLayout;
+        IndicatorLayout indicatorLayout = indicatorHolder.layout;
         if (indicatorLayout != null) {
             indicatorLayout.showLoading();
         }
@@ -141,11 +141,11 @@ public class RestartActivity extends Activity {
         // after destroy.
         IndicatorWrapper2 holder = indicatorHolder;
         if (holder != null) {
-            IndicatorLayout indicatorLayout = holder.indicatorLayout;
+            IndicatorLayout indicatorLayout = holder.layout;
             if (indicatorLayout != null) {
-                indicatorLayout.loadingView.setVisibility(View.GONE);
+                indicatorLayout.loadingLayout.setVisibility(View.GONE);
                 indicatorLayout.failureView.setVisibility(View.GONE);
-                indicatorLayout.emptyView.setVisibility(View.GONE);
+                indicatorLayout.indicatorView.setVisibility(View.GONE);
                 indicatorLayout.loadingAnimator.cancel();
             }
         }

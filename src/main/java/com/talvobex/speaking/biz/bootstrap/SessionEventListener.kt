@@ -38,15 +38,15 @@ class SessionEventListener : RuntimeHook {
         // let Sentry fill in the client IP address
         user.ipAddress = "{{auto}}"
         Sentry.setUser(user)
-        CookieSyncer.sync(context)
+        CookieSyncer.syncCookies(context)
 
         val ieltsAdLoginKey = "com.talvobex.speaking.lelts.ad.login." + UserManager.getUserIdStr(context)
-        // Per-user counter: the first login reads 0, stores 1 and sets isReturningUser false.
+        // Per-user counter: the first login reads 0, stores 1 and sets adPending false.
         // Later logins read 1 and set it true. A negative stored value leaves both untouched.
         val ieltsAdLoginValue = PreferenceUtils.getInt(context, ieltsAdLoginKey, 0)
         if (ieltsAdLoginValue >= 0) {
             PreferenceUtils.putInt(context, ieltsAdLoginKey, 1)
-            IeltsAd.isReturningUser = ieltsAdLoginValue >= 1
+            IeltsAd.adPending = ieltsAdLoginValue >= 1
         }
 
         val event = TrackerRegistry.getTracker(FirebaseTracker::class.java).createEvent("Moses_SignInSucceed")
@@ -85,7 +85,7 @@ class SessionEventListener : RuntimeHook {
         Sentry.getCurrentHub().flush(100L)
         Sentry.setUser(null)
         UserManager.clearUser(context)
-        CookieSyncer.handlers?.clear()
+        CookieSyncer.pendingCookies?.clear()
         // Passing null means there is no callback for when removal finishes.
         CookieManager.getInstance().removeAllCookies(null)
 
@@ -101,13 +101,13 @@ class SessionEventListener : RuntimeHook {
         list: List<Pair<String, String>>?,
         s: String?
     ) {
-        CookieSyncer.sync(context)
+        CookieSyncer.syncCookies(context)
 
         val ieltsAdLoginKey = "com.talvobex.speaking.lelts.ad.login." + UserManager.getUserIdStr(context)
         val ieltsAdLoginValue = PreferenceUtils.getInt(context, ieltsAdLoginKey, 0)
         if (ieltsAdLoginValue >= 0) {
             PreferenceUtils.putInt(context, ieltsAdLoginKey, 1)
-            IeltsAd.isReturningUser = ieltsAdLoginValue >= 1
+            IeltsAd.adPending = ieltsAdLoginValue >= 1
         }
     }
 }
