@@ -17,7 +17,7 @@ import app.util.CoreHelper
 
 class EmojiUtils {
 
-    companion object {
+    companion object EmojiHelper {
 
         /**
          * Built once and matches code points with the Unicode Emoji property, which also covers

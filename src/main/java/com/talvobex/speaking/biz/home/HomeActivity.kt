@@ -183,7 +183,7 @@ class HomeActivity : BaseViewBindActivity<ActivityHomeBinding>() {
                     AppUpdateClient.getInstance(context).api.checkUpdate(appKey)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(ApiSubscriber.wrap(context, UpdateCheckSubscriber(context, resultHandler)))
+                        .subscribe(ApiSubscriber.create(context, UpdateCheckSubscriber(context, resultHandler)))
                 }
             }
         }

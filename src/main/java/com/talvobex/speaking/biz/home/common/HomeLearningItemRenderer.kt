@@ -14,7 +14,7 @@ class HomeLearningItemRenderer(
      * The emoji font is applied once per holder, not on every bind.
      */
     init {
-        EmojiUtils.helper.applyEmojiFont(binding.emoji)
+        EmojiUtils.applyEmojiFont(binding.emoji)
     }
 
     override fun bindItem(renderItem: RenderItem) {

@@ -14,7 +14,7 @@ class HomeLearningItemSize74Renderer(
      * The emoji font is set once when the holder is created; rebinding doesn't repeat it.
      */
     init {
-        EmojiUtils.helper.applyEmojiFont(binding.emoji)
+        EmojiUtils.applyEmojiFont(binding.emoji)
     }
 
     override fun bindItem(renderItem: RenderItem) {

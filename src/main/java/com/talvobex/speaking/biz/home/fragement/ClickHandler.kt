@@ -53,7 +53,7 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
                 } else {
                     impl.mTimeHelper.start()
                     val state = Renderable.State.DESTROY
-                    val accountApi = AccountApiProvider.get(impl)
+                    val accountApi = AccountApiProvider.getInstance(impl)
                     // The number is prefixed with +86, e.g. "1234" becomes "+861234".
                     val phone = "+86" + phoneNumber
                     Objects.requireNonNull(accountApi)

@@ -25,7 +25,7 @@ class DailyQuestionRenderer(binding: ItemHomeDailyLeltsV2Binding) :
      * same topic view is reused for every item bound here.
      */
     init {
-        EmojiUtils.helper.applyEmojiFont(binding.topic)
+        EmojiUtils.applyEmojiFont(binding.topic)
     }
 
     override fun bindItem(data: RenderItem) {

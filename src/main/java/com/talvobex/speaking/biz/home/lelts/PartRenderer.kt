@@ -17,7 +17,7 @@ class PartRenderer(binding: ItemHomePartBinding) : BindingViewHolder(binding) {
      * holder.
      */
     init {
-        EmojiUtils.helper.applyEmojiFont(binding.emoji)
+        EmojiUtils.applyEmojiFont(binding.emoji)
         binding.progress.setProgressColor(0xFFF9DF57.toInt())
         binding.progress.setBackgroundProgressColor(0xFF18181A.toInt())
         binding.progress.setRenderTextProgressEnable(false)

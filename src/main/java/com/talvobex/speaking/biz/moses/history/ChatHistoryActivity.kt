@@ -150,7 +150,7 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
                                 personalizedScene.situation
                         ))
                     } else if (interview != null) {
-                        val title = "${it.partner.name}-${LocaleManager.get(R.string.moses_interview_name)}"
+                        val title = "${it.partner.name}-${LocaleManager.getString(R.string.moses_interview_name)}"
                         binding.tvTitle.text = title
                         adapter.addItem(JobDescRenderer.JobDescData(
                                 it,
