@@ -19,21 +19,12 @@ import com.google.android.gms.measurement.internal.p2_2
 import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
 import kotlinx.coroutines.unboxState
 import com.google.gson.internal.ObjectConstructor
-import com.ibm.icu.impl.j_2
-
-
 
 import com.airbnb.lottie.utils.Utils
 
 import de.greenrobot.event.EventBus
 
 import logging.Logger
-
-
-
-
-
-
 
 import java.util.Arrays
 import java.util.HashMap
