@@ -6,14 +6,10 @@ import android.content.Context
 import app.crash.CrashShield
 import app.net.resp.ResponseSubscriber
 import rx.android.schedulers.AndroidSchedulers
-import com.facebook.appevents.AccessTokenAppIdPair
-import com.facebook.appevents.PersistedEvents
 import com.google.android.gms.internal.measurement.v9_2
 import com.google.android.gms.measurement.internal.c1_2
 import com.solvilix.biz.common.BizActivity
 import com.trello.rxlifecycle.android.ActivityEvent
-import common.ValueSource
-import events.EventCollection
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
@@ -27,7 +23,7 @@ import rx.schedulers.Schedulers
 /**
  * 协程创建、事件持久化、Rx 订阅以及系统属性读取的工具方法。
  */
-class ObservableHelper : c1_2, ValueSource {
+class ObservableHelper : c1_2 {
 
     /**
      * The value from v9_2 is narrowed to Int before being returned as Any.
@@ -42,8 +38,8 @@ class ObservableHelper : c1_2, ValueSource {
          * 让该 Observable 在 [activity] 销毁时结束。
          */
         @JvmStatic
-        fun <T> Observable<T>.takeUntilDestroy(activity: BizActivity) =
-            this.compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+        fun <T> bindActivity(observable: Observable<T>, activity: BizActivity): Observable<T> =
+            observable.compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
 
         /**
          * 把 suspend 函数体转成一个未启动、未拦截的 coroutine 返回；
@@ -148,70 +144,6 @@ class ObservableHelper : c1_2, ValueSource {
         }
 
         /**
-         * 把一个 [AccessTokenAppIdPair] 对应的事件加入持久化事件集合。
-         *
-         * @param event  事件所属的 [AccessTokenAppIdPair]
-         * @param context 提供待持久化事件的对象
-         *
-         * ### 实现细节
-         * 1. 通过 `EventStore.readEvents()` 获取持久化的事件集合。
-         * 2. 调用 `addEvents` 把当前事件加入集合。
-         * 3. 再通过 `EventStore.saveEvents(...)` 把更新后的事件写回。
-         *
-         * ### 线程安全
-         * - 方法被 `@Synchronized` 包裹，保证同一时间只有一个线程可以执行该逻辑，避免“读‑改‑写”过程中出现数据竞争。
-         *
-         * ### 错误处理
-         * - 包裹在 `try/catch` 中，捕获任何 `Throwable`，并通过 `CrashShield` 上报。
-         */
-        @JvmStatic
-        @Synchronized
-        fun persistEvent(event: AccessTokenAppIdPair, context: AppUpdateConfig) {
-            // While shielded, the event is dropped without being stored or reported.
-            if (CrashShield.isShielded(ObservableHelper::class.java)) {
-                return
-            }
-            try {
-                // 1️⃣ 取回当前已持久化的事件集合
-                val persistedEvents: PersistedEvents = EventStore.readEvents()
-
-                // 2️⃣ 把本次的事件添加进去
-                persistedEvents.addEvents(event, context.eventsToPersist())
-
-                // 3️⃣ 把更新后的集合写回
-                EventStore.saveEvents(persistedEvents)
-            } catch (ex: Throwable) {
-                // 4️⃣ 捕获异常并交给 CrashShield 处理
-                CrashShield.reportCrash(ex, ObservableHelper::class.java)
-            }
-        }
-
-        /**
-         * 把 [eventsToPersist] 中每个 key 的事件合并进持久化事件集合后写回。
-         */
-        @JvmStatic
-        @Synchronized
-        fun persistEvents(eventsToPersist: EventCollection) {
-            // Shares the companion lock with persistEvent, so their read-modify-write cycles never
-            // interleave.
-            if (CrashShield.isShielded(ObservableHelper::class.java)) return
-            try {
-                // All keys are merged into one read copy and saved once at the end.
-                val ctx = EventStore.readEvents()
-                for (key in eventsToPersist.keySet()) {
-                    // A key listed without a value aborts the whole batch before saveEvents, so
-                    // nothing from this call is written.
-                    val events = eventsToPersist.get(key)
-                        ?: throw IllegalStateException("Required value was null.")
-                    ctx.addEvents(key, events.eventsToPersist())
-                }
-                EventStore.saveEvents(ctx)
-            } catch (t: Throwable) {
-                CrashShield.reportCrash(t, ObservableHelper::class.java)
-            }
-        }
-
-        /**
          * 订阅一个 `Observable`：在 io 线程订阅、主线程观察，
          * 并把回调交给经 `ApiSubscriber` 包装的 `ResponseSubscriber`。
          *
@@ -224,17 +156,18 @@ class ObservableHelper : c1_2, ValueSource {
          * @return 订阅结果 [Subscription]。
          */
         @JvmStatic
-        fun <T> Observable<T>.subscribeKt(
+        fun <T> subscribe(
+            observable: Observable<T>,
             context: Context,
-            onNext: ((T?) -> Unit)? = null,
+            onNext: ((T) -> Unit)? = null,
             onError: ((Throwable) -> Unit)? = null,
             extraHandler: ((Any?) -> Unit)? = null,
             extraCallback: ((Any?) -> Unit)? = null,) : Subscription {
 
             // Only onNext and onError reach ResponseSubscriber; its two middle slots stay null.
-            return this
+            return observable
                 .subscribeOnIoObserveOnMain()
-                .subscribe(ApiSubscriber.create(context, ResponseSubscriber<T?>(onNext, null, null, onError)))
+                .subscribe(ApiSubscriber.create(context, ResponseSubscriber(onNext as ((Any?) -> Unit)?, null, null, onError)))
         }
 
         /**

@@ -15,20 +15,20 @@ class InvitationClickListener(
 
     override fun onClick(v: View?) {
         // The loading indicator is shown before the request goes out.
-        adapter.activity.showLoading2()
+        adapter.mActivity.showLoading2()
         // Sends the trimmed invite text. bindUntilEvent ends the subscription when the activity is
         // destroyed, so no result is delivered after that.
-        ApiRepository.getInstance(adapter.activity)
+        ApiRepository.getInstance(adapter.mActivity)
             .createInvitation(
                 "invitation_code" to step.inviteText.toString().trim()
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(adapter.activity.bindUntilEvent(ActivityEvent.DESTROY))
+            .compose(adapter.mActivity.bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(
                 WgRequestSubscriber.create(
-                    adapter.activity,
-                    StudyUpdateSubscriber(adapter, step)
+                    adapter.mActivity,
+                    step.InviteCodeSubscriber(adapter, step)
                 )
             )
         // The click is tracked on every tap, whatever the request's outcome.

@@ -318,7 +318,7 @@ class QuestionnaireController(val mActivity: ProfileActivity,
       // The loading view is dismissed by SubmitSubscriber on both success and error.
       controller.mActivity.showLoading2()
       ProfileApiHolder.getInstance(controller.mActivity)
-          .api
+          .mApi
           .submitAnswer(param)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
@@ -369,7 +369,7 @@ class QuestionnaireController(val mActivity: ProfileActivity,
       binding.containerCard.inviteBack.visibility = View.VISIBLE
       // Resets the text and listener, because onNext may have replaced them on an earlier visit.
       binding.containerCard.submitInviteCode.text = LocaleManager.getString(R.string.submit)
-      binding.containerCard.submitInviteCode.setOnClickListener(InvitationClickListener(controller = this@QuestionnaireController, step = this@InviteCodeStep))
+      binding.containerCard.submitInviteCode.setOnClickListener(InvitationClickListener(adapter = this@QuestionnaireController, step = this@InviteCodeStep))
       binding.containerCard.progressBar.progress = 3
       header.verticalSpacing = CoreHelper.getDimensionPixelSize(R.dimen.profile_choice_grid_item_margin)
       binding.containerCard.rv.layoutManager = layoutManager

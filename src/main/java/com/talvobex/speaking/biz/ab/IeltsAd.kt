@@ -26,12 +26,12 @@ class IeltsAd {
             if (adPending == false){
                 return
             }
-            val ieltsAd = ProfileApiHolder.getInstance(activity).fetchProfile()
+            val ieltsAd = ProfileApiHolder.getInstance(activity).mApi.fetchProfile()
                 .flatMap {
                     // Without a profile or that goal, the result is false and the VIP request is
                     // skipped.
                     if (it != null && it.goal.isLELTS){
-                        MineApiHolder.getMineApi(activity)
+                        MineApiHolder.getInstance(activity)
                         return@flatMap MineApiHolder.fetchUserVip().map { !it.isVip() }
                     } else {
                         return@flatMap ScalarSynchronousObservable.create(false)

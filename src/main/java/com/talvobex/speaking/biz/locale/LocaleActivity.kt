@@ -62,10 +62,10 @@ class LocaleActivity : BaseViewBindActivity<ActivityLocaleBinding>() {
                 items.add(display)
             }
 
-            binding.rv.setLayoutManager(LinearLayoutManager(this))
+            mBinding.rv.setLayoutManager(LinearLayoutManager(this))
             // 8dp of spacing is converted with system metrics and truncated. At density 2.0 that
             // gives 16px, and at 1.5 it gives 12px.
-            binding.rv.addItemDecoration(SpacingDecoration(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt()))
+            mBinding.rv.addItemDecoration(SpacingDecoration(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt()))
             val adapter = LocaleListAdapter(this)
             // The position indexes pageObjects directly, because items were built one per ref in
             // the same order.
@@ -116,7 +116,7 @@ class LocaleActivity : BaseViewBindActivity<ActivityLocaleBinding>() {
                 adapter.notifyItemChanged(position)
             }
             adapter.updateItems(items)
-            binding.rv.setAdapter(adapter)
+            mBinding.rv.setAdapter(adapter)
         }, { e: Throwable? ->
             val msg = e?.message
             // Errors with a null or empty message show no toast.

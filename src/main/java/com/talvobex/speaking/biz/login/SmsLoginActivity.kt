@@ -21,7 +21,7 @@ import com.talvobex.speaking.databinding.ActivitySmsLoginBinding
 import com.talvobex.speaking.utils.ClickableListenerSpan
 import inputhelper.PhoneTextWatcher
 import inputhelper.SendCodeTimer
-import widget.ProtocolTextRunnable
+import widget.TextViewRunnable
 
 /**
  * description ： Android端手机号登录页
@@ -96,7 +96,7 @@ class SmsLoginActivity : BaseViewBindActivity<ActivitySmsLoginBinding>() {
         }
         // Posted so the runnable runs on the UI thread once the view is attached, not inside
         // onViewReady.
-        tvPrivacy.post(ProtocolTextRunnable(tvPrivacy, sps, 1))
+        tvPrivacy.post(TextViewRunnable(tvPrivacy, sps, 1))
     }
 
     /**

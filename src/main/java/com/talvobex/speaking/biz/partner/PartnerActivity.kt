@@ -144,7 +144,7 @@ class PartnerActivity : SpeakingActivity() {
                 Glide.with(this).apply {
                     val requestHelper =
                         CoverImageLoader(this)
-                    requestHelper.url(partnerView.getPartner().imageUrl)
+                    requestHelper.url(partnerView.partner.imageUrl)
                     requestHelper.imageView = mBinding.ivHeadPartner
                     requestHelper.load()
                 }
@@ -168,7 +168,7 @@ class PartnerActivity : SpeakingActivity() {
                     // This stays null until something has played; until then a click only updates
                     // the setting.
                     val request = currentAudio
-                    getAudioPlayer().volume = view.getAudioSpeedInfo().audioSpeed
+                    getAudioPlayer().volume = view.audioSpeedInfo.audioSpeed
                     if (request != null) {
                         playAudio(request)
                     }
@@ -177,7 +177,7 @@ class PartnerActivity : SpeakingActivity() {
                     }
                 }
                 speed.audioSpeedInfo = info
-                speed.getBinding().tvSpeakMode.text = info.label
+                speed.binding.tvSpeakMode.text = info.label
                 speakSpeedViews.add(speed)
             }
 
@@ -185,16 +185,16 @@ class PartnerActivity : SpeakingActivity() {
             // This runs on the main thread 400 ms after both lists are bound, and the loading
             // dialog stays up until then.
             handler.postDelayed({
-                loadingUtils2.dismiss()
+                loadingUtils.dismiss()
                 // Without a saved setting, index 1 requires the server to return at least two
                 // speed options and at least one partner.
                 if (noUserSetting || userSetting == null) {
                     // defaults: first partner and the second speed option
-                    partnerViews[DEFAULT_INDEX].isHighlighted = true
+                    partnerViews[DEFAULT_INDEX].setHighlighted(true)
                     Glide.with(this).apply {
                         val requestHelper =
                             CoverImageLoader(this)
-                        requestHelper.url(partnerViews[DEFAULT_INDEX].getPartner().imageUrl)
+                        requestHelper.url(partnerViews[DEFAULT_INDEX].partner.imageUrl)
                         requestHelper.imageView = mBinding.ivHeadPartner
                         requestHelper.load()
                     }
@@ -202,7 +202,7 @@ class PartnerActivity : SpeakingActivity() {
                     selectedSpeedView = speakSpeedViews[1]
                     selectedPartnerView = partnerViews[DEFAULT_INDEX]
                     audioSources[partnerViews[DEFAULT_INDEX].getPartnerId()]?.let { request ->
-                        getAudioPlayer().volume = selectedSpeedView!!.getAudioSpeedInfo().audioSpeed
+                        getAudioPlayer().volume = selectedSpeedView!!.audioSpeedInfo.audioSpeed
                         playAudio(request)
                     }
                 } else {
@@ -210,12 +210,12 @@ class PartnerActivity : SpeakingActivity() {
                     // If no partner id matches, selectedPartnerView stays null and the confirm
                     // button does nothing.
                     partnerViews.forEach {
-                        if (it.getPartnerId() == userSetting.getPartnerId()) {
-                            it.isHighlighted = true
+                        if (it.getPartnerId() == userSetting.partnerId) {
+                            it.setHighlighted(true)
                             Glide.with(this).apply {
                                 val requestHelper =
                                     CoverImageLoader(this)
-                                requestHelper.url(userSetting.getDefaultPartner().imageUrl)
+                                requestHelper.url(userSetting.defaultPartner.imageUrl)
                                 requestHelper.imageView = mBinding.ivHeadPartner
                                 requestHelper.load()
                             }
@@ -224,13 +224,13 @@ class PartnerActivity : SpeakingActivity() {
                     }
                     // If several options share the saved level, the last match is selected.
                     speakSpeedViews.forEach {
-                        if (it.getAudioSpeedInfo().audioSpeedLevel == userSetting.getAudioSpeedLevel()) {
+                        if (it.audioSpeedInfo.audioSpeedLevel == userSetting.audioSpeedLevel) {
                             it.isSelected = true
                             selectedSpeedView = it
                         }
                     }
-                    audioSources[userSetting.getPartnerId()]?.let { request ->
-                        getAudioPlayer().volume = userSetting.getAudioSpeed()
+                    audioSources[userSetting.partnerId]?.let { request ->
+                        getAudioPlayer().volume = userSetting.audioSpeed
                         playAudio(request)
                     }
 
@@ -258,14 +258,14 @@ class PartnerActivity : SpeakingActivity() {
             return
         }
         selectedSpeedView?.run {
-            val speedLevel = selectedSpeedView?.getAudioSpeedInfo()?.audioSpeedLevel
+            val speedLevel = selectedSpeedView?.audioSpeedInfo?.audioSpeedLevel
             val userSetting =
                 PartnersApi.SaveUserSettingBody(speedLevel!!, selectedPartnerView?.getPartnerId()!!)
             PartnersApiProvider.getPartnersApi(this@PartnerActivity).saveUserSetting(userSetting)
                 .subscribeWithLifecycle(this@PartnerActivity, {
                     setResult(RESULT_OK)
                     val partnerName =
-                        selectedPartnerView!!.getPartner().name
+                        selectedPartnerView!!.partner.name
                     Tracker.current()
                         .createEvent("Moses_ChooseAI").apply {
                         b("AI_name", partnerName)
@@ -306,7 +306,7 @@ class PartnerActivity : SpeakingActivity() {
     fun stopAllGifs() {
         speakSpeedViews.forEach {
             it.getSpeakGifDrawable()!!.stop()
-            it.getBinding().ivSpeakGif.setImageResource(R.drawable.ic_audio_icon)
+            it.binding.ivSpeakGif.setImageResource(R.drawable.ic_audio_icon)
         }
     }
 

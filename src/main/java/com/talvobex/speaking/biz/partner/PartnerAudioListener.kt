@@ -17,11 +17,11 @@ class PartnerAudioListener(private val activity: PartnerActivity) : SpeakAudioPl
     override fun onStart() {
         activity.speakSpeedViews.forEach {
             if (it == activity.selectedSpeedView) {
-                it.getBinding().ivSpeakGif.setImageDrawable(it.getSpeakGifDrawable()!!)
+                it.binding.ivSpeakGif.setImageDrawable(it.getSpeakGifDrawable()!!)
                 it.getSpeakGifDrawable()!!.start()
             } else {
                 it.getSpeakGifDrawable()!!.stop()
-                it.getBinding().ivSpeakGif.setImageResource(R.drawable.ic_audio_icon)
+                it.binding.ivSpeakGif.setImageResource(R.drawable.ic_audio_icon)
             }
         }
     }

@@ -24,19 +24,19 @@ class ProfileActivity : BaseViewBindActivity<ActivityProfileBinding>() {
     // its layout space.
     createMode = intent.getBooleanExtra("create", false)
     if (createMode) {
-      binding.skip.visibility = View.VISIBLE
-      binding.skip.setOnClickListener {
+      mBinding.skip.visibility = View.VISIBLE
+      mBinding.skip.setOnClickListener {
         finish()
       }
     } else {
-      binding.skip.visibility = View.INVISIBLE
+      mBinding.skip.visibility = View.INVISIBLE
     }
 
     setupViews()
 
 
     // Bound until DESTROY, so the result is not delivered after the activity is destroyed.
-    ProfileApiHolder.get(this).mApi.fetchProfileQuestionnaire()
+    ProfileApiHolder.getInstance(this).mApi.fetchProfileQuestionnaire()
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -47,10 +47,17 @@ class ProfileActivity : BaseViewBindActivity<ActivityProfileBinding>() {
 
   }
 
+  // Both questionnaire layouts start hidden; the controller that gets the questionnaire shows its
+  // own.
+  private fun setupViews() {
+    mBinding.containerCard.root.visibility = View.GONE
+    mBinding.containerChatFlow.root.visibility = View.GONE
+  }
+
   override fun onBackPressed() {
     // The current step consumes back when it returns true. With no handler, or false, the default
     // behavior runs.
-    if (backPressHandler?.handleBackPress() == true) {
+    if (backPressHandler?.goBack() == true) {
       return
     }
     super.onBackPressed()

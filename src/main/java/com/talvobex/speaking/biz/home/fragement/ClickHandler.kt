@@ -5,8 +5,8 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 
-import accountflow.CheckSessionFunc
-import accountflow.SendSmsFunc
+import login.TokenFunction
+import login.SendSmsFunction
 import app.tracking2.Tracker
 import com.talvobex.speaking.biz.bootstrap.LocaleManager
 import com.talvobex.speaking.biz.account.api.AccountApiProvider
@@ -18,7 +18,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.solvilix.biz.account.user.sdk.v3bay.RequestSendSms
 import com.solvilix.lib.runtime.ui.Renderable
 import loginhandlers.SendSmsCallback
+import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
 import rx.schedulers.Schedulers
 import net.melsatia.ApiSubscriber
 
@@ -53,21 +55,21 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
                 } else {
                     impl.mTimeHelper.start()
                     val state = Renderable.State.DESTROY
-                    val accountApi = AccountApiProvider.get(impl)
+                    val accountApi = AccountApiProvider.getInstance(impl)
                     // The number is prefixed with +86, e.g. "1234" becomes "+861234".
                     val phone = "+86" + phoneNumber
                     Objects.requireNonNull(accountApi)
                     val request = RequestSendSms(phone, 1)
                     // The session check runs before the SMS is sent. The work runs on the io
                     // scheduler, and the callback runs on the main thread.
-                    val subscription = accountApi.api.prepare()
-                        .map(CheckSessionFunc(accountApi, impl))
-                        .flatMap(SendSmsFunc(accountApi, request))
+                    val subscription = accountApi.api.getOneTimeToken()
+                        .map(TokenFunction(accountApi, impl))
+                        .flatMap(SendSmsFunction(accountApi, request) as Func1<Any, Observable<*>>)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ApiSubscriber.create(impl, SendSmsCallback(impl)))
                     // The subscription is handed to the activity paired with the DESTROY state.
-                    impl.render(state, Renderable.SubscriptionHolder(subscription))
+                    impl.addStateListener(state, Renderable.SubscriptionReleaser(subscription))
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

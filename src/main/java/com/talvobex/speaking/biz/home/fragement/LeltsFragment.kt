@@ -68,7 +68,7 @@ class LeltsFragment: BaseViewBindFragment<FragmentLeltsBinding>() {
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(DailyPicksSubscriber(this))
 
-        ObservableHelper.subscribe(MineApiHolder.api(requireContext()).fetchUserVip(),
+        ObservableHelper.subscribe(MineApiHolder.getInstance(requireContext()).fetchUserVip(),
             requireContext(),
             { vip: MineAPI.UserVIP ->
                 renderVipAd(vip)

@@ -21,13 +21,16 @@ class SpeakSpeedModeView @JvmOverloads constructor(context: Context, attrs: Attr
   }
 
   private lateinit var mAudioSpeedInfo: PartnersApi.AudioSpeedInfo
-  val audioSpeedInfo: PartnersApi.AudioSpeedInfo
+  var audioSpeedInfo: PartnersApi.AudioSpeedInfo
     get() = mAudioSpeedInfo
+    set(value) { mAudioSpeedInfo = value }
   var binding: ViewSpeakSpeedModeBinding
 
   private var mClickCallback: ((SpeakSpeedModeView) -> Unit)? = null
 
   private var speakGifDrawable: GifDrawable? = null
+
+  fun getSpeakGifDrawable(): GifDrawable? = speakGifDrawable
 
   init {
     binding = ViewSpeakSpeedModeBinding.inflate(LayoutInflater.from(context), this, true)

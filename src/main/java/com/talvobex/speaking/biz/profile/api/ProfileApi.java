@@ -18,15 +18,15 @@ import rx.Observable;
  * Both profile calls share one path and differ only by the annotation on each method.
  */
 public interface ProfileApi {
-  @POST("moses/user_profiles") Observable<ProfileApi.Profile> updateProfile(
+  @POST("moses/user_profiles") Observable<ProfileApi.Profile> submitAnswer(
           @Body Map<String, Object> body);
 
-  @GET("moses/user_profiles") Observable<Profile> getProfile();
+  @GET("moses/user_profiles") Observable<Profile> fetchProfile();
 
   /**
    * 问卷调查数据接口
    */
-  @GET("moses/user_profiles/choices") Observable<ProfileApi.ProfileQuestionnaire> getProfileQuestionnaire();
+  @GET("moses/user_profiles/choices") Observable<ProfileApi.ProfileQuestionnaire> fetchProfileQuestionnaire();
 
   @Keep
   class ProfileQuestionnaire {

@@ -6,7 +6,7 @@ import app.util3.AppUtils
 /**
  * Built on first use and then shared by every caller; the context passed after that is ignored.
  */
-class ProfileApiHolder private constructor(val api: ProfileApi) {
+class ProfileApiHolder private constructor(val mApi: ProfileApi) {
     companion object {
         @Volatile
         private var instance: ProfileApiHolder? = null
