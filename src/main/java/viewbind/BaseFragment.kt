@@ -13,6 +13,9 @@ open class BaseFragment : LifecycleFragment() {
 
     val progressDialog: ProgressDialog by lazy { ProgressDialog(requireContext()) }
 
+    // Log tag, the class name, as BaseActivity's className.
+    val logTag: String = javaClass.name
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(view, savedInstanceState)

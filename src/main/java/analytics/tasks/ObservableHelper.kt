@@ -38,8 +38,13 @@ class ObservableHelper : c1_2 {
          * 让该 Observable 在 [activity] 销毁时结束。
          */
         @JvmStatic
+        fun <T> Observable<T>.takeUntilDestroy(activity: BizActivity) =
+            this.compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+
+        // The same binding for callers that pass the Observable as the first argument.
+        @JvmStatic
         fun <T> bindActivity(observable: Observable<T>, activity: BizActivity): Observable<T> =
-            observable.compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+            observable.takeUntilDestroy(activity)
 
         /**
          * 把 suspend 函数体转成一个未启动、未拦截的 coroutine 返回；
@@ -156,8 +161,7 @@ class ObservableHelper : c1_2 {
          * @return 订阅结果 [Subscription]。
          */
         @JvmStatic
-        fun <T> subscribe(
-            observable: Observable<T>,
+        fun <T> Observable<T>.subscribeKt(
             context: Context,
             onNext: ((T) -> Unit)? = null,
             onError: ((Throwable) -> Unit)? = null,
@@ -165,10 +169,18 @@ class ObservableHelper : c1_2 {
             extraCallback: ((Any?) -> Unit)? = null,) : Subscription {
 
             // Only onNext and onError reach ResponseSubscriber; its two middle slots stay null.
-            return observable
+            return this
                 .subscribeOnIoObserveOnMain()
                 .subscribe(ApiSubscriber.create(context, ResponseSubscriber(onNext as ((Any?) -> Unit)?, null, null, onError)))
         }
+
+        // The same subscription for callers that pass the Observable as the first argument.
+        @JvmStatic
+        fun <T> subscribe(
+            observable: Observable<T>,
+            context: Context,
+            onNext: ((T) -> Unit)? = null,
+            onError: ((Throwable) -> Unit)? = null) : Subscription = observable.subscribeKt(context, onNext, onError)
 
         /**
          * 获取 JVM 系统属性的整数值。

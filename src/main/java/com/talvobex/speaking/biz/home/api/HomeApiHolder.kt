@@ -2,8 +2,7 @@ package com.talvobex.speaking.biz.home.api
 
 object HomeApiHolder {
     /**
-     * Must be assigned before first read, or the access throws
-     * UninitializedPropertyAccessException.
+     * Null until a caller creates the service.
      */
-    lateinit var api: HomeApi
+    var api: HomeApi? = null
 }

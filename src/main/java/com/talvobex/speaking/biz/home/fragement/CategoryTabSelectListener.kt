@@ -6,7 +6,7 @@ import com.talvobex.speaking.biz.home.api.HomeApiHolder
 import com.solvilix.ui.cview.tablayout.TabLayout
 import com.trello.rxlifecycle.android.FragmentEvent
 import app.recycler.RendererAdapter
-import rxext.subscribeWithContext
+import analytics.tasks.ObservableHelper.Companion.subscribeKt as subscribeWithContext
 import tabs.SimpleTabAdapter
 import app.tracking2.Tracker
 
@@ -30,10 +30,10 @@ class CategoryTabSelectListener internal constructor(
         val categoryId = tabAdapter.itemAdapter.items[position].data.toString()
         val context = fragment.requireContext()
         // HomeApi instance is created lazily and cached in the holder
-        if (HomeApiHolder.instance == null) {
-            HomeApiHolder.instance = AppUtils.createApiService(context, HomeApi::class.java)
+        if (HomeApiHolder.api == null) {
+            HomeApiHolder.api = AppUtils.createApiService(context, HomeApi::class.java)
         }
-        val api = HomeApiHolder.instance!!
+        val api = HomeApiHolder.api!!
         // Binding to DESTROY ends the request with the fragment, so scenes are never rendered into
         // a destroyed fragment.
         val observable = api.getScenes(categoryId).compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))

@@ -21,7 +21,7 @@ class FragmentClickListener2(private val target: Any, private val code: Int) : V
                 (target as SelectPartnerView).also {
                     // The highlight is set before the callback runs, so the callback sees the view
                     // already selected.
-                    it.isHighlighted = true
+                    it.setHighlighted(true)
                     it.onSelectedCallback?.invoke(it)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)

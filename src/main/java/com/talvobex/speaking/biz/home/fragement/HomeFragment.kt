@@ -36,7 +36,7 @@ import app.recycler.RendererAdapter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import subscriber.applyNoError
+import analytics.tasks.ObservableHelper.Companion.subscribeKt as applyNoError
 import tabs.TabAdapter
 import tabs.TabItem
 import app.tracking2.Tracker

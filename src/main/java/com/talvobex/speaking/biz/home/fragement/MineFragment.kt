@@ -46,13 +46,13 @@ class MineFragment : BaseViewBindFragment<FragmentMineBinding>() {
             VipAgreementClickListener(this)
         )
         binding.clPrivacy.setOnClickListener(
-            PrivacyClickListener(this, 0)
+            FragmentClickListener2(this, 0)
         )
         binding.clDestoryAccount.setOnClickListener(
-            AccountDestroyClickListener(this, 0)
+            SpeedModeClickListener(this, 0)
         )
         binding.clLogout.setOnClickListener(
-            LogoutClickListener(this, 0)
+            SkipClickListener(this, 0)
         )
         binding.clDebug.setOnClickListener(
             DebugClickListener(this)
@@ -81,7 +81,7 @@ class MineFragment : BaseViewBindFragment<FragmentMineBinding>() {
         // The loading dialog stays up until the VIP request ends. Both the success and failure
         // callbacks dismiss it.
         val string = (LocaleManager.getString(2131951924))
-        loadingDialog.show(string)
+        progressDialog.show(string)
         // Request VIP Info
         if (MineApiHolder.mineApi == null) {
             MineApiHolder.mineApi = AppUtils.createApiService(
@@ -94,11 +94,11 @@ class MineFragment : BaseViewBindFragment<FragmentMineBinding>() {
             observable,
             requireContext(),
             { userVIP: MineAPI.UserVIP ->
-                loadingDialog.dismiss()
+                progressDialog.dismiss()
                 renderVip(userVIP)
             }
         ) { throwable: Throwable? ->
-            loadingDialog.dismiss()
+            progressDialog.dismiss()
             // On failure the tip texts, badge and buttons keep their layout defaults, and the
             // error is only logged.
             Log.d(logTag, "fetchUserVIP : failure $throwable")
@@ -142,7 +142,7 @@ class MineFragment : BaseViewBindFragment<FragmentMineBinding>() {
     fun renderVip(userVip: MineAPI.UserVIP) {
         binding.tvTipTitle.text = userVip.title
         binding.tvTipDescription.text = userVip.description
-        if (!userVip.isVip) {
+        if (!userVip.isVip()) {
             binding.ivVip.visibility = View.GONE
             binding.tvRenewal.visibility = View.GONE
             binding.tvOpen.visibility = View.VISIBLE
@@ -167,7 +167,7 @@ class MineFragment : BaseViewBindFragment<FragmentMineBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         CoreHelper.unregister(this)
         return view

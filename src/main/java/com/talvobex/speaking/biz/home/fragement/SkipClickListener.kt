@@ -4,7 +4,7 @@ import android.view.View
 import com.talvobex.speaking.biz.bootstrap.LogoutHelper
 import com.talvobex.speaking.biz.profile.ProfileActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import screen.ActivityPage
+import com.solvilix.lib.runtime.ui.ActivityPage
 import app.tracking2.Tracker
 
 /**

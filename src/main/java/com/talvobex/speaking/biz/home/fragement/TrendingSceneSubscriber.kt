@@ -20,11 +20,11 @@ class TrendingSceneSubscriber internal constructor(
      * The loading indicator is dismissed on completion and on error alike.
      */
     override fun onCompleted() {
-        fragment.loadingUtils.dismiss()
+        fragment.progressDialog.dismiss()
     }
 
     override fun onError(th: Throwable?) {
-        fragment.loadingUtils.dismiss()
+        fragment.progressDialog.dismiss()
         // A throwable without a message shows "Unknown error".
         val message = th?.message ?: "Unknown error"
         // The activity is checked for null first because requireActivity throws when the fragment

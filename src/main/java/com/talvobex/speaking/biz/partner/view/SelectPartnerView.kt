@@ -29,6 +29,8 @@ class SelectPartnerView @JvmOverloads constructor(context: Context, attrs: Attri
   val partner: PartnersApi.Partner
     get() = mPartner
   private var mOnSelectedCallback: ((SelectPartnerView) -> Unit)? = null
+  val onSelectedCallback: ((SelectPartnerView) -> Unit)?
+    get() = mOnSelectedCallback
   private val mRequestManager by lazy { Glide.with(context) }
   var avatarImage: ImageView
   var selectedRing: android.widget.ImageView

@@ -27,6 +27,8 @@ class SpeakSpeedModeView @JvmOverloads constructor(context: Context, attrs: Attr
   var binding: ViewSpeakSpeedModeBinding
 
   private var mClickCallback: ((SpeakSpeedModeView) -> Unit)? = null
+  val clickCallback: ((SpeakSpeedModeView) -> Unit)?
+    get() = mClickCallback
 
   private var speakGifDrawable: GifDrawable? = null
 
