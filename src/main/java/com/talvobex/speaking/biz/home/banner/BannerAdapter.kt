@@ -8,9 +8,9 @@ import com.bumptech.glide.Glide
 import com.talvobex.speaking.biz.home.api.HomeApi
 import com.talvobex.speaking.databinding.ItemHomeTopBannerBinding
 import imagepool.CoverImageLoader
-import pager.PageAdapter
+import androidx.viewpager.widget.PagerAdapter
 
-class BannerAdapter(val context: Context) : PageAdapter() {
+class BannerAdapter(val context: Context) : PagerAdapter() {
     var onItemClick: ((String, String) -> Unit)? = null
 
     val banners = mutableListOf<HomeApi.Banner>()

@@ -14,7 +14,7 @@ import com.talvobex.speaking.biz.bootstrap.LocaleManager
 import com.talvobex.speaking.biz.cview.DynamicGridLayoutManager
 import com.talvobex.speaking.biz.extensive.api.ExtensiveApiService
 import com.talvobex.speaking.biz.extensive.course.ExtensiveCourseActivity
-import com.talvobex.speaking.biz.home.api.HomeApiService
+import com.talvobex.speaking.biz.home.api.HomeApiHolder
 import com.talvobex.speaking.biz.home.api.MineAPI
 import com.talvobex.speaking.biz.home.api.MineApiHolder
 import com.talvobex.speaking.biz.home.banner.BannerAdapter
@@ -22,7 +22,7 @@ import com.talvobex.speaking.biz.home.extensive.ExtensiveCategoryRenderer
 import com.talvobex.speaking.biz.moses.chat.api.ChatApi
 import com.talvobex.speaking.biz.moses.chat.api.ChatApiService
 import com.talvobex.speaking.biz.partner.PartnerActivity
-import com.talvobex.speaking.biz.partner.api.PartnersApiService
+import com.talvobex.speaking.biz.partner.api.PartnersApiProvider
 import com.talvobex.speaking.databinding.FragmentHomeV2Binding
 import com.solvilix.base.http.resp.v3.RespException
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity
@@ -53,7 +53,7 @@ class HomeFragment : BaseViewBindFragment<FragmentHomeV2Binding>() {
     override fun loadContent() {
         renderQuotas()
 
-        PartnersApiService.getInstance(requireContext()).userSetting
+        PartnersApiProvider.getPartnersApi(requireContext()).getUserSetting()
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .applyNoError(requireContext(),
                 { userSetting ->
@@ -98,7 +98,7 @@ class HomeFragment : BaseViewBindFragment<FragmentHomeV2Binding>() {
                     }
                 })
 
-        val homeApi = HomeApiService.getInstance(requireContext())
+        val homeApi = HomeApiHolder.getInstance(requireContext())
         homeApi.getBanners().compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .applyNoError(requireContext(),
                 { banners ->
@@ -160,7 +160,7 @@ class HomeFragment : BaseViewBindFragment<FragmentHomeV2Binding>() {
         MineApiHolder.getInstance(requireContext()).fetchUserVip()
             .applyNoError(requireContext(),
                 { vip -> renderVip(vip) },
-                { err -> Log.d(TAG, "fetchUserVIP : failure $err") })
+                { err -> Log.d(logTag, "fetchUserVIP : failure $err") })
 
         ChatApiService.getInstance(requireContext())
             .getTrendingCards()
@@ -176,7 +176,7 @@ class HomeFragment : BaseViewBindFragment<FragmentHomeV2Binding>() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(TrendingCardsSubscriber(this))
 
-        val fetchSpeakPage = HomeApiService.getInstance(requireContext()).getSceneCategories().map { categories ->
+        val fetchSpeakPage = HomeApiHolder.getInstance(requireContext()).getSceneCategories().map { categories ->
             val adapter = RendererAdapter(requireContext())
             val pager = TabAdapter(requireContext(), R.layout.pager_fragment_recycler_view)
 
@@ -376,7 +376,7 @@ class HomeFragment : BaseViewBindFragment<FragmentHomeV2Binding>() {
         super.onActivityResult(requestCode, resultCode, data)
         // This reload reads defaultPartner.imageUrl with no null check, unlike loadContent.
         if ((requestCode == 100) && (resultCode == Activity.RESULT_OK)) {
-            PartnersApiService.getInstance(requireContext()).userSetting
+            PartnersApiProvider.getPartnersApi(requireContext()).getUserSetting()
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .applyNoError(requireContext(),
                     { userSetting ->

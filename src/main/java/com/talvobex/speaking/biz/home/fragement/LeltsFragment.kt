@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.gms.measurement.internal.t_2
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.bootstrap.LocaleManager
-import com.talvobex.speaking.biz.home.api.HomeApiService
+import com.talvobex.speaking.biz.home.api.HomeApiHolder
 import com.talvobex.speaking.biz.home.api.MineAPI
 import com.talvobex.speaking.biz.home.api.MineApiHolder
 import com.talvobex.speaking.biz.home.banner.BannerAdapter
@@ -135,7 +135,7 @@ class LeltsFragment: BaseViewBindFragment<FragmentLeltsBinding>() {
         renderPartProgress(adapter, adapter.getItem(1) as PartRenderer.Item)
 
         ObservableHelper.subscribe(
-            HomeApiService.getInstance(requireContext()).getBanners()
+            HomeApiHolder.getInstance(requireContext()).getBanners()
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)),
             requireContext(),
             { response ->

@@ -5,7 +5,7 @@ import com.solvilix.ui.cview.tablayout.TabLayout
 /**
  * Only records the selected tab in page.index. No content changes here.
  */
-class PageTabListener(private val page: HomeFragment.HomePage) : TabLayout.OnTabSelectedListener {
+class PageTabListener(private val page: HomeFragment.Page) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tabLayout: TabLayout, tabId: Int, isClick: Boolean) {
         page.index = tabId
     }

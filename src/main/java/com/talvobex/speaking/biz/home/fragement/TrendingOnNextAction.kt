@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.bootstrap.LocaleManager
-import com.talvobex.speaking.biz.home.api.HomeApiService
+import com.talvobex.speaking.biz.home.api.HomeApiHolder
 import com.talvobex.speaking.biz.home.common.HomeLearningItemSize74Renderer
 import com.talvobex.speaking.biz.moses.chat.api.ChatApi
 import com.talvobex.speaking.biz.moses.ps.home.PersonalizedScenariosHomeActivity
@@ -29,7 +29,7 @@ internal class TrendingOnNextAction(private val fragment: HomeFragment) :
             // The dialog is shown before the scene request. The request is dropped when the
             // fragment's view is destroyed.
             progressDialog.show(LocaleManager.getString(R.string.preparing_scene_ellipsis))
-            val service = HomeApiService.getInstance(fragment.requireContext())
+            val service = HomeApiHolder.getInstance(fragment.requireContext())
             service.getScene(trendingCard.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
