@@ -352,7 +352,7 @@ class HomeFragment : BaseViewBindFragment<FragmentHomeV2Binding>() {
      * trial label, and the ad is hidden for VIP.
      */
     fun renderVip(userVIP: MineAPI.UserVIP) {
-        val isVip = userVIP.isVip
+        val isVip = userVIP.isVip()
         binding.vipAd.visibility = if (isVip) View.GONE else View.VISIBLE
         binding.vipAd.setOnClickListener { v: View? ->
             com.google.android.gms.measurement.internal.t_2.e()
@@ -391,7 +391,7 @@ class HomeFragment : BaseViewBindFragment<FragmentHomeV2Binding>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         val view: View? = super.onCreateView(inflater, container, savedInstanceState)
 
         // Registered while the view exists and unregistered in onDestroyView, so onEventMainThread

@@ -4,7 +4,7 @@ import android.view.View
 import com.talvobex.speaking.biz.bootstrap.LogoutHelper
 import com.talvobex.speaking.biz.profile.ProfileActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.solvilix.lib.runtime.ui.ActivityPage
+import mvp.MvpView
 import app.tracking2.Tracker
 
 /**
@@ -15,7 +15,7 @@ class SkipClickListener(private val target: Any, private val code: Int) : View.O
     override fun onClick(v: View) {
         when (code) {
             0 -> {
-                LogoutHelper.logout((target as MineFragment).activity as ActivityPage)
+                LogoutHelper.logout((target as MineFragment).activity as MvpView)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
             else -> {

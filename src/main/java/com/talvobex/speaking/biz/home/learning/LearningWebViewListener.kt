@@ -17,7 +17,7 @@ import com.talvobex.speaking.biz.moses.exam.review.ExamRuntime
 import com.solvilix.base.http.Model
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import com.solvilix.lib.runtime.ui.Renderable
-import screen.ActivityPage
+import com.solvilix.lib.runtime.ui.ActivityPage
 import rx.Subscriber
 import rx.Subscription
 import app.tracking2.Tracker
@@ -78,7 +78,7 @@ class LearningWebViewListener(host: WebViewHost) : DefaultWebViewListener(host) 
                     .let {
                         // realQuestion is filled in during mapping because HistoryLoadSubscriber
                         // reads it. The request is released when the activity reaches DESTROY.
-                        it.releaseOn(Renderable.State.DESTROY, SubscriptionTask(ExamApiClient.getInstance(it.context).api
+                        it.registerStateListener(Renderable.State.DESTROY, SubscriptionTask(ExamApiClient.getInstance(it.context).api
                             .getLearningHistory(recordId)
                             .doOnNext(FunctionAdapter { data: ExamApi.LearningHistory -> data.realQuestion = ExamApi.Question.make(data) })
                             .subscribeOn(Schedulers.io())
@@ -108,12 +108,12 @@ class LearningWebViewListener(host: WebViewHost) : DefaultWebViewListener(host) 
         }
 
         override fun onError(e: Throwable) {
-            view.dismissLoading()
+            view.hideLoading()
         }
 
         override fun onNext(o1: Any) {
             val data = o1 as ExamApi.LearningHistory
-            view.dismissLoading()
+            view.hideLoading()
             val activity = listener.mWebViewHost.activity
             activity.startActivity(Intent(listener.mWebViewHost.activity, ExamReviewActivity::class.java).also {
                 it.putExtra("payload", Model.toJson(data))
