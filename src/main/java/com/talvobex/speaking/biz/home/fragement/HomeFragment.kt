@@ -392,7 +392,7 @@ class HomeFragment : BaseViewBindFragment<FragmentHomeV2Binding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view: View? = super.onCreateView(inflater, container, savedInstanceState)
+        val view: View = super.onCreateView(inflater, container, savedInstanceState)
 
         // Registered while the view exists and unregistered in onDestroyView, so onEventMainThread
         // only touches the binding while it is alive.

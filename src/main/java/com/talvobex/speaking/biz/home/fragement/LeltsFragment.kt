@@ -239,11 +239,11 @@ class LeltsFragment: BaseViewBindFragment<FragmentLeltsBinding>() {
     fun renderVipAd(vip: MineAPI.UserVIP) {
         // The ad is hidden for VIP users and shown otherwise. The click listener is attached in
         // both cases.
-        binding.vipAd.visibility = if (vip.isVip) View.GONE else View.VISIBLE
+        binding.vipAd.visibility = if (vip.isVip()) View.GONE else View.VISIBLE
         binding.vipAd.setOnClickListener(LeltsClickListener(this, 0))
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         CoreHelper.unregister(this)
         return view

@@ -29,9 +29,9 @@ class DailyQuestionRenderer(binding: ItemHomeDailyLeltsV2Binding) :
     }
 
     override fun bindItem(data: RenderItem) {
-        // Throws ClassCastException if the item is not Data. The BindRenderer annotation pairs
-        // Data with this holder.
-        data as Data
+        // Throws ClassCastException if the item is not DailyQuestionData. The BindRenderer annotation pairs
+        // DailyQuestionData with this holder.
+        data as DailyQuestionData
         val question = data.detail.question
         (mBinding as ItemHomeDailyLeltsV2Binding).topic.text = question.topicTitle
         (mBinding as ItemHomeDailyLeltsV2Binding).title.text = question.content
@@ -71,5 +71,5 @@ class DailyQuestionRenderer(binding: ItemHomeDailyLeltsV2Binding) :
     }
 
     @BindRenderer(DailyQuestionRenderer::class)
-    data class Data(val detail: ExamApi.DailyLelts) : RenderItem()
+    data class DailyQuestionData(val detail: ExamApi.DailyLelts) : RenderItem()
 }

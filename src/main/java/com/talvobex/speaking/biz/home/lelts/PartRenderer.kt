@@ -24,7 +24,7 @@ class PartRenderer(binding: ItemHomePartBinding) : BindingViewHolder(binding) {
     }
 
     override fun bindItem(data: RenderItem) {
-        data as PartData
+        data as Item
         (mBinding as ItemHomePartBinding).title.text = data.title
         (mBinding as ItemHomePartBinding).emoji.text = data.emojiText
         (mBinding as ItemHomePartBinding).root.setOnClickListener {
@@ -45,11 +45,11 @@ class PartRenderer(binding: ItemHomePartBinding) : BindingViewHolder(binding) {
      * progress is mutable and may stay null. bindItem then falls back to an empty bar.
      */
     @BindRenderer(PartRenderer::class)
-    class PartData(
+    class Item(
         val title: CharSequence,
         val emojiText: CharSequence,
         val part: ExamApi.Part,
         var progress: ExamApi.PartProgress? = null,
-        val clickListener: (PartData) -> Unit
+        val clickListener: (Item) -> Unit
     ) : RenderItem()
 }
