@@ -27,7 +27,7 @@ class DailyPicksSubscriber(val fragment: LeltsFragment) : Subscriber<Any>() {
         (fragment.binding as FragmentLeltsBinding).dailyPicksRv.visibility = View.VISIBLE
         // A new adapter is built on every call and replaces any earlier one.
         val adapter = RendererAdapter(fragment.context)
-        adapter.clickListener = DailyQuestionClickListener(adapter, fragment)
+        adapter.onItemClickListener = DailyQuestionClickListener(adapter, fragment)
         // Every object in the page must be an ExamApi.DailyLelts or the cast throws. Page order
         // becomes the left-to-right order.
         for (item in page.objects) {

@@ -6,7 +6,7 @@ import com.talvobex.speaking.biz.moses.exam.api.ExamApi
 import com.talvobex.speaking.biz.moses.exam.review.ExamReviewActivity
 import com.talvobex.speaking.biz.moses.exam.review.ExamRuntime
 import com.solvilix.base.http.Model
-import recyclerbase.BaseRendererAdapter
+import ui.recycler.BaseRecyclerAdapter
 import app.recycler.RendererAdapter
 import app.tracking2.Tracker
 
@@ -16,7 +16,7 @@ import app.tracking2.Tracker
 class DailyQuestionClickListener internal constructor(
     private val urlAdapter: RendererAdapter,
     private val fragment: LeltsFragment
-) : BaseRendererAdapter.OnItemClickListener {
+) : BaseRecyclerAdapter.OnItemClickListener {
 
     override fun onItemClick(position: Int) {
         urlAdapter.getItem(position).let { it as DailyQuestionRenderer.DailyQuestionData }.apply {

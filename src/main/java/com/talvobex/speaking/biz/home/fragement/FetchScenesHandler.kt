@@ -20,7 +20,7 @@ internal class FetchScenesHandler(
         val learningItemDatas = scenes.objects.map { scene ->
             HomeLearningItemRenderer.LearningItemData(
                 title = scene.name.trimBeforeEmoji(),
-                thumbnail = scene.icon,
+                emoji = scene.icon,
             ) {
                 Tracker.current().createEvent("Moses_Homepage_Speaking_Click").d()
                 fragment.startActivity(

@@ -48,7 +48,7 @@ class TrendingCardsSubscriber internal constructor(private val fragment: HomeFra
                         HomeLearningItemSize74Renderer.LearningItemSize74Data(
                             textShort,
                             it.icon,
-                            it, { card -> fragment.onTrendingCardClick(card) }
+                            it, TrendingOnNextAction(fragment)
                         )
                     )
                 }

@@ -16,7 +16,7 @@ class VipClickListener(private val target: Any, private val code: Int) : View.On
             0 -> {
                 // string resource holding the subscription page URL template
                 (target as MineFragment).openWebPage(
-                    LocaleManager.getString(2131952002, "https://web.app.example")
+                    LocaleManager.getFormattedString(2131952002, "https://web.app.example")
                 )
                 Tracker.current().createEvent("Moses_VIPCardClick").apply {
                     // Each property write locks the event. This card always reports is_vip as

@@ -12,7 +12,7 @@ import com.solvilix.biz.web.handler.DefaultWebViewListener
  * MineFragment.openWebPage.
  */
 class WebPageLauncher(private val fragment: MineFragment) :
-    InputDialog.OnInputListener {
+    InputDialogFragment.OnInputListener {
 
     override fun onConfirm(inputText: String) {
         val intent = Intent(fragment.requireContext(), SolvilixWebPageActivity::class.java)
