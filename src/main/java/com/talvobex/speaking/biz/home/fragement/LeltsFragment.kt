@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.gms.measurement.internal.t_2
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.bootstrap.LocaleManager
-import com.talvobex.speaking.biz.home.api.HomeApiService
+import com.talvobex.speaking.biz.home.api.HomeApiHolder
 import com.talvobex.speaking.biz.home.api.MineAPI
 import com.talvobex.speaking.biz.home.api.MineApiHolder
 import com.talvobex.speaking.biz.home.banner.BannerAdapter
@@ -68,7 +68,7 @@ class LeltsFragment: BaseViewBindFragment<FragmentLeltsBinding>() {
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(DailyPicksSubscriber(this))
 
-        ObservableHelper.subscribe(MineApiHolder.api(requireContext()).fetchUserVip(),
+        ObservableHelper.subscribe(MineApiHolder.getInstance(requireContext()).fetchUserVip(),
             requireContext(),
             { vip: MineAPI.UserVIP ->
                 renderVipAd(vip)
@@ -135,7 +135,7 @@ class LeltsFragment: BaseViewBindFragment<FragmentLeltsBinding>() {
         renderPartProgress(adapter, adapter.getItem(1) as PartRenderer.Item)
 
         ObservableHelper.subscribe(
-            HomeApiService.getInstance(requireContext()).getBanners()
+            HomeApiHolder.getInstance(requireContext()).getBanners()
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)),
             requireContext(),
             { response ->
@@ -239,11 +239,11 @@ class LeltsFragment: BaseViewBindFragment<FragmentLeltsBinding>() {
     fun renderVipAd(vip: MineAPI.UserVIP) {
         // The ad is hidden for VIP users and shown otherwise. The click listener is attached in
         // both cases.
-        binding.vipAd.visibility = if (vip.isVip) View.GONE else View.VISIBLE
+        binding.vipAd.visibility = if (vip.isVip()) View.GONE else View.VISIBLE
         binding.vipAd.setOnClickListener(LeltsClickListener(this, 0))
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         CoreHelper.unregister(this)
         return view
