@@ -26,4 +26,16 @@ public abstract class BindingViewHolder<V extends ViewBinding, D extends RenderI
     }
 
     public abstract void bindItem(D item);
+
+    /**
+     * Called by RendererAdapter when the holder's view is attached to the window.
+     */
+    public void onViewAttached() {
+    }
+
+    /**
+     * Called by RendererAdapter when the holder's view is detached from the window.
+     */
+    public void onViewDetached() {
+    }
 }

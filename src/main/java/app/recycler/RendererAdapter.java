@@ -66,6 +66,22 @@ public final class RendererAdapter extends BaseRecyclerAdapter {
         }
     }
 
+    @Override
+    public void onViewAttachedToWindow(RecyclerHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (holder instanceof BindingViewHolder) {
+            ((BindingViewHolder<?, ?>) holder).onViewAttached();
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        if (holder instanceof BindingViewHolder) {
+            ((BindingViewHolder<?, ?>) holder).onViewDetached();
+        }
+    }
+
     public void addItem(RenderItem item) {
         // With no list yet, the item is installed through setItems instead of an insert
         // notification.

@@ -15,5 +15,6 @@ public class ValueHolder<T> {
 
     public interface Listener<T> {
 
+        void onScore(T value);
     }
 }

@@ -110,13 +110,13 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
                         msgContainer.adapter = adapter
                     }
                     val avatarLoader = CoverImageLoader(mGlideCookie)
-                    avatarLoader.load(it.history.chat.partner.imageUrl)
+                    avatarLoader.load(it.history.meta.partner.imageUrl)
                     avatarLoader.target = binding.ivHeadAi
                     avatarLoader.display()
                     binding.ivHeadAi.visibility = View.VISIBLE
                     binding.appbarLayout.addOnOffsetChangedListener(
                             AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
-                                if (binding.appbarLayout.height > 0 && null == it.history.chat.scene) {
+                                if (binding.appbarLayout.height > 0 && null == it.history.meta.scene) {
                                     val fraction: Float = Math.abs(
                                             verticalOffset.toFloat() / binding.appbarLayout.height
                                     )
@@ -125,9 +125,9 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
                             }
                     )
 
-                    val scene = it.history.chat.scene
-                    val personalizedScene = it.history.chat.userPersonalizedScene
-                    val interview = it.history.chat.userInterview
+                    val scene = it.history.meta.scene
+                    val personalizedScene = it.history.meta.userPersonalizedScene
+                    val interview = it.history.meta.userInterview
                     // Only one header kind is shown, checked in the order scene, personalized
                     // scene, interview. If none is set, the list has no header.
                     if (scene != null) {

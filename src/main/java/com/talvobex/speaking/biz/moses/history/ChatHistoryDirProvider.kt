@@ -1,8 +1,8 @@
 package com.talvobex.speaking.biz.moses.history
 
 import android.content.Context
-import account.UserCache
-import cache.CacheDirProvider
+import account.UserManager
+import storage.CacheDirProvider
 import com.alibaba.sdk.android.oss.common.utils.a_2
 import java.util.HashMap
 
@@ -13,9 +13,9 @@ class ChatHistoryDirProvider(private val context: Context) : CacheDirProvider {
     private val keyMap = HashMap<String, String>()
     private val dirPath = HashMap<String, String>()
 
-    override fun getCacheDir(): String {
+    override fun cacheDirPath(): String {
         // 8 selects the cache storage type of the user directory
-        return a_2.m(UserCache.userId(context), 8, "chat_history")
+        return a_2.m(UserManager.getUserId(context), 8, "chat_history")
     }
 
 }

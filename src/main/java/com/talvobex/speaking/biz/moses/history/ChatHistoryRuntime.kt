@@ -5,7 +5,7 @@ import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost
 import com.talvobex.speaking.biz.partner.api.PartnersApi
 import com.solvilix.base.android.BaseActivity
 import app.interview.review.InterviewReviewSession
-import chatruntime.ChatFragmentHost
+import chat.ChatFragmentHost
 
 /**
  * Runtime for a replayed chat. Chat uuid, partner and signature come from the loaded data. host
@@ -17,9 +17,9 @@ class ChatHistoryRuntime(
     val history: ChatApi.ChatHistory,
     signatures: ChatApi.Signatures
 ) : ChatFragmentHost(
-    host, history.chat.chatUuid,
+    host, history.meta.chatUuid,
     userSetting,
-    history.chat.partner,
+    history.meta.partner,
     signatures.signature,
     ChatHistoryDirProvider(host as BaseActivity)
 ) {
@@ -29,10 +29,10 @@ class ChatHistoryRuntime(
      * personalized scenes.
      */
     override fun getTitle(): String {
-        history.chat.scene?.let {
+        history.meta.scene?.let {
             return it.name
         }
-        if (history.chat.userInterview != null) {
+        if (history.meta.userInterview != null) {
             return InterviewReviewSession.TRACE_NAME
         }
         return "定制化场景"

@@ -30,7 +30,7 @@ class HistorySubmitTask(
             val record: ChatApi.ChatRecord = ChatApi.ChatRecord(duration, ossToken.key, messageId)
             apiService.chatApi!!.saveChatResource(
                 record
-            ).blockingAwait()
+            ).execute()
         } catch (tr: Throwable) {
             Log.e(
                 "HistoryStore", "submit error, $messageId", tr

@@ -7,7 +7,7 @@ import app.recycler.BindingViewHolder;
 import app.recycler.RenderItem;
 import com.talvobex.speaking.databinding.ItemExamReviewLhsLoadingBinding;
 
-public class LhsLoadingRenderer extends BindingViewHolder {
+public class LhsLoadingRenderer extends BindingViewHolder<ItemExamReviewLhsLoadingBinding, RenderItem> {
 
     /**
      * Reads current at click time, so one listener instance serves whichever item is bound.
@@ -37,7 +37,7 @@ public class LhsLoadingRenderer extends BindingViewHolder {
 
     @Override
     public void onViewDetached() {
-        ((ItemExamReviewLhsLoadingBinding) binding).ivLoading.c();
+        ((ItemExamReviewLhsLoadingBinding) binding).ivLoading.cancelAnimation();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class LhsLoadingRenderer extends BindingViewHolder {
             binding.retry.setVisibility(View.GONE);
             binding.ivLoading.setImageAssetsFolder("assets/lottie/");
             binding.ivLoading.setAnimation("lottie/chat_loading.json");
-            binding.ivLoading.g();
+            binding.ivLoading.playAnimation();
         } else if (loadingItem.state == 2) {
             // Error state hides the loading container and shows retry.
             binding.contentContainer.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import com.talvobex.speaking.biz.moses.chat.api.TranslateSubscriber
 import com.talvobex.speaking.databinding.ItemExamLhsMessageResponseBinding
 import com.solvilix.lib.runtime.ui.Renderable
 import com.solvilix.tools.media.MediaPlayer
-import host.ChatFragmentHost
+import chat.ChatFragmentHost
 import logging.Logger
 import app.media.MediaRequest
 import app.player.ExoMediaPlayer
@@ -30,24 +30,24 @@ import rx.schedulers.Schedulers
 import app.tracking2.Tracker
 import kotlin.math.ceil
 
-internal class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
-    BindingViewHolder<ItemExamLhsMessageResponseBinding>(binding),
+class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
+    BindingViewHolder<ItemExamLhsMessageResponseBinding, RenderItem>(binding),
     View.OnClickListener,
     AudioPlayer.AudioPlayerListener {
-    protected override fun onRebind() {
+    override fun onViewAttached() {
         // Restores the views from the last bound data, if any.
         if (boundData != null) {
             bindItem(boundData!!)
         }
     }
 
-    protected override fun onRecycle() {
+    override fun onViewDetached() {
         if (boundData != null) {
             boundData!!.runtime.audioPlayer.removeListener(this)
         }
     }
 
-    protected override fun bindItem(data: RenderItem) {
+    override fun bindItem(data: RenderItem) {
         val item = data as LhsMessageData
         boundData = item
         // The listener added here is removed in onRecycle; a recycled holder that kept it would
@@ -168,7 +168,7 @@ internal class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
     /**
      * 根据翻译的状态更新对应的控件的UI
      */
-    private fun updateTranslationState() {
+    fun updateTranslationState() {
         val b: ItemExamLhsMessageResponseBinding = binding
         if (boundData!!.translationStatus == 0) {
             b.tvVoiceContentCn.visibility = View.GONE
@@ -230,7 +230,7 @@ internal class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
             boundData!!.runtime.renderable.registerStateListener(
                 Renderable.State.DESTROY,
                 Renderable.SubscriptionReleaser(
-                    Observable.create<MutableMap<String, String>>(
+                    Observable.create<ChatApi.TranslateResp>(
                         TranslateSubscriber(
                             boundData!!.runtime,
                             translateBody
@@ -326,7 +326,7 @@ internal class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
     }
 
     @BindRenderer(LhsMessageRenderer::class)
-    internal class LhsMessageData(
+    class LhsMessageData(
         val runtime: ChatFragmentHost,
         val content: String,
         var playbackItem: MediaRequest?,
@@ -397,7 +397,7 @@ internal class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
         }
     }
 
-    private var boundData: LhsMessageData? = null
+    var boundData: LhsMessageData? = null
 
     internal class FavoriteIdSubscriber(private val data: LhsMessageData) :
         Subscriber<FavoritesApi.FavoritesMessage>() {

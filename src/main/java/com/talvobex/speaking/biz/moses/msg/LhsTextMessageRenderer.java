@@ -5,7 +5,7 @@ import app.recycler.BindingViewHolder;
 import app.recycler.RenderItem;
 import com.talvobex.speaking.databinding.ItemExamReviewLhsTextMessageBinding;
 
-public class LhsTextMessageRenderer extends BindingViewHolder {
+public class LhsTextMessageRenderer extends BindingViewHolder<ItemExamReviewLhsTextMessageBinding, RenderItem> {
 
     public LhsTextMessageRenderer(ItemExamReviewLhsTextMessageBinding binding) {
         super(binding);

@@ -26,9 +26,9 @@ import app.util.CoreHelper
  */
 class MarketRatingRenderer(
     binding: ItemExamReviewMarketRatingBinding
-) : BindingViewHolder<MarketRatingRenderer.MarketRating, ItemExamReviewMarketRatingBinding>(binding), View.OnClickListener {
+) : BindingViewHolder<ItemExamReviewMarketRatingBinding, MarketRatingRenderer.MarketRating>(binding), View.OnClickListener {
 
-    private var currentData: MarketRating? = null
+    var currentData: MarketRating? = null
 
     @BindRenderer(MarketRatingRenderer::class)
     data class MarketRating(
@@ -66,7 +66,7 @@ class MarketRatingRenderer(
                 // is added to containerReason.
                 val reasonView = inflater.inflate(R.layout.view_reason_selection, null) as TextView
                 val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                layoutParams.topMargin = CoreHelper.getDimensionPixelSize(R.dimen.reason_item_margin_top)
+                layoutParams.topMargin = CoreHelper.getDimensionPixelSize2(R.dimen.reason_item_margin_top)
                 reasonView.layoutParams = layoutParams
                 reasonView.text = reason[i]
                 reasonViews.add(reasonView)
@@ -180,7 +180,7 @@ class MarketRatingRenderer(
                 synchronized(this) {
                     put("survey_type", item.traceName)
                 }
-            }.track()
+            }.d()
 
         renderReasons(toBeRenderItem)
     }

@@ -5,7 +5,7 @@ import com.talvobex.speaking.databinding.ItemExamReviewMarketRatingBinding
 import app.tracking2.Tracker
 
 class ReasonChooseClickListener(
-    private val data: MarketRatingRenderer.MarketRatingData,
+    private val data: MarketRatingRenderer.MarketRating,
     private val renderer: MarketRatingRenderer
 ): View.OnClickListener {
 
@@ -16,7 +16,7 @@ class ReasonChooseClickListener(
         data.selectedReasonIndex = (renderer.binding as ItemExamReviewMarketRatingBinding).containerReason.indexOfChild(v)
         renderer.renderReasons(data)
         val event = Tracker.current().createEvent("Moses_UnsatisfiedReasonChoose")
-        event.b("reason", data.reasonOptions[data.selectedReasonIndex])
+        event.b("reason", data.reason[data.selectedReasonIndex])
         // Throws if the renderer is no longer bound.
         event.b("survey_type", renderer.currentData!!.traceName)
         event.d()

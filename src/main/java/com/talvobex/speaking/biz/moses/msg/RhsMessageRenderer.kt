@@ -14,7 +14,7 @@ import com.solvilix.lib.runtime.ui.Renderable
 import logging.Logger
 import rx.android.schedulers.AndroidSchedulers
 import app.media.MediaRequest
-import player.AudioPlayer
+import audio.AudioPlayer
 import rx.Subscriber
 import app.recycler.BindRenderer
 import app.recycler.BindingViewHolder
@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers
  * Holder for a right-hand chat message with optional audio playback and a favourite toggle. It
  * listens to the shared audio player while bound.
  */
-class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingViewHolder<RhsMessageRenderer.RhsMessageData, ItemExamReviewRhsMessageBinding>(binding), View.OnClickListener, AudioPlayer.AudioPlayerListener {
+class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingViewHolder<ItemExamReviewRhsMessageBinding, RhsMessageRenderer.RhsMessageData>(binding), View.OnClickListener, AudioPlayer.AudioPlayerListener {
 
     private var currentData: RhsMessageData? = null
 
@@ -54,14 +54,14 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingView
     /**
      * Rebinding reuses the last item, which also re-adds the player listener.
      */
-    override fun onRebind() {
+    override fun onViewAttached() {
         currentData?.let { bindItem(it) }
     }
 
     /**
      * Drops the player listener so an unbound holder no longer reacts to playback.
      */
-    override fun onUnbind() {
+    override fun onViewDetached() {
         val item = currentData ?: return
         item.runtime.audioPlayer.removeListener(this)
     }
@@ -129,7 +129,7 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingView
         // host goes away.
         item.runtime.host.registerStateListener(
             Renderable.State.DESTROY,
-            Renderable.UnsubscribeListener(
+            Renderable.SubscriptionReleaser(
                 FavoritesService.getInstance(item.runtime.host.context).api.addFavorite(request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -218,7 +218,7 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingView
                     if (message.id != null) {
                         item.runtime.host.registerStateListener(
                             Renderable.State.DESTROY,
-                            Renderable.UnsubscribeListener(
+                            Renderable.SubscriptionReleaser(
                                 FavoritesService.getInstance(item.runtime.host.context).deleteFavorite(message.id!!)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())

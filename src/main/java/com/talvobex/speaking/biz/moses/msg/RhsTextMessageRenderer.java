@@ -5,7 +5,7 @@ import app.recycler.BindingViewHolder;
 import app.recycler.RenderItem;
 import com.talvobex.speaking.databinding.ItemExamReviewRhsTextMessageBinding;
 
-public class RhsTextMessageRenderer extends BindingViewHolder {
+public class RhsTextMessageRenderer extends BindingViewHolder<ItemExamReviewRhsTextMessageBinding, RenderItem> {
 
     public RhsTextMessageRenderer(ItemExamReviewRhsTextMessageBinding binding) {
         super(binding);

@@ -13,19 +13,19 @@ import app.recycler.RenderItem
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.bootstrap.LocaleManager
 import com.talvobex.speaking.databinding.ItemChatFinishAndReportBinding
-import host.ChatFragmentHost
-import resource.getDimensionPixelSize
+import chat.ChatFragmentHost
+import app.util.CoreHelper
 
 /**
  * Shows the task-finished text with a leading star icon and a link to the report.
  */
-class TaskFinishedAndReportRenderer(binding: ItemChatFinishAndReportBinding): BindingViewHolder(binding) {
+class TaskFinishedAndReportRenderer(binding: ItemChatFinishAndReportBinding): BindingViewHolder<ItemChatFinishAndReportBinding, RenderItem>(binding) {
 
     override fun bindItem(item: RenderItem) {
         // Throws ClassCastException if bound to any other item type.
         val itemData = item as TaskFinishedData
         (binding as ItemChatFinishAndReportBinding).tvContent.setText(itemData.text)
-        (binding as ItemChatFinishAndReportBinding).tvGoToReport.setOnClickListener(GoToReportClickListener)
+        (binding as ItemChatFinishAndReportBinding).tvGoToReport.setOnClickListener(ReportClickListener.INSTANCE)
     }
 
     @BindRenderer(TaskFinishedAndReportRenderer::class)
@@ -37,7 +37,7 @@ class TaskFinishedAndReportRenderer(binding: ItemChatFinishAndReportBinding): Bi
             val ctx = host.view.getContext()
             // Throws if the drawable resource cannot be loaded.
             val drawable = ContextCompat.getDrawable(ctx, R.drawable.rich_text_ico_star)!!
-            val iconSize = getDimensionPixelSize(R.dimen.dp_15)
+            val iconSize = CoreHelper.getDimensionPixelSize2(R.dimen.dp_15)
             val rich = SpannableStringBuilder()
             // A single space gives the ImageSpan one character to replace.
             val iconSpan = SpannableString(" ")

@@ -11,7 +11,7 @@ public class ExamRuntime extends ChatFragmentHost {
     public final Mode mode;
     public final ExamApi.Question question;
     public final Page<ExamApi.Question> questions;
-    public final ExamApi.LearningHistory learningHistory;
+    public final ExamApi.LearningHistory history;
 
     public ExamRuntime(Mode mode,
                        ReviewModeHost<ExamRuntime> host,
@@ -28,7 +28,7 @@ public class ExamRuntime extends ChatFragmentHost {
         this.mode = mode;
         this.question = question;
         this.questions = questions;
-        this.learningHistory = learningHistory;
+        this.history = learningHistory;
     }
 
     /**

@@ -49,10 +49,10 @@ interface ExamMessageBoard {
      * Builds the runtime for one question of the page, or an empty runtime when there is no
      * question.
      */
-    interface RuntimeFactory {
+    interface Loader {
 
-        fun createRuntime(context: Context, question: ExamApi.Question, page: Page<ExamApi.Question>): Observable<ExamRuntime>
+        fun restart(context: Context?, question: ExamApi.Question, page: Page<ExamApi.Question>?): Observable<ExamRuntime>
 
-        fun createEmptyRuntime(context: Context, page: Page<ExamApi.Question>): Observable<ExamRuntime>
+        fun load(context: Context?, page: Page<ExamApi.Question>?): Observable<ExamRuntime>
     }
 }

@@ -1,8 +1,8 @@
 package com.talvobex.speaking.biz.moses.exam.review.board
 
-import analytics.Analytics
-import analytics.DefaultTracker
-import analytics.Trackers
+import app.tracking2.Tracker
+import app.tracking2.FirebaseTracker
+import app.tracking2.TrackerRegistry
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
@@ -15,11 +15,11 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import async.AsyncValue
+import util.holder.ValueHolder as AsyncValue
 import com.talvobex.speaking.R
 import com.talvobex.speaking.base.model.Page
 import com.talvobex.speaking.biz.api.OssApiService
-import com.talvobex.speaking.biz.bootstrap.AppResources
+import com.talvobex.speaking.biz.bootstrap.LocaleManager as AppResources
 import com.talvobex.speaking.biz.moses.chat.api.ChatApi
 import com.talvobex.speaking.biz.moses.chat.api.ChatApiService
 import com.talvobex.speaking.biz.moses.chat.api.TranslateSubscriber
@@ -34,35 +34,33 @@ import com.talvobex.speaking.biz.moses.exam.review.board.ScoreRenderer.ScoreItem
 import com.talvobex.speaking.biz.moses.exam.review.control.ExamIdleMode
 import com.talvobex.speaking.biz.moses.exam.review.control.ExamReviewController
 import com.talvobex.speaking.biz.moses.msg.LhsLoadingRenderer
-import com.talvobex.speaking.biz.moses.msg.LhsMessageRenderer.LhsMessageItem
+import com.talvobex.speaking.biz.moses.msg.LhsMessageRenderer.LhsMessageData as LhsMessageItem
 import com.talvobex.speaking.biz.moses.msg.LhsTextMessageRenderer.LhsTextMessageItem
-import com.talvobex.speaking.biz.moses.msg.RhsMessageRenderer.RhsMessageItem
+import com.talvobex.speaking.biz.moses.msg.RhsMessageRenderer.RhsMessageData as RhsMessageItem
 import com.talvobex.speaking.biz.moses.msg.RhsTextMessageRenderer.RhsTextMessageItem
 import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost
 import com.talvobex.speaking.databinding.ActivityExamReviewBinding
-import com.talvobex.speaking.utils.ImageSaver
 import com.talvobex.speaking.utils.SnapshotTask
 import com.solvilix.base.android.BaseActivity
 import com.solvilix.base.http.Model
 import com.solvilix.base.http.resp.v3.RespException
 import com.solvilix.bays4.Bays4Handler
-import common.AppKit
-import decrypt.DecryptFunc
+import app.util.CoreHelper
 import app.exam.task.FetchScoreOnSubscribe
 import app.exam.task.GrammarCheckOnSubscribe
 import app.exam.task.ReviseOnSubscribe
-import media.OssAudio
-import pagefunc.QuestionPageFunc
+import app.media.MediaRequest as OssAudio
+import app.garravel.PageMapper
 import rx.Observable
 import app.recycler.RendererAdapter
 import com.talvobex.speaking.biz.moses.chat.review.page.ReviewRenderTask
-import rendering.RendererItem
+import app.recycler.RenderItem as RendererItem
 import rx.internal.util.SubscriptionList
 import rx.android.schedulers.AndroidSchedulers
 import rxsubscribe.subscribeWithContext
 import rx.schedulers.Schedulers
 import snapshot.BitmapFileOnSubscribe
-import snapshot.ScoreAppendCallback
+import app.exam.ui.MarketRatingPrompt as ScoreAppendCallback
 
 /**
  * Renders an exam review as a chat list. Every request is added to `subscription`, and
@@ -70,7 +68,7 @@ import snapshot.ScoreAppendCallback
  */
 class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                            val binding: ActivityExamReviewBinding,
-                           val runtimeLoader: ExamMessageBoard.RuntimeFactory) : ExamMessageBoard {
+                           val runtimeLoader: ExamMessageBoard.Loader) : ExamMessageBoard {
     val adapter: RendererAdapter
     val layoutManager: LinearLayoutManager
     /**
@@ -118,10 +116,10 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
         renderAnswer0(loading, question)
     }
 
-    override fun renderBoot(reason: BootReason) {
+    override fun setBootReason(reason: BootReason) {
         val runtime = host.getRuntime()
         renderBoot0(reason, runtime?.page) { context, page ->
-            runtimeLoader.createInitialRuntime(context, page)
+            runtimeLoader.load(context, page)
         }
     }
 
@@ -134,14 +132,14 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
 
     override fun showText(token: ExamMessageBoard.Token, text: String) {
         // The position is read before removal so the record can take the loading item's slot. If
-        // `cancelAnswer` already removed the loading item, nothing happens.
+        // `showResult` already removed the loading item, nothing happens.
         val pos = adapter.indexOfItem(token.loading)
         if (pos < 0) {
             return
         }
         adapter.removeItem(token.loading)
 
-        // If `prepareAudioRecord` never set `msg`, the loading item is still removed and nothing
+        // If `showLoading` never set `msg`, the loading item is still removed and nothing
         // replaces it.
         val record = token.msg ?: return
         record.setText(text)
@@ -152,7 +150,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
         renderUserAnswer0(token, loading, record, text)
 
         val runtime = host.getRuntime()
-        val event = Analytics.getInstance().event("Moses_SendMessage")
+        val event = Tracker.current().createEvent("Moses_SendMessage")
         synchronized(event) {
             event.put("length", record.durationSec)
         }
@@ -170,26 +168,26 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
         synchronized(event) {
             event.put("question_id", questionId)
         }
-        event.submit()
-        Trackers.get(DefaultTracker::class.java).event("Moses_SendMessage").submit()
+        event.d()
+        TrackerRegistry.getTracker(FirebaseTracker::class.java).createEvent("Moses_SendMessage").d()
     }
 
-    override fun prepareAudioRecord(token: ExamMessageBoard.Token) {
+    override fun showLoading(token: ExamMessageBoard.Token) {
         // Skips tokens whose loading item is no longer in the list, for example after
-        // `cancelAnswer`.
+        // `showResult`.
         if (adapter.indexOfItem(token.loading) < 0) {
             return
         }
 
         val rt = mRuntime
         val builder = OssAudio.Builder()
-        builder.path = token.body!!.file
+        builder.filePath = token.result!!.file
         val media = builder.build()
         // The text stays empty until `showText` sets it.
-        token.msg = RhsMessageItem(rt, "", media, token.body!!.durationSec)
+        token.msg = RhsMessageItem(rt, "", media, token.result!!.durationSec)
     }
 
-    override fun cancelAnswer(token: ExamMessageBoard.Token) {
+    override fun showResult(token: ExamMessageBoard.Token) {
         adapter.removeItem(token.loading)
         val record = token.msg
         if (record != null) {
@@ -204,7 +202,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
         restart0(question, mRuntime.page)
     }
 
-    override fun renderShare() {
+    override fun showScore() {
         host.showMessage(AppResources.getString(R.string.please_wait_2))
         snapshot { bitmap ->
             if (bitmap == null) {
@@ -223,18 +221,18 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
     override fun showRetry() {
         val loading = LhsLoadingRenderer.LoadingItem { renderStandardAnswer0(it) }
         // Sets only the top bound, which adds space above the retry item.
-        loading.setBounds(0, AppKit.dimen(R.dimen.moses_ielts_moses_error_height), 0, 0)
+        loading.setBounds(0, CoreHelper.getDimensionPixelSize2(R.dimen.moses_ielts_moses_error_height), 0, 0)
         val anchor = lastMessage!!
-        // `indexOf` gives -1 when the anchor is missing or `renderers` is null. After the
+        // `indexOf` gives -1 when the anchor is missing or `items` is null. After the
         // increment the item then goes to index 0. With the anchor at index 0, the item goes to
         // index 1, right after it.
-        var anchorIndex = adapter.renderers?.indexOf(anchor) ?: -1
+        var anchorIndex = adapter.items?.indexOf(anchor) ?: -1
         anchorIndex++
         adapter.insertItem(anchorIndex, loading)
         renderStandardAnswer0(loading)
     }
 
-    override fun renderSave() {
+    override fun hideLoading() {
         host.showMessage(AppResources.getString(R.string.saving_2))
         snapshot { bitmap ->
             if (bitmap == null) {
@@ -244,7 +242,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
             }
 
             Observable.create(BitmapFileOnSubscribe(host.context, bitmap))
-                    .map { file -> ImageSaver.saveToGallery(host.context, file) }
+                    .map(SaveImageFunction(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SaveObserver(this))
@@ -329,7 +327,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                     }
 
                     val drawable = ContextCompat.getDrawable(mRuntime.host.context, R.drawable.fed_ielts_moses_local_hint)
-                    val size = AppKit.dimen(R.dimen.moses_loading_hint_icon_size)
+                    val size = CoreHelper.getDimensionPixelSize2(R.dimen.moses_loading_hint_icon_size)
                     val builder = SpannableStringBuilder()
                     // The single space is the character the icon `ImageSpan` covers.
                     val icon = SpannableString(" ")
@@ -377,7 +375,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                     // answer and its results. Every other case shows the question and switches to
                     // idle mode.
                     if (reason != BootReason.HISTORY_RELEARN && mRuntime.mode == ExamRuntime.Mode.HISTORY) {
-                        val event = Analytics.getInstance().event("Moses_IELTSPracticeHistoryDetailEnter")
+                        val event = Tracker.current().createEvent("Moses_IELTSPracticeHistoryDetailEnter")
                         val title = mRuntime.question.topic!!.part!!.title
                         synchronized(event) {
                             event.put("test_type", title)
@@ -390,14 +388,14 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                         synchronized(event) {
                             event.put("question_id", questionId)
                         }
-                        event.submit()
+                        event.d()
 
                         renderQuestion()
                         val record = if (!TextUtils.isEmpty(mRuntime.history.contentAudioUrl)) {
                             val runtime = mRuntime
                             val content = runtime.history.content
                             val builder = OssAudio.Builder()
-                            builder.urls.add(mRuntime.history.contentAudioUrl)
+                            builder.extraUrls.add(mRuntime.history.contentAudioUrl)
                             val media = builder.build()
                             // Integer division of the saved duration, e.g. 12500 gives 12.
                             RhsMessageItem(runtime, content, media, mRuntime.history.contentAudioDuration / 1000)
@@ -430,7 +428,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                                     val runtime = mRuntime
                                     val content = runtime.history.details.revisedResult.content
                                     val builder = OssAudio.Builder()
-                                    builder.urls.add(mRuntime.history.details.revisedResult.contentAudioUrl)
+                                    builder.extraUrls.add(mRuntime.history.details.revisedResult.contentAudioUrl)
                                     val media = builder.build()
                                     val revised = LhsMessageItem(runtime, content, media,
                                             mRuntime.history.details.revisedResult.contentAudioDuration)
@@ -441,7 +439,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                                     val content = runtime.history.details.revisedResult.content
                                     val revised = LhsMessageItem(runtime, content, null, 0L)
                                     revised.toTextStatus = 2
-                                    revised.mediaCallback = { }
+                                    revised.mLazyMedia = { }
                                     adapter.addItem(revised)
                                 }
                             }
@@ -515,7 +513,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
         // Example: from page 3 it requests page 4, with 20 questions per page.
         val nextPage = rt.page!!.page + 1
         val nextFetch = client.api.listQuestions(topicId, nextPage, 20)
-                .flatMap(QuestionPageFunc(client, 2))
+                .flatMap { PageMapper(client, 2).call(it) as Observable<Page<ExamApi.Question>> }
 
         subs.add(nextFetch.subscribeWithContext(host.context,
                 { page ->
@@ -551,7 +549,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                     // it arrives first or second. The callback is present only when
                     // `renderReviseResult` has already run.
                     scoreAsync.value = score
-                    scoreAsync.callback?.onResult(score)
+                    scoreAsync.listener?.onScore(score)
                 },
                 {
                     // Any failure sets state 3. `handleError` is not consulted here.
@@ -566,7 +564,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
 
         val subs = subscription!!
         val client = ExamApiClient.getInstance(mRuntime.host.context)
-        val observable = client.api.standardAnswers(mRuntime.question.id)
+        val observable = client.api.getStandardAnswers(mRuntime.question.id)
         subs.add(observable.subscribeWithContext(mRuntime.host.context,
                 { page: Page<ExamApi.StandardAnswer> ->
                     if (!adapter.removeItem(loading)) {
@@ -581,7 +579,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                         val rt = mRuntime
                         val builder = OssAudio.Builder()
                         // Uses only the first audio URL, so each answer must have at least one.
-                        builder.urls.add(answer.audioUrls[0].audioUrl)
+                        builder.extraUrls.add(answer.audioUrls[0].audioUrl)
                         val media = builder.build()
                         val item = LhsMessageItem(rt, answer.content, media, answer.audioUrls[0].audioDuration)
                         item.startPlayback()
@@ -591,7 +589,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                     val anchor = lastMessage!!
                     // Answers are inserted after the anchor, so they follow the question block. A
                     // missing anchor puts them at index 0.
-                    var anchorPos = adapter.renderers?.indexOf(anchor) ?: -1
+                    var anchorPos = adapter.items?.indexOf(anchor) ?: -1
                     anchorPos++
                     adapter.insertItems(anchorPos, data)
                 },
@@ -630,7 +628,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
         val json = Model.toJson(map)
         val data = ExamApi.EncryptData()
         data.data = Bays4Handler.handle(json)
-        val cookieRequestObs = client.api.submitAnswer(data).map(DecryptFunc.INSTANCE)
+        val cookieRequestObs = client.api.sendChatMessage(data).map { Model.fromJson(Bays4Handler.convert(it.data), ExamApi.AnswerCookie::class.java) }
 
         subs.add(cookieRequestObs.subscribeWithContext(mRuntime.host.context,
                 { cookie: ExamApi.AnswerCookie ->
@@ -642,7 +640,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                     }
 
                     // 1、上传录音
-                    submitLearningLog(mRuntime.chatUuid, token.body!!.file, token.body!!.format) { }
+                    submitLearningLog(mRuntime.chatUuid, token.result!!.file, token.result!!.format) { }
 
                     // 2、评分
                     val scoreAsync = AsyncValue<ExamApi.Score>()
@@ -680,7 +678,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
         val rt = mRuntime
         val builder = OssAudio.Builder()
         // Requires at least one audio URL on the question.
-        builder.urls.add(mRuntime.question.audioUrls[0].audioUrl)
+        builder.extraUrls.add(mRuntime.question.audioUrls[0].audioUrl)
         val media = builder.build()
         val content = LhsMessageItem(rt, rt.question.content, media,
                 mRuntime.question.audioUrls[0].audioDuration)
@@ -701,7 +699,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
         // (for example its part title and the topic id for the next page).
         question.topic = mRuntime.question.topic
         renderBoot0(BootReason.HISTORY_RELEARN, page) { context, pagerData ->
-            runtimeLoader.createRuntime(context, question, pagerData)
+            runtimeLoader.restart(context, question, pagerData)
         }
     }
 
@@ -719,7 +717,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                 { result: ExamApi.ReviseResult ->
                     renderReviseResult(loading, result, scoreAsync)
                     val rt = mRuntime
-                    AppKit.post(QuestionProgressUpdateEvent(rt.mode, rt.question))
+                    CoreHelper.post(QuestionProgressUpdateEvent(rt.mode, rt.question))
                     host.showComponent(ExamReviewController::class.java)
                 },
                 { e: Throwable ->
@@ -754,7 +752,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                     data.add(LhsTextMessageItem(result.title))
 
                     val builder = OssAudio.Builder()
-                    builder.path = audio
+                    builder.filePath = audio
                     val media = builder.build()
                     val revised = LhsMessageItem(mRuntime, content, media, duration)
                     revised.startPlayback()
@@ -763,12 +761,12 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                     // 分数到达后追加到润色内容之后
                     val last = data.lastOrNull() as ReviewRenderTask?
                     val scoreCallback = ScoreAppendCallback(this, last)
-                    scoreAsync.callback = scoreCallback
+                    scoreAsync.listener = scoreCallback
                     val score = scoreAsync.value
                     if (score != null) {
                         // If the score arrived before the revise result, it is appended now.
                         // Otherwise `renderScore0` calls the callback when the score comes.
-                        scoreCallback.onResult(score)
+                        scoreCallback.onScore(score)
                     }
 
                     submitLearningLog(mRuntime.chatUuid, audio, audioType) { }

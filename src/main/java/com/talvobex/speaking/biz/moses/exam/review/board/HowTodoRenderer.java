@@ -13,7 +13,7 @@ import com.talvobex.speaking.biz.bootstrap.LocaleManager;
 import com.talvobex.speaking.biz.moses.exam.review.ExamRuntime;
 import com.talvobex.speaking.databinding.ItemExamReviewHowTodoBinding;
 
-public class HowTodoRenderer extends BindingViewHolder {
+public class HowTodoRenderer extends BindingViewHolder<ItemExamReviewHowTodoBinding, RenderItem> {
 
     public HowTodoRenderer(ItemExamReviewHowTodoBinding binding) {
         super(binding);

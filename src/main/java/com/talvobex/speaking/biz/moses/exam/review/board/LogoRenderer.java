@@ -8,7 +8,7 @@ import com.talvobex.speaking.databinding.ItemExamReviewLogoBinding;
 /**
  * Fixed logo row. LogoItem has no fields, so binding sets nothing on the view.
  */
-public class LogoRenderer extends BindingViewHolder {
+public class LogoRenderer extends BindingViewHolder<ItemExamReviewLogoBinding, RenderItem> {
 
     public LogoRenderer(ItemExamReviewLogoBinding binding) {
         super(binding);

@@ -14,7 +14,7 @@ internal class NextPageHandler(private val pageSize: Int, private val impl: Exam
         if (page.objects.size < pageSize) {
             Toast.makeText(impl.host.context, LocaleManager.getString(R.string.moses_tip_no_new_questions), Toast.LENGTH_SHORT).show()
         } else {
-            impl.restartFrom(page.objects[0], page)
+            impl.restart0(page.objects[0], page)
         }
     }
 }

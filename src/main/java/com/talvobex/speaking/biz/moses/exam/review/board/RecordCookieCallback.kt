@@ -14,6 +14,6 @@ internal class RecordCookieCallback(
      * item.
      */
     override fun onRetry(item: LhsLoadingRenderer.LoadingItem) {
-        board.checkGrammar(item, record, cookie)
+        board.grammarCheck0(item, record, cookie)
     }
 }

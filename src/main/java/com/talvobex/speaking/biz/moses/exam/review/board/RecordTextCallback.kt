@@ -14,6 +14,6 @@ internal class RecordTextCallback(
      * loading item.
      */
     override fun onRetry(item: LhsLoadingRenderer.LoadingItem) {
-        board.submitUserAnswer(token, item, record, text)
+        board.renderUserAnswer0(token, item, record, text)
     }
 }

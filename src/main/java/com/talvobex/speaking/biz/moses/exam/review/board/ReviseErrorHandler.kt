@@ -7,6 +7,6 @@ internal class ReviseErrorHandler(private val loading: LhsLoadingRenderer.Loadin
     override fun invoke(it: Throwable) {
         // Any error sets the loading item to state 2 and redraws it.
         loading.state = 2
-        impl.adapter.notifyItemChanged(loading)
+        impl.adapter.updateItem(loading)
     }
 }

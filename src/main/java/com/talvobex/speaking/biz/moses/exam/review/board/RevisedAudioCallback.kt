@@ -8,7 +8,7 @@ internal class RevisedAudioCallback(private val impl: ExamMessageBoardImpl, priv
     override fun invoke(text: String, audio: String, durationMs: Long, md5: String) {
         // The message may have left the adapter while synthesis ran. In that case the audio is
         // dropped and nothing plays.
-        if (impl.adapter.indexOf(msg) < 0) {
+        if (impl.adapter.indexOfItem(msg) < 0) {
             return
         }
         msg.playbackItem = MediaRequest.Builder().apply {
@@ -16,6 +16,6 @@ internal class RevisedAudioCallback(private val impl: ExamMessageBoardImpl, priv
         }.build()
         msg.durationMs = durationMs
         msg.startPlayback()
-        impl.adapter.notifyItemChanged(msg)
+        impl.adapter.updateItem(msg)
     }
 }

@@ -5,6 +5,6 @@ internal class ScoreErrorHandler(private val scoreData: ScoreRenderer.ScoreItem,
     override fun invoke(it: Throwable?) {
         // Any error, null included, sets state 3 and redraws the score item.
         scoreData.state = 3
-        impl.adapter.notifyItemChanged(scoreData)
+        impl.adapter.updateItem(scoreData)
     }
 }

@@ -8,10 +8,10 @@ internal class ScoreHandler(private val scoreData: ScoreRenderer.ScoreItem, priv
     override fun invoke(score: ExamApi.Score) {
         scoreData.score = score
         scoreData.state = 2
-        impl.adapter.notifyItemChanged(scoreData)
+        impl.adapter.updateItem(scoreData)
         // The holder is filled before its listener runs, so the listener can read the stored
         // value. A null listener is skipped.
         async.value = score
-        async.listener?.onScoreReady(score)
+        async.listener?.onScore(score)
     }
 }

@@ -10,9 +10,9 @@ internal class ScoreLoadedCallback(
         private val scoreAsync: ValueHolder<ExamApi.Score>): LhsLoadingRenderer.LoadingListener {
 
     /**
-     * Retry runs reviseAnswer again with the cookie and score holder captured here.
+     * Retry runs revise0 again with the cookie and score holder captured here.
      */
     override fun onRetry(item: LhsLoadingRenderer.LoadingItem) {
-        board.reviseAnswer(item, cookie, scoreAsync)
+        board.revise0(item, cookie, scoreAsync)
     }
 }

@@ -11,7 +11,7 @@ import com.talvobex.speaking.databinding.ItemExamReviewScoreBinding;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-public class ScoreRenderer extends BindingViewHolder implements View.OnClickListener {
+public class ScoreRenderer extends BindingViewHolder<ItemExamReviewScoreBinding, RenderItem> implements View.OnClickListener {
 
     /**
      * Last bound item. It is kept so the view can be rebound on reattach and clicks reach that
@@ -36,7 +36,7 @@ public class ScoreRenderer extends BindingViewHolder implements View.OnClickList
      */
     @Override
     public void onViewDetached() {
-        ((ItemExamReviewScoreBinding) binding).loading.c();
+        ((ItemExamReviewScoreBinding) binding).loading.cancelAnimation();
     }
 
     @Override
@@ -52,12 +52,12 @@ public class ScoreRenderer extends BindingViewHolder implements View.OnClickList
             binding.retry.setVisibility(View.GONE);
             binding.loading.setImageAssetsFolder("assets/lottie/");
             binding.loading.setAnimation("lottie/chat_loading.json");
-            binding.loading.g();
+            binding.loading.playAnimation();
         } else if (it.state == 2) {
             binding.containerLoading.setVisibility(View.GONE);
             binding.containerScore.setVisibility(View.VISIBLE);
             binding.retry.setVisibility(View.GONE);
-            binding.loading.c();
+            binding.loading.cancelAnimation();
             // In state 2, score and all its details must be non-null. %.1f uses the default
             // locale, so 6.5 may show as "6,5".
             binding.overallScore.setText(String.format("%.1f", it.score.overallBand));
@@ -71,7 +71,7 @@ public class ScoreRenderer extends BindingViewHolder implements View.OnClickList
             binding.containerScore.setVisibility(View.GONE);
             binding.retry.setVisibility(View.VISIBLE);
             binding.retry.setOnClickListener(this);
-            binding.loading.c();
+            binding.loading.cancelAnimation();
         } else {
             throw new IllegalStateException("unknown state");
         }
@@ -89,7 +89,7 @@ public class ScoreRenderer extends BindingViewHolder implements View.OnClickList
         if (v == binding.retry) {
             current.listener.onRetry(current);
         } else if (v == binding.detail) {
-            Tracker.current().createEvent("Moses_IELTSMoreScoreDetailClick").flush2();
+            Tracker.current().createEvent("Moses_IELTSMoreScoreDetailClick").d();
             current.listener.onDetailClick(current);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

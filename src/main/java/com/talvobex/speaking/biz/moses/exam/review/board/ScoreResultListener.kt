@@ -13,7 +13,7 @@ internal class ScoreResultListener(
     override fun onRetry(item: ScoreRenderer.ScoreItem?) {
         // item must be non-null. Retry fetches the score again with the captured cookie and
         // holder.
-        board.fetchScore(item!!, cookie, scoreAsync)
+        board.renderScore0(item!!, cookie, scoreAsync)
     }
 
     override fun onDetailClick(item: ScoreRenderer.ScoreItem?) {

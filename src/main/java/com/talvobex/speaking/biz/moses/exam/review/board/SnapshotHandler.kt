@@ -9,7 +9,7 @@ internal class SnapshotHandler(private val impl: ExamMessageBoardImpl, private v
         // The lock overlay is hidden and the logo refreshed before the callback receives the
         // bitmap.
         impl.binding.lock.visibility = View.GONE
-        impl.adapter.refreshItem(logo)
+        impl.adapter.removeItem(logo)
         callback(bitmap)
     }
 }

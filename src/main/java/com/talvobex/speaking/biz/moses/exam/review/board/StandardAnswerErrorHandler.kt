@@ -7,6 +7,6 @@ internal class StandardAnswerErrorHandler(private val loading: LhsLoadingRendere
     override fun invoke(it: Throwable?) {
         // Any error, null included, sets the loading item to state 2 and redraws it.
         loading.state = 2
-        impl.adapter.notifyItemChanged(loading)
+        impl.adapter.updateItem(loading)
     }
 }
