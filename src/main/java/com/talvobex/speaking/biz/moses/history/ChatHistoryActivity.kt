@@ -35,6 +35,7 @@ import app.recycler.RendererAdapter
 import analytics.tasks.ObservableHelper
 import rx.schedulers.Schedulers
 import app.tracking2.Tracker
+import chat.ChatMode
 import java.util.ArrayList
 
 /**
@@ -48,7 +49,7 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
 
     lateinit var mGlideCookie: RequestManager
 
-    override fun bindRuntime(runtime: ChatHistoryRuntime) {
+    override fun setRuntime(runtime: ChatHistoryRuntime) {
         TODO("Not yet implemented")
     }
 
@@ -67,7 +68,7 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
                 .subscribeOn(io)
         val userSetting = PartnersApiProvider.getUserSetting()
                 .subscribeOn(io)
-        val signatureResp = ChatApiService.getInstance(this).signatures
+        val signatureResp = ChatApiService.getInstance(this).getSignatures()
                 .subscribeOn(io)
         val chatObservable = { history: ChatApi.ChatHistory,
                                setting: PartnersApi.UserSetting,
@@ -88,7 +89,7 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
                 chatObservable
         ), this,
                 {
-                    loadingUtils.dismiss()
+                    loadingUtils.dismissLoading()
                     val event = Tracker.current()
                             .createEvent("Moses_ChatHistoryDetailEnter")
                     val conversationName = it.title
@@ -150,7 +151,7 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
                                 personalizedScene.situation
                         ))
                     } else if (interview != null) {
-                        val title = "${it.partner.name}-${LocaleManager.get(R.string.moses_interview_name)}"
+                        val title = "${it.partner.name}-${LocaleManager.getString(R.string.moses_interview_name)}"
                         binding.tvTitle.text = title
                         adapter.addItem(JobDescRenderer.JobDescData(
                                 it,
@@ -178,9 +179,9 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
                                 ).apply {
                                     messageItem = FavoritesMessageMeta(
                                             msg.chatResource.audioUrl,
-                                            messageId = msg.id,
-                                            isCollected = !TextUtils.isEmpty(msg.chatMessageCollectionId),
-                                            collectionId = msg.chatMessageCollectionId
+                                            chatMessageId = msg.id,
+                                            like = !TextUtils.isEmpty(msg.chatMessageCollectionId),
+                                            id = msg.chatMessageCollectionId
                                     )
                                 })
                             }
@@ -195,10 +196,10 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
                                 ).apply {
                                     audioMessage = FavoritesMessageMeta(
                                             msg.chatResource.audioUrl,
-                                            messageId = msg.id,
-                                            grammarCheck = ValueHolder(msg.chatResource.grammarCheckDetailResult),
-                                            isCollected = !TextUtils.isEmpty(msg.chatMessageCollectionId),
-                                            collectionId = msg.chatMessageCollectionId
+                                            chatMessageId = msg.id,
+                                            grammarAsyncValue = ValueHolder(msg.chatResource.grammarCheckDetailResult),
+                                            like = !TextUtils.isEmpty(msg.chatMessageCollectionId),
+                                            id = msg.chatMessageCollectionId
                                     )
                                 }
                                 adapter.addItem(v)
@@ -220,7 +221,7 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
                     }
                 },
                 {
-                    loadingUtils.dismiss()
+                    loadingUtils.dismissLoading()
                 }
         )
     }
@@ -239,22 +240,22 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
     override fun onDestroy() {
         // Releases the runtime before the activity tears down; this is a no-op if loading never
         // finished.
-        runtime?.destroy()
+        runtime?.release()
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        // Sends "pause" through the runtime's bridge whenever the screen leaves the foreground.
+        // Stops the runtime's audio player with reason "pause" whenever the screen leaves the foreground.
         // This does nothing before the runtime exists.
-        runtime?.bridge?.dispatch("pause", false)
+        runtime?.audioPlayer?.stop("pause", false)
     }
 
-    override fun useComponent(clazz: Class<*>, callback: Function1<*, *>?) {
+    override fun <T : ChatMode> useComponent(modeType: Class<T>, configure: ((T) -> Unit)?) {
         TODO("Not yet implemented")
     }
 
-    override fun hasComponent(clazz: Class<*>?): Boolean {
+    override fun hasComponent(modeType: Class<out ChatMode>): Boolean {
         TODO("Not yet implemented")
     }
 
@@ -264,7 +265,7 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
         // Opens the subscription page with the purchase reason's code as enter_reason. The result
         // comes back under 100.
         val intent = Intent(this, SolvilixWebPageActivity::class.java)
-        var url = "https://web.vendor.example/moses/vip/subscription?enter_reason=${reason.code}"
+        var url = "https://web.vendor.example/moses/vip/subscription?enter_reason=${reason.getCode()}"
         if (!TextUtils.isEmpty(url)) {
             if (url.contains("bay_is_oinwv=true")) {
                 url = url.replace("bay_is_oinwv=true", "bay_is_oinwv=false")

@@ -208,7 +208,7 @@ class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
                 boundData!!.runtime.audioPlayer.enqueue(
                     "lhs_msg",
                     boundData!!.playbackItem!!,
-                    boundData!!.runtime.audioSettings.audioSpeed
+                    boundData!!.runtime.audioSettings!!.audioSpeed
                 )
             } else {
                 // With no request yet, mLazyMedia must already be assigned, or the lateinit access
@@ -218,16 +218,16 @@ class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
         } else if (v === b.ivVoiceTranslation) {
             // 获取中文文本
             val translateBody = ChatApi.TranslateBody(
-                boundData!!.runtime.chatId, boundData!!.content, "zh"
+                boundData!!.runtime.chatUuid, boundData!!.content, "zh"
             )
             // Status 1 shows the loading spinner and hides the translate button until the request
             // changes the status.
             boundData!!.translationStatus = 1
             updateTranslationState()
-            ChatApiService.getInstance(boundData!!.runtime.renderable.context)
+            ChatApiService.getInstance(boundData!!.runtime.host.context)
             // The subscription is released when the renderable reaches DESTROY, so a pending
             // translation cannot outlive the screen.
-            boundData!!.runtime.renderable.registerStateListener(
+            boundData!!.runtime.host.registerStateListener(
                 Renderable.State.DESTROY,
                 Renderable.SubscriptionReleaser(
                     Observable.create<ChatApi.TranslateResp>(
@@ -266,7 +266,7 @@ class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
                     favoriteMessage(boundData!!, null, messageItem.audio)
                 } else {
                     val data = boundData!!
-                    OssApiService.getInstance(data.runtime.renderable.context)
+                    OssApiService.getInstance(data.runtime.host.context)
                         .uploadFile(
                             messageItem.audio, "moses_media_audio", messageItem.audioType!!,
                             { token: OssApi.OssToken -> favoriteMessage(data, token, null) },
@@ -276,10 +276,10 @@ class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
                 }
             } else if (messageItem.id != null) {
                 // 取消喜欢
-                boundData!!.runtime.renderable.registerStateListener(
+                boundData!!.runtime.host.registerStateListener(
                     Renderable.State.DESTROY,
                     Renderable.SubscriptionReleaser(
-                        FavoritesService.getInstance(boundData!!.runtime.renderable.context)
+                        FavoritesService.getInstance(boundData!!.runtime.host.context)
                             .deleteFavorite(messageItem.id!!)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -295,10 +295,10 @@ class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
      * not be null.
      */
     private fun favoriteMessage(data: LhsMessageData, token: OssApi.OssToken?, audio: String?) {
-        data.runtime.renderable.registerStateListener(
+        data.runtime.host.registerStateListener(
             Renderable.State.DESTROY,
             Renderable.SubscriptionReleaser(
-                FavoritesService.getInstance(data.runtime.renderable.context).api
+                FavoritesService.getInstance(data.runtime.host.context).api
                     .addFavorite(
                         FavoritesApi.FavoritesMessageRequest(
                             data.messageItem!!.chatMessageId, token?.key, null,
@@ -344,7 +344,7 @@ class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
                     AudioPlayer.PlayRequest(
                         "lhs_msg",
                         playbackItem,
-                        runtime.audioSettings.audioSpeed
+                        runtime.audioSettings!!.audioSpeed
                     )
                 )
             var mediaPlayer: MediaPlayer? = player.mediaPlayer

@@ -34,7 +34,7 @@ class LhsTranslateSubscriber(
             val exp = e as? RespException ?: return
             // HTTP 428 opens the purchase prompt for chat duration.
             if(exp.httpCode == 428){
-                renderer.boundData!!.runtime.reviewModeHost.showPurchase(ReviewModeHost.PurchaseReason.CHAT_DURATION)
+                renderer.boundData!!.runtime.host.showPurchase(ReviewModeHost.PurchaseReason.CHAT_DURATION)
             }
         }
     }

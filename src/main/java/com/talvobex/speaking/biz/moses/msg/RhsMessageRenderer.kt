@@ -202,7 +202,7 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingView
                             saveToFavorites(item, null, message.audio)
                         } else {
                             OssApiService.getInstance(item.runtime.host.context)
-                                .uploadFile(message.audio, "moses_media_audio", message.audioType,
+                                .uploadFile(message.audio, "moses_media_audio", message.audioType!!,
                                     {
                                         saveToFavorites(item, it, null)
                                     },

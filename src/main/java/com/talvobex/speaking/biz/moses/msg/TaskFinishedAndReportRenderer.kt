@@ -34,7 +34,7 @@ class TaskFinishedAndReportRenderer(binding: ItemChatFinishAndReportBinding): Bi
         val text: CharSequence
 
         init {
-            val ctx = host.view.getContext()
+            val ctx = host.host.context
             // Throws if the drawable resource cannot be loaded.
             val drawable = ContextCompat.getDrawable(ctx, R.drawable.rich_text_ico_star)!!
             val iconSize = CoreHelper.getDimensionPixelSize2(R.dimen.dp_15)
@@ -42,7 +42,7 @@ class TaskFinishedAndReportRenderer(binding: ItemChatFinishAndReportBinding): Bi
             // A single space gives the ImageSpan one character to replace.
             val iconSpan = SpannableString(" ")
             val text2 = SpannableString(
-                if (host.view.activity().intent.getStringExtra("source") == "hibay_21day_campaign") {
+                if (host.host.activity.intent.getStringExtra("source") == "hibay_21day_campaign") {
                     LocaleManager.getString(R.string.awesome_finish_chat_turn_21days).replace(
                         "{placeholder}", count.toString()
                     )

@@ -24,8 +24,8 @@ import com.talvobex.speaking.biz.moses.exam.review.board.ExamMessageBoardImpl
 import com.talvobex.speaking.biz.moses.exam.review.control.ExamBootMode
 import com.talvobex.speaking.biz.moses.exam.review.control.ExamIdleMode
 import com.talvobex.speaking.biz.moses.exam.review.control.ExamRecordingMode
-import com.talvobex.speaking.biz.moses.exam.review.control.ExamResultMode
-import com.talvobex.speaking.biz.moses.exam.review.control.ExamScoringMode
+import com.talvobex.speaking.biz.moses.exam.review.control.ExamReviewController
+import com.talvobex.speaking.biz.moses.exam.review.control.ExamCheckMode
 import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost
 import com.talvobex.speaking.biz.partner.api.PartnersApi
 import com.talvobex.speaking.biz.partner.api.PartnersApiProvider
@@ -135,12 +135,12 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
     }
 
     /**
-     * Boot always goes through ExamBootMode, which nextMode constructs directly, so it works
+     * Boot always goes through ExamBootMode, which useComponent constructs directly, so it works
      * before any runtime or mode list exists.
      */
     fun start(reason: BootReason) {
-        nextMode(ExamBootMode::class.java) {
-            it.reason = reason
+        useComponent(ExamBootMode::class.java) {
+            it.mReason = reason
         }
     }
 
@@ -148,7 +148,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
      * A different runtime releases the previous one, while rebinding the same instance only resets
      * it. Requires messageBoard and question.topic.part to be non-null.
      */
-    override fun bindRuntime(runtime: ExamRuntime) {
+    override fun setRuntime(runtime: ExamRuntime) {
         if (runtime != this.runtime) {
             this.runtime?.release()
         } else {
@@ -156,7 +156,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
         }
 
         val imageLoader = CoverImageLoader(runtime.glide)
-        imageLoader.url(runtime.partnerInfo.imageUrl)
+        imageLoader.url(runtime.partner.imageUrl)
         imageLoader.imageView = binding.ivHeadAi
         imageLoader.load()
         binding.ivHeadAi.visibility = View.VISIBLE
@@ -166,16 +166,16 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
         this.runtime = runtime
         // The existing modes were built around the previous runtime, so destroy them before
         // creating the new set.
-        modes?.forEach { it.destroy() }
+        modes?.forEach { it.onDestroy() }
         modes = listOf(
             ExamIdleMode(binding, this, this.runtime!!, messageBoard!!),
             ExamRecordingMode(binding, this, this.runtime!!, messageBoard!!),
-            ExamScoringMode(binding, this, this.runtime!!, messageBoard!!),
-            ExamResultMode(binding, this, this.runtime!!, messageBoard!!)
+            ExamCheckMode(binding, this, this.runtime!!, messageBoard!!),
+            ExamReviewController(binding, this, this.runtime!!, messageBoard!!)
         )
     }
 
-    override fun getRuntime2(): ExamRuntime? {
+    override fun getRuntime(): ExamRuntime? {
         return runtime
     }
 
@@ -183,13 +183,13 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
      * The previous mode exits before the lookup. If clazz matches nothing, this throws with
      * currentMode already null. Matching uses the exact class, so subclasses are not found.
      */
-    override fun <T : ChatMode> nextMode(clazz: Class<T>, block: ((T) -> Unit)?) {
+    override fun <T : ChatMode> useComponent(clazz: Class<T>, block: ((T) -> Unit)?) {
         currentMode?.exit()
         currentMode =
             if (clazz == ExamBootMode::class.java) {
                 ExamBootMode(this, binding, messageBoard!!)
             } else {
-                // Throws if bindRuntime has not run yet; only the boot mode is reachable before
+                // Throws if setRuntime has not run yet; only the boot mode is reachable before
                 // then.
                 modes!!.firstOrNull { it::class.java == clazz }
             }
@@ -198,7 +198,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
         block?.invoke(mode as T)
         currentMode?.enter()
         // Dim and blur the camera area while the current mode asks for it
-        val blur = currentMode!!.needBlur()
+        val blur = currentMode!!.needsMask()
         findViewById<View>(R.id.cl_exam_camera_view).let {
             if (blur) {
                 it.foreground = mForeground
@@ -220,7 +220,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
     override fun showPurchase(reason: ReviewModeHost.PurchaseReason) {
         val intent = Intent(this, SolvilixWebPageActivity::class.java)
         // reason.code tells the subscription page why it was opened.
-        val url = "https://web.speaking.example/moses/vip/subscription?enter_reason=${reason.code}"
+        val url = "https://web.speaking.example/moses/vip/subscription?enter_reason=${reason.getCode()}"
         if (!TextUtils.isEmpty(url)) {
             intent.putExtra(
                 "url",
@@ -245,7 +245,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
     /**
      * Checks only the active mode, by exact class.
      */
-    override fun hasComponent(clazz: Class<*>?): Boolean {
+    override fun hasComponent(clazz: Class<out ChatMode>): Boolean {
         return currentMode?.javaClass == clazz
     }
 
@@ -274,7 +274,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
 
     override fun onBackPressed() {
         // The active mode may consume back presses, for example to leave a sub-state.
-        if (currentMode?.handleBackPressed() == true) return
+        if (currentMode?.onBackPressed() == true) return
         super.onBackPressed()
     }
 
@@ -291,7 +291,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
     override fun onPause() {
         // Stops playback whenever the screen leaves the foreground; runtime and player may both be
         // null.
-        runtime?.let { it.player?.stop("ExamReviewActivity.onPause", false) }
+        runtime?.let { it.audioPlayer.stop("ExamReviewActivity.onPause", false) }
         super.onPause()
     }
 
@@ -314,7 +314,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
         private val history: ExamApi.LearningHistory
     ) : ExamMessageBoard.Loader {
         override fun restart(
-            context: Context?,
+            context: Context,
             question: ExamApi.Question,
             page: Page<ExamApi.Question>?
         ): Observable<ExamRuntime> {
@@ -325,7 +325,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
             // The user setting is fetched first. After it arrives, the chat cookie and signatures
             // load in parallel on io. zip emits once both are ready, and an error in either fails
             // the whole load.
-            return PartnersApiProvider.fetchUserSetting()
+            return PartnersApiProvider.getUserSetting()
                 .flatMap { setting ->
                     val chatCookie = ExamApiClient.getInstance(context).getChatCookie(question.id)
                         .subscribeOn(Schedulers.io())
@@ -351,7 +351,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
         }
 
         override fun load(
-            context: Context?,
+            context: Context,
             page: Page<ExamApi.Question>?
         ): Observable<ExamRuntime> {
             if (PartnersApiProvider.api == null) {
@@ -359,7 +359,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
             }
             // No chat cookie is needed here because the history record already carries the chat
             // uuid.
-            val userSetting = PartnersApiProvider.fetchUserSetting()
+            val userSetting = PartnersApiProvider.getUserSetting()
                 .subscribeOn(Schedulers.io())
             ChatApiService.getInstance(context)
             val signatures = ChatApiService.getSignatures()
@@ -385,14 +385,14 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
         private val question: ExamApi.Question
     ) : ExamMessageBoard.Loader {
         override fun restart(
-            context: Context?,
+            context: Context,
             question: ExamApi.Question,
             page: Page<ExamApi.Question>?
         ): Observable<ExamRuntime> {
             if (PartnersApiProvider.api == null) {
                 PartnersApiProvider.api = AppUtils.createApiService(context, PartnersApi::class.java) as PartnersApi
             }
-            return PartnersApiProvider.fetchUserSetting()
+            return PartnersApiProvider.getUserSetting()
                 .flatMap { setting ->
                     val chatCookie = ExamApiClient.getInstance(context).getChatCookie(question.id)
                         .subscribeOn(Schedulers.io())
@@ -402,7 +402,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
                     // Fetch the question page when none was passed in
                     val questionPage: Observable<Page<ExamApi.Question>> = if (page == null) {
                         Observable.create(
-                            QuestionPageOnSubscribe(1, context, question.topic!!.id, question.id)
+                            PageSearchOnSubscribe(1, context, question.topic!!.id, question.id)
                         )
                     } else {
                         Observable.just(page)
@@ -428,7 +428,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
         }
 
         override fun load(
-            context: Context?,
+            context: Context,
             page: Page<ExamApi.Question>?
         ): Observable<ExamRuntime> {
             // The first load is a restart with the question from the intent.
@@ -441,14 +441,14 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
         private val question: ExamApi.Question
     ) : ExamMessageBoard.Loader {
         override fun restart(
-            context: Context?,
+            context: Context,
             question: ExamApi.Question,
             page: Page<ExamApi.Question>?
         ): Observable<ExamRuntime> {
             if (PartnersApiProvider.api == null) {
                 PartnersApiProvider.api = AppUtils.createApiService(context, PartnersApi::class.java) as PartnersApi
             }
-            return PartnersApiProvider.fetchUserSetting()
+            return PartnersApiProvider.getUserSetting()
                 .flatMap { setting ->
                     val chatCookie = ExamApiClient.getInstance(context).getChatCookie(question.id)
                         .subscribeOn(Schedulers.io())
@@ -472,7 +472,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
         }
 
         override fun load(
-            context: Context?,
+            context: Context,
             page: Page<ExamApi.Question>?
         ): Observable<ExamRuntime> {
             return restart(context, question, page)

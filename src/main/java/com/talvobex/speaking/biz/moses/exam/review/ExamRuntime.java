@@ -10,7 +10,7 @@ public class ExamRuntime extends ChatFragmentHost {
 
     public final Mode mode;
     public final ExamApi.Question question;
-    public final Page<ExamApi.Question> questions;
+    public final Page<ExamApi.Question> page;
     public final ExamApi.LearningHistory history;
 
     public ExamRuntime(Mode mode,
@@ -27,7 +27,7 @@ public class ExamRuntime extends ChatFragmentHost {
         super(host, fcBuff, setting, partner, introductory, new ExamRecDirProvider(host.getContext()));
         this.mode = mode;
         this.question = question;
-        this.questions = questions;
+        this.page = questions;
         this.history = learningHistory;
     }
 

@@ -2,7 +2,7 @@ package com.talvobex.speaking.biz.moses.exam.review
 
 import account.UserManager
 import android.content.Context
-import storage.CacheDirProvider
+import cache.CacheDirProvider
 import com.alibaba.sdk.android.oss.common.utils.a_2
 
 class InterviewDirProvider(val context: Context) : CacheDirProvider {
@@ -16,7 +16,7 @@ class InterviewDirProvider(val context: Context) : CacheDirProvider {
      * The path is recomputed on every call from the current user id and the fixed name
      * "interview".
      */
-    override fun cacheDirPath(): String {
+    override fun getDirectory(): String {
         // 8: cache directory type
         return a_2.m(UserManager.getUserId(context), 8, "interview")
     }

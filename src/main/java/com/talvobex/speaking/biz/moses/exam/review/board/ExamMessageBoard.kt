@@ -51,8 +51,8 @@ interface ExamMessageBoard {
      */
     interface Loader {
 
-        fun restart(context: Context?, question: ExamApi.Question, page: Page<ExamApi.Question>?): Observable<ExamRuntime>
+        fun restart(context: Context, question: ExamApi.Question, page: Page<ExamApi.Question>?): Observable<ExamRuntime>
 
-        fun load(context: Context?, page: Page<ExamApi.Question>?): Observable<ExamRuntime>
+        fun load(context: Context, page: Page<ExamApi.Question>?): Observable<ExamRuntime>
     }
 }

@@ -53,7 +53,6 @@ import app.media.MediaRequest as OssAudio
 import app.garravel.PageMapper
 import rx.Observable
 import app.recycler.RendererAdapter
-import com.talvobex.speaking.biz.moses.chat.review.page.ReviewRenderTask
 import app.recycler.RenderItem as RendererItem
 import rx.internal.util.SubscriptionList
 import rx.android.schedulers.AndroidSchedulers
@@ -85,7 +84,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
      * The anchor that standard answers and retry items are inserted after. `renderQuestion` sets
      * it to the how-to item when there is one, and otherwise to the question item.
      */
-    var lastMessage: ReviewRenderTask? = null
+    var lastMessage: RendererItem? = null
 
     init {
         adapter = RendererAdapter(host as BaseActivity)
@@ -142,7 +141,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
         // If `showLoading` never set `msg`, the loading item is still removed and nothing
         // replaces it.
         val record = token.msg ?: return
-        record.setText(text)
+        record.text = text
         adapter.insertItem(pos, record)
 
         val loading = LhsLoadingRenderer.LoadingItem(RecordTextCallback(this, token, record, text))
@@ -206,7 +205,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
         host.showMessage(AppResources.getString(R.string.please_wait_2))
         snapshot { bitmap ->
             if (bitmap == null) {
-                host.hideMessage()
+                host.onRuntimeReady()
                 mRuntime.host.showToast(AppResources.getString(R.string.generate_card_failed))
                 return@snapshot
             }
@@ -236,7 +235,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
         host.showMessage(AppResources.getString(R.string.saving_2))
         snapshot { bitmap ->
             if (bitmap == null) {
-                host.hideMessage()
+                host.onRuntimeReady()
                 mRuntime.host.showToast(AppResources.getString(R.string.save_card_failed))
                 return@snapshot
             }
@@ -444,12 +443,12 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                                 }
                             }
                         }
-                        host.showComponent(ExamReviewController::class.java)
+                        host.useComponent(ExamReviewController::class.java)
                         return@subscribeWithContext
                     }
 
                     renderQuestion()
-                    host.showComponent(ExamIdleMode::class.java)
+                    host.useComponent(ExamIdleMode::class.java)
                 },
                 { e: Throwable ->
                     if (!handleError(loading, e)) {
@@ -488,7 +487,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                 // The user's own message is rewritten with the text that `getGrammarDeleted`
                 // returns for it.
                 val origin = grammar.getGrammarDeleted(record.text)
-                record.setText(origin)
+                record.text = origin
                 adapter.updateItem(record)
             }
         } else {
@@ -640,7 +639,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                     }
 
                     // 1、上传录音
-                    submitLearningLog(mRuntime.chatUuid, token.result!!.file, token.result!!.format) { }
+                    submitLearningLog(mRuntime.chatUuid, token.result!!.file, token.result!!.audioType) { }
 
                     // 2、评分
                     val scoreAsync = AsyncValue<ExamApi.Score>()
@@ -684,7 +683,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                 mRuntime.question.audioUrls[0].audioDuration)
         content.startPlayback()
 
-        val data = mutableListOf<ReviewRenderTask>(content)
+        val data = mutableListOf<RendererItem>(content)
         if (!TextUtils.isEmpty(mRuntime.question.detail)) {
             data.add(HowTodoItem(mRuntime))
         }
@@ -718,7 +717,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                     renderReviseResult(loading, result, scoreAsync)
                     val rt = mRuntime
                     CoreHelper.post(QuestionProgressUpdateEvent(rt.mode, rt.question))
-                    host.showComponent(ExamReviewController::class.java)
+                    host.useComponent(ExamReviewController::class.java)
                 },
                 { e: Throwable ->
                     if (handleError(loading, e)) {
@@ -741,7 +740,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
         val ttsEngine = mRuntime.ttsEngine
         val rt = mRuntime
         ttsEngine.synthesize(rt, "com.talvobex.speaking.exam", result.contentV2,
-                onComplete = { content: String, audio: String, duration: Long, audioType: String ->
+                onSuccess = { content: String, audio: String, duration: Long, audioType: String ->
                     val pos = adapter.indexOfItem(loading)
                     if (pos < 0) {
                         // A missing loading item means the board was reset, so the audio is
@@ -759,7 +758,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                     data.add(revised)
 
                     // 分数到达后追加到润色内容之后
-                    val last = data.lastOrNull() as ReviewRenderTask?
+                    val last = data.lastOrNull() as RendererItem
                     val scoreCallback = ScoreAppendCallback(this, last)
                     scoreAsync.listener = scoreCallback
                     val score = scoreAsync.value
@@ -775,7 +774,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                     adapter.removeItem(loading)
                     scrollToPosition(pos)
                 },
-                onError = {
+                onFailure = {
                     loading.state = 2
                     adapter.updateItem(loading)
                 })
@@ -798,7 +797,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
             }
             // Counted after the logo was added, so the total includes it.
             val totalItemCount = msgContainer.adapter?.itemCount ?: 0
-            val children: MutableList<RecyclerView.ViewHolder> = arrayListOf()
+            val children: MutableList<Bitmap> = arrayListOf()
 
             // The list is scrolled to the top before `SnapshotTask` runs, 200 ms later.
             val manager = msgContainer.layoutManager as LinearLayoutManager
@@ -847,7 +846,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                           callback: (String) -> Unit) {
         OssApiService.getInstance(host.context)
                 .uploadFile(path, "moses_media_audio", format,
-                        { url -> callback(url) },
+                        { url -> callback(url.key) },
                         { })
     }
 }

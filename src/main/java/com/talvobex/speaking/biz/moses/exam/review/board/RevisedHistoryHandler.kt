@@ -11,6 +11,6 @@ internal class RevisedHistoryHandler(private val impl: ExamMessageBoardImpl) : F
         // The MD5 of the revised text is its fingerprint, so identical text always gives the same
         // key.
         val fp = Md5Util.getMD5(text)
-        runtime.tts.synthesize(runtime, "com.talvobex.speaking.exam.history", text, fp, RevisedAudioCallback(impl, msg), IgnoreErrorHandler)
+        runtime.ttsEngine.synthesize(runtime, "com.talvobex.speaking.exam.history", text, fp, RevisedAudioCallback(impl, msg), IgnoreErrorHandler)
     }
 }

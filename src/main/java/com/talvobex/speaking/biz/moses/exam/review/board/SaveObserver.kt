@@ -14,15 +14,15 @@ class SaveObserver(private val impl: ExamMessageBoardImpl) : Subscriber<Any?>() 
         val saved: Boolean = o as Boolean
         impl.host.onRuntimeReady()
         if (saved) {
-            impl.mRuntime.messenger.showMessage(LocaleManager.getString(R.string.moses_tip_image_saved))
+            impl.mRuntime.host.showMessage(LocaleManager.getString(R.string.moses_tip_image_saved))
         } else {
-            impl.mRuntime.messenger.showMessage(LocaleManager.getString(R.string.moses_tip_failed_to_save))
+            impl.mRuntime.host.showMessage(LocaleManager.getString(R.string.moses_tip_failed_to_save))
         }
     }
 
     override fun onError(e: Throwable?) {
         impl.host.onRuntimeReady()
-        impl.mRuntime.messenger.showMessage(LocaleManager.getString(R.string.moses_tip_failed_to_save))
+        impl.mRuntime.host.showMessage(LocaleManager.getString(R.string.moses_tip_failed_to_save))
     }
 
     override fun onCompleted() {

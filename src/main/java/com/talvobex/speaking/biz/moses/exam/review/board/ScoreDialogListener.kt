@@ -15,8 +15,8 @@ internal class ScoreDialogListener(
      * dismissed with the screen.
      */
     override fun onDetailClick(item: ScoreRenderer.ScoreItem?) {
-        val dialog = ScoreDialog(board.mRuntime.renderable.context, (item!!.score))
-        board.mRuntime.renderable.registerStateListener(Renderable.State.DESTROY, DialogDismissOnDestroy(dialog))
+        val dialog = ScoreDialog(board.mRuntime.host.context, (item!!.score))
+        board.mRuntime.host.registerStateListener(Renderable.State.DESTROY, DialogDismissOnDestroy(dialog))
         dialog.show()
     }
 }

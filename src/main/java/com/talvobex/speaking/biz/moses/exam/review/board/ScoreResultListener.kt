@@ -19,8 +19,8 @@ internal class ScoreResultListener(
     override fun onDetailClick(item: ScoreRenderer.ScoreItem?) {
         // Dismissal is registered before show, so the dialog closes when the renderable is
         // destroyed.
-        val dialog = ScoreDialog(board.mRuntime.renderable.context, item!!.score)
-        board.mRuntime.renderable.registerStateListener(Renderable.State.DESTROY, ScoreDialogDismissOnDestroy(dialog))
+        val dialog = ScoreDialog(board.mRuntime.host.context, item!!.score)
+        board.mRuntime.host.registerStateListener(Renderable.State.DESTROY, ScoreDialogDismissOnDestroy(dialog))
         dialog.show()
     }
 

@@ -38,7 +38,7 @@ class ShareObserver(private val impl: ExamMessageBoardImpl) : Subscriber<Any?>()
 
     override fun onError(e: Throwable?) {
         impl.host.onRuntimeReady()
-        impl.mRuntime.messenger.showMessage(LocaleManager.getString(R.string.moses_tip_failed_to_share))
+        impl.mRuntime.host.showMessage(LocaleManager.getString(R.string.moses_tip_failed_to_share))
     }
 
     override fun onCompleted() {

@@ -26,7 +26,7 @@ class ExamBootMode(
     private val board: ExamMessageBoard,
 ) : ChatMode {
     /**
-     * Must be assigned before onEnter or the permission callback reads it; reading it unset
+     * Must be assigned before enter or the permission callback reads it; reading it unset
      * throws.
      */
     lateinit var mReason: BootReason
@@ -48,7 +48,7 @@ class ExamBootMode(
         }
     }
 
-    override fun onEnter() {
+    override fun enter() {
         for (i in 0..<binding.contentContainer.childCount) {
             val child = binding.contentContainer.getChildAt(i)
             child.visibility = if (child == binding.recContainer) View.VISIBLE else View.GONE
@@ -79,17 +79,17 @@ class ExamBootMode(
         board.setBootReason(mReason)
     }
 
-    override fun onExit() {
+    override fun exit() {
         
     }
 
-    override fun onDispose() {
+    override fun onDestroy() {
         
     }
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray,
     ) {
         val context = host.context
@@ -113,7 +113,7 @@ class ExamBootMode(
         }
     }
 
-    override fun isExclusive(): Boolean {
+    override fun needsMask(): Boolean {
         return false
     }
 }

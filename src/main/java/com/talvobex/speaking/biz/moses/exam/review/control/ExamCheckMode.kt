@@ -15,7 +15,7 @@ import com.solvilix.biz.common.utils.KeyboardUtils
 import chat.ChatMode
 
 /**
- * Shows the recognized text for editing, then sends or drops it. entry must be set before onEnter
+ * Shows the recognized text for editing, then sends or drops it. entry must be set before enter
  * or it throws.
  */
 class ExamCheckMode(
@@ -24,20 +24,20 @@ class ExamCheckMode(
     private val runtime: ExamRuntime,
     private val board: ExamMessageBoard,
 ) : ChatMode, View.OnClickListener, SttEngine.Listener {
-    var entry: ExamMessageBoard.Token2? = null
+    var entry: ExamMessageBoard.Token? = null
 
     /**
      * Back while the engine runs is treated as drop and consumed.
      */
     override fun onBackPressed(): Boolean {
-        if (runtime.sttEngine.isRunning()) {
+        if (runtime.sttEngine.isTimerRunning()) {
             onClick(binding.drop)
             return true
         }
         return false
     }
 
-    override fun onEnter() {
+    override fun enter() {
         for (i in 0..<binding.contentContainer.childCount) {
             val child = binding.contentContainer.getChildAt(i)
             child.visibility =
@@ -61,11 +61,11 @@ class ExamCheckMode(
 
     }
 
-    override fun onExit() {
+    override fun exit() {
         binding.ivRecognizeLoading.clearAnimation()
     }
 
-    override fun onDispose() {
+    override fun onDestroy() {
         runtime.sttEngine.removeListener(this)
     }
 
@@ -86,9 +86,9 @@ class ExamCheckMode(
             return
         }
 
-        runtime.analytics.report(msg)
+        runtime.host.showMessage(msg)
         board.showResult(entry!!)
-        host.switchTo(ExamIdleMode::class.java)
+        host.useComponent(ExamIdleMode::class.java)
     }
 
     override fun onResult(result: SttEngine.RecognizeResult) {
@@ -102,21 +102,21 @@ class ExamCheckMode(
     override fun onStarted() {
     }
 
-    override fun isExclusive(): Boolean {
+    override fun needsMask(): Boolean {
         return true
     }
 
     @SensorsDataInstrumented
     override fun onClick(view: View) {
         if (view === binding.drop) {
-            runtime.sttEngine.stopSession("ExamCheckMode drop")
-            host.switchTo(ExamIdleMode::class.java)
+            runtime.sttEngine.stop("ExamCheckMode drop")
+            host.useComponent(ExamIdleMode::class.java)
         } else if (view === binding.send) {
             KeyboardUtils.hideKeyboard(binding.answerContent)
             // Sends the trimmed field text, so the user's edits replace the raw recognition.
             board.showText(entry!!, binding.answerContent.getText().toString().trim())
 
-            host.switchTo(ExamIdleMode::class.java)
+            host.useComponent(ExamIdleMode::class.java)
             binding.checkContainer.visibility = View.GONE
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -27,7 +27,7 @@ class ExamIdleMode(
         return false
     }
 
-    override fun onEnter() {
+    override fun enter() {
         for (i in 0..<binding.contentContainer.childCount) {
             val child = binding.contentContainer.getChildAt(i)
             child.visibility = if (child == binding.recContainer) View.VISIBLE else View.GONE
@@ -37,11 +37,11 @@ class ExamIdleMode(
     /**
      * Closes the translation input opened from lhsBtn so it does not stay over other modes.
      */
-    override fun onExit() {
+    override fun exit() {
         binding.translateInputView.hide()
     }
 
-    override fun onDispose() {
+    override fun onDestroy() {
         // Balances the listener add in init.
         runtime.sttEngine.removeListener(this)
     }
@@ -81,7 +81,7 @@ class ExamIdleMode(
     @SensorsDataInstrumented
     override fun onClick(v: View) {
         if (v == binding.controlBtn) {
-            host.switchTo(ExamRecordingMode::class.java)
+            host.useComponent(ExamRecordingMode::class.java)
         } else if (v == binding.rhsBtn) {
             // A missing topic or part throws here.
             val title: String = runtime.question.topic!!.part!!.title +
@@ -107,7 +107,7 @@ class ExamIdleMode(
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
-    override fun isExclusive(): Boolean {
+    override fun needsMask(): Boolean {
         return false
     }
 

@@ -28,14 +28,14 @@ class ExamRecordingMode(
      * While the engine runs, back acts as cancel and is consumed.
      */
     override fun onBackPressed(): Boolean {
-        if (runtime.sttEngine.isRunning()) {
+        if (runtime.sttEngine.isTimerRunning()) {
             onClick(binding.cancel)
             return true
         }
         return false
     }
 
-    override fun onEnter() {
+    override fun enter() {
         for (i in 0..<binding.contentContainer.childCount) {
             val child = binding.contentContainer.getChildAt(i)
             child.visibility = if (child == binding.recordingContainer) View.VISIBLE else View.GONE
@@ -45,8 +45,8 @@ class ExamRecordingMode(
         binding.cancel.setOnClickListener(this)
 
         // Clears earlier events so the log holds only this recording session.
-        runtime.logger.events.clear()
-        runtime.logger.log("enter_recording_mode", false)
+        runtime.chat.messages.clear()
+        runtime.chat.setFlag("enter_recording_mode", false)
 
         binding.recordingIndicator.setGifImageResource(R.drawable.m3_recording_red_mark)
         binding.recordingIndicator.readyChecker.run()
@@ -61,7 +61,7 @@ class ExamRecordingMode(
         recordEntry = board.getToken()
     }
 
-    override fun onExit() {
+    override fun exit() {
         // Stop the gif animation and put the still image back
         val recordingIndicator: GifImageView = binding.recordingIndicator
         recordingIndicator.uiHandler.removeCallbacks(recordingIndicator.readyChecker)
@@ -79,7 +79,7 @@ class ExamRecordingMode(
         )
     }
 
-    override fun onDispose() {
+    override fun onDestroy() {
         runtime.sttEngine.removeListener(this)
     }
 
@@ -97,9 +97,9 @@ class ExamRecordingMode(
             return
         }
 
-        runtime.analytics.report(msg)
+        runtime.host.showMessage(msg)
         recordEntry?.let { board.showResult(it) }
-        host.switchTo(ExamIdleMode::class.java)
+        host.useComponent(ExamIdleMode::class.java)
     }
 
     override fun onStarted() {
@@ -124,7 +124,7 @@ class ExamRecordingMode(
         recordEntry?.let { board.showResult(it) }
     }
 
-    override fun isExclusive(): Boolean {
+    override fun needsMask(): Boolean {
         return true
     }
 
@@ -141,13 +141,13 @@ class ExamRecordingMode(
                 checkMode.entry = recordEntry!!
             }
         } else if (view == binding.cancel) {
-            runtime.sttEngine.stopSession("ExamRecordingMode.onClick() cancel")
-            host.switchTo(ExamIdleMode::class.java)
+            runtime.sttEngine.stop("ExamRecordingMode.onClick() cancel")
+            host.useComponent(ExamIdleMode::class.java)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
-    private var recordEntry: ExamMessageBoard.Token2? = null
+    private var recordEntry: ExamMessageBoard.Token? = null
 
     init {
         runtime.sttEngine.listeners.add(this)

@@ -79,18 +79,18 @@ class ExamReviewController(
         }
     }
 
-    override fun consumeBack(): Boolean {
+    override fun needsMask(): Boolean {
         return false
     }
 
-    override fun onPause() {
+    override fun exit() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
     }
 
-    override fun updateControls() {
+    override fun enter() {
         // Only endContainer stays visible; every other child of contentContainer is set to GONE.
         for (i in 0 until binding.contentContainer.childCount) {
             binding.contentContainer.getChildAt(i).visibility =
@@ -112,7 +112,7 @@ class ExamReviewController(
             return
         }
 
-        val questions = runtime.questions
+        val questions = runtime.page
         // True means exit is shown instead of next. It is also true when questions is null.
         // Example: ipp 10, 7 loaded objects, current question is the 7th: the list is exhausted,
         // so exit appears.
@@ -177,7 +177,7 @@ class ExamReviewController(
             }
             else -> {
                 //exit
-                runtime.host.activity().finish()
+                runtime.host.activity.finish()
             }
         }
     }
