@@ -16,8 +16,8 @@ import com.talvobex.speaking.biz.moses.exam.api.ExamApi
 import com.talvobex.speaking.biz.moses.exam.api.ExamApiClient
 import com.talvobex.speaking.biz.moses.exam.event.QuestionProgressUpdateEvent
 import com.talvobex.speaking.biz.moses.exam.event.TopicProgressUpdateEvent
-import com.talvobex.speaking.biz.moses.exam.topic.ExamTopicAdapter.Header
-import com.talvobex.speaking.biz.moses.exam.topic.ExamTopicAdapter.QuestionItem
+import com.talvobex.speaking.biz.moses.exam.topic.TopicAdapter.TopicItem as Header
+import com.talvobex.speaking.biz.moses.exam.topic.TopicAdapter.QuestionItem
 import com.talvobex.speaking.databinding.ActivityExamTopicBinding
 import com.solvilix.base.http.Model
 import lifecycle.LifecycleBinder
@@ -36,7 +36,7 @@ class ExamTopicActivity : BaseViewBindActivity<ActivityExamTopicBinding>() {
 
     lateinit var mVip: MineAPI.UserVIP
 
-    val mAdapter by lazy { ExamTopicAdapter(this) }
+    val mAdapter by lazy { TopicAdapter(this) }
 
     override fun initData(savedInstanceState: Bundle?) {
         // The topic arrives as a JSON extra; a missing or empty payload closes the screen at once.
@@ -83,13 +83,13 @@ class ExamTopicActivity : BaseViewBindActivity<ActivityExamTopicBinding>() {
                     )
                 )
 
-                mAdapter.itemClickCallback = TopicItemClickListener(this@ExamTopicActivity,topic)
+                mAdapter.onItemClickListener = TopicItemClickListener(this@ExamTopicActivity,topic)
                 //刷新第一页数据
-                binding.container.refresh()
+                binding.container.registerListener()
             },
             {
                 // On failure the list is never configured; only a toast is shown.
-                loadingUtils.dismiss()
+                loadingUtils.dismissLoading()
                 showToast(it?.message ?: LocaleManager.getString(R.string.request_failed))
             }
         )
@@ -119,11 +119,11 @@ class ExamTopicActivity : BaseViewBindActivity<ActivityExamTopicBinding>() {
                 LifecycleBinder.bindLifecycle(MineApiHolder.fetchUserVip(), this),
                 this@ExamTopicActivity,
                 {
-                    loadingUtils.dismiss()
+                    loadingUtils.dismissLoading()
                     mVip = it
                 },
                 {
-                    loadingUtils.dismiss()
+                    loadingUtils.dismissLoading()
                     Logger.w("ListenCourseActivity", "refresh vip failed")
                 }
             )
@@ -132,17 +132,17 @@ class ExamTopicActivity : BaseViewBindActivity<ActivityExamTopicBinding>() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CoreHelper.unregister(this)
+        CoreHelper.register(this)
     }
 
     public override fun onDestroy() {
-        CoreHelper.postSticky(this)
+        CoreHelper.unregister(this)
         super.onDestroy()
     }
 
 
     public fun onEventMainThread(event: QuestionProgressUpdateEvent) {
-        val data = mAdapter.dataList
+        val data = mAdapter.items
         if (data.isEmpty()) {
             return
         }

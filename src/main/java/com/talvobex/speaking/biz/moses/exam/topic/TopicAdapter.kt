@@ -11,22 +11,22 @@ import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.cview.CircleProgressBar
 import com.talvobex.speaking.biz.moses.exam.api.ExamApi
 import com.talvobex.speaking.utils.EmojiUtils
-import app.recycler.BindingViewHolder
+import ui.recycler.RecyclerHolder
 import ui.recycler.IndexHolder
-import recycler.ItemAdapter
-import recycler.ViewTypeAdapter
+import ui.recycler.BaseRecyclerAdapter
+import ui.recycler.ItemProvider
 
 /**
  * Adapter for two row kinds, topic headers and question rows. Each item's IndexHolder carries the
  * view type that picks the holder below.
  */
-class TopicAdapter(context: Context) : ViewTypeAdapter<ItemAdapter.OnItemClickListener>(context) {
+class TopicAdapter(context: Context) : BaseRecyclerAdapter(context) {
 
   override fun onCreateViewHolder(
     layoutInflater: LayoutInflater,
     parent: ViewGroup,
     type: Int
-  ): BindingViewHolder<out IndexHolder, out ItemAdapter.OnItemClickListener> {
+  ): RecyclerHolder<out IndexHolder, out ItemProvider.Binding> {
     return when (type) {
       TYPE_TOPIC -> {
         val topicView = layoutInflater.inflate(R.layout.item_moses_exam_parttopic, parent, false)
@@ -50,7 +50,7 @@ class TopicAdapter(context: Context) : ViewTypeAdapter<ItemAdapter.OnItemClickLi
   class QuestionItem(val question: ExamApi.Question) : IndexHolder(TYPE_QUESTION)
 
   class TopicViewHolder(topicView: View) :
-    BindingViewHolder<TopicItem, ItemAdapter.OnItemClickListener>(topicView) {
+    RecyclerHolder<TopicItem, ItemProvider.Binding>(topicView) {
 
     val cnTextView: TextView = itemView.findViewById(R.id.cn)
 
@@ -103,7 +103,7 @@ class TopicAdapter(context: Context) : ViewTypeAdapter<ItemAdapter.OnItemClickLi
   }
 
   class QuestionViewHolder(questionView: View) :
-    BindingViewHolder<QuestionItem, ItemAdapter.OnItemClickListener>(questionView) {
+    RecyclerHolder<QuestionItem, ItemProvider.Binding>(questionView) {
 
     val questionTextView: TextView = itemView.findViewById(R.id.question)
 

@@ -6,18 +6,18 @@ import com.google.android.gms.measurement.internal.t_2
 import com.talvobex.speaking.biz.moses.exam.api.ExamApi
 import com.talvobex.speaking.biz.moses.exam.review.ExamReviewActivity
 import com.talvobex.speaking.biz.moses.exam.review.ExamRuntime
-import com.talvobex.speaking.biz.moses.exam.topic.ExamTopicAdapter.QuestionItem
+import com.talvobex.speaking.biz.moses.exam.topic.TopicAdapter.QuestionItem
 import com.solvilix.base.http.Model
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import ui.recycler.IndexHolder
-import recycler.ItemClickListener
+import ui.recycler.BaseRecyclerAdapter
 import app.tracking2.Tracker
 
 /**
  * Handles taps on topic rows; taps on the Header are ignored.
  */
-class TopicItemClickListener(val activity:ExamTopicActivity,val topic: ExamApi.Topic) : ItemClickListener.Callback {
+class TopicItemClickListener(val activity:ExamTopicActivity,val topic: ExamApi.Topic) : BaseRecyclerAdapter.OnItemClickListener {
 
     companion object {
         /**

@@ -17,7 +17,7 @@ class CategoryClickListener (val adapter: RendererAdapter,
   override fun onItemClick(position: Int) {
     adapter.apply {
       getItem(position).also {
-        if (it is WriteCategoryRenderer.CategoryData) {
+        if (it is WriteCategoryRenderer.Data) {
           val intent = Intent(activity, WriteCategoryActivity::class.java)
           // The category is passed as a JSON string under "category", so the receiving activity
           // must read that same key.

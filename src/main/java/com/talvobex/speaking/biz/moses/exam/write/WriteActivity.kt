@@ -10,7 +10,7 @@ import com.talvobex.speaking.biz.write.api.WriteApi
 import com.talvobex.speaking.biz.write.api.WriteApiProvider
 import com.talvobex.speaking.databinding.ActivityWriteBinding
 import app.ui.divider.DividerItemDecoration
-import pager.PageLoader
+import paging.PageLoader
 import app.recycler.RenderItem
 import app.recycler.RendererAdapter
 import rx.Observable
@@ -19,15 +19,15 @@ import rx.Observable
  * Lists writing categories ten per page and opens a category when its row is tapped.
  */
 class WriteActivity : BaseViewBindActivity<ActivityWriteBinding>() {
-  override fun onLoadData(savedInstanceState: Bundle?) {
+  override fun initData(savedInstanceState: Bundle?) {
     supportActionBar?.title = "Writing"
     val adapter = RendererAdapter(this)
-    binding.container.setListener(object : PageLoader<Page<RenderItem>> {
-      override fun onRefreshSuccess(data: Page<RenderItem>) {
+    binding.container.setListener(object : PageLoader<Page<RenderItem>>() {
+      override fun handleRefreshSuccess(data: Page<RenderItem>) {
         adapter.setItems(data.objects)
       }
-      // This callback appends the page's objects, while onRefreshSuccess replaces the whole list.
-      override fun onLoadHeaderSuccess(data: Page<RenderItem>) {
+      // This callback appends the page's objects, while handleRefreshSuccess replaces the whole list.
+      override fun handleLoadMoreSuccess(data: Page<RenderItem>) {
         adapter.addItems(data.objects)
       }
       override fun isLastPage(data: Page<RenderItem>): Boolean {
@@ -36,10 +36,9 @@ class WriteActivity : BaseViewBindActivity<ActivityWriteBinding>() {
         // must match ipp below.
         return data.objects.isEmpty() || data.objects.size < 10
       }
-      override fun requestData(page: Int): Observable<Page<RenderItem>> {
+      override fun fetchPage(page: Int): Observable<Page<RenderItem>> {
         val ipp = 10
-        return WriteApiProvider.factory
-                .create(this@WriteActivity)
+        return WriteApiProvider.get(this@WriteActivity)
                 .api
                 .getCategories(page, ipp)
                 .j { p: Page<WriteApi.Category> ->
@@ -49,7 +48,7 @@ class WriteActivity : BaseViewBindActivity<ActivityWriteBinding>() {
                     it.ipp = p.ipp
                     // Paging fields are copied unchanged, and only the objects are wrapped in
                     // CategoryData so the adapter can render them.
-                    it.objects = p.objects.map { WriteCategoryRenderer.CategoryData(it) }
+                    it.objects = p.objects.map { WriteCategoryRenderer.Data(it) }
                   }
                 }
       }
