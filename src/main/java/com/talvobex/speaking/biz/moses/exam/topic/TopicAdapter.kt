@@ -13,14 +13,14 @@ import com.talvobex.speaking.biz.moses.exam.api.ExamApi
 import com.talvobex.speaking.utils.EmojiUtils
 import ui.recycler.RecyclerHolder
 import ui.recycler.IndexHolder
-import ui.recycler.BaseRecyclerAdapter
 import ui.recycler.ItemProvider
+import recycler.ViewTypeAdapter
 
 /**
  * Adapter for two row kinds, topic headers and question rows. Each item's IndexHolder carries the
  * view type that picks the holder below.
  */
-class TopicAdapter(context: Context) : BaseRecyclerAdapter(context) {
+class TopicAdapter(context: Context) : ViewTypeAdapter(context) {
 
   override fun onCreateViewHolder(
     layoutInflater: LayoutInflater,

@@ -32,7 +32,7 @@ class TopicItemClickListener(val activity:ExamTopicActivity,val topic: ExamApi.T
         if (questionItem is QuestionItem) {
             // Member-only topics send non-VIP users to a web page for a result. mVip is always set
             // here, because this callback is attached only after the VIP fetch.
-            if (topic.memberOnly && !activity.mVip.isVip) {
+            if (topic.memberOnly && !activity.mVip.isVip()) {
                 val intent = Intent(activity, SolvilixWebPageActivity::class.java)
                 intent.run {
                     if (!TextUtils.isEmpty("https://sa.example/t/uUA")) {
