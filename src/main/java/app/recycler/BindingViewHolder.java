@@ -28,14 +28,14 @@ public abstract class BindingViewHolder<V extends ViewBinding, D extends RenderI
     public abstract void bindItem(D item);
 
     /**
-     * Called by RendererAdapter when the holder's view is attached to the window.
+     * The holder's view came back on screen; a holder that let go of listeners takes them again.
      */
-    public void onViewAttached() {
+    public void onAttach() {
     }
 
     /**
-     * Called by RendererAdapter when the holder's view is detached from the window.
+     * The holder's view left the screen.
      */
-    public void onViewDetached() {
+    public void onDetach() {
     }
 }

@@ -66,22 +66,6 @@ public final class RendererAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    @Override
-    public void onViewAttachedToWindow(RecyclerHolder holder) {
-        super.onViewAttachedToWindow(holder);
-        if (holder instanceof BindingViewHolder) {
-            ((BindingViewHolder<?, ?>) holder).onViewAttached();
-        }
-    }
-
-    @Override
-    public void onViewDetachedFromWindow(RecyclerHolder holder) {
-        super.onViewDetachedFromWindow(holder);
-        if (holder instanceof BindingViewHolder) {
-            ((BindingViewHolder<?, ?>) holder).onViewDetached();
-        }
-    }
-
     public void addItem(RenderItem item) {
         // With no list yet, the item is installed through setItems instead of an insert
         // notification.
@@ -246,6 +230,20 @@ public final class RendererAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(RecyclerHolder holder, int position) {
         RenderItem item = (RenderItem) getItem(position);
         holder.bind((IndexHolder) getItem(position));
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerHolder holder) {
+        if (holder instanceof BindingViewHolder) {
+            ((BindingViewHolder<?, ?>) holder).onAttach();
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerHolder holder) {
+        if (holder instanceof BindingViewHolder) {
+            ((BindingViewHolder<?, ?>) holder).onDetach();
+        }
     }
 
     @Override

@@ -14,7 +14,6 @@ public class ValueHolder<T> {
     }
 
     public interface Listener<T> {
-
-        void onScore(T value);
+        void onValueChanged(T value);
     }
 }

@@ -28,15 +28,15 @@ public class LhsLoadingRenderer extends BindingViewHolder<ItemExamReviewLhsLoadi
     }
 
     @Override
-    public void onViewAttached() {
-        // Rebinding restarts the animation that onViewDetached stopped.
+    public void onAttach() {
+        // Rebinding restarts the animation that onDetach stopped.
         if (current != null) {
             bindItem(current);
         }
     }
 
     @Override
-    public void onViewDetached() {
+    public void onDetach() {
         ((ItemExamReviewLhsLoadingBinding) binding).ivLoading.cancelAnimation();
     }
 

@@ -34,14 +34,14 @@ class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
     BindingViewHolder<ItemExamLhsMessageResponseBinding, RenderItem>(binding),
     View.OnClickListener,
     AudioPlayer.AudioPlayerListener {
-    override fun onViewAttached() {
+    override fun onAttach() {
         // Restores the views from the last bound data, if any.
         if (boundData != null) {
             bindItem(boundData!!)
         }
     }
 
-    override fun onViewDetached() {
+    override fun onDetach() {
         if (boundData != null) {
             boundData!!.runtime.audioPlayer.removeListener(this)
         }
@@ -88,7 +88,10 @@ class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
 
     // Audio
 
-    override fun onPlaybackStopped(item: MediaRequest) {
+    override fun onPlayStart(item: MediaRequest) {
+    }
+
+    override fun onPlayStop(item: MediaRequest?) {
         // The audio player and its listeners are shared by every row, so events for another
         // message's request are ignored; the check is by identity, so an equal but different
         // request object does not match.
@@ -99,7 +102,7 @@ class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
         updateVoiceAnimation()
     }
 
-    override fun onPlaybackEnded(item: MediaRequest) {
+    override fun onPlayEnd(item: MediaRequest?) {
         if (item !== boundData!!.playbackItem) {
             return
         }
@@ -111,7 +114,7 @@ class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
      * Unlike stop and end, a reset is not filtered by item, so every bound row returns to the idle
      * icon.
      */
-    override fun onPlaybackReset(item: MediaRequest?) {
+    override fun onPlayReset(item: MediaRequest?) {
         boundData!!.voiceStatus = 0
         updateVoiceAnimation()
     }

@@ -54,14 +54,14 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingView
     /**
      * Rebinding reuses the last item, which also re-adds the player listener.
      */
-    override fun onViewAttached() {
+    override fun onAttach() {
         currentData?.let { bindItem(it) }
     }
 
     /**
      * Drops the player listener so an unbound holder no longer reacts to playback.
      */
-    override fun onViewDetached() {
+    override fun onDetach() {
         val item = currentData ?: return
         item.runtime.audioPlayer.removeListener(this)
     }
@@ -154,7 +154,7 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingView
         override fun onError(e: Throwable) {}
     }
 
-    override fun onPlayStopped(item: MediaRequest) {
+    override fun onPlayStop(item: MediaRequest?) {
         currentData?.apply {
             // Identity check: the player is shared, so events for other messages' audio are
             // ignored.
@@ -165,7 +165,7 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingView
         }
     }
 
-    override fun onPlayStarted(item: MediaRequest) {
+    override fun onPlayStart(item: MediaRequest) {
         currentData?.apply {
             if (item === audio) {
                 voiceState = 1
@@ -174,7 +174,7 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingView
         }
     }
 
-    override fun onPlayCompleted(item: MediaRequest) {
+    override fun onPlayEnd(item: MediaRequest?) {
         currentData?.apply {
             voiceState = 0
         }

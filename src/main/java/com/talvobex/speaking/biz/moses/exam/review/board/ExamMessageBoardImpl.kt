@@ -548,7 +548,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                     // it arrives first or second. The callback is present only when
                     // `renderReviseResult` has already run.
                     scoreAsync.value = score
-                    scoreAsync.listener?.onScore(score)
+                    scoreAsync.listener?.onValueChanged(score)
                 },
                 {
                     // Any failure sets state 3. `handleError` is not consulted here.
@@ -765,7 +765,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                     if (score != null) {
                         // If the score arrived before the revise result, it is appended now.
                         // Otherwise `renderScore0` calls the callback when the score comes.
-                        scoreCallback.onScore(score)
+                        scoreCallback.onValueChanged(score)
                     }
 
                     submitLearningLog(mRuntime.chatUuid, audio, audioType) { }

@@ -12,6 +12,6 @@ internal class ScoreHandler(private val scoreData: ScoreRenderer.ScoreItem, priv
         // The holder is filled before its listener runs, so the listener can read the stored
         // value. A null listener is skipped.
         async.value = score
-        async.listener?.onScore(score)
+        async.listener?.onValueChanged(score)
     }
 }

@@ -24,8 +24,8 @@ public class ScoreRenderer extends BindingViewHolder<ItemExamReviewScoreBinding,
     }
 
     @Override
-    public void onViewAttached() {
-        // Rebinding restarts the loading animation that onViewDetached stopped.
+    public void onAttach() {
+        // Rebinding restarts the loading animation that onDetach stopped.
         if (current !=null) {
             bindItem(current);
         }
@@ -35,7 +35,7 @@ public class ScoreRenderer extends BindingViewHolder<ItemExamReviewScoreBinding,
      * Stops the loading animation while the view is off screen.
      */
     @Override
-    public void onViewDetached() {
+    public void onDetach() {
         ((ItemExamReviewScoreBinding) binding).loading.cancelAnimation();
     }
 
