@@ -41,7 +41,7 @@ class WriteActivity : BaseViewBindActivity<ActivityWriteBinding>() {
         return WriteApiProvider.get(this@WriteActivity)
                 .api
                 .getCategories(page, ipp)
-                .j { p: Page<WriteApi.Category> ->
+                .map { p: Page<WriteApi.Category> ->
                   Page<RenderItem>().also {
                     it.total = p.total
                     it.page = p.page
