@@ -92,7 +92,7 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
                     loadingUtils.dismissLoading()
                     val event = Tracker.current()
                             .createEvent("Moses_ChatHistoryDetailEnter")
-                    val conversationName = it.title
+                    val conversationName = it.traceName
                     synchronized(event) {
                         event.b("conversation_name", conversationName)
                     }
