@@ -265,7 +265,7 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
         // Opens the subscription page with the purchase reason's code as enter_reason. The result
         // comes back under 100.
         val intent = Intent(this, SolvilixWebPageActivity::class.java)
-        var url = "https://web.vendor.example/moses/vip/subscription?enter_reason=${reason.getCode()}"
+        var url = "https://web.vendor.example/moses/vip/subscription?enter_reason=${reason.code}"
         if (!TextUtils.isEmpty(url)) {
             if (url.contains("bay_is_oinwv=true")) {
                 url = url.replace("bay_is_oinwv=true", "bay_is_oinwv=false")

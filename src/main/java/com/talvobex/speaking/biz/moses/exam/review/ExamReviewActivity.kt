@@ -220,7 +220,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
     override fun showPurchase(reason: ReviewModeHost.PurchaseReason) {
         val intent = Intent(this, SolvilixWebPageActivity::class.java)
         // reason.code tells the subscription page why it was opened.
-        val url = "https://web.speaking.example/moses/vip/subscription?enter_reason=${reason.getCode()}"
+        val url = "https://web.speaking.example/moses/vip/subscription?enter_reason=${reason.code}"
         if (!TextUtils.isEmpty(url)) {
             intent.putExtra(
                 "url",
