@@ -35,6 +35,7 @@ import app.recycler.RendererAdapter
 import analytics.tasks.ObservableHelper
 import rx.schedulers.Schedulers
 import app.tracking2.Tracker
+import chat.ChatMode
 import java.util.ArrayList
 
 /**
@@ -48,7 +49,7 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
 
     lateinit var mGlideCookie: RequestManager
 
-    override fun bindRuntime(runtime: ChatHistoryRuntime) {
+    override fun setRuntime(runtime: ChatHistoryRuntime) {
         TODO("Not yet implemented")
     }
 
@@ -67,7 +68,7 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
                 .subscribeOn(io)
         val userSetting = PartnersApiProvider.getUserSetting()
                 .subscribeOn(io)
-        val signatureResp = ChatApiService.getInstance(this).signatures
+        val signatureResp = ChatApiService.getInstance(this).getSignatures()
                 .subscribeOn(io)
         val chatObservable = { history: ChatApi.ChatHistory,
                                setting: PartnersApi.UserSetting,
@@ -88,10 +89,10 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
                 chatObservable
         ), this,
                 {
-                    loadingUtils.dismiss()
+                    loadingUtils.dismissLoading()
                     val event = Tracker.current()
                             .createEvent("Moses_ChatHistoryDetailEnter")
-                    val conversationName = it.title
+                    val conversationName = it.traceName
                     synchronized(event) {
                         event.b("conversation_name", conversationName)
                     }
@@ -110,13 +111,13 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
                         msgContainer.adapter = adapter
                     }
                     val avatarLoader = CoverImageLoader(mGlideCookie)
-                    avatarLoader.load(it.history.chat.partner.imageUrl)
+                    avatarLoader.load(it.history.meta.partner.imageUrl)
                     avatarLoader.target = binding.ivHeadAi
                     avatarLoader.display()
                     binding.ivHeadAi.visibility = View.VISIBLE
                     binding.appbarLayout.addOnOffsetChangedListener(
                             AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
-                                if (binding.appbarLayout.height > 0 && null == it.history.chat.scene) {
+                                if (binding.appbarLayout.height > 0 && null == it.history.meta.scene) {
                                     val fraction: Float = Math.abs(
                                             verticalOffset.toFloat() / binding.appbarLayout.height
                                     )
@@ -125,9 +126,9 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
                             }
                     )
 
-                    val scene = it.history.chat.scene
-                    val personalizedScene = it.history.chat.userPersonalizedScene
-                    val interview = it.history.chat.userInterview
+                    val scene = it.history.meta.scene
+                    val personalizedScene = it.history.meta.userPersonalizedScene
+                    val interview = it.history.meta.userInterview
                     // Only one header kind is shown, checked in the order scene, personalized
                     // scene, interview. If none is set, the list has no header.
                     if (scene != null) {
@@ -178,9 +179,9 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
                                 ).apply {
                                     messageItem = FavoritesMessageMeta(
                                             msg.chatResource.audioUrl,
-                                            messageId = msg.id,
-                                            isCollected = !TextUtils.isEmpty(msg.chatMessageCollectionId),
-                                            collectionId = msg.chatMessageCollectionId
+                                            chatMessageId = msg.id,
+                                            like = !TextUtils.isEmpty(msg.chatMessageCollectionId),
+                                            id = msg.chatMessageCollectionId
                                     )
                                 })
                             }
@@ -195,10 +196,10 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
                                 ).apply {
                                     audioMessage = FavoritesMessageMeta(
                                             msg.chatResource.audioUrl,
-                                            messageId = msg.id,
-                                            grammarCheck = ValueHolder(msg.chatResource.grammarCheckDetailResult),
-                                            isCollected = !TextUtils.isEmpty(msg.chatMessageCollectionId),
-                                            collectionId = msg.chatMessageCollectionId
+                                            chatMessageId = msg.id,
+                                            grammarAsyncValue = ValueHolder(msg.chatResource.grammarCheckDetailResult),
+                                            like = !TextUtils.isEmpty(msg.chatMessageCollectionId),
+                                            id = msg.chatMessageCollectionId
                                     )
                                 }
                                 adapter.addItem(v)
@@ -220,7 +221,7 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
                     }
                 },
                 {
-                    loadingUtils.dismiss()
+                    loadingUtils.dismissLoading()
                 }
         )
     }
@@ -239,22 +240,22 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
     override fun onDestroy() {
         // Releases the runtime before the activity tears down; this is a no-op if loading never
         // finished.
-        runtime?.destroy()
+        runtime?.release()
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        // Sends "pause" through the runtime's bridge whenever the screen leaves the foreground.
+        // Stops the runtime's audio player with reason "pause" whenever the screen leaves the foreground.
         // This does nothing before the runtime exists.
-        runtime?.bridge?.dispatch("pause", false)
+        runtime?.audioPlayer?.stop("pause", false)
     }
 
-    override fun useComponent(clazz: Class<*>, callback: Function1<*, *>?) {
+    override fun <T : ChatMode> useComponent(modeType: Class<T>, configure: ((T) -> Unit)?) {
         TODO("Not yet implemented")
     }
 
-    override fun hasComponent(clazz: Class<*>?): Boolean {
+    override fun hasComponent(modeType: Class<out ChatMode>): Boolean {
         TODO("Not yet implemented")
     }
 

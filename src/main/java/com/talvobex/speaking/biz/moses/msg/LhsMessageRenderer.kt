@@ -30,24 +30,24 @@ import rx.schedulers.Schedulers
 import app.tracking2.Tracker
 import kotlin.math.ceil
 
-internal class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
-    BindingViewHolder<ItemExamLhsMessageResponseBinding>(binding),
+class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
+    BindingViewHolder<ItemExamLhsMessageResponseBinding, RenderItem>(binding),
     View.OnClickListener,
     AudioPlayer.AudioPlayerListener {
-    protected override fun onRebind() {
+    override fun onAttach() {
         // Restores the views from the last bound data, if any.
         if (boundData != null) {
             bindItem(boundData!!)
         }
     }
 
-    protected override fun onRecycle() {
+    override fun onDetach() {
         if (boundData != null) {
             boundData!!.runtime.audioPlayer.removeListener(this)
         }
     }
 
-    protected override fun bindItem(data: RenderItem) {
+    override fun bindItem(data: RenderItem) {
         val item = data as LhsMessageData
         boundData = item
         // The listener added here is removed in onRecycle; a recycled holder that kept it would
@@ -88,7 +88,10 @@ internal class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
 
     // Audio
 
-    override fun onPlaybackStopped(item: MediaRequest) {
+    override fun onPlayStart(item: MediaRequest) {
+    }
+
+    override fun onPlayStop(item: MediaRequest?) {
         // The audio player and its listeners are shared by every row, so events for another
         // message's request are ignored; the check is by identity, so an equal but different
         // request object does not match.
@@ -99,7 +102,7 @@ internal class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
         updateVoiceAnimation()
     }
 
-    override fun onPlaybackEnded(item: MediaRequest) {
+    override fun onPlayEnd(item: MediaRequest?) {
         if (item !== boundData!!.playbackItem) {
             return
         }
@@ -111,7 +114,7 @@ internal class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
      * Unlike stop and end, a reset is not filtered by item, so every bound row returns to the idle
      * icon.
      */
-    override fun onPlaybackReset(item: MediaRequest?) {
+    override fun onPlayReset(item: MediaRequest?) {
         boundData!!.voiceStatus = 0
         updateVoiceAnimation()
     }
@@ -168,7 +171,7 @@ internal class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
     /**
      * 根据翻译的状态更新对应的控件的UI
      */
-    private fun updateTranslationState() {
+    fun updateTranslationState() {
         val b: ItemExamLhsMessageResponseBinding = binding
         if (boundData!!.translationStatus == 0) {
             b.tvVoiceContentCn.visibility = View.GONE
@@ -208,7 +211,7 @@ internal class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
                 boundData!!.runtime.audioPlayer.enqueue(
                     "lhs_msg",
                     boundData!!.playbackItem!!,
-                    boundData!!.runtime.audioSettings.audioSpeed
+                    boundData!!.runtime.audioSettings!!.audioSpeed
                 )
             } else {
                 // With no request yet, mLazyMedia must already be assigned, or the lateinit access
@@ -218,19 +221,19 @@ internal class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
         } else if (v === b.ivVoiceTranslation) {
             // 获取中文文本
             val translateBody = ChatApi.TranslateBody(
-                boundData!!.runtime.chatId, boundData!!.content, "zh"
+                boundData!!.runtime.chatUuid, boundData!!.content, "zh"
             )
             // Status 1 shows the loading spinner and hides the translate button until the request
             // changes the status.
             boundData!!.translationStatus = 1
             updateTranslationState()
-            ChatApiService.getInstance(boundData!!.runtime.renderable.context)
+            ChatApiService.getInstance(boundData!!.runtime.host.context)
             // The subscription is released when the renderable reaches DESTROY, so a pending
             // translation cannot outlive the screen.
-            boundData!!.runtime.renderable.registerStateListener(
+            boundData!!.runtime.host.registerStateListener(
                 Renderable.State.DESTROY,
                 Renderable.SubscriptionReleaser(
-                    Observable.create<MutableMap<String, String>>(
+                    Observable.create<ChatApi.TranslateResp>(
                         TranslateSubscriber(
                             boundData!!.runtime,
                             translateBody
@@ -266,7 +269,7 @@ internal class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
                     favoriteMessage(boundData!!, null, messageItem.audio)
                 } else {
                     val data = boundData!!
-                    OssApiService.getInstance(data.runtime.renderable.context)
+                    OssApiService.getInstance(data.runtime.host.context)
                         .uploadFile(
                             messageItem.audio, "moses_media_audio", messageItem.audioType!!,
                             { token: OssApi.OssToken -> favoriteMessage(data, token, null) },
@@ -276,10 +279,10 @@ internal class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
                 }
             } else if (messageItem.id != null) {
                 // 取消喜欢
-                boundData!!.runtime.renderable.registerStateListener(
+                boundData!!.runtime.host.registerStateListener(
                     Renderable.State.DESTROY,
                     Renderable.SubscriptionReleaser(
-                        FavoritesService.getInstance(boundData!!.runtime.renderable.context)
+                        FavoritesService.getInstance(boundData!!.runtime.host.context)
                             .deleteFavorite(messageItem.id!!)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -295,10 +298,10 @@ internal class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
      * not be null.
      */
     private fun favoriteMessage(data: LhsMessageData, token: OssApi.OssToken?, audio: String?) {
-        data.runtime.renderable.registerStateListener(
+        data.runtime.host.registerStateListener(
             Renderable.State.DESTROY,
             Renderable.SubscriptionReleaser(
-                FavoritesService.getInstance(data.runtime.renderable.context).api
+                FavoritesService.getInstance(data.runtime.host.context).api
                     .addFavorite(
                         FavoritesApi.FavoritesMessageRequest(
                             data.messageItem!!.chatMessageId, token?.key, null,
@@ -326,7 +329,7 @@ internal class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
     }
 
     @BindRenderer(LhsMessageRenderer::class)
-    internal class LhsMessageData(
+    class LhsMessageData(
         val runtime: ChatFragmentHost,
         val content: String,
         var playbackItem: MediaRequest?,
@@ -344,7 +347,7 @@ internal class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
                     AudioPlayer.PlayRequest(
                         "lhs_msg",
                         playbackItem,
-                        runtime.audioSettings.audioSpeed
+                        runtime.audioSettings!!.audioSpeed
                     )
                 )
             var mediaPlayer: MediaPlayer? = player.mediaPlayer
@@ -397,7 +400,7 @@ internal class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
         }
     }
 
-    private var boundData: LhsMessageData? = null
+    var boundData: LhsMessageData? = null
 
     internal class FavoriteIdSubscriber(private val data: LhsMessageData) :
         Subscriber<FavoritesApi.FavoritesMessage>() {

@@ -26,9 +26,9 @@ import app.util.CoreHelper
  */
 class MarketRatingRenderer(
     binding: ItemExamReviewMarketRatingBinding
-) : BindingViewHolder<MarketRatingRenderer.MarketRating, ItemExamReviewMarketRatingBinding>(binding), View.OnClickListener {
+) : BindingViewHolder<ItemExamReviewMarketRatingBinding, MarketRatingRenderer.MarketRating>(binding), View.OnClickListener {
 
-    private var currentData: MarketRating? = null
+    var currentData: MarketRating? = null
 
     @BindRenderer(MarketRatingRenderer::class)
     data class MarketRating(
@@ -180,7 +180,7 @@ class MarketRatingRenderer(
                 synchronized(this) {
                     put("survey_type", item.traceName)
                 }
-            }.track()
+            }.d()
 
         renderReasons(toBeRenderItem)
     }

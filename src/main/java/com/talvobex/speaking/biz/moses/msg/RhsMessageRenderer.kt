@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers
  * Holder for a right-hand chat message with optional audio playback and a favourite toggle. It
  * listens to the shared audio player while bound.
  */
-class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingViewHolder<RhsMessageRenderer.RhsMessageData, ItemExamReviewRhsMessageBinding>(binding), View.OnClickListener, AudioPlayer.AudioPlayerListener {
+class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingViewHolder<ItemExamReviewRhsMessageBinding, RhsMessageRenderer.RhsMessageData>(binding), View.OnClickListener, AudioPlayer.AudioPlayerListener {
 
     private var currentData: RhsMessageData? = null
 
@@ -54,14 +54,14 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingView
     /**
      * Rebinding reuses the last item, which also re-adds the player listener.
      */
-    override fun onRebind() {
+    override fun onAttach() {
         currentData?.let { bindItem(it) }
     }
 
     /**
      * Drops the player listener so an unbound holder no longer reacts to playback.
      */
-    override fun onUnbind() {
+    override fun onDetach() {
         val item = currentData ?: return
         item.runtime.audioPlayer.removeListener(this)
     }
@@ -129,7 +129,7 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingView
         // host goes away.
         item.runtime.host.registerStateListener(
             Renderable.State.DESTROY,
-            Renderable.UnsubscribeListener(
+            Renderable.SubscriptionReleaser(
                 FavoritesService.getInstance(item.runtime.host.context).api.addFavorite(request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -154,7 +154,7 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingView
         override fun onError(e: Throwable) {}
     }
 
-    override fun onPlayStopped(item: MediaRequest) {
+    override fun onPlayStop(item: MediaRequest?) {
         currentData?.apply {
             // Identity check: the player is shared, so events for other messages' audio are
             // ignored.
@@ -165,7 +165,7 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingView
         }
     }
 
-    override fun onPlayStarted(item: MediaRequest) {
+    override fun onPlayStart(item: MediaRequest) {
         currentData?.apply {
             if (item === audio) {
                 voiceState = 1
@@ -174,7 +174,7 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingView
         }
     }
 
-    override fun onPlayCompleted(item: MediaRequest) {
+    override fun onPlayEnd(item: MediaRequest?) {
         currentData?.apply {
             voiceState = 0
         }
@@ -202,7 +202,7 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingView
                             saveToFavorites(item, null, message.audio)
                         } else {
                             OssApiService.getInstance(item.runtime.host.context)
-                                .uploadFile(message.audio, "moses_media_audio", message.audioType,
+                                .uploadFile(message.audio, "moses_media_audio", message.audioType!!,
                                     {
                                         saveToFavorites(item, it, null)
                                     },
@@ -218,7 +218,7 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingView
                     if (message.id != null) {
                         item.runtime.host.registerStateListener(
                             Renderable.State.DESTROY,
-                            Renderable.UnsubscribeListener(
+                            Renderable.SubscriptionReleaser(
                                 FavoritesService.getInstance(item.runtime.host.context).deleteFavorite(message.id!!)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())

@@ -14,18 +14,18 @@ import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.bootstrap.LocaleManager
 import com.talvobex.speaking.databinding.ItemChatFinishAndReportBinding
 import chat.ChatFragmentHost
-import resource.getDimensionPixelSize
+import app.util.CoreHelper
 
 /**
  * Shows the task-finished text with a leading star icon and a link to the report.
  */
-class TaskFinishedAndReportRenderer(binding: ItemChatFinishAndReportBinding): BindingViewHolder(binding) {
+class TaskFinishedAndReportRenderer(binding: ItemChatFinishAndReportBinding): BindingViewHolder<ItemChatFinishAndReportBinding, RenderItem>(binding) {
 
     override fun bindItem(item: RenderItem) {
         // Throws ClassCastException if bound to any other item type.
         val itemData = item as TaskFinishedData
         (binding as ItemChatFinishAndReportBinding).tvContent.setText(itemData.text)
-        (binding as ItemChatFinishAndReportBinding).tvGoToReport.setOnClickListener(GoToReportClickListener)
+        (binding as ItemChatFinishAndReportBinding).tvGoToReport.setOnClickListener(ReportClickListener.INSTANCE)
     }
 
     @BindRenderer(TaskFinishedAndReportRenderer::class)
@@ -34,15 +34,15 @@ class TaskFinishedAndReportRenderer(binding: ItemChatFinishAndReportBinding): Bi
         val text: CharSequence
 
         init {
-            val ctx = host.view.getContext()
+            val ctx = host.host.context
             // Throws if the drawable resource cannot be loaded.
             val drawable = ContextCompat.getDrawable(ctx, R.drawable.rich_text_ico_star)!!
-            val iconSize = getDimensionPixelSize(R.dimen.dp_15)
+            val iconSize = CoreHelper.getDimensionPixelSize2(R.dimen.dp_15)
             val rich = SpannableStringBuilder()
             // A single space gives the ImageSpan one character to replace.
             val iconSpan = SpannableString(" ")
             val text2 = SpannableString(
-                if (host.view.activity().intent.getStringExtra("source") == "hibay_21day_campaign") {
+                if (host.host.activity.intent.getStringExtra("source") == "hibay_21day_campaign") {
                     LocaleManager.getString(R.string.awesome_finish_chat_turn_21days).replace(
                         "{placeholder}", count.toString()
                     )

@@ -10,8 +10,8 @@ public class ExamRuntime extends ChatFragmentHost {
 
     public final Mode mode;
     public final ExamApi.Question question;
-    public final Page<ExamApi.Question> questions;
-    public final ExamApi.LearningHistory learningHistory;
+    public final Page<ExamApi.Question> page;
+    public final ExamApi.LearningHistory history;
 
     public ExamRuntime(Mode mode,
                        ReviewModeHost<ExamRuntime> host,
@@ -27,8 +27,8 @@ public class ExamRuntime extends ChatFragmentHost {
         super(host, fcBuff, setting, partner, introductory, new ExamRecDirProvider(host.getContext()));
         this.mode = mode;
         this.question = question;
-        this.questions = questions;
-        this.learningHistory = learningHistory;
+        this.page = questions;
+        this.history = learningHistory;
     }
 
     /**

@@ -13,14 +13,14 @@ internal class ScoreResultListener(
     override fun onRetry(item: ScoreRenderer.ScoreItem?) {
         // item must be non-null. Retry fetches the score again with the captured cookie and
         // holder.
-        board.fetchScore(item!!, cookie, scoreAsync)
+        board.renderScore0(item!!, cookie, scoreAsync)
     }
 
     override fun onDetailClick(item: ScoreRenderer.ScoreItem?) {
         // Dismissal is registered before show, so the dialog closes when the renderable is
         // destroyed.
-        val dialog = ScoreDialog(board.mRuntime.renderable.context, item!!.score)
-        board.mRuntime.renderable.registerStateListener(Renderable.State.DESTROY, ScoreDialogDismissOnDestroy(dialog))
+        val dialog = ScoreDialog(board.mRuntime.host.context, item!!.score)
+        board.mRuntime.host.registerStateListener(Renderable.State.DESTROY, ScoreDialogDismissOnDestroy(dialog))
         dialog.show()
     }
 
