@@ -3,7 +3,7 @@ package scenario
 import com.talvobex.speaking.biz.moses.ps.api.PersonalizedScenariosApi
 import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost
 import com.talvobex.speaking.biz.partner.api.PartnersApi
-import rc.ChatFragmentHost
+import chat.ChatFragmentHost
 
 /**
  * The chat id comes from the init request's cookie; cache paths come from PsCacheDirProvider on

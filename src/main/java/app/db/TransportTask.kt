@@ -3,7 +3,7 @@ package app.db
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
-import app.chat.ChatFragmentHost
+import chat.ChatFragmentHost
 import app.media.MediaRequest
 import app.priority.PriorityMapper
 import rx.Observable

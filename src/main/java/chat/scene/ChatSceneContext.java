@@ -5,7 +5,7 @@ import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost;
 import com.talvobex.speaking.biz.partner.api.PartnersApi;
 
 import app.norlador.MessageBuffer;
-import chathost.ChatFragmentHost;
+import chat.ChatFragmentHost;
 
 /**
  * 场景对话的界面上下文，依赖 ChatApi 相关接口返回值

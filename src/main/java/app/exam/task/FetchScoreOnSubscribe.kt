@@ -38,12 +38,12 @@ internal class FetchScoreOnSubscribe(
     for (i in 0..6) {
       try {
         val response: Response<ExamApi.ScoreResult> =
-            examService.api.getScore(session.cookie, body).execute()
-        if (response.raw().code() == 412) {
+            examService.api.submitScores(session.cookie, body).execute()
+        if (response.raw().code == 412) {
           // 412: fetch fresh signatures, rebuild the cookie and try again
           ChatApiService.getInstance(session.fragment.context)
           val signatures =
-              ChatApiService.chatApi!!.signatures.execute()
+              ChatApiService.chatApi!!.getSignatures().execute()
                   .body()
           // signatures is nullable here. The !! turns a missing body into an exception that the
           // catch below reports.

@@ -37,11 +37,11 @@ internal class GrammarCheckOnSubscribe(
     for (i in 0..2) {
       try {
         val response = examService.api.checkGrammar(session.cookie, body).execute()
-        if (response.raw().code() == 412) {
+        if (response.raw().code == 412) {
           // 412: fetch fresh signatures, rebuild the cookie and try again
           ChatApiService.getInstance(session.fragment.context)
           val signatures: ChatApi.Signatures =
-              ChatApiService.chatApi!!.signatures.execute()
+              ChatApiService.chatApi!!.getSignatures().execute()
                   .body()
           session.cookie = SignatureHelper.buildSignatures(signatures.key, signatures.signature)
         } else {

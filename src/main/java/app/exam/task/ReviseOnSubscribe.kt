@@ -43,11 +43,11 @@ internal class ReviseOnSubscribe(
             examService.api.reviseAnswer(session.cookie, body).execute()
         // Checked before throwHttpError so that a 412 refreshes the cookie instead of ending with
         // an error.
-        if (response.raw().code() == 412) {
+        if (response.raw().code == 412) {
           // 412: fetch fresh signatures, rebuild the cookie and try again
           ChatApiService.getInstance(session.fragment.context)
           val signatures: ChatApi.Signatures =
-              ChatApiService.chatApi!!.signatures.execute()
+              ChatApiService.chatApi!!.getSignatures().execute()
                   .body()
           session.cookie = SignatureHelper.buildSignatures(signatures.key, signatures.signature)
         } else {

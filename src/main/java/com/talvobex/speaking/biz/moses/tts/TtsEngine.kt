@@ -13,7 +13,7 @@ import com.solvilix.lib.runtime.ui.Renderable
 import rx.android.schedulers.AndroidSchedulers
 import rx.Subscriber
 import rx.Subscription
-import runtime.ChatFragmentHost
+import chat.ChatFragmentHost
 import storage.CacheDirProvider
 import app.utils.AppUtils
 import java.io.File

@@ -3,7 +3,7 @@ package com.talvobex.speaking.biz.moses.chat.api
 import androidx.annotation.Keep
 import app.media.MediaRequest
 import com.google.gson.JsonElement
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.talvobex.speaking.base.model.Page
 import com.talvobex.speaking.biz.home.api.HomeApi
 import com.talvobex.speaking.biz.partner.api.PartnersApi
@@ -12,12 +12,12 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import org.json.JSONObject
 import retrofit2.Call
-import http.Body
-import http.GET
-import http.POST
-import http.PUT
-import http.Path
-import http.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 import rx.Observable
 
 interface ChatApi {

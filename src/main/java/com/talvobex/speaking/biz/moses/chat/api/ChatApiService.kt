@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.solvilix.bays4.Bays4Handler
 import app.util3.AppUtils
 import rx.Observable
-import runtime.ChatFragmentHost
+import chat.ChatFragmentHost
 import java.io.IOException
 
 object ChatApiService {
@@ -42,7 +42,7 @@ object ChatApiService {
     }
 
     fun fetchChatHistory(s: String): Observable<ChatApi.ChatHistory> {
-        return Observable.zip(chatApi!!.fetchChatHistoryMeta(s), chatApi!!.fetchChatHistoryMessages(s)) { meta, page -> ChatApi.ChatHistory(meta, page.objects) }
+        return Observable.zip(chatApi!!.getChat(s), chatApi!!.getChatMessages(s)) { meta, page -> ChatApi.ChatHistory(meta, page.objects) }
     }
 
     @Throws(IOException::class)

@@ -4,7 +4,7 @@ import com.talvobex.speaking.base.model.AsyncTaskTimeoutException
 import app.util3.AppUtils
 import rx.Observable
 import rx.Subscriber
-import runtime.ChatFragmentHost
+import chat.ChatFragmentHost
 
 class GrammarCheckSubscriber(
     private val chatFragmentHost: ChatFragmentHost,
@@ -22,10 +22,10 @@ class GrammarCheckSubscriber(
             // Up to 4 attempts; a 412 spends one on refreshing signatures, and a null or
             // non-success body sleeps 3 s and polls again.
             for (i in 0 until 4) {
-                val response = ChatApiService.chatApi!!.grammarCheck(runtime.signatures, body).execute()
+                val response = ChatApiService.chatApi!!.checkGrammar(runtime.signatures, body).execute()
                 // 412: signatures expired, fetch new ones and retry
-                if (response.raw().code() == 412) {
-                    runtime.signatures = ChatApiService.chatApi!!.fetchSignatures().execute().body()!!.run {
+                if (response.raw().code == 412) {
+                    runtime.signatures = ChatApiService.chatApi!!.getSignatures().execute().body()!!.run {
                         SignatureHelper.buildSignatures(key, signature)
                     }
                 } else {

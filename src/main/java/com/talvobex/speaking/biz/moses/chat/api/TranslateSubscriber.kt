@@ -3,7 +3,7 @@ package com.talvobex.speaking.biz.moses.chat.api
 import app.util3.AppUtils
 import rx.Observable
 import rx.Subscriber
-import runtime.ChatFragmentHost
+import chat.ChatFragmentHost
 
 class TranslateSubscriber(
     private val runtime: ChatFragmentHost,
@@ -20,8 +20,8 @@ class TranslateSubscriber(
             for (i in 0 until 4) {
                 val response = ChatApiService.chatApi!!.translate(host.signatures, translateBody).execute()
                 // 412: signatures expired, fetch new ones and retry
-                if (response.raw().code() == 412) {
-                    host.signatures = ChatApiService.chatApi!!.fetchSignatures().execute().body()!!.run {
+                if (response.raw().code == 412) {
+                    host.signatures = ChatApiService.chatApi!!.getSignatures().execute().body()!!.run {
                         SignatureHelper.buildSignatures(key, signature)
                     }
                 } else {

@@ -8,7 +8,7 @@ class ItemSpacingDecoration(private val leftSpace: Int) : RecyclerView.ItemDecor
     override fun getItemOffsets(
         outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
     ) {
-        val position = parent.J(view)
+        val position = parent.getChildAdapterPosition(view)
         // Only the first item gets a left inset. Every other offset stays zero.
         if (position == 0) {
             outRect.left = leftSpace

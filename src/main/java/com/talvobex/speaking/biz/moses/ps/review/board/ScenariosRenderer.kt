@@ -8,7 +8,7 @@ import com.talvobex.speaking.biz.bootstrap.LocaleManager
 import com.talvobex.speaking.biz.partner.api.PartnersApi
 import com.talvobex.speaking.databinding.ItemJobDescBinding
 import imagepool.CoverImageLoader
-import rc.ChatFragmentHost
+import chat.ChatFragmentHost
 import scenario.PersonalizedScenarioSession
 
 /**
