@@ -16,7 +16,7 @@ class PersonalizedScenarioSession(
     val chatRequest: PersonalizedScenariosApi.PersonalizedScenariosInit,
     partner: PartnersApi.Partner,
     val scenarios: PersonalizedScenariosApi.PersonalizedScenarios
-) : ChatFragmentHost(host, chatRequest.cookie.getChatUuid(), setting, partner, signatures, PsCacheDirProvider(host.activity)) {
+) : ChatFragmentHost(host, chatRequest.cookie.chatUuid, setting, partner, signatures, PsCacheDirProvider(host.activity)) {
     /**
      * Fixed literal title, not read from resources.
      */

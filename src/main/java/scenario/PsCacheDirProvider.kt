@@ -3,7 +3,7 @@ package scenario
 import account.UserManager
 import android.content.Context
 import com.alibaba.sdk.android.oss.common.utils.a_2
-import sc.CacheDirProvider
+import storage.CacheDirProvider
 import java.util.HashMap
 
 /**
@@ -15,7 +15,7 @@ class PsCacheDirProvider(private val context: Context?) : CacheDirProvider{
     private val map: MutableMap<String, String> = HashMap()
     private val speechedMap: MutableMap<String, String> = HashMap()
 
-    override fun getPsCacheDir(): String {
+    override fun cacheDirPath(): String {
         return a_2.m(UserManager.getUserId(context), 8, "ps")
     }
 }

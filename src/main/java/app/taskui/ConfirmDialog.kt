@@ -32,11 +32,11 @@ class ConfirmDialog @JvmOverloads constructor(
      * Each view is looked up once here, so all six ids must be in the dialog's layout.
      */
     init {
-        closeButton = findViewById(R.id.iv_close)
-        titleView = findViewById(R.id.tv_title)
-        subtitleView = findViewById(R.id.tv_subtitle)
-        contentImage = findViewById(R.id.iv_content)
-        leftButton = findViewById(R.id.btn_left)
-        rightButton = findViewById(R.id.btn_right)
+        closeButton = requireViewById(R.id.iv_close)
+        titleView = requireViewById(R.id.tv_title)
+        subtitleView = requireViewById(R.id.tv_subtitle)
+        contentImage = requireViewById(R.id.iv_content)
+        leftButton = requireViewById(R.id.btn_left)
+        rightButton = requireViewById(R.id.btn_right)
     }
 }

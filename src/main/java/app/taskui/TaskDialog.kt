@@ -29,8 +29,8 @@ class TaskDialog @JvmOverloads constructor(
     }
 
     init {
-        mTaskRecyclerView = findViewById(R.id.rv_tasks)
-        mTvTaskSubmit = findViewById(R.id.tv_task_submit)
+        mTaskRecyclerView = requireViewById(R.id.rv_tasks)
+        mTvTaskSubmit = requireViewById(R.id.tv_task_submit)
 
         val spacing = this.context.resources.getDimensionPixelSize(2131166921)
         val decoration = ItemSpacingDecoration(spacing)

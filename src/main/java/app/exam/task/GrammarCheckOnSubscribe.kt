@@ -42,7 +42,7 @@ internal class GrammarCheckOnSubscribe(
           ChatApiService.getInstance(session.fragment.context)
           val signatures: ChatApi.Signatures =
               ChatApiService.chatApi!!.getSignatures().execute()
-                  .body()
+                  .body()!!
           session.cookie = SignatureHelper.buildSignatures(signatures.key, signatures.signature)
         } else {
           AppUtils.throwHttpError(response)

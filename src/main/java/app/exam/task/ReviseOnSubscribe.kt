@@ -48,7 +48,7 @@ internal class ReviseOnSubscribe(
           ChatApiService.getInstance(session.fragment.context)
           val signatures: ChatApi.Signatures =
               ChatApiService.chatApi!!.getSignatures().execute()
-                  .body()
+                  .body()!!
           session.cookie = SignatureHelper.buildSignatures(signatures.key, signatures.signature)
         } else {
           AppUtils.throwHttpError(response)

@@ -4,7 +4,7 @@ import com.microsoft.cognitiveservices.speech.CancellationReason
 import com.microsoft.cognitiveservices.speech.SessionEventArgs
 import com.microsoft.cognitiveservices.speech.util.EventHandler
 import logging.Logger
-import ok.BinaryFunction
+import kotlin.jvm.functions.Function2 as BinaryFunction
 import app.utils.AppUtils
 
 class SessionStoppedHandler(val stream: AudioInputStream, val result: RecognitionSession.Result, val onError: BinaryFunction<Int, String, Unit>, val requestId: Int, val onResult: BinaryFunction<Int, RecognitionSession.Result, Unit>) : EventHandler<SessionEventArgs> {

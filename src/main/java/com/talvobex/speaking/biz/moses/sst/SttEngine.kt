@@ -66,12 +66,12 @@ class SttEngine(
      * Ids from every engine come from one shared counter.
      */
     var sessionId = sessionCounter.incrementAndGet()
-        private set
+        internal set
     private var timer: CountDownTimerBase? = null
     private val subscriptions = SubscriptionList()
     val listeners: MutableList<Listener> = mutableListOf()
     private var session: RecognitionSession? = null
-    private val mainHandler = MainHandler()
+    internal val mainHandler = MainHandler()
 
 
     /**
@@ -93,10 +93,10 @@ class SttEngine(
         // sessionId, so onNext below ignores the token.
         val id = sessionCounter.incrementAndGet()
         sessionId = id
-        ChatApiService.init(context)
+        ChatApiService.getInstance(context)
         subscriptions.add(
             ChatApiService.chatApi!!
-                .fetchTtsToken()
+                .getTtsToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<ChatApi.TtsToken>() {
@@ -127,16 +127,12 @@ class SttEngine(
                             val sttStart0Handler: (Int, String) -> Unit = { errorSessionId, message ->
                                 notifyError(errorSessionId, message)
                             }
-                            val mainHandlerCallback: (Int, RecognizeResult) -> Unit = { resultSessionId, result ->
-                                if (resultSessionId == sessionId) {
-                                    listeners.forEach { it.onResult(result) }
-                                }
-                            }
+                            val mainHandlerCallback = SttEngineStart0Lambda2(this@SttEngine)
                             // A failed recorder skips the recognizer setup, but the session is still kept and announced.
                             val recorderStarted = try {
-                                val audioRecorder = recognitionSession.audioRecorder
+                                val audioRecorder = recognitionSession.mAudioRecorder
                                 synchronized(audioRecorder) {
-                                    audioRecorder.writeWavFile(file)
+                                    audioRecorder.start(file)
                                 }
                                 true
                             } catch (t: Throwable) {
@@ -148,7 +144,7 @@ class SttEngine(
                             }
                             if (recorderStarted) {
                                 val recognitionResult =
-                                    RecognitionSession.RecognitionResult(file, referenceText = referenceText)
+                                    RecognitionSession.Result(file, referenceText = referenceText)
                                 val speechConfig = SpeechConfig.fromAuthorizationToken(ttsToken.token, ttsToken.region)
                                     .apply {
                                         // A segment ends after 5000 ms of silence.
@@ -157,7 +153,7 @@ class SttEngine(
                                             "5000"
                                         )
                                     }
-                                val audioInputStream = AudioInputStream(recognitionSession.audioRecorder)
+                                val audioInputStream = AudioInputStream(recognitionSession.mAudioRecorder)
                                 val audioConfig = AudioConfig.fromStreamInput(audioInputStream)
                                 val msRecognizer = SpeechRecognizer(speechConfig, audioConfig).apply {
                                     referenceText?.let {
@@ -181,7 +177,7 @@ class SttEngine(
                                     SessionStoppedHandler(
                                         audioInputStream,
                                         recognitionResult,
-                                        sttStart0Handler,
+                                        SttEngineStart0Lambda1(this@SttEngine),
                                         id,
                                         mainHandlerCallback
                                     )
@@ -258,7 +254,7 @@ class SttEngine(
 
     companion object Statics {
         private const val TAG = "MsSpeechRecognizer"
-        private val sessionCounter = AtomicInteger()
+        internal val sessionCounter = AtomicInteger()
 
         /**
          * With onlyIfRunning set, nothing happens when no timer is set.
@@ -274,7 +270,7 @@ class SttEngine(
             listeners.forEach { it.onStopped() }
         }
 
-        private fun SttEngine.notifyError(sessionId: Int, errorMessage: String) {
+        internal fun SttEngine.notifyError(sessionId: Int, errorMessage: String) {
             // An error is reported only for the current session, and only once, because the id
             // moves on before listeners hear of it.
             if (sessionId == this.sessionId) {

@@ -1,6 +1,6 @@
 package com.talvobex.speaking.biz.moses.sst
 
-import ok.BinaryFunction
+import kotlin.jvm.functions.Function2 as BinaryFunction
 
 internal class SttEngineStart0Lambda1(private val engine: SttEngine) : BinaryFunction<Int, String, Unit> {
     override fun invoke(id: Int, error: String) {
@@ -9,7 +9,7 @@ internal class SttEngineStart0Lambda1(private val engine: SttEngine) : BinaryFun
         // !! throws.
         engine.mainHandler!!.sendMessage(engine.mainHandler!!.obtainMessage(
             0,
-            Runnable { engine.stopIfRunning(id, message) }
+            Runnable { SttEngine.run { engine.notifyError(id, message) } }
         ))
     }
 

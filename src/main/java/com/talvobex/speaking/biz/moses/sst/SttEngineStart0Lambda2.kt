@@ -1,6 +1,6 @@
 package com.talvobex.speaking.biz.moses.sst
 
-import ok.BinaryFunction
+import kotlin.jvm.functions.Function2 as BinaryFunction
 
 internal class SttEngineStart0Lambda2(private val engine: SttEngine) : BinaryFunction<Int, RecognitionSession.Result, Unit> {
     override fun invoke(id: Int, result: RecognitionSession.Result) {

@@ -42,11 +42,11 @@ class TtsEngine(
         if (released) {
             return
         }
-        ChatApiService.init(runtime.host.context)
+        ChatApiService.getInstance(runtime.host.context)
         // Token fetch, synthesis and the duration probe all run on the computation scheduler. Only
         // the callbacks reach the main thread.
         val subscription = ChatApiService.chatApi!!
-            .fetchTtsToken()
+            .getTtsToken()
             .map {
                 synthesizeToFile(it, ns, text, uuid).let {
                     it.absolutePath to AppUtils.getVideoDurationMs(it.absolutePath)

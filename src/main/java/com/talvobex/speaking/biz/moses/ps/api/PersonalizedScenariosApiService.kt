@@ -29,13 +29,13 @@ class PersonalizedScenariosApiService private constructor(val api: PersonalizedS
 
     fun fetchPersonalizedScenariosProfile(): Observable<PersonalizedScenariosProfile> {
         return api.fetchProfile()
-            .e {
+            .doOnNext {
                 // Outside the Chinese locale the English texts are shown
                 val isZh = LocaleManager.getLanguage()=="zh"
                 // The match is exact, so a language value such as "zh-CN" also gets the English
                 // texts.
                 if (isZh) {
-                    return@e
+                    return@doOnNext
                 }
                 // Objects are changed in place, and the Cn variants are not used here.
                 it.userPersonalizedScenes.forEach {
@@ -51,14 +51,14 @@ class PersonalizedScenariosApiService private constructor(val api: PersonalizedS
         sign: String
     ): Observable<PersonalizedScenariosInit> {
         return api.initScene(id, sign)
-            .f {
+            .flatMap {
                 val initChat = it
                 // chat_uuid from the init cookie is the only value handed on in the map.
                 val ps = hashMapOf(
                     "chat_uuid" to initChat.chatUuid
                 )
                 Observable.create(ReviseOnSubscribe(sign, this@PersonalizedScenariosApiService, id, ps, context))
-                    .j {
+                    .map {
                         // Pairs the emitted prompt with the cookie captured at init and the sign.
                         PersonalizedScenariosInit(initChat, it, sign)
                     }

@@ -13,7 +13,7 @@ class ReviseOnSubscribe(
     val sign: String,
     val service: PersonalizedScenariosApiService,
     val scenarioId: String,
-    val body: HashMap<String, Any>,
+    val body: HashMap<String, Long>,
     val context: Context,
 ) : Observable.OnSubscribe<PersonalizedScenariosApi.Prompt> {
 
@@ -31,7 +31,7 @@ class ReviseOnSubscribe(
                     ChatApiService.getInstance(context)
                     val chatApi = ChatApiService.chatApi
 
-                    val signatures = chatApi!!.fetchSignatures().execute().body()
+                    val signatures = chatApi!!.getSignatures().execute().body()
 
                     // The fresh signature is used only for the attempts that follow; the sign
                     // passed in is not changed.

@@ -34,8 +34,8 @@ class PersonalizedScenariosHomeActivity : BaseViewBindActivity<ActivityPersonali
         ObservableHelper.subscribe(
             PersonalizedScenariosApiService.getInstance(this).fetchPersonalizedScenariosProfile(),
             this,
-            onSuccess = { data ->
-                loadingUtils.hide()
+            { data ->
+                loadingUtils.dismissLoading()
                 mBinding.containerScenarios.visibility = View.VISIBLE
                 mBinding.containerEntrance.visibility = View.GONE
 
@@ -62,8 +62,8 @@ class PersonalizedScenariosHomeActivity : BaseViewBindActivity<ActivityPersonali
                     openCustomizedScene()
                 }
             },
-            onError = {
-                loadingUtils.hide()
+            {
+                loadingUtils.dismissLoading()
                 // no scenarios yet: show the entrance page
                 if (AppUtils.isNotFound(it)) {
                     mBinding.containerEntrance.visibility = View.VISIBLE

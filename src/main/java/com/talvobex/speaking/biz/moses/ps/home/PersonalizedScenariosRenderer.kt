@@ -9,7 +9,7 @@ import app.recycler.BindingViewHolder
 import app.recycler.RenderItem
 
 class PersonalizedScenariosRenderer(binding: ItemPersonalizedScenariosBinding) :
-    BindingViewHolder<ItemPersonalizedScenariosBinding>(binding) {
+    BindingViewHolder<ItemPersonalizedScenariosBinding, RenderItem>(binding) {
     override fun bindItem(data: RenderItem) {
         // Only Data items should reach here through @BindRenderer. Any other RenderItem throws
         // ClassCastException.

@@ -1,7 +1,7 @@
 package com.talvobex.speaking.biz.moses.ps.review.board
 
 import app.recycler.BindRenderer
-import app.recycler.HybridBindVH
+import app.recycler.BindingViewHolder
 import app.recycler.RenderItem
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.bootstrap.LocaleManager
@@ -15,10 +15,10 @@ import scenario.PersonalizedScenarioSession
  * Binds one ScenarioData: the partner image goes into ivHeadAi, the title is shown as given, and
  * desc is a localized prefix joined to the situation.
  */
-class ScenariosRenderer(binding: ItemJobDescBinding) : HybridBindVH<ScenariosRenderer.ScenarioData, ItemJobDescBinding>(binding) {
+class ScenariosRenderer(binding: ItemJobDescBinding) : BindingViewHolder<ItemJobDescBinding, ScenariosRenderer.ScenarioData>(binding) {
     override fun bindItem(data: ScenarioData) {
         val loader = CoverImageLoader(data.runtime.glide)
-        loader.load(data.runtime.partner.getImageUrl())
+        loader.load(data.runtime.partner.imageUrl)
         loader.target = binding.ivHeadAi
         loader.start()
 
@@ -37,8 +37,8 @@ class ScenariosRenderer(binding: ItemJobDescBinding) : HybridBindVH<ScenariosRen
         constructor(runtime: PersonalizedScenarioSession) : this(
             runtime = runtime,
             partner = runtime.partner,
-            situation = runtime.scenarios.getSituation(),
-            title = runtime.partner.getName() + ": " + runtime.scenarios.getPersonToTalkTo(),
+            situation = runtime.scenarios.situation,
+            title = runtime.partner.name + ": " + runtime.scenarios.personToTalkTo,
         )
     }
 }
