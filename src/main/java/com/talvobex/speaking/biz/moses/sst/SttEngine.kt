@@ -19,7 +19,7 @@ import logging.Logger
 import rx.android.schedulers.AndroidSchedulers
 import rx.Subscriber
 import rx.internal.util.SubscriptionList
-import storage.CacheDirProvider
+import cache.CacheDirProvider
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -114,7 +114,7 @@ class SttEngine(
                             // count against duration.
                             timer = SttTimer(duration, id, this@SttEngine)
                             timer?.start()
-                            val destDir = File(dataManager.cacheDirPath()).apply {
+                            val destDir = File(dataManager.getDirectory()).apply {
                                 if (!exists()) mkdirs()
                             }
                             // The millisecond timestamp gives each session its own recording file.

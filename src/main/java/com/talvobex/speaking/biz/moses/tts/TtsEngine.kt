@@ -14,7 +14,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.Subscriber
 import rx.Subscription
 import chat.ChatFragmentHost
-import storage.CacheDirProvider
+import cache.CacheDirProvider
 import app.utils.AppUtils
 import java.io.File
 
@@ -90,7 +90,7 @@ class TtsEngine(
         if (released) {
             throw TtsEngineShutDownException("TtsEngine has been released")
         }
-        val destDir = File(dataManager.cacheDirPath()).apply {
+        val destDir = File(dataManager.getDirectory()).apply {
             if (!exists()) {
                 mkdirs()
             }
