@@ -12,7 +12,7 @@ import dialog.BaseDialog
  */
 class ConfirmDialog @JvmOverloads constructor(
     private val host: ChatFragmentHost, themeResId: Int = 2131493101
-) : BaseDialog(host.rootView.context, themeResId) {
+) : BaseDialog(host.host.context, themeResId) {
 
     private val closeButton: ImageView
     private val titleView: TextView

@@ -28,14 +28,14 @@ public class ChatSceneContext extends ChatFragmentHost {
             ChatApi.ChatInitResp initResp,
             ChatApi.UserSceneTasks sceneTasks) {
         super(reviewContext, initResp.getChatUuid(), userSetting, userSetting.getDefaultPartner(), partnerId,
-                new ChatSceneSource(reviewContext.getTarget()));
+                new ChatSceneSource(reviewContext.getActivity()));
         this.initResp = initResp;
         this.sceneTasks = sceneTasks;
         this.contextBuffer = new MessageBuffer(initResp.getContextNum());
     }
 
     @Override
-    public String getSceneName() {
+    public String getTitle() {
         // Requires the init response to carry a scene.
         return initResp.getScene().getName();
     }

@@ -38,16 +38,16 @@ internal class FetchScoreOnSubscribe(
     for (i in 0..6) {
       try {
         val response: Response<ExamApi.ScoreResult> =
-            examService.api.submitScores(session.cookie, body).execute()
+            examService.api.submitScores(session.signatures, body).execute()
         if (response.raw().code == 412) {
           // 412: fetch fresh signatures, rebuild the cookie and try again
-          ChatApiService.getInstance(session.fragment.context)
+          ChatApiService.getInstance(session.host.context)
           val signatures =
               ChatApiService.chatApi!!.getSignatures().execute()
                   .body()
           // signatures is nullable here. The !! turns a missing body into an exception that the
           // catch below reports.
-          session.cookie = SignatureHelper.buildSignatures(signatures!!.key, signatures.signature)
+          session.signatures = SignatureHelper.buildSignatures(signatures!!.key, signatures.signature)
         } else {
           AppUtils.throwHttpError(response)
           val result = response.body()

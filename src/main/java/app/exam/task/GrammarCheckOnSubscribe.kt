@@ -32,18 +32,18 @@ internal class GrammarCheckOnSubscribe(
     body["exam_chat_message_id"] = answerCookie.id
     body["chat_uuid"] = chatUuid
     subscriber.onStart()
-    // The body is built once and reused. session.cookie is read again on each attempt, so a
+    // The body is built once and reused. session.signatures is read again on each attempt, so a
     // refreshed cookie is used on the next try.
     for (i in 0..2) {
       try {
-        val response = examService.api.checkGrammar(session.cookie, body).execute()
+        val response = examService.api.checkGrammar(session.signatures, body).execute()
         if (response.raw().code == 412) {
           // 412: fetch fresh signatures, rebuild the cookie and try again
-          ChatApiService.getInstance(session.fragment.context)
+          ChatApiService.getInstance(session.host.context)
           val signatures: ChatApi.Signatures =
               ChatApiService.chatApi!!.getSignatures().execute()
                   .body()!!
-          session.cookie = SignatureHelper.buildSignatures(signatures.key, signatures.signature)
+          session.signatures = SignatureHelper.buildSignatures(signatures.key, signatures.signature)
         } else {
           AppUtils.throwHttpError(response)
           val result: ExamApi.GrammarCheckResult? = response.body()

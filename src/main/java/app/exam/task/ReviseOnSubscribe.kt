@@ -40,16 +40,16 @@ internal class ReviseOnSubscribe(
     for (i in 0..2) {
       try {
         val response: Response<ExamApi.ReviseResult> =
-            examService.api.reviseAnswer(session.cookie, body).execute()
+            examService.api.reviseAnswer(session.signatures, body).execute()
         // Checked before throwHttpError so that a 412 refreshes the cookie instead of ending with
         // an error.
         if (response.raw().code == 412) {
           // 412: fetch fresh signatures, rebuild the cookie and try again
-          ChatApiService.getInstance(session.fragment.context)
+          ChatApiService.getInstance(session.host.context)
           val signatures: ChatApi.Signatures =
               ChatApiService.chatApi!!.getSignatures().execute()
                   .body()!!
-          session.cookie = SignatureHelper.buildSignatures(signatures.key, signatures.signature)
+          session.signatures = SignatureHelper.buildSignatures(signatures.key, signatures.signature)
         } else {
           AppUtils.throwHttpError(response)
           val result: ExamApi.ReviseResult? = response.body()

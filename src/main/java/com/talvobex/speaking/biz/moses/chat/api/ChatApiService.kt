@@ -50,7 +50,7 @@ object ChatApiService {
         // The fifth argument is l / 1000 + 1: l = 2500 gives 3, l = 3000 gives 4.
         val msg = ChatApi.SyncMessage(
             s,
-            runtime.chatId,
+            runtime.chatUuid,
             resp.messageUuid,
             resp.partialMessageUuid,
             l / 1000 + 1,

@@ -49,7 +49,7 @@ class PersonalizedScenariosHomeActivity : BaseViewBindActivity<ActivityPersonali
                     items.add(PersonalizedScenariosRenderer.Data(requestManager, scenario))
                 }
                 val adapter = RendererAdapter(this)
-                adapter.setData(items)
+                adapter.setItems(items)
 
                 mBinding.rv.adapter = adapter
                 mBinding.rv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -79,7 +79,7 @@ class PersonalizedScenariosHomeActivity : BaseViewBindActivity<ActivityPersonali
                     imageLoader.load()
 
                     mBinding.containerSpam.setDuration(1200)
-                    mBinding.containerSpam.start(true)
+                    mBinding.containerSpam.animateChildrenAlpha(true)
                 } else {
                     // On other errors both containers keep their current visibility; only a toast
                     // is shown.
