@@ -46,7 +46,7 @@ object ChatApiService {
     }
 
     @Throws(IOException::class)
-    fun buildSyncMessage(runtime: ChatFragmentHost, resp: ChatApi.GetReplyResp, l: Long, s: String):ChatApi.SyncMessage{
+    fun buildSyncMessage(runtime: ChatFragmentHost, resp: ChatApi.GetReplyResp, l: Long, s: String?):ChatApi.SyncMessage{
         // The fifth argument is l / 1000 + 1: l = 2500 gives 3, l = 3000 gives 4.
         val msg = ChatApi.SyncMessage(
             s,

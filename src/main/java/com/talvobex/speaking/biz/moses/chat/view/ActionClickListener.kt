@@ -10,14 +10,14 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.talvobex.speaking.biz.home.api.HomeApi
 import com.talvobex.speaking.biz.listen.api.PageMapFunc
-import com.talvobex.speaking.biz.moses.exam.review.control.ReviewSaveController
+import com.talvobex.speaking.biz.moses.exam.review.control.ExamReviewController
 import com.talvobex.speaking.biz.profile.api.ProfileApi
 import com.talvobex.speaking.databinding.DialogExamReviewSaveBinding
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.solvilix.biz.wg.base.imageviewer.viewer.dialog.ImageViewerDialog
+import com.stfalcon.imageviewer.viewer.dialog.ImageViewerDialog
 import app.invite.QuestionnaireController
 import app.model2.HttpErrorUtils
-import viewer.ViewerBuilderData
+import com.stfalcon.imageviewer.viewer.builder.BuilderData
 
 /**
  * kind selects the branch and fixes the types of target and data. Kind 0 takes a
@@ -35,7 +35,7 @@ class ActionClickListener(private val target: Any, private val data: Any?, priva
                 val context = itemView.context
                 val list = HttpErrorUtils.asList(info.url)
                 val imageLoader = PageMapFunc(itemView, 2)
-                val builderData = ViewerBuilderData(list, imageLoader)
+                val builderData = BuilderData(list, imageLoader)
                 // The tapped image view is used as the origin for the viewer's opening animation.
                 // Zooming is turned off.
                 builderData.transitionView = itemView.binding.ivTask
@@ -53,7 +53,7 @@ class ActionClickListener(private val target: Any, private val data: Any?, priva
 
             1 -> {
                 val binding = target as DialogExamReviewSaveBinding
-                val saveDialog = data as ReviewSaveController.SaveDialog
+                val saveDialog = data as ExamReviewController.SaveDialog
                 // A click from any other view matches no case but is still tracked.
                 when (view) {
                     binding.cancel -> {
@@ -110,7 +110,7 @@ class ActionClickListener(private val target: Any, private val data: Any?, priva
                 // The profile is always submitted with the invite-code source, together with the
                 // step's main and sub choices.
                 val fromChoice = ProfileApi.ProfileQuestionnaire.From.Choice.INVITE_CODE
-                controller.submitProfile(goalChoice, subChoice, fromChoice)
+                QuestionnaireController.submitProfile(controller, goalChoice, subChoice, fromChoice)
                 // Every branch ends by reporting the click to analytics.
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
