@@ -40,6 +40,7 @@ public final class BackendStub {
 
   final Accounts accounts = new Accounts(this);
   final UserData userData = new UserData(this);
+  final Chats chats = new Chats(this);
   private final List<String> requests = new ArrayList<>();
   private final Map<String, JsonElement> dataCache = new HashMap<>();
   boolean verbose;
@@ -201,9 +202,17 @@ public final class BackendStub {
       default: break;
     }
     boolean favourite = r.path().matches("/moses/chat_message_collections(/[^/]+)?");
-    if (!UserData.USER_PATHS.contains(r.path()) && !favourite) return error(404, "Not found: " + key);
+    java.util.regex.Matcher task = java.util.regex.Pattern.compile("/moses/user_scene_tasks/([^/]+)/status").matcher(r.path());
+    if (task.matches()) {
+      r.query().put("user_scene_task_id", task.group(1));
+      r = new Req(r.method(), "/moses/user_scene_tasks/status", r.query(), r.body(), r.session());
+      key = r.method() + " " + r.path();
+    }
+    boolean chat = Chats.PATHS.contains(r.path());
+    if (!UserData.USER_PATHS.contains(r.path()) && !favourite && !chat) return error(404, "Not found: " + key);
     Accounts.User user = accounts.current(r);
     if (user == null) return notSignedIn();
+    if (chat) return chats.route(user, r);
     switch (key) {
       case "GET /moses/user_settings/item":
       case "GET /moses/user_settings": return userData.getSetting(user);
