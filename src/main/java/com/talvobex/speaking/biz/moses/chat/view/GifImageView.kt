@@ -15,20 +15,45 @@ import com.bumptech.glide.load.resource.gif.GifDrawable
 class GifImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
-    private var gifDrawable: GifDrawable? = null
+    var gifDrawable: GifDrawable? = null
+        private set
     private var resourceId = 0
     private var ready = false
     private val handler = Handler(Looper.getMainLooper())
-    private val readyChecker = object : Runnable {
+    val uiHandler: Handler get() = handler
+    /** The still image shown while the GIF is not playing: the GIF resource's first frame. */
+    val stillImageRes: Int get() = resourceId
+    val readyChecker = object : Runnable {
         override fun run() {
             if (ready) {
                 setImageDrawable(gifDrawable)
                 gifDrawable?.start()
                 handler.removeCallbacks(this)
+                onReady?.run()
             } else {
                 handler.postDelayed(this, 100)
             }
         }
+    }
+
+    private var onReady: Runnable? = null
+
+    /**
+     * Plays the GIF as soon as it has loaded, checking every 100 ms; onReady runs once it plays.
+     */
+    fun startWaitingForReady(onReady: Runnable?) {
+        this.onReady = onReady
+        handler.removeCallbacks(readyChecker)
+        readyChecker.run()
+    }
+
+    /**
+     * Stops waiting and playing, and shows the still image again.
+     */
+    fun stopAnimation() {
+        handler.removeCallbacks(readyChecker)
+        gifDrawable?.stop()
+        setImageResource(stillImageRes)
     }
 
     /**
