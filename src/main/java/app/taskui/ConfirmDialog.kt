@@ -5,6 +5,8 @@ import android.widget.TextView
 import chat.ChatFragmentHost
 import com.talvobex.speaking.R
 import dialog.BaseDialog
+import app.click.DispatchClickListener
+import com.talvobex.speaking.biz.home.fragement.FragmentClickListener
 
 /**
  * The theme is taken from the host's root view context, so that view must exist when the dialog is
@@ -38,5 +40,10 @@ class ConfirmDialog @JvmOverloads constructor(
         contentImage = requireViewById(R.id.iv_content)
         leftButton = requireViewById(R.id.btn_left)
         rightButton = requireViewById(R.id.btn_right)
+        // Close only dismisses; the right button runs the primary action, the left one dismisses
+        // and runs the secondary action.
+        closeButton.setOnClickListener(ClickHandler(this, 0))
+        rightButton.setOnClickListener(DispatchClickListener(this, 1))
+        leftButton.setOnClickListener(FragmentClickListener(this, 1))
     }
 }
