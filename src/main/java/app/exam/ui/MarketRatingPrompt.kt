@@ -3,37 +3,28 @@ package app.exam.ui
 import app.model2.HttpErrorUtils
 import app.recycler.RenderItem
 import app.util4.PreferenceUtils
-import board.BoardItem
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.bootstrap.LocaleManager
 import com.talvobex.speaking.biz.moses.exam.api.ExamApi
 import com.talvobex.speaking.biz.moses.exam.review.board.ExamMessageBoardImpl
 import com.talvobex.speaking.biz.moses.msg.MarketRatingRenderer
 import com.talvobex.speaking.utils.EmojiUtils
-import guard.Guard
 import util.holder.ValueHolder
 
 class MarketRatingPrompt(
     val board: Any,
     val anchor: Any
-) : Guard.Section, ValueHolder.ValueChangeListener<ExamApi.Score?> {
-    override fun execute(): Any? {
-        val uploader = board as EventUploader
-        val iterable = anchor as Iterable<*>
-        uploader.eventStore.recordEvents(iterable)
-        return null
-    }
-
-    override fun onScore(score: ExamApi.Score?) {
+) : ValueHolder.Listener<ExamApi.Score> {
+    override fun onValueChanged(score: ExamApi.Score?) {
         val examBoard = board as ExamMessageBoardImpl
-        val renderItem = anchor as BoardItem
+        val renderItem = anchor as RenderItem
         val runtime = examBoard.mRuntime
 
         if (PreferenceUtils.getBoolean(
                 runtime.host.context, "com.talvobex.speaking.market.rating", true
             )
         ) {
-            val renderItems: List<RenderItem>? = examBoard.adapter.items
+            val renderItems = examBoard.adapter.items
             val index = renderItems?.indexOf(renderItem) ?: -1
 
             // 如果找到对应的Item，则向后插入一个显示Rating的Item
@@ -88,7 +79,7 @@ class MarketRatingPrompt(
                     endContext
                 )
                 adapter.insertItem(
-                    nextIndex, MarketRatingRenderer.MarketRatingData(
+                    nextIndex, MarketRatingRenderer.MarketRating(
                         itemRuntime,
                         "IELTS",
                         title,
