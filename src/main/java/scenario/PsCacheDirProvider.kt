@@ -15,7 +15,7 @@ class PsCacheDirProvider(private val context: Context?) : CacheDirProvider{
     private val map: MutableMap<String, String> = HashMap()
     private val speechedMap: MutableMap<String, String> = HashMap()
 
-    override fun getPsCacheDir(): String {
+    override fun getDirectory(): String {
         return a_2.m(UserManager.getUserId(context), 8, "ps")
     }
 }

@@ -42,15 +42,15 @@ object ChatApiService {
     }
 
     fun fetchChatHistory(s: String): Observable<ChatApi.ChatHistory> {
-        return Observable.zip(chatApi!!.fetchChatHistoryMeta(s), chatApi!!.fetchChatHistoryMessages(s)) { meta, page -> ChatApi.ChatHistory(meta, page.objects) }
+        return Observable.zip(chatApi!!.getChat(s), chatApi!!.getChatMessages(s)) { meta, page -> ChatApi.ChatHistory(meta, page.objects) }
     }
 
     @Throws(IOException::class)
-    fun buildSyncMessage(runtime: ChatFragmentHost, resp: ChatApi.GetReplyResp, l: Long, s: String):ChatApi.SyncMessage{
+    fun buildSyncMessage(runtime: ChatFragmentHost, resp: ChatApi.GetReplyResp, l: Long, s: String?):ChatApi.SyncMessage{
         // The fifth argument is l / 1000 + 1: l = 2500 gives 3, l = 3000 gives 4.
         val msg = ChatApi.SyncMessage(
             s,
-            runtime.chatId,
+            runtime.chatUuid,
             resp.messageUuid,
             resp.partialMessageUuid,
             l / 1000 + 1,

@@ -34,8 +34,8 @@ class PersonalizedScenariosHomeActivity : BaseViewBindActivity<ActivityPersonali
         ObservableHelper.subscribe(
             PersonalizedScenariosApiService.getInstance(this).fetchPersonalizedScenariosProfile(),
             this,
-            onSuccess = { data ->
-                loadingUtils.hide()
+            { data ->
+                loadingUtils.dismissLoading()
                 mBinding.containerScenarios.visibility = View.VISIBLE
                 mBinding.containerEntrance.visibility = View.GONE
 
@@ -49,7 +49,7 @@ class PersonalizedScenariosHomeActivity : BaseViewBindActivity<ActivityPersonali
                     items.add(PersonalizedScenariosRenderer.Data(requestManager, scenario))
                 }
                 val adapter = RendererAdapter(this)
-                adapter.setData(items)
+                adapter.setItems(items)
 
                 mBinding.rv.adapter = adapter
                 mBinding.rv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -62,8 +62,8 @@ class PersonalizedScenariosHomeActivity : BaseViewBindActivity<ActivityPersonali
                     openCustomizedScene()
                 }
             },
-            onError = {
-                loadingUtils.hide()
+            {
+                loadingUtils.dismissLoading()
                 // no scenarios yet: show the entrance page
                 if (AppUtils.isNotFound(it)) {
                     mBinding.containerEntrance.visibility = View.VISIBLE
@@ -79,7 +79,7 @@ class PersonalizedScenariosHomeActivity : BaseViewBindActivity<ActivityPersonali
                     imageLoader.load()
 
                     mBinding.containerSpam.setDuration(1200)
-                    mBinding.containerSpam.start(true)
+                    mBinding.containerSpam.animateChildrenAlpha(true)
                 } else {
                     // On other errors both containers keep their current visibility; only a toast
                     // is shown.
