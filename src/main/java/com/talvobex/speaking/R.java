@@ -888,6 +888,9 @@ public final class R {
         public static final int tv_unknownGuide = 2131297829;
         public static final int unknownGuide = 2131297830;
         public static final int wgt_message = 2131297831;
+        public static final int ivVoice = 2131297832;
+        public static final int tvVoiceContent = 2131297833;
+        public static final int tvVoiceContentCn = 2131297834;
     }
 
     public static final class layout {
@@ -1443,6 +1446,8 @@ public final class R {
         public static final int talvobex_your_scenarios_prepared = 2131952395;
         public static final int task_all_completed = 2131952396;
         public static final int webview_snapshot_error = 2131952397;
+        public static final int preparing_scene_ellipsis = 2131952398;
+        public static final int unknown_error = 2131952399;
     }
 
     public static final class style {
