@@ -27,11 +27,11 @@ public class TransactionTracker {
     }
 
     /**
-     * The constructor is private, so only TransactionTracker itself can create holders.
+     * Holds one child span of the transaction; the page tracer creates them.
      */
     public static class SpanHolder {
         public final ISpan span;
-        private SpanHolder(ISpan span) {
+        public SpanHolder(ISpan span) {
             this.span = span;
         }
     }

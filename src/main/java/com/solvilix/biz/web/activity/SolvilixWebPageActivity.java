@@ -32,7 +32,7 @@ import webhost.WebViewHost;
 import statusbar.StatusBarHelper;
 import statusbar.StatusBarUtil;
 import telemetry.TransactionTracker;
-import webpage.PageTelemetry;
+import app.webview.theme.WebViewTracer;
 import app.webview.theme.WebViewTheme;
 
 import java.lang.reflect.Constructor;
@@ -133,9 +133,9 @@ public class SolvilixWebPageActivity extends BizActivity {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PageTelemetry telemetry = new PageTelemetry(this);
-        TransactionTracker tracker = telemetry.tracker;
-        telemetry.initSpan = new TransactionTracker.Span(tracker.client.startTransaction("webview_init"), null);
+        WebViewTracer telemetry = new WebViewTracer(this);
+        TransactionTracker tracker = telemetry.getTrace();
+        telemetry.setNavigationSpan(new TransactionTracker.SpanHolder(tracker.transaction.startChild("webview_init")));
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");
         String handlerClass = intent.getStringExtra("handler");
@@ -216,14 +216,14 @@ public class SolvilixWebPageActivity extends BizActivity {
         }
         bridge.setTitleListener(new WebTitleListener(this));
         bridge.setLoadingProcessListener(new WebLoadingListener(webView));
-        container.webView.setWebViewClientListener(telemetry.clientListener);
+        container.webView.setWebViewClientListener(telemetry.getListener());
         container.onCreate(intent, savedInstanceState);
-        TransactionTracker.Span initSpan = telemetry.initSpan;
+        TransactionTracker.SpanHolder initSpan = telemetry.getNavigationSpan();
         if (initSpan != null) {
-            initSpan.transaction.finish();
+            initSpan.span.finish();
         }
-        TransactionTracker preloadTracker = telemetry.tracker;
-        telemetry.preloadSpan = new TransactionTracker.Span(preloadTracker.client.startTransaction("webview_preload"), null);
+        TransactionTracker preloadTracker = telemetry.getTrace();
+        telemetry.setResourceSpan(new TransactionTracker.SpanHolder(preloadTracker.transaction.startChild("webview_preload")));
         bridge.loadUrl(url);
     }
 

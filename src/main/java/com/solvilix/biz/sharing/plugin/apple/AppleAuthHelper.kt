@@ -100,9 +100,9 @@ internal object AppleAuthHelper {
             }
             val authListener = authSession.auth.listener
             val state = authSession.auth.state
-            (authListener as AppleAuthCallback).listener.authResultListener?.let {
-                it.onAuthResult(state, code, idToken)
-                authListener.listener.authResultListener = null
+            (authListener as AppleAuthCallback).listener.pendingCallback?.let {
+                it.onAuthorizedWithToken(state, code, idToken)
+                authListener.listener.pendingCallback = null
             }
         }
         // Runs even with no listener, so the next sign-in is not blocked.

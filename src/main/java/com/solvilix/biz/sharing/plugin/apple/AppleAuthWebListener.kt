@@ -35,7 +35,7 @@ class AppleAuthWebListener (var handler: WebViewHost) : WebViewListenerAdapter(h
             AppleAuthHelper.session = null
             // State is cleared before finishing, so the resumed starting activity is not reported
             // as a cancel.
-            webViewHost.getActivity().finish()
+            host.getActivity().finish()
             return true
         } else if (url?.contains("solvilix.native.app://apple/auth/success") == true) {
             try {
@@ -77,7 +77,7 @@ class AppleAuthWebListener (var handler: WebViewHost) : WebViewListenerAdapter(h
                 AppleAuthHelper.session = null
             }
             // The page closes on success and failure alike.
-            webViewHost.getActivity().finish()
+            host.getActivity().finish()
             return true
         }
         return false

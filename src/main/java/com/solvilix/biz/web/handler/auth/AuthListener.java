@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 import net.melsatia.ApiCallback;
 import net.melsatia.ApiSubscriber;
 import bootstrap.ModuleRegistry;
-import googlelogin.SensorModule;
+import signin.SignInPlugin;
 import logging.Logger;
 import services.ServiceLocator;
 import sharing.ShareService;
@@ -72,7 +72,7 @@ public class AuthListener extends WebViewListenerAdapter {
         this.activity = host.getActivity();
         host.addActivityCallbacks(new WebViewHost.ActivityCallbacks() {
             @Override
-            public void onCreate(Bundle savedInstanceState) {
+            public void onCreate(Intent intent, Bundle savedInstanceState) {
 
             }
 
@@ -82,7 +82,7 @@ public class AuthListener extends WebViewListenerAdapter {
             }
 
             @Override
-            public void onRestoreState(Intent intent, Bundle savedInstanceState) {
+            public void onRestoreInstanceState(Bundle savedInstanceState) {
 
             }
 
@@ -357,7 +357,7 @@ public class AuthListener extends WebViewListenerAdapter {
                                 String errMsg = re.getErrorBody() != null ? re.getErrorBody().getMessage() : "绑定失败";
                                 // On a server error, the message reaches the page only when
                                 // sensorModule later reports onSuccess to this result callback.
-                                authComponents.sensorModule.setResultCallback(new SensorModule.ResultCallback() {
+                                authComponents.sensorModule.signOut(new SignInPlugin.SignOutCallback() {
                                     @Override
                                     public void onSuccess() {
                                         webView.evaluateJavascript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthFailed&&window.nativeBridge.onBindThirdOauthFailed('" + escapeJsString(errMsg) + "')");
@@ -416,7 +416,7 @@ public class AuthListener extends WebViewListenerAdapter {
             authComponents = ((ShareService) ServiceLocator.getInstance().services.get(ShareService.class))
                     .getShareDialog(activity);
             authComponents.webViewModule.setCallback(new WechatAuthCallback(this));
-            authComponents.sensorModule.setCallback(new GoogleAuthCallback(this));
+            authComponents.sensorModule.setListener(new GoogleAuthCallback(this));
             authComponents.loaderModule.setCallback(new AppleAuthCallback(this));
         }
         return authComponents;
@@ -448,7 +448,7 @@ public class AuthListener extends WebViewListenerAdapter {
             getAuthComponents().loaderModule.start();
         } else if (TextUtils.equals(channel, "google")) {
             // google also shows loading, dismissed by the bind callbacks or by GoogleAuthCallback.
-            getAuthComponents().sensorModule.start();
+            getAuthComponents().sensorModule.signIn();
             if (activity instanceof BizActivity) {
                 ((BizActivity) activity).showLoading(null);
             }

@@ -1,8 +1,8 @@
 package com.solvilix.biz.web.handler.auth;
 
-import googlelogin.SensorModule;
+import signin.SignInPlugin;
 
-public class GoogleAuthCallback implements SensorModule.ActionCallback {
+public class GoogleAuthCallback implements SignInPlugin.Listener {
 
     public final AuthListener listener;
 
