@@ -10,5 +10,5 @@ public class TypefaceCache {
   /**
    * Values are weak references, so a cached typeface can be cleared once nothing else holds it.
    */
-  public static final Map<String, WeakReference<Typeface>> typefaceCache = new o.a_2<>();
+  public static final Map<String, WeakReference<Typeface>> typefaceCache = new androidx.collection.ArrayMap<>();
 }

@@ -152,7 +152,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
             }
 
             @Override
-            public void onStartActivity(Intent data, Bundle options) {
+            public void onCreate(Intent data, Bundle options) {
             }
 
             @Override

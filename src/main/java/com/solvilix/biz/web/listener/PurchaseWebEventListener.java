@@ -52,7 +52,7 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
         host.addActivityCallbacks(
                 new WebViewHost.ActivityCallbacks() {
                     @Override
-                    public void onActivityCreated(Intent intent, Bundle savedInstanceState) {
+                    public void onCreate(Intent intent, Bundle savedInstanceState) {
                         try {
                             // A failed registration is only logged, so activity creation
                             // continues. Purchase events then never reach this listener.
@@ -78,9 +78,9 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
                     }
 
                     @Override
-                    public void onRequestPermissionsResult(int requestCode, String[] permissions,
+                    public boolean onRequestPermissionsResult(int requestCode, String[] permissions,
                             int[] grantResults) {
-
+                        return false;
                     }
 
                     @Override

@@ -66,7 +66,7 @@ public class UniversalShareListener extends WebViewListenerAdapter {
 
       // Registered here and unregistered in onDestroy. These two must stay paired, or the receiver
       // outlives the activity.
-      @Override public void onCreate() {
+      @Override public void onCreate(Intent intent, Bundle savedInstanceState) {
         LocalBroadcastManager.getInstance(activity)
             .registerReceiver(channelSelectReceiver, new IntentFilter(
                 "com.solvilix.biz.sharing.action.share.universal.select_channel"));
@@ -109,7 +109,7 @@ public class UniversalShareListener extends WebViewListenerAdapter {
         return false;
       }
 
-      @Override public void onHandleIntent(Intent intent, Bundle savedInstanceState) {
+      @Override public void onStart() {
 
       }
 

@@ -67,11 +67,11 @@ public class SnapshotTargetSdk32Listener extends WebViewListenerAdapter {
         host.addActivityCallbacks(new WebViewHost.ActivityCallbacks() {
 
             @Override
-            public void onCreate(Bundle savedInstanceState) {
+            public void onRestoreInstanceState(Bundle savedInstanceState) {
             }
 
             @Override
-            public void onLaunch(Intent intent, Bundle savedInstanceState) {
+            public void onCreate(Intent intent, Bundle savedInstanceState) {
             }
 
             @Override
@@ -84,7 +84,7 @@ public class SnapshotTargetSdk32Listener extends WebViewListenerAdapter {
             }
 
             @Override
-            public boolean onCanGoBack() {
+            public boolean onBackPressed() {
                 return false;
             }
 
@@ -114,7 +114,7 @@ public class SnapshotTargetSdk32Listener extends WebViewListenerAdapter {
             }
 
             @Override
-            public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 if (requestCode != 56576) {
                     return;
                 }
@@ -127,11 +127,11 @@ public class SnapshotTargetSdk32Listener extends WebViewListenerAdapter {
             }
 
             @Override
-            public void onBackPressed() {
+            public void onStart() {
             }
 
             @Override
-            public void onRestart() {
+            public void onResume() {
             }
 
             @Override
