@@ -1,11 +1,11 @@
 package com.solvilix.biz.sharing.plugin.google
 
 /**
- * Forwards each a() result to function unchanged, including null.
+ * Forwards each onSuccess() result to function unchanged, including null.
  */
-class CallbackAdapter<T>(val function: (T?) -> Unit) : v8.d_2<T> {
+class CallbackAdapter<T>(val function: (T?) -> Unit) : com.google.android.gms.tasks.OnSuccessListener<T> {
 
-    override fun a(result: T?) {
+    override fun onSuccess(result: T?) {
         function(result)
     }
 }

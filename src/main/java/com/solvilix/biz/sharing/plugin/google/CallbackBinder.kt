@@ -1,34 +1,34 @@
 package com.solvilix.biz.sharing.plugin.google
 
 import android.app.Activity
-import analytics.tasks.r_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import io.sentry.ITransaction
+import io.sentry.Scope
+import io.sentry.ScopeCallback
+import io.sentry.Sentry
 import io.sentry.SentryLevel
-import io.sentry.e0_2
-import io.sentry.j1_2
-import io.sentry.k1_2
-import java.util.concurrent.Executor
-import v8.j_2
-import v8.o_2
-import v8.t_2
+import io.sentry.android.core.internal.gestures.SentryGestureListener
 
 /**
  * This class serves two callback roles. primary and secondary are cast inside each method, so
  * passing the wrong pair throws ClassCastException only when that method runs.
  */
-class CallbackBinder(val primary: Any, val secondary: Any) : v8.b_2<ReviewInfo>,
-    k1_2 {
+class CallbackBinder(val primary: Any, val secondary: Any) : OnCompleteListener<ReviewInfo>,
+    ScopeCallback {
 
-    override fun c(scope: j1_2) {
-        val listener = primary as io.sentry.android.core.internal.gestures.c_2
-        val transaction = secondary as e0_2
-        // The transaction is bound under scope.n's lock only when scope.b is null. An existing one
+    override fun run(scope: Scope) {
+        val listener = primary as SentryGestureListener
+        val transaction = secondary as ITransaction
+        // The transaction is bound under the scope's transaction lock only when none is set. An existing one
         // is kept, and a debug line is logged instead.
-        synchronized(scope.n) {
-            if (scope.b == null) {
-                scope.b(transaction)
+        scope.withTransaction { current ->
+            if (current == null) {
+                scope.transaction = transaction
             } else {
-                listener.c.logger.c(
+                Sentry.getCurrentHub().options.logger.log(
                     SentryLevel.DEBUG,
                     "Transaction '%s' won't be bound to the Scope since there's one already in there.",
                     transaction.name
@@ -37,23 +37,16 @@ class CallbackBinder(val primary: Any, val secondary: Any) : v8.b_2<ReviewInfo>,
         }
     }
 
-    override fun d(task: v8.e_2<ReviewInfo>) {
-        val manager = primary as com.google.android.play.core.review.b_2
+    override fun onComplete(task: Task<ReviewInfo>) {
+        val manager = primary as ReviewManager
         val activity = secondary as Activity
-        // When g() is false, nothing happens and no error is reported.
-        if (task.g()) {
+        // When the request failed, nothing happens and no error is reported.
+        if (task.isSuccessful) {
             // We can get the ReviewInfo object
-            val reviewInfo = task.d()
-            val flow = manager.a(activity, reviewInfo)
+            val reviewInfo = task.result
+            val flow = manager.launchReviewFlow(activity, reviewInfo)
             val successListener = CallbackAdapter(ReviewSuccessLogger)
-            val flowImpl = flow as t_2<Void>
-            val executor: Executor = v8.g_2.a
-            flowImpl.b.a(o_2(executor, successListener))
-            flowImpl.j()
-            flow.a(r_2.c)
-            flowImpl.b.a(j_2(executor, c4.o_2.c))
-            flowImpl.j()
-            flow.b(androidx.concurrent.futures.b_2.b)
+            flow.addOnSuccessListener(successListener)
         }
     }
 }

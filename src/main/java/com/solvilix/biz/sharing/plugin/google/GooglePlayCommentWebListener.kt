@@ -18,11 +18,11 @@ class GooglePlayCommentWebListener(host: WebViewHost) :
             val activity = host.activity
 
             // 校验设备是否支持google服务
-            val availability = s7.c_2.e
-            if (availability.c(activity.applicationContext) == 0) {
+            val availability = com.google.android.gms.common.GoogleApiAvailability.getInstance()
+            if (availability.isGooglePlayServicesAvailable(activity.applicationContext) == 0) {
                 return true
             }
-            availability.d(activity)
+            availability.makeGooglePlayServicesAvailable(activity)
         }
 
         return false
@@ -31,10 +31,10 @@ class GooglePlayCommentWebListener(host: WebViewHost) :
     override fun handleUrl(uri: String): Boolean {
         if (canHandleUrl(uri)) {
             val activity: Activity = host.activity
-            val manager = com.google.android.play.core.review.b_2(
-                com.google.android.play.core.review.e_2(activity.applicationContext ?: activity)
+            val manager = com.google.android.play.core.review.ReviewManagerFactory.create(
+                activity.applicationContext ?: activity
             )
-            manager.b().a(CallbackBinder(manager, activity))
+            manager.requestReviewFlow().addOnCompleteListener(CallbackBinder(manager, activity))
             return true
         }
         return false
