@@ -67,6 +67,14 @@ public interface WebViewBridge {
 
     void loadUrl(String url);
 
+    /** Gives the web view the input focus and shows the soft keyboard for it. */
+    default void bindKeyboard() {
+        View view = getView();
+        view.requestFocus();
+        ((android.view.inputmethod.InputMethodManager) view.getContext()
+                .getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
+    }
+
     /** Loads the current URL again with the custom headers. */
     void refresh();
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
-import com.solvilix.lib.webview.sys.SystemWebView.RequestWrapper;
+import com.solvilix.lib.webview.sys.SysWebViewAdapter.RequestWrapper;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class AssetFontListener extends WebViewListenerAdapter {
 
   @Override
   public void attachWebView(WebViewBridge webViewBridge, Bundle savedInstanceState) {
-    webViewBridge.addListener(fontHandler);
+    webViewBridge.setWebViewClientListener(fontHandler);
   }
 
   @Override

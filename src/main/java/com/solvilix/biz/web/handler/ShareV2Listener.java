@@ -119,7 +119,7 @@ public class ShareV2Listener extends WebViewListenerAdapter {
         }
         ShareDispatcher dispatcher = shareDispatcher;
         // The restored flags stay set until the next handled share link clears them in handleUrl.
-        dispatcher.stateRestored = true;
+        dispatcher.recreated = true;
         AwardCoinsState awardCoinsState = dispatcher.awardCoinsState;
         if (awardCoinsState != null) {
           awardCoinsState.restored = true;
@@ -168,7 +168,7 @@ public class ShareV2Listener extends WebViewListenerAdapter {
   public boolean canHandleUrl(String url) {
     ShareDispatcher dispatcher = shareDispatcher;
     for (ShareHandler handler : dispatcher.handlers) {
-      if (handler.matches(url)) {
+      if (handler.canHandle(url)) {
         return true;
       }
     }
@@ -206,7 +206,7 @@ public class ShareV2Listener extends WebViewListenerAdapter {
   public boolean handleUrl(String url) {
     ShareDispatcher dispatcher = shareDispatcher;
     for (ShareHandler handler : dispatcher.handlers) {
-      if (handler.handle(url)) {
+      if (handler.matchesUrl(url)) {
         AwardCoinsState awardCoinsState = dispatcher.awardCoinsState;
         if (awardCoinsState != null) {
           try {
@@ -217,7 +217,7 @@ public class ShareV2Listener extends WebViewListenerAdapter {
           } catch (Throwable ignored) {
           }
         }
-        dispatcher.stateRestored = false;
+        dispatcher.recreated = false;
         return true;
       }
     }

@@ -38,7 +38,7 @@ public class WebViewInfoListener extends WebViewListenerAdapter {
     public boolean handleUrl(String url) {
         if (url != null && infoPattern.matcher(url).find()) {
             Activity activity = host.getActivity();
-            Map<String, String> infoMap = WebViewService.Holder.INSTANCE.getWebViewInfo(activity);
+            Map<String, String> infoMap = WebViewService.SingletonHolder.instance.getHeaders(activity);
             if (infoMap != null && bridge != null) {
                 Gson gson = new GsonBuilder().create();
                 String json = gson.toJson(infoMap);

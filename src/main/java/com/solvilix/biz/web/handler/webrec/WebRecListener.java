@@ -35,7 +35,7 @@ import androidx.core.content.ContextCompat;
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 import com.solvilix.biz.webview.R;
 import com.solvilix.lib.webview.BayWebView;
-import com.solvilix.lib.webview.sys.SystemWebViewBridge;
+import com.solvilix.lib.webview.sys.SysWebViewAdapter;
 
 import config.BuildFlags;
 
@@ -234,7 +234,7 @@ public class WebRecListener extends WebViewListenerAdapter {
         });
 
         snapshotWebView = activity.findViewById(R.id.snapshot_webview);
-        snapshotWebView.webView.addListener(new EmptyWebViewListener() {
+        snapshotWebView.webView.setWebViewClientListener(new EmptyWebViewListener() {
 
             @Override
             public boolean shouldOverrideUrlLoading(String url) {
@@ -273,7 +273,7 @@ public class WebRecListener extends WebViewListenerAdapter {
                 if (BuildFlags.debug) {
                     try {
                         if (WebResourceLoader.canLoad(request)) {
-                            return WebResourceLoader.load(((SystemWebViewBridge) webViewBridge).webView.getContext(), request);
+                            return WebResourceLoader.load(((SysWebViewAdapter) webViewBridge).webView.getContext(), request);
                         }
                     } catch (IOException e) {
                     }
@@ -282,7 +282,7 @@ public class WebRecListener extends WebViewListenerAdapter {
             }
 
             @Override
-            public boolean interceptsUrl(String url) {
+            public boolean checkNativeCall(String url) {
                 return "solvilix.native.app://video/snapshot/start".equals(url) ||
                         "solvilix.native.app://video/snapshot/stop".equals(url) ||
                         "solvilix.native.app://video/create/start".equals(url) ||
