@@ -16,7 +16,7 @@ import logging.Logger;
 import web.api.ContextMenuController;
 import webbridge.WebViewBridge;
 import webhost.WebViewHost;
-import webviewimpl.ContextMenuControllerImpl;
+import web.sys.WebViewMenuHelper;
 
 /**
  *
@@ -112,10 +112,10 @@ public class ContextMenuListener extends WebViewListenerAdapter {
     Uri menuUrl = menuParams.get(key);
     ContextMenuController contextMenuController = webView.getWebViewContextMenuManager();
     if (menuUrl == null || TextUtils.isEmpty(menuUrl.getQuery())) {
-      ((ContextMenuControllerImpl) contextMenuController).enabled = false;
+      ((WebViewMenuHelper) contextMenuController).menuEnabled = false;
       return;
     }
-    ((ContextMenuControllerImpl) contextMenuController).menuItems.clear();
+    ((WebViewMenuHelper) contextMenuController).menuTitles.clear();
     String[] titles = nonEmptyArray(getQueryParam(menuUrl, "title").split(","));
     String[] actions = nonEmptyArray(getQueryParam(menuUrl, "action").split(","));
     Map<String, String> menuActions = new HashMap<>();
@@ -123,12 +123,12 @@ public class ContextMenuListener extends WebViewListenerAdapter {
       String title = titles[i];
       String action = actions[i];
       if (menuActions.containsKey(title)) {
-        ((ContextMenuControllerImpl) contextMenuController).menuItems.remove(title);
+        ((WebViewMenuHelper) contextMenuController).menuTitles.remove(title);
       }
-      ((ContextMenuControllerImpl) contextMenuController).menuItems.add(title);
+      ((WebViewMenuHelper) contextMenuController).menuTitles.add(title);
       menuActions.put(title, action);
     }
-    ContextMenuControllerImpl menuManager = (ContextMenuControllerImpl) contextMenuController;
+    WebViewMenuHelper menuManager = (WebViewMenuHelper) contextMenuController;
     menuManager.menuCallback = new ContextMenuController.MenuCallback() {
 
       @Override
@@ -139,7 +139,7 @@ public class ContextMenuListener extends WebViewListenerAdapter {
         }
       }
     };
-    menuManager.enabled = true;
+    menuManager.menuEnabled = true;
   }
 
   /**

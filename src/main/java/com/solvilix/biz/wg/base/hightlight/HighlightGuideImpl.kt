@@ -5,13 +5,13 @@ import android.graphics.RectF
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.a0_2
+import androidx.core.view.OneShotPreDrawListener
 import app.util.CoreHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.solvilix.biz.wg.base.hightlight.shape.RoundRectShape
 import com.solvilix.biz.wg.base.hightlight.view.MaskContainer
-import guide.HighlightConfig
+import highlight.HighlightConfig
 
 /**
  * Shows queued highlight steps in order on a mask added over the decor view. Once finished, it
@@ -30,9 +30,13 @@ class HighlightGuideImpl(activity: Activity) {
     /**
      * A queue of steps. Each call to showNextStep consumes the front entry.
      */
-    private val steps: MutableList<List<HighlightConfig>> = mutableListOf()  // 每一步高亮参数
+    val steps: MutableList<List<HighlightConfig>> = mutableListOf()  // 每一步高亮参数
 
     var dismissOnClick = true  // 点击父布局时是否 dismiss
+
+    /** Whether the mask is on the window now. */
+    val isShowing: Boolean
+        get() = maskContainer.parent != null
 
     private val maskClickListener = HighlightClickListener(this)
 
@@ -50,10 +54,10 @@ class HighlightGuideImpl(activity: Activity) {
             return
         }
         maskContainer.setOnClickListener(maskClickListener)
-        // While the root is not attached, show() is re-run from the Runnable given to a0_2.a.
+        // While the root is not attached, show() is re-run from the Runnable given to OneShotPreDrawListener.add.
         if (!rootView.isAttachedToWindow) {
             // 延时操作，等待元素都显示出来了, 再次调用方法
-            a0_2.a(rootView, Runnable {
+            OneShotPreDrawListener.add(rootView, Runnable {
                 if (!retryPending) {
                     retryPending = false
                     show()
@@ -92,12 +96,12 @@ class HighlightGuideImpl(activity: Activity) {
                     params.targetView = rootView.findViewById(-1)
                 }
                 // 布局类型
-                if (params.customView == null && params.layoutId != -1) {
+                if (params.customView == null && params.tipLayoutId != -1) {
                     // The view is inflated against maskContainer for its layout params but is not
                     // attached here.
                     params.customView =
                         LayoutInflater.from(maskContainer.context)
-                            .inflate(params.layoutId, maskContainer, false)
+                            .inflate(params.tipLayoutId, maskContainer, false)
                 }
 
                 // 图形形状
