@@ -8,7 +8,7 @@ import android.view.MenuItem;
 
 
 import award.AwardCoinsState;
-import executor.ShareExecutor;
+import app.image.ImageLoader;
 import webhost.WebViewHost;
 import webbridge.WebViewBridge;
 import logging.Logger;
@@ -199,7 +199,7 @@ public class ShareV2Listener extends WebViewListenerAdapter {
     if (wechatShare != null) {
       wechatShare.release();
     }
-    ((ShareExecutor) session.executor).executorService.shutdown();
+    ((ImageLoader) session.imageLoader).mExecutor.shutdown();
   }
 
   @Override
@@ -249,7 +249,7 @@ public class ShareV2Listener extends WebViewListenerAdapter {
     }
     // Only WeChat is actually checked. The other channels are always reported as not installed.
     // Example payload: {wechat:true,qq:false,weibo:false,douyin:false,xhs:false}.
-    boolean wechatInstalled = installStatusMatcher.shareHost.wechatShare.isAppInstalled();
+    boolean wechatInstalled = installStatusMatcher.shareHost.wechatShare.isInstalled();
     installStatusMatcher.webView.getRawWebView().getContext();
     Boolean notInstalled = Boolean.FALSE;
     String status = String.format("{wechat:%b,qq:%b,weibo:%b,douyin:%b,xhs:%b}",

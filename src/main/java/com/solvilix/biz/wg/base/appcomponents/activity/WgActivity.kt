@@ -25,11 +25,11 @@ open class WgActivity : BizActivity() {
     override fun applyToolbarColor() {
         super.applyToolbarColor()
         val statusBarHelper = getStatusBarHelper()
-        if (statusBarHelper.isValid()) {
-            StatusBarUtil.setColor(
+        if (statusBarHelper.isActivityAvailable()) {
+            StatusBarUtil.setStatusBarColor(
                 statusBarHelper.activityRef.get(),
                 ContextCompat.getColor(
-                    statusBarHelper.activityRef.get(),
+                    statusBarHelper.activityRef.get()!!,
                     R.color.biz_wg_color_ffffff
                 )
             )
@@ -129,12 +129,12 @@ open class WgActivity : BizActivity() {
                 var views = collectViews(activity.window.decorView)
                 DialogManager.getInstance().dialogs.forEach {
                     if (it.window != null && it.ownerActivity == activity) {
-                        views.addAll(collectViews(it.window.decorView))
+                        views.addAll(collectViews(it.window!!.decorView))
                     }
                 }
                 dialogs.forEach {
                     if (it.window != null && it.ownerActivity == activity) {
-                        views.addAll(collectViews(it.window.decorView))
+                        views.addAll(collectViews(it.window!!.decorView))
                     }
                 }
 
