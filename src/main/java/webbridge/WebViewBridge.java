@@ -121,6 +121,8 @@ public interface WebViewBridge {
 
     /** Shows and hides a page's fullscreen video. */
     interface VideoListener {
+        /** Shows a page's video full screen. */
+        void showFullscreen(View video);
     }
 
     /**

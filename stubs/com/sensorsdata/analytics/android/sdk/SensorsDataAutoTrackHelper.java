@@ -13,6 +13,19 @@ import org.json.JSONObject;
 
 public class SensorsDataAutoTrackHelper {
 
+    /** Where the build plugin replaced a WebView's loadUrl: loads the url in the web view. */
+    public static void loadUrl2(View webView, String url) {
+        if (webView instanceof android.webkit.WebView) {
+            ((android.webkit.WebView) webView).loadUrl(url);
+        }
+    }
+
+    public static void loadUrl2(View webView, String url, java.util.Map<String, String> headers) {
+        if (webView instanceof android.webkit.WebView) {
+            ((android.webkit.WebView) webView).loadUrl(url, headers);
+        }
+    }
+
     public static void trackViewOnClick(View view) {
         JSONObject properties = new JSONObject();
         if (view != null) {

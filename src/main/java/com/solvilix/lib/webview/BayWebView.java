@@ -239,18 +239,18 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
 
         BaySysWebView sysWebView = new BaySysWebView(context);
         // read the version once from the system WebView's user agent
-        if (TextUtils.isEmpty(ChromeVersion.version)) {
+        if (TextUtils.isEmpty(ChromeVersion.chromeVersion)) {
             String userAgentString = sysWebView.getSettings().getUserAgentString();
-            Matcher matcher = ChromeVersion.pattern.matcher(userAgentString);
+            Matcher matcher = ChromeVersion.chromePattern.matcher(userAgentString);
             // On no match a non-empty marker is stored, so later instances do not parse again.
-            ChromeVersion.version = matcher.find() ? matcher.group(0) : "get version failed";
+            ChromeVersion.chromeVersion = matcher.find() ? matcher.group(0) : "get version failed";
         }
         SysWebViewAdapter adapter = new SysWebViewAdapter(sysWebView);
         webView = adapter;
         SysWebViewAdapter.SysWebSettings settings = (SysWebViewAdapter.SysWebSettings) webView.getSettings();
         settings.settings.setJavaScriptEnabled(true);
-        // CommonUtils.userAgent must be set by an earlier init call.
-        if (CommonUtils.userAgent == null) {
+        // CommonUtils.baseUserAgent must be set by an earlier init call.
+        if (CommonUtils.baseUserAgent == null) {
             throw new RuntimeException("call init() first");
         }
         if (CommonUtils.userAgentCache == null) {
@@ -258,7 +258,7 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
         }
         // The "webview" user agent is built once per process and cached under that key.
         if (CommonUtils.userAgentCache.get("webview") == null) {
-            String userAgent = CommonUtils.userAgent + " " + "webview";
+            String userAgent = CommonUtils.baseUserAgent + " " + "webview";
             CommonUtils.userAgentCache.put("webview", userAgent);
         }
         String ua_suffix = (String) CommonUtils.userAgentCache.get("webview");

@@ -31,7 +31,6 @@ import webhost.WebViewHost;
 import resource.WebResourceLoader;
 
 import webchooser.FileChooserListener;
-import host.HostActivityProvider;
 
 import java.io.IOException;
 
@@ -53,7 +52,7 @@ public final class BayWebViewContainer implements WebViewBridge.WebViewClientLis
                                @Nullable FullscreenVideoHelper videoHelper) {
         this.config = config;
         webView = config.webView;
-        ((BayWebView) webView).delegate.setWebViewClientListener(this);
+        ((BayWebView) webView).webView.setWebViewClientListener(this);
         ((SysWebViewAdapter.SysWebSettings) webView.getSettings()).settings.setTextZoom(100);
         ((SysWebViewAdapter.SysWebSettings) webView.getSettings()).settings.setAllowFileAccess(false);
         ((SysWebViewAdapter.SysWebSettings) webView.getSettings()).settings.setSavePassword(false);
@@ -97,13 +96,13 @@ public final class BayWebViewContainer implements WebViewBridge.WebViewClientLis
     }
 
     @Override
-    public boolean shouldOverrideUrl(String url) {
+    public boolean shouldOverrideUrlLoading(String url) {
         // Without a handler, every URL is left to the WebView.
         return config.handler != null && config.handler.handleUrl(url);
     }
 
     @Override
-    public boolean handleUrlScheme(String url) {
+    public boolean checkNativeCall(String url) {
         return config.handler != null && config.handler.canHandleUrl(url);
     }
 
@@ -113,12 +112,12 @@ public final class BayWebViewContainer implements WebViewBridge.WebViewClientLis
     }
 
     @Override
-    public void onPageFinished(WebViewBridge view, String url) {
+    public void onLoadResource(WebViewBridge view, String url) {
         if (config.handler != null) config.handler.onPageStarted(view, url);
     }
 
     @Override
-    public void onVisibilityChanged(WebViewBridge view, boolean hidden) {
+    public void onRenderProcessGone(WebViewBridge view, boolean hidden) {
         if (config.handler != null) config.handler.onFocusChanged(view, hidden);
     }
 
@@ -139,17 +138,17 @@ public final class BayWebViewContainer implements WebViewBridge.WebViewClientLis
     }
 
     @Override
-    public void onTitleReceived(String title) {
+    public void onPageFinished(String title) {
         if (config.handler != null) config.handler.onPageFinished(title);
     }
 
     @Override
-    public void onLoadError(WebViewBridge view, int errorCode, String desc, String failingUrl) {
+    public void onReceivedError(WebViewBridge view, int errorCode, String desc, String failingUrl) {
         if (config.handler != null) config.handler.onReceivedError(view, errorCode, failingUrl, desc);
     }
 
     @Override
-    public void onUrlChanged(String url) {
+    public void onDownloadStart(String url) {
         if (config.handler != null) config.handler.onUrlChanged(url);
     }
 
@@ -242,7 +241,7 @@ public final class BayWebViewContainer implements WebViewBridge.WebViewClientLis
      * Options used to set up the hosted WebView.
      */
     public static class WebViewConfig {
-        public final HostActivityProvider host;
+        public final WebViewHost host;
         public final WebEventHandler handler;
         public final BayWebView webView;
         /**
@@ -263,7 +262,7 @@ public final class BayWebViewContainer implements WebViewBridge.WebViewClientLis
          * router may be null. Each event then does nothing or returns false.
          */
         public WebViewConfig(
-                @NonNull HostActivityProvider host,
+                @NonNull WebViewHost host,
                 @Nullable WebEventHandler router,
                 @NonNull BayWebView webview) {
             this.host = host;

@@ -407,7 +407,7 @@ public class SysWebViewAdapter implements WebViewBridge {
         public void onReceivedTitle(WebView view, String title) {
             if (SysWebViewAdapter.this.titleListener != null) {
                 BaseActivity activity = ((SolvilixWebPageActivity.WebTitleListener) SysWebViewAdapter.this.titleListener).activity;
-                Toolbar toolbar = activity.getToolbar();
+                Toolbar toolbar = activity.initToolbar();
                 // Empty titles are skipped so the toolbar keeps its previous title.
                 if (toolbar != null && !TextUtils.isEmpty(title)) {
                     toolbar.setTitle(title);
