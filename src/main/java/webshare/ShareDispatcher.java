@@ -191,9 +191,9 @@ public class ShareDispatcher {
                 default:
                     break;
             }
-            // The toast and award happen only while native toasts are enabled and the state is
-            // attached.
-            if (toastHelper.nativeToastEnabled && toastHelper.attached) {
+            // The toast and award happen only when the page asked for coins and the activity was
+            // restored.
+            if (toastHelper.awardCoins && toastHelper.restored) {
                 if (!TextUtils.isEmpty(rewardChannel)) {
                     BizActivity activity = toastHelper.activity;
                     AwardCoinsManager manager;
@@ -258,7 +258,7 @@ public class ShareDispatcher {
                 "callWebViewShareFailed: %s, %d, %s", channel, errCode, errMessage));
 
         ActivityState toastHelper = dispatcher.toastHelper;
-        if (toastHelper != null && toastHelper.nativeToastEnabled && toastHelper.attached) {
+        if (toastHelper != null && toastHelper.awardCoins && toastHelper.restored) {
             Toast.makeText(toastHelper.activity, "分享失败", Toast.LENGTH_SHORT).show();
         }
 
@@ -283,7 +283,7 @@ public class ShareDispatcher {
         Logger.instance.i(TAG, String.format("callWebViewShareCancel: %s", channel));
 
         ActivityState toastHelper = dispatcher.toastHelper;
-        if (toastHelper != null && toastHelper.nativeToastEnabled && toastHelper.attached) {
+        if (toastHelper != null && toastHelper.awardCoins && toastHelper.restored) {
             Toast.makeText(toastHelper.activity, "分享取消", Toast.LENGTH_SHORT).show();
         }
 

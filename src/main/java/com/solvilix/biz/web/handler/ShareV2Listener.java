@@ -7,13 +7,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 
-import award.AwardCoinsState;
+import activity.ActivityState;
 import app.image.ImageLoader;
 import webhost.WebViewHost;
 import webbridge.WebViewBridge;
 import logging.Logger;
-import session.ShareSessionState;
-import shareimpl.ShareServiceImpl;
 import sharing.ShareService;
 import host.ShareHost;
 import services.ServiceLocator;
@@ -46,7 +44,6 @@ public class ShareV2Listener extends WebViewListenerAdapter {
 
       @Override
       public void onNewIntent(Intent intent) {
-        ShareSessionState sessionState = shareSession.sessionState;
       }
 
       @Override
@@ -92,14 +89,13 @@ public class ShareV2Listener extends WebViewListenerAdapter {
 
       @Override
       public void onSaveInstanceState(Bundle outState) {
-        ShareServiceImpl shareServiceImpl = shareSession.shareServiceImpl;
         WechatShare wechatShare = shareSession.wechatShare;
         if (wechatShare != null) {
           wechatShare.saveState(outState);
         }
 
         ShareDispatcher dispatcher = shareDispatcher;
-        AwardCoinsState awardCoinsState = dispatcher.awardCoinsState;
+        ActivityState awardCoinsState = dispatcher.toastHelper;
         if (awardCoinsState != null) {
           // Saved as a Boolean and read back with getBoolean, defaulting to false when the key is
           // absent.
@@ -112,7 +108,6 @@ public class ShareV2Listener extends WebViewListenerAdapter {
 
       @Override
       public void onRestoreInstanceState(Bundle savedInstanceState) {
-        ShareServiceImpl shareServiceImpl = shareSession.shareServiceImpl;
         WechatShare wechatShare = shareSession.wechatShare;
         if (wechatShare != null) {
           wechatShare.restoreState(savedInstanceState);
@@ -120,7 +115,7 @@ public class ShareV2Listener extends WebViewListenerAdapter {
         ShareDispatcher dispatcher = shareDispatcher;
         // The restored flags stay set until the next handled share link clears them in handleUrl.
         dispatcher.recreated = true;
-        AwardCoinsState awardCoinsState = dispatcher.awardCoinsState;
+        ActivityState awardCoinsState = dispatcher.toastHelper;
         if (awardCoinsState != null) {
           awardCoinsState.restored = true;
           awardCoinsState.awardCoins = savedInstanceState.getBoolean("award_coins", false);
@@ -132,7 +127,6 @@ public class ShareV2Listener extends WebViewListenerAdapter {
 
       @Override
       public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ShareServiceImpl shareServiceImpl = shareSession.shareServiceImpl;
         for (ShareHandler handler : shareDispatcher.handlers) {
           handler.handleActivityResult(requestCode, resultCode, data);
         }
@@ -194,7 +188,6 @@ public class ShareV2Listener extends WebViewListenerAdapter {
   @Override
   public void onDestroy() {
     ShareHost session = shareSession;
-    ShareSessionState sessionState = session.sessionState;
     WechatShare wechatShare = session.wechatShare;
     if (wechatShare != null) {
       wechatShare.release();
@@ -207,7 +200,7 @@ public class ShareV2Listener extends WebViewListenerAdapter {
     ShareDispatcher dispatcher = shareDispatcher;
     for (ShareHandler handler : dispatcher.handlers) {
       if (handler.matchesUrl(url)) {
-        AwardCoinsState awardCoinsState = dispatcher.awardCoinsState;
+        ActivityState awardCoinsState = dispatcher.toastHelper;
         if (awardCoinsState != null) {
           try {
             // Only the exact value "true" awards coins. A missing parameter or parse failure
