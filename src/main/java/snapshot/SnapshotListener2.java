@@ -21,7 +21,7 @@ public class SnapshotListener2 implements WebViewBridge.FileCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onPrepare() {
         BaseActivity baseActivity = this.listener.activity;
         // the activity may be null when the callback runs, so the indicator is touched only when
         // it is present.
@@ -31,7 +31,7 @@ public class SnapshotListener2 implements WebViewBridge.FileCallback {
     }
 
     @Override
-    public void onSuccess(File file) {
+    public void onFileReady(File file) {
         SnapshotTargetSdk32Listener.log("on snapshot success");
         BaseActivity baseActivity = this.listener.activity;
         if (baseActivity != null) {

@@ -167,11 +167,11 @@ public interface WebViewBridge {
 
     /** Result of a snapshot: onStart first, then onSuccess or onError on the main thread. */
     interface FileCallback {
-        void onStart();
+        void onPrepare();
 
-        void onSuccess(File file);
+        void onFileReady(File file);
 
-        void onError(Throwable error);
+        void onFailure(Throwable error);
     }
 
     /** Changes a captured bitmap before it is compressed; may return the same bitmap. */

@@ -17,7 +17,7 @@ public class WebViewSnapshotCallback implements WebViewBridge.FileCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onPrepare() {
     }
 
     /**
@@ -25,7 +25,7 @@ public class WebViewSnapshotCallback implements WebViewBridge.FileCallback {
      * RESULT_INTENT_SUCCESS_FILE_PATH.
      */
     @Override
-    public void onSuccess(File file) {
+    public void onFileReady(File file) {
         activity.hideLoading();
         Intent resultIntent = new Intent();
         resultIntent.putExtra(
@@ -39,7 +39,7 @@ public class WebViewSnapshotCallback implements WebViewBridge.FileCallback {
      * Reports 400 with a fixed message. The throwable itself is not passed back.
      */
     @Override
-    public void onError(Throwable t) {
+    public void onFailure(Throwable t) {
         activity.hideLoading();
         Intent resultIntent = new Intent();
         resultIntent.putExtra(

@@ -30,12 +30,12 @@ public class FileSubscriber extends Subscriber {
   @Override
   public void onError(Throwable e) {
     Log.w("SysWebView", e);
-    fileCallback.onError(e);
+    fileCallback.onFailure(e);
   }
 
   @Override
   public void onNext(Object o) {
     File file = (File) o;
-    fileCallback.onSuccess(file);
+    fileCallback.onFileReady(file);
   }
 }

@@ -17,7 +17,7 @@ public class SnapshotCallback implements WebViewBridge.FileCallback {
     }
 
     @Override
-    public void onSuccess(File result) {
+    public void onFileReady(File result) {
         SnapshotListener.logInfo("on snapshot success");
         // activity may be null. The indicator is then skipped, but saving or failure reporting
         // still runs.
@@ -28,14 +28,14 @@ public class SnapshotCallback implements WebViewBridge.FileCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onPrepare() {
         if (listener.activity != null) {
             listener.activity.showLoading(null);
         }
     }
 
     @Override
-    public void onError(Throwable error) {
+    public void onFailure(Throwable error) {
         SnapshotListener.logInfo("on snapshot failed");
         Logger.logger.error("SnapshotListener", error);
         if (listener.activity != null) {

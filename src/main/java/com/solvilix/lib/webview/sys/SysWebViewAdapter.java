@@ -809,7 +809,7 @@ public class SysWebViewAdapter implements WebViewBridge {
     public static void takeSnapshot(SysWebViewAdapter adapter, int x, int y, int width, int height, int targetSize, FileCallback fileCallback, BitmapCallback bitmapCallback) {
         // onStart fires before any capture work, and every early return below reports through
         // onError.
-        fileCallback.onStart();
+        fileCallback.onPrepare();
         // A random name keeps concurrent snapshots from overwriting each other.
         final File saveTo = new File(adapter.snapshotDir, "snapshot" + (UUID.randomUUID()));
         if (saveTo.exists()) {
@@ -828,14 +828,14 @@ public class SysWebViewAdapter implements WebViewBridge {
             }
         } catch (Throwable err) {
             Log.w("SysWebView", err);
-            fileCallback.onError(err);
+            fileCallback.onFailure(err);
             return;
         }
 
         final Bitmap bitmap = holderBitmap;
         if (bitmap == null) {
             Log.i("SysWebView", "capture failed, bitmap is null");
-            fileCallback.onError(new IllegalStateException("截图失败"));
+            fileCallback.onFailure(new IllegalStateException("截图失败"));
             return;
         }
         Log.i("SysWebView", "start compress");
