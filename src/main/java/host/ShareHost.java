@@ -19,7 +19,7 @@ public class ShareHost {
     public final Object qq;
     public final Object weibo;
     public final Object douyin;
-    public final XhsSharer xiaohongshu;
+    public final XhsSharer xhsSharer;
 
     public ShareHost(Activity context, ImageLoader imageLoader, WechatShare wechatShare) {
         this.context = context;
@@ -28,6 +28,6 @@ public class ShareHost {
         this.qq = null;
         this.weibo = null;
         this.douyin = null;
-        this.xiaohongshu = null;
+        this.xhsSharer = null;
     }
 }

@@ -147,7 +147,7 @@ public class ShareDispatcher {
             ShareHandler.ShareCallback callback = new DouyinShareCallback(this);
             handlers.add(new DouyinVideoWebHandler(activity, shareParams, callback));
         }
-        if (shareParams.xiaohongshu != null) {//小红书
+        if (shareParams.xhsSharer != null) {//小红书
             ShareHandler.ShareCallback callback = new XiaohongshuShareCallback(this);
             handlers.add(new XhsCaptureImagesShareHandler(activity, shareParams, callback));
             handlers.add(new XhsCaptureCurrentShareHandler(activity, shareParams, callback));
