@@ -6,7 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import apiprovider.DynamicApiProvider;
+import api.DynamicGetManager;
 
 import media.DynamicGetApi;
 
@@ -92,7 +92,7 @@ public class PdfDownloader {
                 ((PdfPreviewActivity) callback).showLoading(null);
             }
 
-            DynamicGetApi api = (DynamicGetApi) DynamicApiProvider.getInstance(appContext).api;
+            DynamicGetApi api = (DynamicGetApi) DynamicGetManager.getInstance(appContext).api;
             api.fetchUrl(url).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
