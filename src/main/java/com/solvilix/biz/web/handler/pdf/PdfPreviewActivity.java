@@ -87,7 +87,7 @@ public class PdfPreviewActivity extends BizActivity implements PdfDownloader.Dow
             }
         } else {
             int theme = t_2.j() ? com.solvilix.base.R.style.SolvilixBase_Dialog_Night : com.solvilix.base.R.style.SolvilixBase_Dialog_Day;
-            Context themedContext = new ContextThemeWrapper(this, AlertDialog.resolveDialogTheme(this, theme));
+            Context themedContext = new AlertDialog.Builder(this, theme).getContext();
             LayoutInflater inflater = (LayoutInflater) themedContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
     }
