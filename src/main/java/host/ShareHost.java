@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import app.image.ImageLoader;
 import app.share2.WechatShare;
+import com.solvilix.biz.sharing.sdk.weibo.WeiboShare;
 import sharer.XhsSharer;
 
 /**
@@ -17,7 +18,7 @@ public class ShareHost {
     public final ImageLoader imageLoader;
     public final WechatShare wechatShare;
     public final Object qq;
-    public final Object weibo;
+    public final WeiboShare weibo;
     public final Object douyin;
     public final XhsSharer xhsSharer;
 

@@ -149,10 +149,11 @@ public class WeiboShareData implements Parcelable {
         }
     }
 
-    public void setSg(String sgName, String sgSec, String sgExt){
+    public WeiboShareData setSg(String sgName, String sgSec, String sgExt){
         this.sgName = sgName;
         this.sgSec = sgSec;
         this.sgExt = sgExt;
+        return this;
     }
 
     @Override

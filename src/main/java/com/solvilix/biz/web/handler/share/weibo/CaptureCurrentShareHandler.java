@@ -78,7 +78,7 @@ public class CaptureCurrentShareHandler extends ShareHandler {
                         topic, content, shareUrl,
                         shareParams.imageLoader.decodeSampled(target.getAbsolutePath())
                 ).setSg(sgName, sgSec, sgExt);
-                Objects.requireNonNull(shareParams.shareService);
+                Objects.requireNonNull(shareParams.weibo);
             }
 
             @Override

@@ -33,7 +33,7 @@ public class CaptureListener implements SnapshotLauncher.SnapshotListener2 {
                 handler.shareParams.imageLoader.decodeSampled(target.getAbsolutePath())
         ).setSg(handler.sgName, handler.sgSec, handler.sgExt);
 
-        Objects.requireNonNull(handler.shareParams.shareService);
+        Objects.requireNonNull(handler.shareParams.weibo);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class CaptureRegionShareHandler extends ShareHandler {
                         topic, content, shareUrl,
                         shareParams.imageLoader.decodeSampled(target.getAbsolutePath())
                 ).setSg(sgName, sgSec, sgExt);
-                Objects.requireNonNull(shareParams.shareService);
+                Objects.requireNonNull(shareParams.weibo);
             }
 
             @Override

@@ -10,7 +10,7 @@ import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import app.image.ImageLoader;
+import imaging.ImageOperations;
 import logging.Logger;
 import host.ShareHost;
 import webshare.ShareHandler;
@@ -66,22 +66,22 @@ public class DefaultShareHandler extends ShareHandler {
         // Without imgurl, the share data is built at once and no loading dialog is shown.
         if (TextUtils.isEmpty(imageUrl)) {
             WeiboShareData.create(topic, content, shareUrl).setSg(sgName, sgSec, sgExt);
-            Objects.requireNonNull(shareParams.shareService);
+            Objects.requireNonNull(shareParams.weibo);
         } else {
 
             activity.showLoading("正在获取分享图片");
 
             // The loading dialog shown above is dismissed on both download outcomes.
-            shareParams.imageLoader.download(imageUrl, new ImageLoader.LoadCallback() {
+            shareParams.imageLoader.download(imageUrl, new ImageOperations.DownloadCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     activity.dismissLoading();
                     WeiboShareData.create(topic, content, shareUrl, bitmap).setSg(sgName, sgSec, sgExt);
-                    Objects.requireNonNull(shareParams.shareService);
+                    Objects.requireNonNull(shareParams.weibo);
                 }
 
                 @Override
-                public void onLoadFailed(Throwable error) {
+                public void onError(Throwable error) {
                     activity.dismissLoading();
                     activity.showToast(error.getMessage());
                     // A failed download is shown as a toast and reported with code 2, not the -1

@@ -131,7 +131,7 @@ public class WeiboBase64ImageShareHandler extends ShareHandler {
 
     WeiboShareData shareData = WeiboShareData.create(topicList, data.content, data.shareurl, uriList);
     shareData.setSg(data.sg_name, data.sg_sec, data.sg_ext);
-    shareParams.sharing.share(activity, shareData);
+    shareParams.weibo.share(activity, shareData);
   }
 
   @Keep

@@ -9,7 +9,7 @@ import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData;
 
 import java.util.regex.Pattern;
 
-import app.image.ImageLoader;
+import imaging.ImageOperations;
 import logging.Logger;
 import host.ShareHost;
 import webshare.ShareHandler;
@@ -68,15 +68,15 @@ public class WeiboDefaultShareHandler extends ShareHandler {
 
     // Without an image the share is text only and completes synchronously.
     if (TextUtils.isEmpty(image)) {
-      shareParams.sharing.share(activity,
+      shareParams.weibo.share(activity,
         WeiboShareData.create(topic, content, shareUrl)
           .setSg(sgName, sgSec, sgExt));
     } else {
       activity.showLoading("正在获取分享图片");
       // Decoding is asynchronous, so the loading dialog stays up until one of the callbacks runs.
-      shareParams.imageLoader.decodeBase64(image, new ImageLoader.Callback() {
+      shareParams.imageLoader.decodeBase64(image, new ImageOperations.Base64Callback() {
         @Override
-        public void onFailure(Throwable ex) {
+        public void onError(Throwable ex) {
           activity.dismissLoading();
           activity.showToast(ex.getMessage());
           callback.onResult(2, ex.getMessage());
@@ -85,7 +85,7 @@ public class WeiboDefaultShareHandler extends ShareHandler {
         @Override
         public void onSuccess(Bitmap bitmap) {
           activity.dismissLoading();
-          shareParams.sharing.share(activity,
+          shareParams.weibo.share(activity,
             WeiboShareData.create(topic, content, shareUrl, bitmap)
               .setSg(sgName, sgSec, sgExt));
         }
