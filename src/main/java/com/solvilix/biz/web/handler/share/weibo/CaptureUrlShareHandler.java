@@ -56,7 +56,7 @@ public class CaptureUrlShareHandler extends FilePickerHandler {
     }
 
     @Override
-    public void attachWebView(WebViewBridge webView, Bundle stateBundle) {
+    public void bindWebView(WebViewBridge webView, Bundle stateBundle) {
         this.webView = webView;
         // With no saved bundle, only the web view is attached.
         if (stateBundle == null) {
