@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
-import com.solvilix.lib.webview.sys.SysWebView;
+import com.solvilix.lib.webview.sys.SysWebViewAdapter;
 
 import app.cookie.CookieSyncer;
 import webhost.WebViewHost;
@@ -35,7 +35,7 @@ public class BayThirdPartyBindWebListener extends DefaultWebViewListener {
         super.attachWebView(webView, extras);
         webView2 = webView;
         // The cast assumes the system web view. Any other settings type throws ClassCastException.
-        SysWebView.SysWebSettings wsg = (SysWebView.SysWebSettings) webView.getSettings();
+        SysWebViewAdapter.SysWebSettings wsg = (SysWebViewAdapter.SysWebSettings) webView.getSettings();
         wsg.settings.setJavaScriptEnabled(true);
         // Caching is off so the bind page is always loaded fresh.
         wsg.setCacheMode(WebSettings.LOAD_NO_CACHE);
