@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import app.image.ImageLoader;
 import app.share2.WechatShare;
+import com.solvilix.biz.sharing.sdk.weibo.WeiboShare;
 import sharer.XhsSharer;
 
 /**
@@ -17,9 +18,9 @@ public class ShareHost {
     public final ImageLoader imageLoader;
     public final WechatShare wechatShare;
     public final Object qq;
-    public final Object weibo;
+    public final WeiboShare weibo;
     public final Object douyin;
-    public final XhsSharer xiaohongshu;
+    public final XhsSharer xhsSharer;
 
     public ShareHost(Activity context, ImageLoader imageLoader, WechatShare wechatShare) {
         this.context = context;
@@ -28,6 +29,6 @@ public class ShareHost {
         this.qq = null;
         this.weibo = null;
         this.douyin = null;
-        this.xiaohongshu = null;
+        this.xhsSharer = null;
     }
 }

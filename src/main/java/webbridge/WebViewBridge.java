@@ -67,6 +67,14 @@ public interface WebViewBridge {
 
     void loadUrl(String url);
 
+    /** Gives the web view the input focus and shows the soft keyboard for it. */
+    default void bindKeyboard() {
+        View view = getView();
+        view.requestFocus();
+        ((android.view.inputmethod.InputMethodManager) view.getContext()
+                .getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
+    }
+
     /** Loads the current URL again with the custom headers. */
     void refresh();
 
@@ -113,6 +121,8 @@ public interface WebViewBridge {
 
     /** Shows and hides a page's fullscreen video. */
     interface VideoListener {
+        /** Shows a page's video full screen. */
+        void showFullscreen(View video);
     }
 
     /**
@@ -157,11 +167,11 @@ public interface WebViewBridge {
 
     /** Result of a snapshot: onStart first, then onSuccess or onError on the main thread. */
     interface FileCallback {
-        void onStart();
+        void onPrepare();
 
-        void onSuccess(File file);
+        void onFileReady(File file);
 
-        void onError(Throwable error);
+        void onFailure(Throwable error);
     }
 
     /** Changes a captured bitmap before it is compressed; may return the same bitmap. */

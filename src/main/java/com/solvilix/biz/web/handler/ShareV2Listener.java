@@ -7,13 +7,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 
-import award.AwardCoinsState;
-import executor.ShareExecutor;
+import activity.ActivityState;
+import app.image.ImageLoader;
 import webhost.WebViewHost;
 import webbridge.WebViewBridge;
 import logging.Logger;
-import session.ShareSessionState;
-import shareimpl.ShareServiceImpl;
 import sharing.ShareService;
 import host.ShareHost;
 import services.ServiceLocator;
@@ -46,7 +44,6 @@ public class ShareV2Listener extends WebViewListenerAdapter {
 
       @Override
       public void onNewIntent(Intent intent) {
-        ShareSessionState sessionState = shareSession.sessionState;
       }
 
       @Override
@@ -92,14 +89,13 @@ public class ShareV2Listener extends WebViewListenerAdapter {
 
       @Override
       public void onSaveInstanceState(Bundle outState) {
-        ShareServiceImpl shareServiceImpl = shareSession.shareServiceImpl;
         WechatShare wechatShare = shareSession.wechatShare;
         if (wechatShare != null) {
           wechatShare.saveState(outState);
         }
 
         ShareDispatcher dispatcher = shareDispatcher;
-        AwardCoinsState awardCoinsState = dispatcher.awardCoinsState;
+        ActivityState awardCoinsState = dispatcher.toastHelper;
         if (awardCoinsState != null) {
           // Saved as a Boolean and read back with getBoolean, defaulting to false when the key is
           // absent.
@@ -112,15 +108,14 @@ public class ShareV2Listener extends WebViewListenerAdapter {
 
       @Override
       public void onRestoreInstanceState(Bundle savedInstanceState) {
-        ShareServiceImpl shareServiceImpl = shareSession.shareServiceImpl;
         WechatShare wechatShare = shareSession.wechatShare;
         if (wechatShare != null) {
           wechatShare.restoreState(savedInstanceState);
         }
         ShareDispatcher dispatcher = shareDispatcher;
         // The restored flags stay set until the next handled share link clears them in handleUrl.
-        dispatcher.stateRestored = true;
-        AwardCoinsState awardCoinsState = dispatcher.awardCoinsState;
+        dispatcher.recreated = true;
+        ActivityState awardCoinsState = dispatcher.toastHelper;
         if (awardCoinsState != null) {
           awardCoinsState.restored = true;
           awardCoinsState.awardCoins = savedInstanceState.getBoolean("award_coins", false);
@@ -132,7 +127,6 @@ public class ShareV2Listener extends WebViewListenerAdapter {
 
       @Override
       public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ShareServiceImpl shareServiceImpl = shareSession.shareServiceImpl;
         for (ShareHandler handler : shareDispatcher.handlers) {
           handler.handleActivityResult(requestCode, resultCode, data);
         }
@@ -168,7 +162,7 @@ public class ShareV2Listener extends WebViewListenerAdapter {
   public boolean canHandleUrl(String url) {
     ShareDispatcher dispatcher = shareDispatcher;
     for (ShareHandler handler : dispatcher.handlers) {
-      if (handler.matches(url)) {
+      if (handler.canHandle(url)) {
         return true;
       }
     }
@@ -194,20 +188,19 @@ public class ShareV2Listener extends WebViewListenerAdapter {
   @Override
   public void onDestroy() {
     ShareHost session = shareSession;
-    ShareSessionState sessionState = session.sessionState;
     WechatShare wechatShare = session.wechatShare;
     if (wechatShare != null) {
       wechatShare.release();
     }
-    ((ShareExecutor) session.executor).executorService.shutdown();
+    ((ImageLoader) session.imageLoader).mExecutor.shutdown();
   }
 
   @Override
   public boolean handleUrl(String url) {
     ShareDispatcher dispatcher = shareDispatcher;
     for (ShareHandler handler : dispatcher.handlers) {
-      if (handler.handle(url)) {
-        AwardCoinsState awardCoinsState = dispatcher.awardCoinsState;
+      if (handler.matchesUrl(url)) {
+        ActivityState awardCoinsState = dispatcher.toastHelper;
         if (awardCoinsState != null) {
           try {
             // Only the exact value "true" awards coins. A missing parameter or parse failure
@@ -217,7 +210,7 @@ public class ShareV2Listener extends WebViewListenerAdapter {
           } catch (Throwable ignored) {
           }
         }
-        dispatcher.stateRestored = false;
+        dispatcher.recreated = false;
         return true;
       }
     }
@@ -249,7 +242,7 @@ public class ShareV2Listener extends WebViewListenerAdapter {
     }
     // Only WeChat is actually checked. The other channels are always reported as not installed.
     // Example payload: {wechat:true,qq:false,weibo:false,douyin:false,xhs:false}.
-    boolean wechatInstalled = installStatusMatcher.shareHost.wechatShare.isAppInstalled();
+    boolean wechatInstalled = installStatusMatcher.shareHost.wechatShare.isInstalled();
     installStatusMatcher.webView.getRawWebView().getContext();
     Boolean notInstalled = Boolean.FALSE;
     String status = String.format("{wechat:%b,qq:%b,weibo:%b,douyin:%b,xhs:%b}",
