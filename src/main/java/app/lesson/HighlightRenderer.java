@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import com.google.android.gms.internal.measurement.o5_2;
 import com.solvilix.lib.texas.renderer.RenderContext;
 
-import node.TextNode;
+import app.text.layout.LayoutNode;
 
 /**
  * Merges consecutive render calls into one highlight rectangle and draws it. After drawing, the
@@ -26,7 +26,7 @@ public abstract class HighlightRenderer extends o5_2 {
         if (!isHighlighted()) {
             return;
         }
-        TextNode node = context.frame.node;
+        LayoutNode node = context.previousLineLeftSegment.node;
         // Starts over when the frame has no tagged node or the previous call already drew.
         if ((node == null ? null : node.tag) == null || needsReset) {
             // start over from the current bounds.

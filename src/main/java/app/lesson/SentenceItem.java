@@ -13,7 +13,7 @@ import com.solvilix.lib.texas.renderer.ui.text.ParagraphView;
 import app.view.LayoutNode;
 import app.view.SpanStyle;
 import app.model.ModelHolder;
-import app.db.TextLayoutBuilder;
+import com.talvobex.speaking.biz.extensive.review.subtitle.TokenStyleFactory;
 import app.timeline.TimedItem;
 import app.util.CoreHelper;
 
@@ -98,9 +98,9 @@ public class SentenceItem extends TimedItem {
                 }
             };
             int length = content.length();
-            TextLayoutBuilder span = new TextLayoutBuilder(style, highlightRenderer);
+            TokenStyleFactory span = new TokenStyleFactory(style, highlightRenderer);
             // One span covers the whole sentence, so highlighting is all or nothing.
-            builder.text.append(content, 0, length, span);
+            builder.state.addText(content, 0, length, span);
             LayoutNode built = builder.build();
             this.cachedLayout = built;
             return built;

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.activity.contract.IssueFormContract;
+import measure.IssueFormContract;
 import app.view.CurveSegment;
 
 import text.render.RenderOption;

@@ -4,7 +4,6 @@ import android.graphics.Rect;
 
 import app.model.AppConfig;
 import app.model.ModelHolder;
-import text.Block;
 import app.text.layout.Glue;
 import app.text.layout.Line;
 import app.text.layout.LayoutElement;
@@ -121,18 +120,18 @@ public final class LayoutNode extends OnceTask implements Positioned {
       Glue startGlue = Glue.GLUE_POOL.poll();
       if (startGlue == null) startGlue = new Glue();
       else startGlue.started = false;
-      startGlue.flags = 7;
+      startGlue.mFlags = 7;
       startGlue.applyLayout(null, theme);
       state.leadingGlue = startGlue;
       float targetWidth = theme.width;
       Glue endGlue = Glue.GLUE_POOL.poll();
       if (endGlue == null) endGlue = new Glue();
       else endGlue.started = false;
-      endGlue.width = 0.0f;
-      endGlue.shrink = 0.0f;
+      endGlue.mWidth = 0.0f;
+      endGlue.mShrink = 0.0f;
       // No natural width or shrink, and it can stretch by the full theme width.
-      endGlue.stretch = targetWidth;
-      endGlue.flags = 0;
+      endGlue.mStretch = targetWidth;
+      endGlue.mFlags = 0;
       state.trailingGlue = endGlue;
       state.pendingTask = null;
       builder.started = false;
@@ -203,8 +202,8 @@ public final class LayoutNode extends OnceTask implements Positioned {
     public void onRun() {
       text = null;
       end = start = 0;
-      attributes.color = null;
-      attributes.size = null;
+      attributes.foreground = null;
+      attributes.background = null;
       attributes.style = null;
       span = null;
       POOL.offer(this);
@@ -239,8 +238,8 @@ public final class LayoutNode extends OnceTask implements Positioned {
       spanCopy.text = span.text;
       spanCopy.start = span.start;
       spanCopy.end = span.end;
-      spanCopy.attributes.color = span.attributes.color;
-      spanCopy.attributes.size = span.attributes.size;
+      spanCopy.attributes.foreground = span.attributes.foreground;
+      spanCopy.attributes.background = span.attributes.background;
       spanCopy.attributes.style = span.attributes.style;
       spanCopy.span = span.span;
       return spanCopy;
@@ -280,8 +279,8 @@ public final class LayoutNode extends OnceTask implements Positioned {
         Word word = line.items.get(i);
         for (int j = 0; j < word.getNodeCount(); j++) {
           LayoutElement child = word.getNode(j);
-          if (child instanceof Block) {
-            Block block = (Block) child;
+          if (child instanceof app.text.layout.LayoutNode) {
+            app.text.layout.LayoutNode block = (app.text.layout.LayoutNode) child;
             block.penalty = penaltyIndex++;
           }
         }

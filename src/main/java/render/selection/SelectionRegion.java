@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import layout.LayoutNode;
+import app.view.LayoutNode;
 import app.view.SpanStyle;
 import text.render.RenderOption;
 import util.core.BoundedQueue;

@@ -33,6 +33,14 @@ public class RenderContext {
     }
 
     /**
+     * Tag of the right neighbour, which a renderer compares with its own to end a group; null
+     * where the line ends.
+     */
+    public Object getTarget() {
+        return rightSegment.node == null ? null : rightSegment.node.tag;
+    }
+
+    /**
      * A frame of the walk.
      */
     public static class Frame {

@@ -5,7 +5,7 @@ package com.talvobex.speaking.biz.paragraph.renderer
  * word indexes start at 0.
  */
 data class ParagraphRenderOption(
-    var showForeground : Boolean = false,
+    var isShowShaDow : Boolean = false,
     var highLight: Boolean = false,
     var highLightIndex: Int = -1
 )

@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import com.google.android.gms.internal.measurement.o5_2
-import com.solvilix.lib.texas.renderer.b_2
+import com.solvilix.lib.texas.renderer.RenderContext
 import kotlin.math.max
 
 /**
@@ -20,13 +20,13 @@ abstract class HighlightBackgroundRenderer(val owner: ParagraphSource) : o5_2() 
         paint: Paint,
         inner: RectF,
         outer: RectF,
-        context: b_2
+        context: RenderContext
     ) {
-        if (!owner.renderOption.showForeground) {
+        if (!owner.renderOption.isShowShaDow) {
             return
         }
         // 当前节点没有标签或上一段已画完时，重新开始累积矩形
-        if (context.b.b?.e == null || needsUpdate) {
+        if (context.previousLineLeftSegment.node?.tag == null || needsUpdate) {
             innerRect.set(inner)
             outerRect.set(outer)
             needsUpdate = false
@@ -39,13 +39,13 @@ abstract class HighlightBackgroundRenderer(val owner: ParagraphSource) : o5_2() 
         outerRect.top = max(outerRect.top, outer.top)
         outerRect.bottom = max(outerRect.bottom, outer.bottom)
         // 累积到下一个标签不同时才画
-        if (context.a() != null) {
-            if (context.a.b.e == context.a()) {
+        if (context.target != null) {
+            if (context.leftSegment.node.tag == context.target) {
                 return
             }
         }
         // This throws ClassCastException unless context.a.b.e is a WordsTag.
-        val index = (context.a.b.e as ParagraphSource.WordsTag).index
+        val index = (context.leftSegment.node.tag as ParagraphSource.WordsTag).index
         paint.color =
             if (index == owner.renderOption.highLightIndex) owner.highlightBackgroundColor else owner.normalBackgroundColor
         // Horizontal edges sit midway between outer and inner. The top is pushed down 12, so an

@@ -2,7 +2,7 @@ package com.talvobex.speaking.biz.paragraph.sentence
 
 import android.text.TextPaint
 import app.model.ModelHolder
-import view.LayoutNode
+import app.view.LayoutNode
 import app.view.SpanStyle
 import com.talvobex.speaking.biz.paragraph.api.ParagraphApi
 import com.talvobex.speaking.biz.paragraph.renderer.ParagraphRenderOption
@@ -15,7 +15,7 @@ import com.solvilix.lib.texas.renderer.ui.text.ParagraphView
 class ParagraphSource(
     val sentence: ParagraphApi.Sentence,
     val renderOption: ParagraphRenderOption
-) : ParagraphView.f_2() {
+) : ParagraphView.Paragraph() {
     val normalTextColor = 0xFF18181A.toInt()
     val highlightTextColor = 0xFFF7C701.toInt()
     val normalBackgroundColor = 0xFFE6E9EF.toInt()
@@ -24,10 +24,10 @@ class ParagraphSource(
     private var renderedContent: LayoutNode? = null
 
 
-    override fun x() {
+    override fun release() {
     }
 
-    override fun H(model: ModelHolder): LayoutNode {
+    override fun getLayout(model: ModelHolder): LayoutNode {
         // The first build is cached, so later calls ignore their model argument and never re-read
         // sentence.rawWords.
         renderedContent?.let { return it }

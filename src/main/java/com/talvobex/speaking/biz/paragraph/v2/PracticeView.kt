@@ -16,7 +16,7 @@ import com.talvobex.speaking.biz.bootstrap.LocaleManager
 import com.talvobex.speaking.biz.paragraph.api.ParagraphApi
 import com.talvobex.speaking.biz.paragraph.mvvm.vm.DetailViewModel
 import com.talvobex.speaking.biz.paragraph.renderer.ParagraphRenderOption
-import com.talvobex.speaking.biz.paragraph.sentence.ParagraphSourceV2
+import com.talvobex.speaking.biz.paragraph.sentence.ParagraphSource
 import com.talvobex.speaking.biz.paragraph.sentence.parseTimeToMillis
 import com.talvobex.speaking.databinding.FragmentParagraphPracticeBinding
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -247,7 +247,7 @@ class PracticeView @JvmOverloads constructor(
                 isShowShaDow = true
                 highLightIndex = -1
             }
-            val paragraphV2 = ParagraphSourceV2(newSentence, renderState)
+            val paragraphV2 = ParagraphSource(newSentence, renderState)
 
             binding.sentence.updateProperties {
                 typeface = TypefaceCache.getTypeface(context, "fonts/Roboto-Medium.otf")

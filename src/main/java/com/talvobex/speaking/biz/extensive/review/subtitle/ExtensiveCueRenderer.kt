@@ -13,7 +13,7 @@ import app.recycler.RenderItem
 class ExtensiveCueRenderer(binding: ItemExtensiveReviewCueBinding)
     : BindingViewHolder<ItemExtensiveReviewCueBinding, RenderItem>(binding) {
 
-    override fun enableSubtitle() {
+    fun enableSubtitle() {
         binding.subtitle.d(true)
     }
 
@@ -32,7 +32,7 @@ class ExtensiveCueRenderer(binding: ItemExtensiveReviewCueBinding)
             // Identity check, not equality: a different style object forces a new view even when
             // its fields match.
             if (paragraph == null || paragraph.style !== renderOption) {
-                paragraph = com.talvobex.speaking.biz.extensive.review.subtitle.ContentParagraphView(renderOption)
+                paragraph = cue.ContentParagraphView(renderOption)
                 cue.contentParagraph = paragraph
             }
             view.setSource(paragraph)
@@ -42,13 +42,13 @@ class ExtensiveCueRenderer(binding: ItemExtensiveReviewCueBinding)
         binding.subtitle.setId(if (cue.sequence == renderOption.selectedIndex)
             R.id.subtitle_light else R.id.subtitle)
         // An empty rawText hides the raw row with GONE, so it takes no space.
-        if (cue.rawText != "") {
+        if (cue.translation != "") {
             binding.raw.visibility = View.VISIBLE
             binding.raw.run {
                 val text = cue
                 var paragraph = text.translationParagraph
                 if (paragraph == null || paragraph.style !== renderOption) {
-                    paragraph = com.talvobex.speaking.biz.extensive.review.subtitle.TranslationParagraphView(renderOption)
+                    paragraph = text.TranslationParagraphView(renderOption)
                     text.translationParagraph = paragraph
                 }
                 setSource(paragraph)

@@ -14,7 +14,7 @@ import app.view.SpanStyle
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.extensive.api.LessonSentence
 import com.talvobex.speaking.biz.extensive.core.client.ExtensiveCoreClient
-import com.solvilix.lib.texas.renderer.b_2
+import com.solvilix.lib.texas.renderer.RenderContext
 import com.solvilix.lib.texas.renderer.ui.text.ParagraphView
 
 /**
@@ -38,34 +38,34 @@ class SubtitleSentenceCue(val sentence: LessonSentence) : TimedItem() {
     sentence.content
   }
 
-  inner class TranslationParagraphView(private val style: SubtitleStyle) : ParagraphView.f_2() {
+  inner class TranslationParagraphView(val style: SubtitleStyle) : ParagraphView.Paragraph() {
     private var paragraph: LayoutNode? = null
 
     /**
      * The paragraph is built once and then reused. Mode and selection changes still show, because
      * the span styles read style each time they apply.
      */
-    override fun H(pool: ModelHolder): LayoutNode {
+    override fun getLayout(pool: ModelHolder): LayoutNode {
       if (this.paragraph != null) {
         return this.paragraph!!
       }
 
       val builder = LayoutNode.Builder.obtain(pool)
       // replace the alignment flags with flag 2
-      val alignment = builder.textBuilder.style.paragraphStyle.alignment
+      val alignment = builder.state.style.paragraphStyle.alignment
       alignment.flags = 0
       alignment.flags = alignment.flags or 2
 
       val textSpanStyle = TranslationTextStyle()
       val backgroundRender = TranslationBackgroundStyle()
-      builder.textBuilder.append(sentence.translation, 0, sentence.translation.length, TokenStyleFactory(textSpanStyle, backgroundRender))
+      builder.state.addText(sentence.translation, 0, sentence.translation.length, TokenStyleFactory(textSpanStyle, backgroundRender))
       this.paragraph = builder.build()
       return this.paragraph!!
     }
 
     override fun toString(): String = sentence.content
 
-    override fun x() {}
+    override fun release() {}
 
     /**
      * 设置字幕文字样式
@@ -92,7 +92,7 @@ class SubtitleSentenceCue(val sentence: LessonSentence) : TimedItem() {
      */
     internal inner class TranslationBackgroundStyle : HighlightRenderer() {
 
-      override fun shouldSkip(context: b_2): Boolean = true
+      override fun shouldSkip(context: RenderContext): Boolean = true
 
       /**
        * 如果用户将隐藏CN，则不要绘制高亮背景色
@@ -113,10 +113,10 @@ class SubtitleSentenceCue(val sentence: LessonSentence) : TimedItem() {
     }
   }
 
-  inner class ContentParagraphView(private val style: SubtitleStyle) : ParagraphView.f_2() {
+  inner class ContentParagraphView(val style: SubtitleStyle) : ParagraphView.Paragraph() {
     private var paragraph: LayoutNode? = null
 
-    override fun H(pool: ModelHolder): LayoutNode {
+    override fun getLayout(pool: ModelHolder): LayoutNode {
       if (this.paragraph != null) {
         return this.paragraph!!
       }
@@ -125,14 +125,14 @@ class SubtitleSentenceCue(val sentence: LessonSentence) : TimedItem() {
 
       val textSpanStyle = ContentTextStyle()
       val backgroundRender = ContentBackgroundStyle()
-      builder.textBuilder.append(sentence.content, 0, sentence.content.length, TokenStyleFactory(textSpanStyle, backgroundRender))
+      builder.state.addText(sentence.content, 0, sentence.content.length, TokenStyleFactory(textSpanStyle, backgroundRender))
       this.paragraph = builder.build()
       return this.paragraph!!
     }
 
     override fun toString(): String = sentence.content
 
-    override fun x() {}
+    override fun release() {}
 
     internal inner class ContentTextStyle : SpanStyle() {
 
@@ -152,7 +152,7 @@ class SubtitleSentenceCue(val sentence: LessonSentence) : TimedItem() {
 
     internal inner class ContentBackgroundStyle : HighlightRenderer() {
 
-      override fun shouldSkip(context: b_2): Boolean = true
+      override fun shouldSkip(context: RenderContext): Boolean = true
 
       override fun isHighlighted(): Boolean = !(style.subtitleMode == ExtensiveCoreClient.SubtitleMode.ALL || style.subtitleMode == ExtensiveCoreClient.SubtitleMode.EN)
 

@@ -16,13 +16,13 @@ class TokenStyleFactory(
    */
   override fun create(token: Token): LayoutNode.TextSpan {
     val span = LayoutNode.TextSpan.obtain(token.text, token.start, token.end)
-    span.tag = SubtitleSentenceCue.LOCK
+    span.span = SubtitleSentenceCue.LOCK
     val attributes = span.attributes
-    attributes.textStyle = this.textStyle
+    attributes.style = this.textStyle
     attributes.foreground = this.foreground
     // The final tag is the token's text, e.g. text "Hello world" with start 6 and end 11 gives
     // "world".
-    span.tag = token.text.subSequence(token.start, token.end).toString()
+    span.span = token.text.subSequence(token.start, token.end).toString()
     return span
   }
 

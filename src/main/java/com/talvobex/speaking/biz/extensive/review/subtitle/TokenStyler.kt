@@ -15,10 +15,10 @@ internal class TokenStyler(
      * LOCK; for "hello world" with start 6 and end 11 it becomes "world".
      */
     override fun create(token: Token): LayoutNode.TextSpan {
-        return LayoutNode.TextSpan.acquire(token.text, token.start, token.end).also {
+        return LayoutNode.TextSpan.obtain(token.text, token.start, token.end).also {
             it.span = SubtitleSentenceCue.LOCK
             val attributes = it.attributes
-            attributes.textStyle = textStyle
+            attributes.style = textStyle
             attributes.foreground = foreground
             it.span = token.text.subSequence(token.start, token.end).toString()
         }

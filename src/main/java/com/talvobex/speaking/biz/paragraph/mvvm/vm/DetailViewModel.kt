@@ -189,7 +189,7 @@ class DetailViewModel : ViewModel() {
         }
     }
 
-    fun setLearnStatus(status: LearnStatus) {
+    fun updateLearnStatus(status: LearnStatus) {
         mutableLearnStatus.setValue(status)
     }
 }
