@@ -1,6 +1,6 @@
 package app.model;
 
-import textbreak.IssueFormContract;
+import measure.IssueFormContract;
 import app.view.CurveSegment;
 
 import text.render.RenderOption;
