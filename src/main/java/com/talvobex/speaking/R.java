@@ -69,6 +69,7 @@ public final class R {
         public static final int extensive_course_tag_color_selector = 2131100303;
         public static final int home_tab_color_selector = 2131100308;
         public static final int listen_speed_choice_text_color = 2131100314;
+        public static final int primary = 2131100980;
         public static final int selector_paragraph_back_btn = 2131100955;
         public static final int selector_paragraph_next_btn = 2131100956;
         public static final int sense_tag_color_selector = 2131100957;
@@ -84,8 +85,10 @@ public final class R {
         public static final int biz_sharing_textsize14 = 2131165656;
         public static final int buy_vip_item = 2131165657;
         public static final int core_dp1 = 2131165658;
+        public static final int divider_size = 2131165677;
         public static final int doubt_icon_size = 2131165659;
         public static final int dp_15 = 2131165660;
+        public static final int home_banner_horizontal_margin = 2131167471;
         public static final int home_page_content_padding_left_right = 2131165661;
         public static final int home_page_recommend_item_width = 2131165662;
         public static final int ic_16 = 2131165663;
@@ -93,8 +96,13 @@ public final class R {
         public static final int moses_ielts_moses_error_height = 2131165665;
         public static final int moses_loading_hint_icon_size = 2131165666;
         public static final int o4 = 2131165667;
+        public static final int offset_medium = 2131165678;
+        public static final int part_item_spacing_h = 2131165679;
+        public static final int part_item_spacing_v = 2131165680;
         public static final int profile_choice_grid_item_margin = 2131165668;
         public static final int profile_choice_item_margin = 2131165669;
+        public static final int profile_choice_spacing_horizontal = 2131166956;
+        public static final int profile_choice_spacing_vertical = 2131166940;
         public static final int px_16 = 2131165670;
         public static final int px_4 = 2131165671;
         public static final int px_9 = 2131165672;
@@ -102,6 +110,7 @@ public final class R {
         public static final int space_16 = 2131165674;
         public static final int wgt_lhs_img_padding_top = 2131167493;
         public static final int x13 = 2131165676;
+        public static final int x16 = 2131165681;
     }
 
     public static final class drawable {
@@ -558,6 +567,7 @@ public final class R {
         public static final int grammar = 2131296832;
         public static final int grammar_detail_cn = 2131296833;
         public static final int grammar_detail_en = 2131296834;
+        public static final int homeFragment = 2131297832;
         public static final int how_to_do_container = 2131296851;
         public static final int hsv_select_partner_group = 2131296852;
         public static final int ielts_part = 2131296871;
@@ -612,7 +622,9 @@ public final class R {
         public static final int learn_progress_view = 2131296979;
         public static final int learn_tab = 2131296980;
         public static final int learnedGroup = 2131296981;
+        public static final int learningFragment = 2131297833;
         public static final int left_btn = 2131296995;
+        public static final int leltsFragment = 2131297834;
         public static final int lelts_practice_rv = 2131296997;
         public static final int lelts_writing_master = 2131296998;
         public static final int lhs_btn = 2131296999;
@@ -644,6 +656,7 @@ public final class R {
         public static final int loop_sentence = 2131297043;
         public static final int media_switch = 2131297076;
         public static final int message_container = 2131297080;
+        public static final int mineFragment = 2131297835;
         public static final int msg_container = 2131297096;
         public static final int nav_host_fragment = 2131297122;
         public static final int navi_home = 2131297124;
@@ -1126,6 +1139,8 @@ public final class R {
         public static final int auth_failed = 2131951725;
         public static final int awesome_finish_chat_turn = 2131951726;
         public static final int awesome_finish_chat_turn_21days = 2131951727;
+        public static final int button_cancel = 2131952398;
+        public static final int button_confirm = 2131952399;
         public static final int cancel = 2131951767;
         public static final int check_report = 2131951771;
         public static final int choose_scene_and_chat_with_me = 2131951772;
@@ -1148,6 +1163,7 @@ public final class R {
         public static final int customized_based_on_job = 2131951839;
         public static final int delete_account = 2131951841;
         public static final int detect_content_failed = 2131951843;
+        public static final int dialog_input_title = 2131952400;
         public static final int do_logout = 2131951846;
         public static final int dot = 2131951847;
         public static final int edit = 2131951848;
@@ -1236,6 +1252,11 @@ public final class R {
         public static final int member_ship_card = 2131951993;
         public static final int membership_renewal = 2131951994;
         public static final int mins = 2131951997;
+        public static final int moses_ielts_url = 2131952401;
+        public static final int moses_lelts_part1 = 2131952402;
+        public static final int moses_lelts_part2 = 2131952403;
+        public static final int moses_question_unit = 2131952404;
+        public static final int preparing_scene_ellipsis = 2131952405;
         public static final int talvobex_speaking_screenshot = 2131951998;
         public static final int talvobex_speaking_vip = 2131951999;
         public static final int more_topics = 2131952000;
