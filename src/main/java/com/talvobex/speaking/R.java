@@ -1467,7 +1467,6 @@ public final class R {
         public static final int talvobex_your_scenarios_prepared = 2131952395;
         public static final int task_all_completed = 2131952396;
         public static final int webview_snapshot_error = 2131952397;
-        public static final int preparing_scene_ellipsis = 2131952398;
         public static final int unknown_error = 2131952406;
     }
 
