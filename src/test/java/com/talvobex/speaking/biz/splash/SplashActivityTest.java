@@ -1,0 +1,90 @@
+package com.talvobex.speaking.biz.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+
+import com.talvobex.speaking.R;
+import com.talvobex.speaking.biz.splash.login.LoginState;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import account.UserManager;
+import com.solvilix.biz.model.User;
+import backend.BackendStub;
+
+/** The start: the splash screen's entrance check, as the manifest's application runs it. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStub.start(0);
+        System.setProperty("speaking.api.base", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void withoutSessionReachesLoginState() throws Exception {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        run(1500);
+        assertTrue(activity.mState instanceof LoginState);
+        assertEquals(View.VISIBLE, activity.mBinding.containerLogin.getVisibility());
+        assertTrue(activity.mBinding.chooseGoogleLogin.isShown());
+        assertTrue(activity.mBinding.sms.isShown());
+    }
+
+    @Test
+    public void stoppedBackendShowsErrorAndStays() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        User user = new User();
+        user.userId = 7;
+        user.userIdStr = "7";
+        UserManager.saveUser(app, user);
+        int port = backend.port();
+        backend.stop();
+        try {
+            SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            run(5000);
+            assertEquals(app.getString(R.string.error_revalidate), ShadowToast.getTextOfLatestToast());
+            assertTrue(activity.mState instanceof com.talvobex.speaking.biz.splash.entrance.EntranceState);
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            backend = BackendStub.start(port);
+        }
+    }
+}
