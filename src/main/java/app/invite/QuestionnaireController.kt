@@ -344,13 +344,13 @@ class QuestionnaireController(val mActivity: ProfileActivity,
     internal inner class InviteCodeSubscriber(private val controller: QuestionnaireController,
                                               private val step: InviteCodeStep) : WgCallback<JsonElement>() {
       override fun onError(throwable: Throwable) {
-        controller.mActivity.loadingUtils.dismiss()
+        controller.mActivity.loadingUtils.dismissLoading()
         // Falls back to the localized server-error text when the throwable has no message.
         controller.mActivity.showToast((if (throwable.message != null) throwable.message else LocaleManager.getString(R.string.server_error_and_try_again_later))!!)
       }
 
       override fun onNext(element: JsonElement) {
-        controller.mActivity.loadingUtils.dismiss()
+        controller.mActivity.loadingUtils.dismissLoading()
         // After a successful code, back is hidden and the submit button becomes the finish button.
         controller.binding.containerCard.inviteBack.visibility = View.GONE
         controller.binding.containerCard.submitInviteCode.text = LocaleManager.getString(R.string.finish_migrate)

@@ -13,4 +13,9 @@ public final class SessionBinding implements ChoiceHost.Callback {
         this.owner = owner;
         this.callback = callback;
     }
+
+    @Override
+    public void onTextChanged(CharSequence text) {
+        callback.setInviteText(text);
+    }
 }

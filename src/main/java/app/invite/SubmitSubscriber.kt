@@ -14,14 +14,14 @@ import com.talvobex.speaking.biz.bootstrap.LocaleManager
  */
 class SubmitSubscriber(private val controller: QuestionnaireController) : WgCallback<ProfileApi.Profile>() {
   override fun onError(throwable: Throwable) {
-    controller.mActivity.loadingUtils.dismiss()
+    controller.mActivity.loadingUtils.dismissLoading()
     // On error the user stays on the channel step with the finish button visible, so a tap
     // retries.
     controller.mActivity.showToast((if (throwable.message != null) throwable.message else LocaleManager.getString(R.string.server_error_and_try_again_later))!!)
   }
 
   override fun onNext(profile: ProfileApi.Profile) {
-    controller.mActivity.loadingUtils.dismiss()
+    controller.mActivity.loadingUtils.dismissLoading()
     // Posts the new profile before finishing so other screens get it with the RESULT_OK result.
     CoreHelper.post(ProfileArgs(profile))
     controller.mActivity.setResult(Activity.RESULT_OK)

@@ -30,13 +30,13 @@ public final class UpgradeClickListener implements View.OnClickListener {
         if (v == binding.close) {
             handler.dismiss();
         } else if (v == binding.ignore) {
-            handler.info.update.ignoreUpdate();
+            handler.info.update.onIgnore();
             handler.dismiss();
         } else if (v == binding.later) {
-            handler.info.update.remindLater();
+            handler.info.update.onNotUpdate();
             handler.dismiss();
         } else if (v == binding.upgrade) {
-            handler.info.update.startUpgrade();
+            handler.info.update.onUpdateNow();
             handler.dismiss();
         }
         // Runs for every click, including views matching none of the buttons.

@@ -78,6 +78,7 @@ public final class R {
         public static final int profile_text_normal = 2131100977;
         public static final int profile_text_selected = 2131100978;
         public static final int theme_dark_blue = 2131100979;
+        public static final int primary = 2131100980;
     }
 
     public static final class dimen {
@@ -103,6 +104,10 @@ public final class R {
         public static final int wgt_lhs_img_padding_top = 2131167493;
         public static final int x13 = 2131165676;
         public static final int x50 = 2131167494;
+        public static final int part_item_spacing_h = 2131167495;
+        public static final int part_item_spacing_v = 2131167496;
+        public static final int offset_medium = 2131167497;
+        public static final int x16 = 2131167498;
     }
 
     public static final class drawable {
@@ -891,6 +896,10 @@ public final class R {
         public static final int ivVoice = 2131297832;
         public static final int tvVoiceContent = 2131297833;
         public static final int tvVoiceContentCn = 2131297834;
+        public static final int homeFragment = 2131297835;
+        public static final int learningFragment = 2131297836;
+        public static final int leltsFragment = 2131297837;
+        public static final int mineFragment = 2131297838;
     }
 
     public static final class layout {
@@ -1448,6 +1457,13 @@ public final class R {
         public static final int webview_snapshot_error = 2131952397;
         public static final int preparing_scene_ellipsis = 2131952398;
         public static final int unknown_error = 2131952399;
+        public static final int moses_question_unit = 2131952400;
+        public static final int moses_lelts_part1 = 2131952401;
+        public static final int moses_lelts_part2 = 2131952402;
+        public static final int moses_ielts_url = 2131952403;
+        public static final int dialog_input_title = 2131952404;
+        public static final int button_confirm = 2131952405;
+        public static final int button_cancel = 2131952406;
     }
 
     public static final class style {

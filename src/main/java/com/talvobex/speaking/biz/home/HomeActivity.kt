@@ -15,7 +15,7 @@ import com.talvobex.speaking.base.BaseViewBindActivity
 import com.talvobex.speaking.biz.ab.IeltsAd
 import com.talvobex.speaking.biz.extensive.api.UserLesson
 import com.talvobex.speaking.biz.extensive.core.client.ExtensiveCoreClient
-import com.talvobex.speaking.biz.extensive.core.client.ExtensiveReviewCore
+import com.talvobex.speaking.biz.extensive.core.client.ExtensiveCoreHandle
 import com.talvobex.speaking.biz.extensive.core.service.ExtensiveCoreState
 import com.talvobex.speaking.biz.extensive.review.ExtensiveReviewActivity
 import com.talvobex.speaking.biz.home.api.MineAPI
@@ -180,7 +180,7 @@ class HomeActivity : BaseViewBindActivity<ActivityHomeBinding>() {
                     val resultHandler = UpdateResultHandler(updater, false, callback)
                     // The request runs on the IO scheduler and its result is delivered on the main
                     // thread.
-                    AppUpdateClient.getInstance(context).api.checkUpdate(appKey)
+                    AppUpdateClient.getInstance(context).api.getUpdateInfo(appKey)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ApiSubscriber.create(context, UpdateCheckSubscriber(context, resultHandler)))
@@ -189,7 +189,7 @@ class HomeActivity : BaseViewBindActivity<ActivityHomeBinding>() {
         }
 
         // Check Ielts
-        IeltsAd.showIfEligible(this)
+        IeltsAd.ad(this)
 
         // Check Payment
         GooglePaymentHelper.verifyUnacknowledgedPurchases(true)
@@ -205,11 +205,11 @@ class HomeActivity : BaseViewBindActivity<ActivityHomeBinding>() {
             mBinding.extensivePlayback.setOnPlayClickListener(object : ExtensivePlayBackView.OnPlayClickListener {
                 override fun onCloseClick() {
                     mBinding.extensivePlayback.visibility = View.GONE
-                    client.withCore { core: ExtensiveReviewCore -> core.controller.player.stop() }
+                    client.withHandle { core: ExtensiveCoreHandle -> core.controller.player.stop() }
                 }
 
-                override fun onToggleClick() {
-                    client.withCore { core: ExtensiveReviewCore -> core.controller.player.toggle() }
+                override fun onPlayClick() {
+                    client.withHandle { core: ExtensiveCoreHandle -> core.controller.player.toggle() }
                 }
 
                 override fun onLessonClick(lesson: UserLesson) {
@@ -223,14 +223,14 @@ class HomeActivity : BaseViewBindActivity<ActivityHomeBinding>() {
                 showPlaybackLesson(lesson)
             }
             mBinding.extensivePlayback.setPlayingState(state.isPlaying)
-            client.withCore { core: ExtensiveReviewCore ->
+            client.withHandle { core: ExtensiveCoreHandle ->
                 core.controller.addCallback(object : PlaybackCallback() {
-                    override fun onLessonStart(lesson: UserLesson) {
+                    override fun onLessonChanged(lesson: UserLesson) {
                         showPlaybackLesson(lesson)
                         mBinding.extensivePlayback.setPlayingState(true)
                     }
 
-                    override fun onLessonEnd(lesson: UserLesson) {
+                    override fun onLessonFinished(lesson: UserLesson?) {
                         mBinding.extensivePlayback.setPlayingState(false)
                     }
 
@@ -238,7 +238,7 @@ class HomeActivity : BaseViewBindActivity<ActivityHomeBinding>() {
                         mBinding.extensivePlayback.playbackView.setProgress(position.toInt(), duration.toInt())
                     }
 
-                    override fun onPlaybackError(msg: String) {
+                    override fun onError(msg: String) {
                         mBinding.extensivePlayback.setPlayingState(false)
                     }
 
@@ -292,7 +292,7 @@ class HomeActivity : BaseViewBindActivity<ActivityHomeBinding>() {
                 )
             },
             { e: Throwable? ->
-                loadingUtils.dismiss()
+                loadingUtils.dismissLoading()
                 Log.d(className, "fetchUserVIP : failure $e")
             }
         )

@@ -185,7 +185,7 @@ class PartnerActivity : SpeakingActivity() {
             // This runs on the main thread 400 ms after both lists are bound, and the loading
             // dialog stays up until then.
             handler.postDelayed({
-                loadingUtils.dismiss()
+                loadingUtils.dismissLoading()
                 // Without a saved setting, index 1 requires the server to return at least two
                 // speed options and at least one partner.
                 if (noUserSetting || userSetting == null) {

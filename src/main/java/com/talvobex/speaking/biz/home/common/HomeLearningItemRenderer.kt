@@ -8,7 +8,7 @@ import com.talvobex.speaking.utils.EmojiUtils
 
 class HomeLearningItemRenderer(
     binding: ItemHomeLearningItemBinding
-) : BindingViewHolder<ItemHomeLearningItemBinding>(binding) {
+) : BindingViewHolder<ItemHomeLearningItemBinding, RenderItem>(binding) {
 
     /**
      * The emoji font is applied once per holder, not on every bind.

@@ -8,7 +8,7 @@ import com.talvobex.speaking.utils.EmojiUtils
 
 class HomeLearningItemSize74Renderer(
     binding: ItemHomeLearningItemSize74Binding
-) : BindingViewHolder<ItemHomeLearningItemSize74Binding>(binding) {
+) : BindingViewHolder<ItemHomeLearningItemSize74Binding, RenderItem>(binding) {
 
     /**
      * The emoji font is set once when the holder is created; rebinding doesn't repeat it.

@@ -15,7 +15,7 @@ import imagepool.CoverImageLoader
  * row.
  */
 class ExtensiveCategoryRenderer(binding: ItemHomeListenExtensiveBinding) :
-    BindingViewHolder<ItemHomeListenExtensiveBinding>(binding) {
+    BindingViewHolder<ItemHomeListenExtensiveBinding, RenderItem>(binding) {
 
     @BindRenderer(ExtensiveCategoryRenderer::class)
     data class ExtensiveCategory(

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.amazonaws.services.s3.R
+import com.bumptech.glide.RequestManager
 import com.talvobex.speaking.biz.extensive.api.UserLesson
 import com.talvobex.speaking.utils.StringFormatHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -25,7 +26,7 @@ class ExtensivePlayBackView @JvmOverloads constructor(
     FrameLayout(context, attrs, defStyleAttr), View.OnClickListener {
 
     private val helper = StringFormatHelper()
-    private val playbackView: PlaybackView
+    val playbackView: PlaybackView
     private val titleView: TextView
     private val timeIndicator: TextView
     private val closeButton: ImageView
@@ -51,10 +52,10 @@ class ExtensivePlayBackView @JvmOverloads constructor(
      */
     fun setPlayingState(playing: Boolean) {
         if (playing) {
-            playbackView.isPlaying = true
+            playbackView.playing = true
             playbackView.invalidate()
         } else {
-            playbackView.isPlaying = false
+            playbackView.playing = false
             playbackView.invalidate()
         }
     }
@@ -75,6 +76,18 @@ class ExtensivePlayBackView @JvmOverloads constructor(
         }
         // Tracking runs for every click, including clicks that no branch handles.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+
+    /**
+     * Shows the lesson's title, its duration as mm:ss and its cover inside the play control.
+     */
+    fun setUserLesson(lesson: UserLesson, glide: RequestManager) {
+        userLesson = lesson
+        titleView.text = lesson.title
+        helper.buffer.setLength(0)
+        helper.formatter.format("%02d:%02d", lesson.duration / 60, lesson.duration % 60)
+        timeIndicator.text = helper.buffer.toString()
+        glide.load(lesson.coverUrl).into(playbackView)
     }
 
     /**

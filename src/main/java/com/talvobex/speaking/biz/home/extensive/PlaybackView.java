@@ -42,6 +42,12 @@ public class PlaybackView extends ImageView {
         pauseIcon = BitmapFactory.decodeResource(getResources(), 2131231328);
     }
 
+    public void setProgress(int progress, int max) {
+        this.progress = progress;
+        this.max = max;
+        invalidate();
+    }
+
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);

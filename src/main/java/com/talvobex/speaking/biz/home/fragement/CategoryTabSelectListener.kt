@@ -7,7 +7,7 @@ import com.solvilix.ui.cview.tablayout.TabLayout
 import com.trello.rxlifecycle.android.FragmentEvent
 import app.recycler.RendererAdapter
 import analytics.tasks.ObservableHelper.Companion.subscribeKt as subscribeWithContext
-import tabs.SimpleTabAdapter
+import tab.TabBinder
 import app.tracking2.Tracker
 
 /**
@@ -17,7 +17,7 @@ import app.tracking2.Tracker
 class CategoryTabSelectListener internal constructor(
     private val fragment: HomeFragment,
     private val adapter: RendererAdapter,
-    private val tabAdapter: SimpleTabAdapter
+    private val tabAdapter: TabBinder
 ) : TabLayout.OnTabSelectedListener {
 
     override fun onTabSelected(layout: TabLayout, position: Int, byUser: Boolean) {
@@ -27,7 +27,7 @@ class CategoryTabSelectListener internal constructor(
     fun onCategorySelected(layout: TabLayout, position: Int) {
         // Item data holds the category id and the title is sent with the event; the position must
         // index into the tab items or this throws.
-        val categoryId = tabAdapter.itemAdapter.items[position].data.toString()
+        val categoryId = tabAdapter.getItem(position).tag.toString()
         val context = fragment.requireContext()
         // HomeApi instance is created lazily and cached in the holder
         if (HomeApiHolder.api == null) {
@@ -40,10 +40,10 @@ class CategoryTabSelectListener internal constructor(
         // A failed request is ignored and the list keeps what it showed.
         observable.subscribeWithContext(
             fragment.requireContext(),
-            { scenes -> fragment.renderScenes(adapter, scenes) },
+            FetchScenesHandler(adapter, fragment),
             { }
         )
-        val category = tabAdapter.itemAdapter.items[position].title.toString()
+        val category = tabAdapter.getItem(position).title.toString()
         Tracker.current().createEvent("Moses_CategoryClick").apply {
             b("category", category)
             d()

@@ -37,8 +37,8 @@ import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import analytics.tasks.ObservableHelper.Companion.subscribeKt as applyNoError
-import tabs.TabAdapter
-import tabs.TabItem
+import tab.TabBinder
+import tab.TabItem
 import app.tracking2.Tracker
 import app.util.CoreHelper
 import viewbind.BaseViewBindFragment
@@ -163,7 +163,7 @@ class HomeFragment : BaseViewBindFragment<FragmentHomeV2Binding>() {
                 { err -> Log.d(logTag, "fetchUserVIP : failure $err") })
 
         ChatApiService.getInstance(requireContext())
-            .getTrendingCards()
+            .chatApi!!.getTrendingCards()
             .map {
                 // Only these three types are kept. They match the three branches of
                 // TrendingOnNextAction, so any other card type never reaches the list.
@@ -178,12 +178,12 @@ class HomeFragment : BaseViewBindFragment<FragmentHomeV2Binding>() {
 
         val fetchSpeakPage = HomeApiHolder.getInstance(requireContext()).getSceneCategories().map { categories ->
             val adapter = RendererAdapter(requireContext())
-            val pager = TabAdapter(requireContext(), R.layout.pager_fragment_recycler_view)
+            val pager = TabBinder(requireContext(), R.layout.pager_fragment_recycler_view)
 
             val listener = CategoryTabSelectListener(this@HomeFragment, adapter, pager)
             // Set to -1, which is no valid tab index, before the category tabs are added.
             pager.tabLayout?.selectedPosition = -1
-            pager.recyclerAdapter.setItems(categories.objects.map {
+            pager.setItems(categories.objects.map {
                 TabItem(it.id, it.name)
             })
             Page(
@@ -203,10 +203,10 @@ class HomeFragment : BaseViewBindFragment<FragmentHomeV2Binding>() {
                 // objects.
                 val allItems: MutableList<Any> = mutableListOf()
                 val listenAdapter = RendererAdapter(requireContext())
-                val listenPager = TabAdapter(requireContext(), R.layout.pager_fragment_recycler_view)
+                val listenPager = TabBinder(requireContext(), R.layout.pager_fragment_recycler_view)
                 val listener = TabSelectedListener(listenAdapter, listenPager)
                 listenPager.tabLayout?.selectedPosition = -1
-                listenPager.recyclerAdapter.setItems(mutableListOf<TabItem<List<Any>>>().apply {
+                listenPager.setItems(mutableListOf<TabItem>().apply {
                     add(TabItem(allItems, "ALL"))
                     for (category in categories) {
                         // Each course's click logs the event and opens its course by id.
@@ -258,14 +258,14 @@ class HomeFragment : BaseViewBindFragment<FragmentHomeV2Binding>() {
                 )
                 binding.rvContainer.view.setHasFixedSize(true)
 
-                val tabAdapter = TabAdapter(requireContext(), R.layout.home_tab_layout)
+                val tabAdapter = TabBinder(requireContext(), R.layout.home_tab_layout)
                 tabAdapter.setItems(pages.map {
                     TabItem(it, it.name)
                 }.toMutableList())
 
                 val pagerListener = TabPageBinder(this, tabAdapter)
                 binding.tab.setAdapter(tabAdapter)
-                binding.tab.addOnTabSelectedListener(pagerListener)
+                binding.tab.listeners.add(pagerListener)
                 // Index 0 opens the Speaking page first.
                 binding.tab.setCurrentItem(DEFAULT_INDEX)
             }, { e ->
@@ -278,7 +278,7 @@ class HomeFragment : BaseViewBindFragment<FragmentHomeV2Binding>() {
      * category's items.
      */
     data class Page(
-        val tabs: TabAdapter,
+        val tabs: TabBinder,
         val tabListener: TabLayout.OnTabSelectedListener,
         val adapter: RendererAdapter,
         val name: String,
@@ -332,7 +332,7 @@ class HomeFragment : BaseViewBindFragment<FragmentHomeV2Binding>() {
 
     fun renderQuotas() {
         val service = ChatApiService.getInstance(requireContext())
-        service.fetchSpeechQuota()
+        service.chatApi!!.fetchSpeechQuota()
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .applyNoError(
                 requireContext(), { quota ->

@@ -37,10 +37,10 @@ class LearningFragment : BaseViewBindFragment<FragmentLearningBinding>() {
                 LearningWebViewListener(pageContext),
                 binding.webview
             ).apply {
-                isFileChooserEnabled = false
-                isVideoEnabled = false
-                isPageLoadEnabled = false
-                isJsBridgeEnabled = false
+                fileChooserEnabled = false
+                videoEnabled = false
+                pageLoadEnabled = false
+                jsBridgeEnabled = false
             }, null
         )
         webViewContainer!!.apply {
@@ -54,7 +54,7 @@ class LearningFragment : BaseViewBindFragment<FragmentLearningBinding>() {
 
     fun refreshWebView() {
         // An event can arrive after the binding is released; the refresh is skipped then.
-        if (_binding != null) {
+        if (view != null) {
             binding.webview.webView.refresh()
         }
     }

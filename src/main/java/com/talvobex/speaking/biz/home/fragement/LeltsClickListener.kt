@@ -20,7 +20,7 @@ internal class LeltsClickListener(private val target: Any, private val type: Int
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             else -> {
-                PracticeView.onLeftClick(target as PracticeView, view)
+                (target as PracticeView).findViewById<View>(R.id.leftBtn).performClick()
             }
         }
     }

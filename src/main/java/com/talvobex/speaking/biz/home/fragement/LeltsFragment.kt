@@ -30,7 +30,7 @@ import com.talvobex.speaking.biz.moses.exam.write.WriteActivity
 import com.talvobex.speaking.databinding.FragmentLeltsBinding
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import com.solvilix.ui.cview.rv.ext.MsgAdapter
+import app.recycler.RendererAdapter
 import com.trello.rxlifecycle.android.FragmentEvent
 import ui.choice.SpacingDecoration
 import analytics.tasks.ObservableHelper
@@ -76,18 +76,18 @@ class LeltsFragment: BaseViewBindFragment<FragmentLeltsBinding>() {
                 Log.d(logTag,"fetchUserVIP : failure $it")
             })
 
-        val adapter = MsgAdapter(context)
+        val adapter = RendererAdapter(context)
         val part1 = ExamApi.Part("zkvse", LocaleManager.getString(R.string.moses_lelts_part1))
         adapter.addItem(PartRenderer.Item("Speaking Part 1", "\uD83C\uDF99\uFE0F", part1,
             clickListener = { partData: PartRenderer.Item ->
-                partData.part.exam = ExamApi.DEFAULT_EXAM
+                partData.part.exam = ExamApi.defaultExam
                 startActivity(ExamPartActivity.createIntent(requireContext(), partData.part, partData.title))
             }))
         // This id holds two part ids joined by a comma, which the contains() check in the progress
         // handler depends on.
         val part2And3 = ExamApi.Part("ksxwl,bbohes", LocaleManager.getString(R.string.moses_lelts_part2))
         adapter.addItem(PartRenderer.Item("Speaking Part 2&3", "\uD83C\uDF99\uFE0F", part2And3) { partData: PartRenderer.Item ->
-            partData.part.exam = ExamApi.DEFAULT_EXAM
+            partData.part.exam = ExamApi.defaultExam
             startActivity(ExamPartActivity.createIntent(requireContext(), partData.part, partData.title))
         })
 
@@ -125,9 +125,9 @@ class LeltsFragment: BaseViewBindFragment<FragmentLeltsBinding>() {
         binding.leltsPracticeRv.layoutManager = GridLayoutManager(context, 2)
         binding.leltsPracticeRv.adapter = adapter
         binding.leltsPracticeRv.setHasFixedSize(true)
-        binding.leltsPracticeRv.g(
-            SpacingDecoration(itemSpacing = CoreHelper.getDimensionPixelSize2(R.dimen.part_item_spacing_h)
-                ,eageSpacing = CoreHelper.getDimensionPixelSize2(R.dimen.part_item_spacing_v)))
+        binding.leltsPracticeRv.addItemDecoration(
+            SpacingDecoration(CoreHelper.getDimensionPixelSize2(R.dimen.part_item_spacing_h)
+                ,CoreHelper.getDimensionPixelSize2(R.dimen.part_item_spacing_v)))
 
         // The casts rely on the two speaking parts being the first two items added. Reordering the
         // addItem calls above breaks them with a ClassCastException.
@@ -214,7 +214,7 @@ class LeltsFragment: BaseViewBindFragment<FragmentLeltsBinding>() {
     /**
      * Fetches progress for one part and attaches it to the given item. Failures are only logged.
      */
-    fun renderPartProgress(adapter: MsgAdapter, data: PartRenderer.Item) {
+    fun renderPartProgress(adapter: RendererAdapter, data: PartRenderer.Item) {
         ObservableHelper.subscribe(
             ExamApiClient.getInstance(requireContext())
                 .api.getPartProgress(data.part.id)
@@ -222,7 +222,7 @@ class LeltsFragment: BaseViewBindFragment<FragmentLeltsBinding>() {
             requireContext(),
             { progress: ExamApi.PartProgress ->
                 data.progress = progress
-                adapter.removeItemObject(data)
+                adapter.updateItem(data)
             }, {
                 Log.d(logTag,"fetchPartProgress : failure $it")
             })
@@ -258,8 +258,8 @@ class LeltsFragment: BaseViewBindFragment<FragmentLeltsBinding>() {
      * Refreshes progress for the practice item whose part matches the updated question.
      */
     fun onEventMainThread(progress: QuestionProgressUpdateEvent) {
-        val adapter = binding.leltsPracticeRv.adapter as MsgAdapter
-        for (data in adapter.dataList) {
+        val adapter = binding.leltsPracticeRv.adapter as RendererAdapter
+        for (data in adapter.items) {
             if (data is PartRenderer.Item) {
                 val part = data.part
                 // A part id may list several ids separated by commas (see the second part), so

@@ -3,13 +3,13 @@ package com.talvobex.speaking.biz.home.fragement
 import app.recycler.RendererAdapter
 import com.talvobex.speaking.biz.home.extensive.ExtensiveCategoryRenderer
 import com.solvilix.ui.cview.tablayout.TabLayout
-import com.solvilix.ui.cview.tablayout.TabAdapter
+import tab.TabBinder
 
 /**
  * On tab selection, replaces the adapter's items with the categories stored on that tab.
  */
 class TabSelectedListener(
-    private val adapter: RendererAdapter, private val tabAdapter: TabAdapter
+    private val adapter: RendererAdapter, private val tabAdapter: TabBinder
 ) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tabLayout: TabLayout, tabId: Int, isClick: Boolean) {
         updateCategories(tabLayout, tabId)
@@ -21,6 +21,6 @@ class TabSelectedListener(
     ) {
         // tabId is used as an index into the tab items, so it must be in range. The tab data is
         // cast to the category list without a check.
-        adapter.setItems(tabAdapter.itemAdapter.items[tabId].data as List<ExtensiveCategoryRenderer.ExtensiveCategory>)
+        adapter.setItems(tabAdapter.getItem(tabId).tag as List<ExtensiveCategoryRenderer.ExtensiveCategory>)
     }
 }

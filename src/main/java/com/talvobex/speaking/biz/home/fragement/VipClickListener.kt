@@ -25,7 +25,7 @@ class VipClickListener(private val target: Any, private val code: Int) : View.On
                 }.d()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
-            else -> PracticeView.onRightClick(target as PracticeView, v)
+            else -> (target as PracticeView).findViewById<View>(com.talvobex.speaking.R.id.rightBtn).performClick()
         }
     }
 }

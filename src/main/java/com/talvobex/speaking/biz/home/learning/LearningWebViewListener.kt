@@ -33,7 +33,7 @@ class LearningWebViewListener(host: WebViewHost) : DefaultWebViewListener(host) 
      * This is null when the host layout has no swipe_refresh view, so every use goes through a
      * safe call.
      */
-    private var refreshLayout: SwipeRefreshLayout? = host.view.findViewById(R.id.swipe_refresh) as SwipeRefreshLayout?
+    private var refreshLayout: SwipeRefreshLayout? = (host as LearningPageContext).view.findViewById(R.id.swipe_refresh) as SwipeRefreshLayout?
     override fun canHandleUrl(url: String?): Boolean {
         // Keep in step with onUrlLoading. The record link matches by substring because it carries
         // a query, while the collection link needs an exact match.
@@ -66,14 +66,14 @@ class LearningWebViewListener(host: WebViewHost) : DefaultWebViewListener(host) 
         super.onShowFileChooser(view, request, error)
     }
 
-    override fun onUrlLoading(url: String?): Boolean {
+    override fun handleUrl(url: String?): Boolean {
         return when {
             (url?.contains("solvilix.native.app://moses/ielts/user_record")) ?: false -> {
                 val uri = Uri.parse(url)
                 // record_id is required. A record link without it throws here, before any loading
                 // is shown.
                 val recordId = uri.getQueryParameter("record_id")!!
-                (mWebViewHost.activity as ActivityPage)
+                (host.activity as ActivityPage)
                     .also { it.showLoading() }
                     .let {
                         // realQuestion is filled in during mapping because HistoryLoadSubscriber
@@ -89,11 +89,11 @@ class LearningWebViewListener(host: WebViewHost) : DefaultWebViewListener(host) 
                 true
             }
             url == "solvilix.native.app://moses/sentence/collection" -> {
-                val activity = mWebViewHost.activity as ActivityPage
+                val activity = host.activity as ActivityPage
                 activity.startActivity(Intent(activity.context, FavoritesActivity::class.java))
                 true
             }
-            else -> super.onUrlLoading(url)
+            else -> super.handleUrl(url)
         }
     }
 
@@ -114,8 +114,8 @@ class LearningWebViewListener(host: WebViewHost) : DefaultWebViewListener(host) 
         override fun onNext(o1: Any) {
             val data = o1 as ExamApi.LearningHistory
             view.hideLoading()
-            val activity = listener.mWebViewHost.activity
-            activity.startActivity(Intent(listener.mWebViewHost.activity, ExamReviewActivity::class.java).also {
+            val activity = listener.host.activity
+            activity.startActivity(Intent(listener.host.activity, ExamReviewActivity::class.java).also {
                 it.putExtra("payload", Model.toJson(data))
                 it.putExtra("mode", ExamRuntime.Mode.HISTORY.id)
             })

@@ -18,7 +18,7 @@ import app.recycler.RenderItem
  * with both numbers in bold.
  */
 class DailyQuestionRenderer(binding: ItemHomeDailyLeltsV2Binding) :
-    BindingViewHolder(binding) {
+    BindingViewHolder<ItemHomeDailyLeltsV2Binding, RenderItem>(binding) {
 
     /**
      * The emoji font is applied once when the holder is created, not on each bind, because the

@@ -7,7 +7,7 @@ import app.recycler.BindRenderer
 import app.recycler.BindingViewHolder
 import app.recycler.RenderItem
 
-class PartRenderer(binding: ItemHomePartBinding) : BindingViewHolder(binding) {
+class PartRenderer(binding: ItemHomePartBinding) : BindingViewHolder<ItemHomePartBinding, RenderItem>(binding) {
 
     companion object {
         const val DEFAULT_VALUE = 0
