@@ -18,10 +18,6 @@ public abstract class BindingViewHolder<V extends ViewBinding, D extends RenderI
         this.binding = binding;
     }
 
-    public V getMBinding() {
-        return binding;
-    }
-
     @Override
     public void bind(IndexHolder item) {
         // Unchecked cast. A mismatched item fails with ClassCastException inside the subclass's

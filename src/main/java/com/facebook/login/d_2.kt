@@ -1,39 +1,44 @@
 package com.facebook.login
 
-import android.content.Intent
 import android.view.View
 import app.tracking2.Tracker
 import com.talvobex.speaking.biz.extensive.core.client.ExtensiveCoreClient
 import com.talvobex.speaking.biz.extensive.review.SubtitleChangeDialog
 import com.talvobex.speaking.biz.home.fragement.MineFragment
+import android.content.Intent
 import com.talvobex.speaking.biz.locale.LocaleActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 /**
- * One click listener for two screens: kind 1 is the subtitle dialog's "all subtitles" row, any
- * other kind the Mine tab's language row. A target of the wrong type throws ClassCastException.
+ * The app's click dispatcher kept under this shrunk name. actionType 1: owner is a
+ * SubtitleChangeDialog, whose "all" row always applies (no mode-list check, unlike English and
+ * hide-all). Any other actionType: owner is a MineFragment, whose language row opens the
+ * language picker.
  */
-class d_2(val target: Any, val kind: Int) : View.OnClickListener {
-    override fun onClick(view: View) {
-        when (kind) {
+class d_2(
+    private val owner: Any,
+    private val actionType: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (actionType) {
             1 -> {
-                val dialog = target as SubtitleChangeDialog
+                val dialog = owner as SubtitleChangeDialog
                 val event = Tracker.current().createEvent("Moses_Listen_Lesson_Translate")
                 synchronized(event) {
-                    event.b("action", ExtensiveCoreClient.SubtitleMode.ALL._name)
+                    event.b("action", "show all")
                 }
                 event.d()
                 dialog.listener.onSubtitleModeSelected(ExtensiveCoreClient.SubtitleMode.ALL)
                 dialog.dismiss()
-                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             else -> {
                 // Opened from settings, so unlike the first-run picker the user may back out.
-                val fragment = target as MineFragment
+                val fragment = owner as MineFragment
                 val intent = Intent(fragment.requireContext(), LocaleActivity::class.java)
                 intent.putExtra("cancelable", true)
                 fragment.startActivity(intent)
-                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         }
     }

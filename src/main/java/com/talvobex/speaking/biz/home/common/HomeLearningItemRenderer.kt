@@ -9,6 +9,7 @@ import com.talvobex.speaking.utils.EmojiUtils
 class HomeLearningItemRenderer(
     binding: ItemHomeLearningItemBinding
 ) : BindingViewHolder<ItemHomeLearningItemBinding, RenderItem>(binding) {
+    private val mBinding get() = binding
 
     /**
      * The emoji font is applied once per holder, not on every bind.

@@ -9,6 +9,7 @@ import com.talvobex.speaking.utils.EmojiUtils
 class HomeLearningItemSize74Renderer(
     binding: ItemHomeLearningItemSize74Binding
 ) : BindingViewHolder<ItemHomeLearningItemSize74Binding, RenderItem>(binding) {
+    private val mBinding get() = binding
 
     /**
      * The emoji font is set once when the holder is created; rebinding doesn't repeat it.

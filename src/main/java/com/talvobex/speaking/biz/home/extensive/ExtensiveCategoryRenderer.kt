@@ -16,6 +16,7 @@ import imagepool.CoverImageLoader
  */
 class ExtensiveCategoryRenderer(binding: ItemHomeListenExtensiveBinding) :
     BindingViewHolder<ItemHomeListenExtensiveBinding, RenderItem>(binding) {
+    private val mBinding get() = binding
 
     @BindRenderer(ExtensiveCategoryRenderer::class)
     data class ExtensiveCategory(

@@ -28,7 +28,7 @@ public final class LearningPageContext extends WebViewHost {
     return fragment.getActivity();
   }
 
-  @Override public PageView getPageView() {
+  public PageView getPageView() {
     // A new wrapper is returned on every call.
     return new SimplePageView(view);
   }

@@ -19,6 +19,7 @@ import app.recycler.RenderItem
  */
 class DailyQuestionRenderer(binding: ItemHomeDailyLeltsV2Binding) :
     BindingViewHolder<ItemHomeDailyLeltsV2Binding, RenderItem>(binding) {
+    private val mBinding get() = binding
 
     /**
      * The emoji font is applied once when the holder is created, not on each bind, because the

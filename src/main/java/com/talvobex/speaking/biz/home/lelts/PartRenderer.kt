@@ -8,6 +8,7 @@ import app.recycler.BindingViewHolder
 import app.recycler.RenderItem
 
 class PartRenderer(binding: ItemHomePartBinding) : BindingViewHolder<ItemHomePartBinding, RenderItem>(binding) {
+    private val mBinding get() = binding
 
     companion object {
         const val DEFAULT_VALUE = 0
