@@ -2,7 +2,7 @@ package appupdate;
 
 import android.app.Activity;
 
-import app.mvp.MvpView;
+import mvp.MvpView;
 import app.updater.AppUpdateFlow;
 import app.upgrade.UpgradeDialog;
 import com.solvilix.lib.appupdater.api.AppUpdateApi;
