@@ -108,6 +108,7 @@ public final class R {
         public static final int part_item_spacing_v = 2131167496;
         public static final int offset_medium = 2131167497;
         public static final int x16 = 2131167498;
+        public static final int divider_size = 2131167499;
     }
 
     public static final class drawable {
