@@ -15,7 +15,8 @@ import imagepool.CoverImageLoader
  * row.
  */
 class ExtensiveCategoryRenderer(binding: ItemHomeListenExtensiveBinding) :
-    BindingViewHolder<ItemHomeListenExtensiveBinding>(binding) {
+    BindingViewHolder<ItemHomeListenExtensiveBinding, RenderItem>(binding) {
+    private val mBinding get() = binding
 
     @BindRenderer(ExtensiveCategoryRenderer::class)
     data class ExtensiveCategory(
