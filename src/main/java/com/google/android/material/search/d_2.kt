@@ -49,7 +49,7 @@ class d_2(val target: Any, val kind: Int) :
                     synchronized(cookieJar) {
                         val savedCookies = cookieJar.cookieMap[host]
                         if (savedCookies != null && savedCookies.remove(cookie)) {
-                            val editor = cookieJar.cookiePrefs.edit()
+                            val editor = cookieJar.preferences.edit()
                             editor.remove(host.toString() + "|" + cookie.cookie.name)
                             editor.apply()
                         }
