@@ -8,6 +8,7 @@ import java.lang.reflect.ParameterizedType
 
 open class BaseViewBindActivity<VB : ViewBinding> : SpeakingActivity() {
     lateinit var mBinding: VB
+    val binding: VB get() = mBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

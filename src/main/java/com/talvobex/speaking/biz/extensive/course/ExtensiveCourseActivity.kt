@@ -355,13 +355,13 @@ class ExtensiveCourseActivity : BaseViewBindActivity<ActivityExtensiveCourseBind
                 LifecycleBinder.bindLifecycle(MineApiHolder.fetchUserVip(), this),
                 this,
                 {
-                    loadingUtils.dismiss()
+                    loadingUtils.dismissLoading()
                     // This is the same Data object the lesson click handlers hold. openLesson
                     // reads data.vip at tap time, so later taps use the refreshed state.
                     courseData?.vip = (it)
                 },
                 {
-                    loadingUtils.dismiss()
+                    loadingUtils.dismissLoading()
                     Logger.w("ListenCourseActivity", "refresh vip failed")
                 })
         }

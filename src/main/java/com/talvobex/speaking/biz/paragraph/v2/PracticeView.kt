@@ -347,7 +347,7 @@ class PracticeView @JvmOverloads constructor(
             LearnStep.PLAY_AGAIN -> {
                 // The step stays PLAY_AGAIN. A later left tap replays again, and a right tap moves
                 // on.
-                viewModel.playAgain.l(true)
+                viewModel.playAgain.setValue(true)
             }
             // The handlers pick CHECK for the last sentence. If NEXT is reached there anyway, it
             // falls back to KNOWN so the view does not move past the end.

@@ -2,7 +2,7 @@ package com.talvobex.speaking.biz.extensive.core.service
 
 import android.content.Context
 import account.UserManager
-import collection.IntKeyMap
+import androidx.collection.LongSparseArray
 import com.talvobex.speaking.biz.extensive.api.ExtensiveApiService
 import com.talvobex.speaking.biz.extensive.api.UserLesson
 import extensive.player.ipc.ExtensiveCore
@@ -19,7 +19,7 @@ class ExtensiveCoreImpl(
 ) : ExtensiveCore.ExtensiveCoreStub() {
   private val player: ExtensivePlayerImpl
   private var subtitleMode: ExtensiveCoreClient.SubtitleMode
-  val listeners = IntKeyMap<ExtensiveCoreListener>(10)
+  val listeners = LongSparseArray<ExtensiveCoreListener>(10)
 
   init {
     // Fires at most once per lesson, at 80% of duration, using integer division: duration 60000
@@ -36,7 +36,7 @@ class ExtensiveCoreImpl(
       dispatcher.subscribe(
         "extensive.core.markLessonFinished",
         ExtensiveApiService.getInstance(context).api
-          .markLessonFinished(mapOf("lesson_id" to lesson.id))
+          .markLessonsFinished(mapOf("lesson_id" to lesson.id))
           .retry(3)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())

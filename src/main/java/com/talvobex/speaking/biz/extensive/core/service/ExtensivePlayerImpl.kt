@@ -128,7 +128,7 @@ internal class ExtensivePlayerImpl(
                                 if (nextIndex >= ids.lessonIds.size) {
                                     return
                                 }
-                                requestManager.add(
+                                requestManager.subscribe(
                                     "extensive.player.pickNextLesson",
                                     ExtensiveApiService.getInstance(context).fetchUserLesson(ids.lessonIds[nextIndex])
                                         .subscribeOn(Schedulers.io())
@@ -342,6 +342,11 @@ internal class ExtensivePlayerImpl(
         } else {
             mediaPlayer.play()
         }
+    }
+
+    fun applySpeed(newSpeed: ExtensiveCoreClient.Speed) {
+        speed = newSpeed
+        mediaPlayer.setSpeed(newSpeed.speed)
     }
 
     fun applyLoopMode(repeatMode: ExtensiveCoreClient.LoopMode) {

@@ -45,6 +45,17 @@ class DetailViewModel : ViewModel() {
     private val mutableDuration = MutableLiveData<Long>()
     val duration: LiveData<Long> = mutableDuration
     var pendingStage: Int = 0
+    /** Playback position in ms, fed by the player; PracticeView highlights words up to it. */
+    val progress = MutableLiveData<Long>()
+    private val mutableIsPlaying = MutableLiveData<Boolean>()
+    val isPlaying: LiveData<Boolean> = mutableIsPlaying
+    /** Set to ask the player to replay the current sentence. */
+    val playAgain = MutableLiveData<Boolean>()
+    /** While true the player stays on the current sentence instead of moving on. */
+    var holdSentence = false
+        private set
+    private val mutableUnknown = MutableLiveData<Boolean>()
+    val unknown: LiveData<Boolean> = mutableUnknown
 
     private val mutablePraise = MutableLiveData<Pair<String, Boolean>>()
     val praise: LiveData<Pair<String, Boolean>> = mutablePraise
@@ -191,5 +202,17 @@ class DetailViewModel : ViewModel() {
 
     fun updateLearnStatus(status: LearnStatus) {
         mutableLearnStatus.setValue(status)
+    }
+
+    fun updatePlayState(playing: Boolean) {
+        mutableIsPlaying.setValue(playing)
+    }
+
+    fun holdCurrentSentence(hold: Boolean) {
+        holdSentence = hold
+    }
+
+    fun markUnknown(unknown: Boolean) {
+        mutableUnknown.setValue(unknown)
     }
 }
