@@ -5,6 +5,7 @@ public final class R {
     public static final class array {
         public static final int DefaultColorfulTextColors = 2130903040;
         public static final int SegmentColorfulTextColors = 2130903041;
+        public static final int colorRedBlue = 2130903042;
     }
 
     public static final class attr {

@@ -109,37 +109,37 @@ public final class LayoutListenReviewControllerIndicatorBinding implements ViewB
 
       // The six speed labels are checked one by one. Removing any one from the layout makes bind
       // throw even if the rest exist.
-      id = R.id.speed_05;
+      id = R.id.menu_speed_option_0_5;
       TextView speed05 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speed05 == null) {
         break missingId;
       }
 
-      id = R.id.speed_08;
+      id = R.id.menu_speed_option_0_8;
       TextView speed08 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speed08 == null) {
         break missingId;
       }
 
-      id = R.id.speed_10;
+      id = R.id.menu_speed_option_1_0;
       TextView speed10 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speed10 == null) {
         break missingId;
       }
 
-      id = R.id.speed_12;
+      id = R.id.menu_speed_option_1_2;
       TextView speed12 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speed12 == null) {
         break missingId;
       }
 
-      id = R.id.speed_18;
+      id = R.id.menu_speed_option_1_8;
       TextView speed18 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speed18 == null) {
         break missingId;
       }
 
-      id = R.id.speed_20;
+      id = R.id.menu_speed_option_2_0;
       TextView speed20 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speed20 == null) {
         break missingId;
