@@ -335,25 +335,6 @@ open class CoreHelper() : c1_2, ObjectConstructor<Any> {
             }
             if (result !== COROUTINE_SUSPENDED) completion.resumeWith(Result.success(result as T))
         }
-        // Runs [block] on the calling thread and hands its outcome to [context].
-        @JvmStatic
-        @Suppress("UNCHECKED_CAST")
-        fun runUndispatched(context: kotlinx.coroutines.internal.ScopeCoroutine<Any?>, value: Any?, block: suspend (Any?) -> Any?): Any? {
-            val result: Any? = try {
-                (block as (Any?, Any?) -> Any?).invoke(value, context)
-            } catch (t: Throwable) {
-                CompletedExceptionally(t, false)
-            }
-            // A suspended block returns at once; its outcome is delivered through [context] later.
-            if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-            val state = context.makeCompletingOnce(result)
-            return when {
-                state === COMPLETING_WAITING_CHILDREN -> COROUTINE_SUSPENDED
-                // A q_2 result carries the block's failure, which is rethrown here.
-                state is CompletedExceptionally  -> throw state.cause
-                else          -> unboxState(state)
-            }
-        }
     }
     override fun construct(): Any {
         // Each call returns a new map, so callers never share one instance.
