@@ -265,13 +265,22 @@ final class Chats {
     return BackendStub.ok(o);
   }
 
-  // POST moses/howto?s= {chat_uuid, scene_id}: a sentence the user could say next.
+  // POST moses/howto?s= {chat_uuid, scene_id}: sentences the user could say next.
   private BackendStub.Reply howTo(Accounts.User u, BackendStub.Req r) {
     Chat c = chat(u, r.body());
     String last = null;
     for (JsonObject m : c.messages) if ("assistant".equals(str(m, "role"))) last = str(m, "content");
+    // content is a JSON list of phrases {en, cn}; no translator here, so cn is en tagged "[zh]".
+    JsonArray phrases = new JsonArray();
+    for (String en : last == null ? new String[] {"Hello, nice to meet you."}
+        : new String[] {"Could you say that again, please?", "I think " + last}) {
+      JsonObject p = new JsonObject();
+      p.addProperty("en", en);
+      p.addProperty("cn", "[zh] " + en);
+      phrases.add(p);
+    }
     JsonObject o = new JsonObject();
-    o.addProperty("content", last == null ? "Hello, nice to meet you." : "Could you say that again, please? " + last);
+    o.addProperty("content", phrases.toString());
     o.addProperty("status", "success");
     return BackendStub.ok(o);
   }

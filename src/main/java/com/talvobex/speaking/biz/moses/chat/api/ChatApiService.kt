@@ -41,6 +41,40 @@ object ChatApiService {
         }
     }
 
+    /**
+     * Phrases the user could say next. The reply's content is a JSON list of phrases; each gets
+     * its zero-based position as seq. Same loop as TranslateSubscriber: 412 refreshes the
+     * signatures, a reply that is not yet success is polled again after 3 s, four tries in all.
+     */
+    fun teachMe(runtime: ChatFragmentHost, body: ChatApi.TeachMeBody): Observable<List<Phrase>> {
+        return Observable.create<List<Phrase>> { subscriber ->
+            try {
+                for (i in 0 until 4) {
+                    val response = chatApi!!.requestTeachMe(runtime.signatures, body).execute()
+                    if (response.raw().code == 412) {
+                        runtime.signatures = chatApi!!.getSignatures().execute().body()!!.run {
+                            SignatureHelper.buildSignatures(key, signature)
+                        }
+                    } else {
+                        AppUtils.throwHttpError(response)
+                        val result = response.body()
+                        if (result != null && result.status == "success") {
+                            val phrases = Gson().fromJson(result.content, Array<Phrase>::class.java)
+                            phrases.forEachIndexed { index, phrase -> phrase.seq = index }
+                            subscriber.onNext(phrases.toList())
+                            subscriber.onCompleted()
+                            return@create
+                        }
+                        Thread.sleep(3000L)
+                    }
+                }
+                throw Exception("teach me failed")
+            } catch (e: Exception) {
+                subscriber.onError(e)
+            }
+        }
+    }
+
     fun fetchChatHistory(s: String): Observable<ChatApi.ChatHistory> {
         return Observable.zip(chatApi!!.getChat(s), chatApi!!.getChatMessages(s)) { meta, page -> ChatApi.ChatHistory(meta, page.objects) }
     }

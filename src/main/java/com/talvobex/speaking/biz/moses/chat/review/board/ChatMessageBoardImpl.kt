@@ -37,7 +37,7 @@ import com.solvilix.base.http.resp.v3.RespException
 import util.holder.ValueHolder
 import app.media.MediaRequest
 import app.util4.PreferenceUtils
-import reactive.subscribeWith
+import analytics.tasks.ObservableHelper
 import app.recycler.RendererAdapter
 import rx.Observable
 import rx.Subscription
@@ -137,7 +137,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
 
         // 加载启动数据
         subscription!!.add(
-            subscribeWith(
+            ObservableHelper.subscribe(
                 config.renderBoot(host),
                 context = ctx,
                 onNext = { runtime ->
@@ -351,7 +351,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
 
         // 发起请求
         ChatApiService.getInstance(mRuntime.host.context)
-        subscribeWith(
+        ObservableHelper.subscribe(
             Observable.create(GrammarCheckSubscriber(mRuntime, body)),
             context = mRuntime.host.context,
             onNext = { data ->
@@ -402,7 +402,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
         )
         // The translated text is always requested with "en" as the target language.
         ChatApiService.getInstance(mRuntime.host.context)
-        subscribeWith(
+        ObservableHelper.subscribe(
             Observable.create(TranslateSubscriber(mRuntime, body)),
             context = mRuntime.host.context,
             onNext = {
@@ -437,7 +437,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
 
                     LhsTextMessageRenderer.LhsTextMessageItem(builder).also {
                         // 设置底板
-                        it.setBackgroundRes(R.drawable.moses_cube_black_bg)
+                        it.backgroundRes = R.drawable.moses_cube_black_bg
                         // 渲染item
                         adapter.insertItem(index, it)
                     }
@@ -469,12 +469,12 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
 
         // 同步用户回复
         ChatApiService.getInstance(mRuntime.host.context)
-        subscribeWith(
+        ObservableHelper.subscribe(
             ChatApiService.syncMessage(body),
             context = mRuntime.host.context,
             onNext = { data ->
                 // 查找索引，没有找到就跳过
-                if (adapter.indexOfItem(loading) < 0) return@subscribeWith
+                if (adapter.indexOfItem(loading) < 0) return@subscribe
 
                 // 保存音频
                 HistoryStore.submit(
@@ -553,8 +553,8 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
 
         // 创建服务接口
         ChatApiService.getInstance(mRuntime.host.context)
-        subscribeWith(
-            Observable.create(TransportTask(mRuntime, req, "com.talvobex.speaking.$namespace.reply")),
+        ObservableHelper.subscribe(
+            Observable.create(TransportTask(mRuntime, req, "com.talvobex.speaking.$namespace.reply")) as Observable<ChatApi.GetReplyResp>,
             context = mRuntime.host.context,
             onNext = { data ->
                 val successful = data.status == "success"
@@ -583,7 +583,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
                         )
                     }
 
-                    return@subscribeWith
+                    return@subscribe
                 }
 
                 // 执行聊天回复后的回调
@@ -655,7 +655,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
 
                                 // 这里放到流程结束的下一个位置
                                 adapter.insertItem(
-                                    index + 1, MarketRatingRenderer.MarketRatingData(
+                                    index + 1, MarketRatingRenderer.MarketRating(
                                         mRuntime, "Conversation",
                                         label, labelOk, labelNo,
                                         reason, items, tips
@@ -746,7 +746,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
         adapter: RendererAdapter
     ) {
         if (data.hasGrammarError) {
-            val tip = data.grammarInserted
+            val tip = data.getGrammarInserted()
             // The content is split on the corrected sentence, and grammarInserted is put back
             // between the pieces. For example, "a X b X c" split on "X" gives three pieces and two
             // tips.
@@ -765,7 +765,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
 
             // 刷新用户说过的语法正确句子
             RhsTextMessageRenderer.RhsTextMessageItem(builder).also { item ->
-                item.setBackgroundRes(R.drawable.moses_cube_grammar_bg)
+                item.backgroundRes = R.drawable.moses_cube_grammar_bg
                 // The corrected sentence takes the grammar loading item's index.
                 adapter.insertItem(index, item)
             }
@@ -776,7 +776,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
         } else {
             // 刷新语法正确的句子
             RhsTextMessageRenderer.RhsTextMessageItem(data.title).also { item ->
-                item.setBackgroundRes(R.drawable.moses_cube_grammar_bg)
+                item.backgroundRes = R.drawable.moses_cube_grammar_bg
                 adapter.insertItem(index, item)
             }
         }

@@ -18,7 +18,7 @@ import com.talvobex.speaking.biz.moses.runtime.ReviewModeHost
 import com.talvobex.speaking.databinding.LayoutChatHowToDoBinding
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import reactive.subscribeWith
+import analytics.tasks.ObservableHelper
 import app.recycler.RendererAdapter
 import rx.internal.util.SubscriptionList
 import app.tracking2.Tracker
@@ -166,7 +166,7 @@ class ChatHowTodoMode(
         binding.loading.root.visibility = View.VISIBLE
         binding.loading.loading.startAnimation(blinkAnimation)
         cur.add(
-            subscribeWith(
+            ObservableHelper.subscribe(
                 ChatApiService.getInstance(runtime.host.context).teachMe(runtime, body), runtime.host.context,
                 RenderTeachMeLoaded(this, cardRv, body),
                 RenderTeachMeFailed(this)

@@ -56,7 +56,7 @@ import app.recycler.RendererAdapter
 import app.recycler.RenderItem as RendererItem
 import rx.internal.util.SubscriptionList
 import rx.android.schedulers.AndroidSchedulers
-import rxsubscribe.subscribeWithContext
+import analytics.tasks.ObservableHelper
 import rx.schedulers.Schedulers
 import snapshot.BitmapFileOnSubscribe
 import app.exam.ui.MarketRatingPrompt as ScoreAppendCallback
@@ -285,13 +285,13 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
         val client = ExamApiClient.getInstance(mRuntime.host.context)
         val chatUuid = mRuntime.chatUuid
         val observable = Observable.create(GrammarCheckOnSubscribe(client, cookie, chatUuid, mRuntime))
-        subs.add(observable.subscribeWithContext(mRuntime.host.context,
+        subs.add(ObservableHelper.subscribe(observable, mRuntime.host.context,
                 { grammar: ExamApi.GrammarCheckResult ->
                     val pos = adapter.indexOfItem(loading)
                     // A negative position means the board was reset while the request ran, so the
                     // result is dropped.
                     if (pos < 0) {
-                        return@subscribeWithContext
+                        return@subscribe
                     }
                     // The result is inserted at the loading item's position before that item is
                     // removed, so it takes the same slot.
@@ -300,7 +300,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                 },
                 { e: Throwable ->
                     if (handleError(loading, e)) {
-                        return@subscribeWithContext
+                        return@subscribe
                     }
                     loading.state = 2
                     adapter.updateItem(loading)
@@ -316,13 +316,13 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
         val subs = subscription!!
         ChatApiService.getInstance(mRuntime.host.context)
         val observable = Observable.create(TranslateSubscriber(mRuntime, body))
-        subs.add(observable.subscribeWithContext(mRuntime.host.context,
+        subs.add(ObservableHelper.subscribe(observable, mRuntime.host.context,
                 { it: ChatApi.TranslateResp ->
                     val pos = adapter.indexOfItem(loading)
                     // `pos` was read before removal. A false return means the item is already
                     // gone, for example after a re-boot, and the translation is dropped.
                     if (!adapter.removeItem(loading)) {
-                        return@subscribeWithContext
+                        return@subscribe
                     }
 
                     val drawable = ContextCompat.getDrawable(mRuntime.host.context, R.drawable.fed_ielts_moses_local_hint)
@@ -344,7 +344,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                 },
                 { e: Throwable ->
                     if (handleError(loading, e)) {
-                        return@subscribeWithContext
+                        return@subscribe
                     }
                     loading.state = 2
                     adapter.updateItem(loading)
@@ -365,7 +365,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
         adapter.setItems(listOf(loading))
         val subs = SubscriptionList()
         subscription = subs
-        subs.add(creator(context, page).subscribeWithContext(context,
+        subs.add(ObservableHelper.subscribe(creator(context, page), context,
                 { it: ExamRuntime ->
                     mRuntime = it
                     host.setRuntime(it)
@@ -444,7 +444,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                             }
                         }
                         host.useComponent(ExamReviewController::class.java)
-                        return@subscribeWithContext
+                        return@subscribe
                     }
 
                     renderQuestion()
@@ -514,7 +514,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
         val nextFetch = client.api.listQuestions(topicId, nextPage, 20)
                 .flatMap { PageMapper(client, 2).call(it) as Observable<Page<ExamApi.Question>> }
 
-        subs.add(nextFetch.subscribeWithContext(host.context,
+        subs.add(ObservableHelper.subscribe(nextFetch, host.context,
                 { page ->
                     if (page.objects.isNotEmpty()) {
                         restart0(page.objects[0], page)
@@ -522,7 +522,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                 },
                 { e: Throwable ->
                     if (handleError(loading, e)) {
-                        return@subscribeWithContext
+                        return@subscribe
                     }
                     loading.state = 2
                     adapter.updateItem(loading)
@@ -539,7 +539,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
         val client = ExamApiClient.getInstance(mRuntime.host.context)
         val chatUuid = mRuntime.chatUuid
         val observable = Observable.create(FetchScoreOnSubscribe(client, cookie, chatUuid, mRuntime))
-        subs.add(observable.subscribeWithContext(mRuntime.host.context,
+        subs.add(ObservableHelper.subscribe(observable, mRuntime.host.context,
                 { score: ExamApi.Score ->
                     scoreItem.score = score
                     scoreItem.state = 2
@@ -564,10 +564,10 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
         val subs = subscription!!
         val client = ExamApiClient.getInstance(mRuntime.host.context)
         val observable = client.api.getStandardAnswers(mRuntime.question.id)
-        subs.add(observable.subscribeWithContext(mRuntime.host.context,
+        subs.add(ObservableHelper.subscribe(observable, mRuntime.host.context,
                 { page: Page<ExamApi.StandardAnswer> ->
                     if (!adapter.removeItem(loading)) {
-                        return@subscribeWithContext
+                        return@subscribe
                     }
 
                     val data = ArrayList<RendererItem>()
@@ -594,7 +594,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                 },
                 { e: Throwable ->
                     if (handleError(loading, e)) {
-                        return@subscribeWithContext
+                        return@subscribe
                     }
                     loading.state = 2
                     adapter.updateItem(loading)
@@ -629,13 +629,13 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
         data.data = Bays4Handler.handle(json)
         val cookieRequestObs = client.api.sendChatMessage(data).map { Model.fromJson(Bays4Handler.convert(it.data), ExamApi.AnswerCookie::class.java) }
 
-        subs.add(cookieRequestObs.subscribeWithContext(mRuntime.host.context,
+        subs.add(ObservableHelper.subscribe(cookieRequestObs, mRuntime.host.context,
                 { cookie: ExamApi.AnswerCookie ->
                     val pos = adapter.indexOfItem(loading)
                     // A negative position means the board was reset, so nothing follows from this
                     // cookie.
                     if (pos < 0) {
-                        return@subscribeWithContext
+                        return@subscribe
                     }
 
                     // 1、上传录音
@@ -666,7 +666,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                 },
                 { e: Throwable ->
                     if (handleError(loading, e)) {
-                        return@subscribeWithContext
+                        return@subscribe
                     }
                     loading.state = 2
                     adapter.updateItem(loading)
@@ -712,7 +712,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
         val client = ExamApiClient.getInstance(mRuntime.host.context)
         val chatUuid = mRuntime.chatUuid
         val observable = Observable.create(ReviseOnSubscribe(client, cookie, chatUuid, mRuntime))
-        subs.add(observable.subscribeWithContext(mRuntime.host.context,
+        subs.add(ObservableHelper.subscribe(observable, mRuntime.host.context,
                 { result: ExamApi.ReviseResult ->
                     renderReviseResult(loading, result, scoreAsync)
                     val rt = mRuntime
@@ -721,7 +721,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                 },
                 { e: Throwable ->
                     if (handleError(loading, e)) {
-                        return@subscribeWithContext
+                        return@subscribe
                     }
                     loading.state = 2
                     adapter.updateItem(loading)
