@@ -11,7 +11,7 @@ import chat.ChatFragmentHost
  */
 class PersonalizedScenarioSession(
     host: ReviewModeHost<out ChatFragmentHost>,
-    setting: PartnersApi.UserSetting?,
+    setting: PartnersApi.UserSetting,
     signatures: String,
     val chatRequest: PersonalizedScenariosApi.PersonalizedScenariosInit,
     partner: PartnersApi.Partner,

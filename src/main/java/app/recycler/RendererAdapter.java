@@ -167,8 +167,8 @@ public final class RendererAdapter extends BaseRecyclerAdapter {
             return;
         }
 
-        // Unlike removeItem, this delegates the removal and its notification to removeAt.
-        this.removeAt(index);
+        // The item stays in the list: its holder is bound again to show the item's new state.
+        this.notifyItemChanged(index);
     }
 
     public void notifyItemChangedAt(int position) {

@@ -16,12 +16,12 @@ class ConfirmDialog @JvmOverloads constructor(
     private val host: ChatFragmentHost, themeResId: Int = 2131493101
 ) : BaseDialog(host.host.context, themeResId) {
 
-    private val closeButton: ImageView
-    private val titleView: TextView
-    private val subtitleView: TextView
-    private val contentImage: ImageView
-    private val leftButton: TextView
-    private val rightButton: TextView
+    val closeButton: ImageView
+    val titleView: TextView
+    val subtitleView: TextView
+    val contentImage: ImageView
+    val leftButton: TextView
+    val rightButton: TextView
 
     var onPrimaryClick: (() -> Unit)? = null
     var onSecondaryClick: (() -> Unit)? = null

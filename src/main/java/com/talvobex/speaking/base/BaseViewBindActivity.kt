@@ -9,6 +9,9 @@ import java.lang.reflect.ParameterizedType
 open class BaseViewBindActivity<VB : ViewBinding> : SpeakingActivity() {
     lateinit var mBinding: VB
 
+    // The subclasses read the same binding as binding.
+    val binding: VB get() = mBinding
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The binding is inflated through the static inflate method of the first type argument

@@ -88,9 +88,6 @@ class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
 
     // Audio
 
-    override fun onPlayStart(item: MediaRequest) {
-    }
-
     override fun onPlayStop(item: MediaRequest?) {
         // The audio player and its listeners are shared by every row, so events for another
         // message's request are ignored; the check is by identity, so an equal but different
@@ -102,7 +99,7 @@ class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
         updateVoiceAnimation()
     }
 
-    override fun onPlayEnd(item: MediaRequest?) {
+    override fun onPlayStart(item: MediaRequest) {
         if (item !== boundData!!.playbackItem) {
             return
         }
@@ -111,10 +108,10 @@ class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
     }
 
     /**
-     * Unlike stop and end, a reset is not filtered by item, so every bound row returns to the idle
+     * Unlike stop and start, an end is not filtered by item, so every bound row returns to the idle
      * icon.
      */
-    override fun onPlayReset(item: MediaRequest?) {
+    override fun onPlayEnd(item: MediaRequest?) {
         boundData!!.voiceStatus = 0
         updateVoiceAnimation()
     }

@@ -91,6 +91,16 @@ class ChatReviewActivity : SpeakingActivity() {
 
     companion object {
         /**
+         * Opens a personalised scene; it travels as JSON in the "scene" extra, which PS mode reads.
+         */
+        fun start(context: Context, scenarios: PersonalizedScenariosApi.PersonalizedScenarios) {
+            val intent = Intent(context, ChatReviewActivity::class.java)
+            intent.putExtra("scene", Model.toJson(scenarios))
+            intent.putExtra("mode", Mode.PS.id)
+            context.startActivity(intent)
+        }
+
+        /**
          * This only builds CHAT-mode intents. "from" and "source" are stored but not read in this
          * class.
          */

@@ -70,7 +70,7 @@ class ActionClickListener(private val target: Any, private val data: Any?, priva
                         ) {
                             // The listener runs before dismiss, while the dialog and host are
                             // still intact.
-                            saveDialog.host.listener.onSave()
+                            saveDialog.host.onSave()
                             saveDialog.dismiss()
 
                         } else {
@@ -87,7 +87,7 @@ class ActionClickListener(private val target: Any, private val data: Any?, priva
                                 saveDialog.host.view.context, Manifest.permission.WRITE_EXTERNAL_STORAGE
                             ) == PackageManager.PERMISSION_GRANTED
                         ) {
-                            saveDialog.host.listener.onShare()
+                            saveDialog.host.onShare()
                             saveDialog.dismiss()
 
                         } else {

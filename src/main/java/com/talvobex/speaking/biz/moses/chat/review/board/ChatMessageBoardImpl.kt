@@ -736,10 +736,21 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
         subscription!!.add(obr)
     }
 
+    companion object {
+    /**
+     * For a message already in the list (the history screen): the result goes right after it.
+     */
+    fun applyGrammarCheck(
+        items: List<Any?>?,
+        rhs: RhsMessageRenderer.RhsMessageData,
+        data: ChatApi.GrammarCheckResp,
+        adapter: RendererAdapter
+    ) = applyGrammarCheck((items?.indexOf(rhs) ?: -1) + 1, rhs, data, adapter)
+
     /**
      * 应用语法分析结果
      */
-    private fun applyGrammarCheck(
+    fun applyGrammarCheck(
         index: Int,
         rhs: RhsMessageRenderer.RhsMessageData,
         data: ChatApi.GrammarCheckResp,
@@ -780,5 +791,6 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
                 adapter.insertItem(index, item)
             }
         }
+    }
     }
 }

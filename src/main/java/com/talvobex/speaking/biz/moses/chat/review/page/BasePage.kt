@@ -129,7 +129,7 @@ abstract class BasePage<VB : ViewBinding, Runtime : ChatFragmentHost>(
         val intent = Intent(activity, SolvilixWebPageActivity::class.java)
         // The URL is built from a literal, so it is never empty and the "must specify url" check
         // below cannot throw here.
-        val url = "https://web.example/moses/vip/subscription?enter_reason=" + reason.getCode()
+        val url = "https://web.example/moses/vip/subscription?enter_reason=" + reason.code
         if (!TextUtils.isEmpty(url)) {
             intent.putExtra(
                 "url",

@@ -66,7 +66,7 @@ class InterviewPage(
         })
         // prepare trace
         run {
-            val title = InterviewReviewSession.title
+            val title = InterviewReviewSession.TRACE_NAME
             val event = Tracker.current().createEvent("Moses_ConversationStart")
             // Each attribute is written while holding the event's own monitor, one lock per write.
             synchronized(event) {

@@ -187,7 +187,22 @@ class ExamReviewController(
      */
     private var saveDialog: SaveDialog? = null
 
+    /**
+     * The save dialog's host view; its context is the activity that asks for the storage permission.
+     */
+    val view: View get() = binding.root
+
+    /**
+     * The save dialog's actions, the same board calls as onRequestPermissionsResult makes once the
+     * permission is granted: hideLoading saves the QA card to the gallery, showScore shares it.
+     */
+    fun onSave() = board.hideLoading()
+
+    fun onShare() = board.showScore()
+
     inner class SaveDialog(context: Context) : Dialog(context, R.style.fullscreen_dialog) {
+        val host get() = this@ExamReviewController
+
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             val binding = DialogExamReviewSaveBinding.inflate(layoutInflater)
