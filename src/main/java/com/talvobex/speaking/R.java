@@ -414,6 +414,8 @@ public final class R {
         public static final int shape_rect_accent_solid_radius = 2131231586;
         public static final int shape_rect_white_solid_accent_stroke_radius = 2131231587;
         public static final int vip = 2131231588;
+        public static final int rsn_bg_msg_cell_lhs_radius = 2131231589;
+        public static final int rsn_bg_msg_cell_rhs_radius = 2131231590;
     }
 
     public static final class id {

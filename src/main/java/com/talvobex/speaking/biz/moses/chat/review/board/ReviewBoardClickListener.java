@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import event.ReviewBoardClickEvent;
+import event.ReportClickEvent;
 import app.util.CoreHelper;
 
 /**
@@ -17,7 +17,7 @@ public final class ReviewBoardClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
-    CoreHelper.post(new ReviewBoardClickEvent());
+    CoreHelper.post(new ReportClickEvent());
     SensorsDataAutoTrackHelper.trackViewOnClick(it);
   }
 }
