@@ -8,8 +8,6 @@ import java.lang.reflect.ParameterizedType
 
 open class BaseViewBindActivity<VB : ViewBinding> : SpeakingActivity() {
     lateinit var mBinding: VB
-
-    // The subclasses read the same binding as binding.
     val binding: VB get() = mBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
