@@ -5,7 +5,7 @@ public final class R {
     public static final class array {
         public static final int DefaultColorfulTextColors = 2130903040;
         public static final int SegmentColorfulTextColors = 2130903041;
-        public static final int colorRedBlue = 2130903042;
+        public static final int colorRedBlue = 2130903043;
     }
 
     public static final class attr {
@@ -424,6 +424,8 @@ public final class R {
         public static final int shape_rect_accent_solid_radius = 2131231586;
         public static final int shape_rect_white_solid_accent_stroke_radius = 2131231587;
         public static final int vip = 2131231588;
+        public static final int rsn_bg_msg_cell_lhs_radius = 2131231589;
+        public static final int rsn_bg_msg_cell_rhs_radius = 2131231590;
     }
 
     public static final class id {
@@ -1469,6 +1471,7 @@ public final class R {
         public static final int task_all_completed = 2131952396;
         public static final int webview_snapshot_error = 2131952397;
         public static final int unknown_error = 2131952406;
+        public static final int moses_description_android_picture = 2131952407;
     }
 
     public static final class style {
