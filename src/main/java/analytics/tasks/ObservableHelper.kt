@@ -3,7 +3,6 @@
 package analytics.tasks
 
 import android.content.Context
-import app.crash.CrashShield
 import app.net.resp.ResponseSubscriber
 import rx.android.schedulers.AndroidSchedulers
 import com.google.android.gms.internal.measurement.v9_2

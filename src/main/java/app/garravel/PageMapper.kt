@@ -8,8 +8,7 @@ import com.amplifyframework.storage.s3.service.StorageService
 import com.talvobex.speaking.base.model.Page
 import com.talvobex.speaking.biz.moses.exam.api.ExamApi
 import com.talvobex.speaking.biz.moses.exam.api.ExamApiClient
-import f7.Consumer
-import ok.OneArgFunction
+import com.google.android.exoplayer2.util.Consumer
 import rx.internal.util.ScalarSynchronousObservable
 import rx.functions.Func1
 
@@ -20,7 +19,7 @@ import rx.functions.Func1
 class PageMapper(val target: Any, val kind: Int) : StorageService.Factory, Consumer<Any>, Func1<Any, Any> {
     override fun accept(value: Any) {
         val error = target as Exception
-        (value as com.google.android.exoplayer2.drm.b_2.a_2).e(error)
+        (value as com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher).drmSessionManagerError(error)
     }
 
     /**
@@ -30,7 +29,7 @@ class PageMapper(val target: Any, val kind: Int) : StorageService.Factory, Consu
     override fun call(value: Any): Any = when (kind) {
         2 -> {
             val client = target as ExamApiClient
-            val page = value as Page
+            val page = value as Page<*>
             // An empty page skips the network call and is emitted unchanged.
             if (page.objects.isEmpty()) {
                 ScalarSynchronousObservable.create(page)
@@ -46,10 +45,10 @@ class PageMapper(val target: Any, val kind: Int) : StorageService.Factory, Consu
                     // Drops the trailing comma, e.g. ids 4 and 9 build "4,9," and become "4,9".
                     builder.delete(builder.length - 1, builder.length)
                 }
-                client.api.fetchQuestions(builder.toString()).map(androidx.navigation.dynamicfeatures.fragment.ui.a_2(page))
+                client.api.getQuestionProgress(builder.toString()).map(androidx.navigation.dynamicfeatures.fragment.ui.a_2(page))
             }
         }
-        else -> (target as OneArgFunction).let { it.invoke(value) as Page }
+        else -> (target as (Any) -> Any).let { it.invoke(value) as Page<*> }
     }
 
     override fun create(context: Context, region: Region, regionPrefix: String): StorageService =

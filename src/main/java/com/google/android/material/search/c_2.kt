@@ -16,7 +16,7 @@ class c_2(val target: Any, val kind: Int) : View.OnClickListener {
             else -> {
                 val b=target as FavoritesActivity
                 // INVISIBLE keeps the container's layout space, unlike GONE.
-                b.binding.containerCancel.visibility = View.INVISIBLE
+                b.mBinding.containerCancel.visibility = View.INVISIBLE
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
         }

@@ -10,21 +10,16 @@ import app.util3.AppUtils
 import com.google.android.material.navigation.NavigationBarView
 import com.talvobex.speaking.biz.account.api.AccountApi
 import com.talvobex.speaking.biz.account.api.AccountApiProvider
-import com.talvobex.speaking.biz.account.google.Token
+import com.talvobex.speaking.biz.account.api.AccountApi.TokenTalvobex as Token
 import com.solvilix.base.http.Model
 import com.solvilix.biz.account.user.sdk.v3bay.UserDetail
 import retrofit2.adapter.rxjava.HttpException
 
 /**
- * One object fills three callback roles. Each method casts target to its own type, so only the
- * role matching the target may be used.
+ * GoogleLoginHelper's not-found step: target is the helper. (Material 1.4 has no SearchView, so
+ * the insets role this object also filled is not built.)
  */
-class i_2(val target: Any) : OnApplyWindowInsetsListener, rx.functions.Func1<Any?, Any?>, NavigationBarView.c_2 {
-
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        SearchView.a(target as SearchView, view, insets)
-        return insets
-    }
+class i_2(val target: Any) : rx.functions.Func1<Any?, Any?> {
 
     override fun call(o: Any?): Any? {
         val helper = target as GoogleLoginHelper
@@ -39,7 +34,7 @@ class i_2(val target: Any) : OnApplyWindowInsetsListener, rx.functions.Func1<Any
                 val response = e.response()
                 try {
                     // use closes the error body even when parsing throws.
-                    result = response.errorBody()?.use { responseBody ->
+                    result = response?.errorBody()?.use { responseBody ->
                         Model.fromJson(responseBody.string(), Token::class.java)
                     }
                 } catch (throwable: Throwable) {
@@ -48,9 +43,9 @@ class i_2(val target: Any) : OnApplyWindowInsetsListener, rx.functions.Func1<Any
             }
             // A missing or empty token gets the same result as any other failure. Otherwise the
             // token is sent in a register call.
-            if (result == null || TextUtils.isEmpty(result.getToken())) rx.Observable.error<UserDetail>(e) else {
+            if (result == null || TextUtils.isEmpty(result.token)) rx.Observable.error<UserDetail>(e) else {
                 val registerData = AccountApi.RegisterData()
-                registerData.token = result.getToken()
+                registerData.token = result.token
                 registerData.appName = "speaking_sign_with_google"
                 AccountApiProvider.getInstance(helper.activity.getContext()).api.registerCallback(registerData)
             }
