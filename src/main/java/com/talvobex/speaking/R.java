@@ -1448,6 +1448,7 @@ public final class R {
         public static final int webview_snapshot_error = 2131952397;
         public static final int preparing_scene_ellipsis = 2131952398;
         public static final int unknown_error = 2131952399;
+        public static final int data_error = 2131952400;
     }
 
     public static final class style {

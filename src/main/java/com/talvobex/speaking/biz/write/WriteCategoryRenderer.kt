@@ -10,7 +10,7 @@ import com.talvobex.speaking.databinding.ItemHomeWritingCategoryBinding
  * Row in the category list, showing the "name · typeName" title and the number of writings in that
  * category.
  */
-class WriteCategoryRenderer: BindingViewHolder<ItemHomeWritingCategoryBinding> {
+class WriteCategoryRenderer: BindingViewHolder<ItemHomeWritingCategoryBinding, RenderItem> {
     @BindRenderer(WriteCategoryRenderer::class)
     data class Data(val category: Category): RenderItem()
 

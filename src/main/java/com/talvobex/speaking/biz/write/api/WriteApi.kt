@@ -2,8 +2,8 @@ package com.talvobex.speaking.biz.write.api
 
 import androidx.annotation.Keep
 import com.talvobex.speaking.base.model.Page
-import http.GET
-import http.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 import rx.Observable
 
 interface WriteApi {

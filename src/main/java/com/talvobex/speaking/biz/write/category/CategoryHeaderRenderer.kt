@@ -6,7 +6,7 @@ import app.recycler.RenderItem
 import com.talvobex.speaking.biz.write.api.WriteApi.Category
 import com.talvobex.speaking.databinding.ItemWriteQuestionHeaderBinding
 
-class CategoryHeaderRenderer: BindingViewHolder<ItemWriteQuestionHeaderBinding> {
+class CategoryHeaderRenderer: BindingViewHolder<ItemWriteQuestionHeaderBinding, RenderItem> {
     @BindRenderer(CategoryHeaderRenderer::class)
     data class Data(val category: Category): RenderItem()
 

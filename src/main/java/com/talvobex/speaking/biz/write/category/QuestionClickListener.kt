@@ -21,7 +21,7 @@ class QuestionClickListener(private val adapter: RendererAdapter,
         val item = adapter.getItemAt(position)
         // Header rows are ignored; only question rows react to clicks.
         if (item is QuestionRenderer.Data) {
-            if (category.memberOnly && !activity.mVip.isVip) {
+            if (category.memberOnly && !activity.mVip.isVip()) {
                 // Members-only category: open the membership page instead of the question
                 val intent = Intent(activity, SolvilixWebPageActivity::class.java)
                 if (!TextUtils.isEmpty("https://sa.vendor.example/t/kUA")) {

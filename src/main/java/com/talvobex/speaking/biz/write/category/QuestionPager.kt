@@ -22,7 +22,7 @@ class QuestionPager(private val activity: WriteCategoryActivity,
     /**
      * A refresh replaces every row, so the header is added again as the first row.
      */
-    override fun refreshData(data: Page<Question>) {
+    override fun handleRefreshSuccess(data: Page<Question>) {
         val items = mutableListOf<IndexHolder>()
         items.add(CategoryHeaderRenderer.Data(category))
         data.objects.forEach { question ->
@@ -31,7 +31,7 @@ class QuestionPager(private val activity: WriteCategoryActivity,
         adapter.setItems(items)
     }
 
-    override fun appendData(data: Page<Question>) {
+    override fun handleLoadMoreSuccess(data: Page<Question>) {
         data.objects.forEach { question ->
             adapter.addItem(QuestionRenderer.Data(question))
         }

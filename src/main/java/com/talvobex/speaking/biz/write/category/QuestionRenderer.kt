@@ -6,7 +6,7 @@ import app.recycler.RenderItem
 import com.talvobex.speaking.biz.write.api.WriteApi.Question
 import com.talvobex.speaking.databinding.ItemWriteQuestionBinding
 
-class QuestionRenderer: BindingViewHolder<ItemWriteQuestionBinding> {
+class QuestionRenderer: BindingViewHolder<ItemWriteQuestionBinding, RenderItem> {
     @BindRenderer(QuestionRenderer::class)
     data class Data(val question: Question): RenderItem()
 

@@ -54,20 +54,20 @@ class WriteCategoryActivity: BaseViewBindActivity<ActivityWriteCategoryBinding>(
         // The list and its click listener are set up only after membership is known, so no click
         // can read mVip before it is assigned.
         ObservableHelper.subscribe(MineApiHolder.fetchUserVip().observeOn(AndroidSchedulers.mainThread()).bind(this),
-            distinct = this,
+            context = this,
             onNext = { vip ->
                 mVip = vip
-                getBinding().container.layoutManager = LinearLayoutManager(this)
+                mBinding.container.setLayoutManager(LinearLayoutManager(this))
 
                 val adapter = RendererAdapter(this)
-                adapter.itemClickListener = QuestionClickListener(adapter, category, this)
-                getBinding().container.adapter = adapter
+                adapter.onItemClickListener = QuestionClickListener(adapter, category, this)
+                mBinding.container.setAdapter(adapter)
 
-                getBinding().container.setListener(QuestionPager(this, category, adapter))
-                getBinding().container.load()
+                mBinding.container.setListener(QuestionPager(this, category, adapter))
+                mBinding.container.registerListener()
             },
             onError = {
-                loadingUtils.hide()
+                loadingUtils.dismissLoading()
                 showToast(it?.message ?: LocaleManager.getString(R.string.data_error))
             }
         )
@@ -85,13 +85,13 @@ class WriteCategoryActivity: BaseViewBindActivity<ActivityWriteCategoryBinding>(
 
             // On failure mVip keeps its earlier value. The list is not reloaded either way.
             ObservableHelper.subscribe(MineApiHolder.fetchUserVip().bind(this),
-                distinct = this,
+                context = this,
                 onNext = {
-                    loadingUtils.hide()
+                    loadingUtils.dismissLoading()
                     mVip = it
                 },
                 onError = { _ ->
-                    loadingUtils.hide()
+                    loadingUtils.dismissLoading()
                     Logger.logger.warn("ListenCourseActivity", "refresh vip failed")
                 }
             )

@@ -22,7 +22,7 @@ class WriteActivity : BaseViewBindActivity<ActivityWriteBinding>() {
   override fun initData(savedInstanceState: Bundle?) {
     supportActionBar?.title = "Writing"
     val adapter = RendererAdapter(this)
-    binding.container.setListener(object : PageLoader<Page<RenderItem>>() {
+    mBinding.container.setListener(object : PageLoader<Page<RenderItem>>() {
       override fun handleRefreshSuccess(data: Page<RenderItem>) {
         adapter.setItems(data.objects)
       }
@@ -54,11 +54,11 @@ class WriteActivity : BaseViewBindActivity<ActivityWriteBinding>() {
       }
     })
 
-    binding.container.setAdapter(adapter)
-    binding.container.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
+    mBinding.container.setAdapter(adapter)
+    mBinding.container.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
     adapter.onItemClickListener = CategoryClickListener(adapter, this)
-    binding.container.recyclerView.addItemDecoration(DividerItemDecoration(Color.parseColor("#242425"), 2))
-    binding.container.registerListener()
+    mBinding.container.recyclerView.addItemDecoration(DividerItemDecoration(Color.parseColor("#242425"), 2))
+    mBinding.container.registerListener()
   }
   companion object {
     const val ITEM_TYPE = 0
