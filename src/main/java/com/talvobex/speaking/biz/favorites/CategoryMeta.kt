@@ -9,4 +9,4 @@ import app.recycler.RendererAdapter
  * One per category tab, carried as the tab item's payload and holding that tab's adapter and page
  * loader.
  */
-data class CategoryMeta(var title: CharSequence, var total: Int, var titleRaw: CharSequence, var id: String, val adapter: RendererAdapter, val loadingListener: PageLoader<Page<FavoritesApi.FavoritesMessage>>)
+data class FavoritesCategoryMeta(var spannableStringBuilder: CharSequence, var total: Int, var header: CharSequence, var role: String, val renderer: RendererAdapter, val provider: PageLoader<Page<FavoritesApi.FavoritesMessage>>)

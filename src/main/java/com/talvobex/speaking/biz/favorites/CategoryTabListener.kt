@@ -1,7 +1,7 @@
 package com.talvobex.speaking.biz.favorites
 
 import com.solvilix.ui.cview.tablayout.TabLayout
-import tabs.CategoryItem
+import tab.TabItem
 
 class CategoryTabListener(val activity: FavoritesActivity) : TabLayout.OnTabSelectedListener {
 
@@ -14,15 +14,15 @@ class CategoryTabListener(val activity: FavoritesActivity) : TabLayout.OnTabSele
      * already loaded pages.
      */
     fun showCategory(tabLayout: TabLayout, index: Int) {
-        val category = activity.mCategoryTabAdapter.itemAdapter.getItem(index) as CategoryItem<*>
-        val meta = category.payload as CategoryMeta
-        activity.binding.container.setListener(meta.loadingListener)
-        activity.binding.container.setAdapter(meta.adapter)
+        val category = activity.mCategoryTabAdapter.getItem(index) as TabItem
+        val meta = category.tag as FavoritesCategoryMeta
+        activity.mBinding.container.setListener(meta.provider)
+        activity.mBinding.container.setAdapter(meta.renderer)
 
         // Loading starts only for an empty adapter, so returning to a filled tab does not reload
         // it.
-        if (meta.adapter.itemCount == 0) {
-            activity.binding.container.registerListener()
+        if (meta.renderer.itemCount == 0) {
+            activity.mBinding.container.registerListener()
         }
     }
 }

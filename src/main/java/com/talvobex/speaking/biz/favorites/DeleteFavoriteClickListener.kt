@@ -2,7 +2,7 @@ package com.talvobex.speaking.biz.favorites
 
 import android.view.View
 import com.talvobex.speaking.biz.favorites.api.FavoritesService
-import tasks.subscribe
+import analytics.tasks.ObservableHelper.Companion.subscribe
 
 class DeleteFavoriteClickListener(val activity: FavoritesActivity,
                                   val favoritesData: FavoritesRenderer.FavoritesData) : View.OnClickListener {
@@ -14,10 +14,10 @@ class DeleteFavoriteClickListener(val activity: FavoritesActivity,
     override fun onClick(v: View?) {
         val categoryId = favoritesData.msg.id
         activity.showLoading()
-        subscribe(FavoritesService[activity].deleteFavorite(categoryId), activity, {
-            deleteSuccess(activity, categoryId)
+        subscribe(FavoritesService.getInstance(activity).deleteFavorite(categoryId), activity, {
+            DeleteFavoritesMessageSuccess(activity, categoryId).invoke(it)
         }, {
-            deleteFailure(activity)
+            DeleteFavoritesMessageError(activity).invoke(it)
         })
     }
 }

@@ -1,7 +1,7 @@
 package com.talvobex.speaking.biz.favorites
 
 import com.talvobex.speaking.R
-import com.talvobex.speaking.biz.bootstrap.AppStrings
+import com.talvobex.speaking.biz.bootstrap.LocaleManager
 
 internal class DeleteFavoritesMessageError(
     private val activity: FavoritesActivity,
@@ -11,7 +11,7 @@ internal class DeleteFavoritesMessageError(
      * Hides the loading indicator and shows the error text, or a generic one when there is none.
      */
     override fun invoke(throwable: Throwable?) {
-        activity.loadingUtils.dismiss()
-        activity.showToast(throwable?.message ?: AppStrings.getString(R.string.unknown_error))
+        activity.loadingUtils.dismissLoading()
+        activity.showToast(throwable?.message ?: LocaleManager.getString(R.string.unknown_error))
     }
 }

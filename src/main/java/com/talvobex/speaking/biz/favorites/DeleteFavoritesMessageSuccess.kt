@@ -5,6 +5,10 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.view.View
 import com.google.gson.JsonElement
+import tab.TabItem
+
+/** The category a favorites tab stands for. */
+private val TabItem.data get() = tag as FavoritesCategoryMeta?
 
 /**
  * Runs after a message is deleted on the server. It removes the message from the "all" tab and
@@ -16,27 +20,27 @@ internal class DeleteFavoritesMessageSuccess(
 ) : (JsonElement) -> Unit {
 
     override fun invoke(value: JsonElement) {
-        activity.loadingUtils.dismiss()
+        activity.loadingUtils.dismissLoading()
         val messageId = messageId
         activity.mBinding.containerCancel.visibility = View.INVISIBLE
         // Tab 0 is the "all" tab as built in initData.
-        val category = activity.mCategoryTabAdapter.tabs.data[0]
-        category.data!!.renderer.data.let {
+        val category = activity.mCategoryTabAdapter.getItem(0)
+        category.data!!.renderer.items.let {
             val size = it.size
             var i = 0
             while (i < size) {
                 val favoritesData = it[i] as FavoritesRenderer.FavoritesData
                 // Rows are matched by message id, and only the first match is removed.
-                if (favoritesData.message.id == messageId) {
-                    category.data!!.renderer.delete(itemIndex = i)
+                if (favoritesData.msg.id == messageId) {
+                    category.data!!.renderer.removeAt(i)
                     category.data!!.total -= 1
                     // Role tabs start at index 1, and only the first whose role equals the
                     // message's role name is updated.
                     var categoryTabIndex = 1
-                    val categoryTabLastIndex = activity.mCategoryTabAdapter.tabs.data.size
+                    val categoryTabLastIndex = activity.mCategoryTabAdapter.itemAdapter.itemCount
                     while (categoryTabIndex <= categoryTabLastIndex) {
-                        val setSpan = activity.mCategoryTabAdapter.getTab(categoryTabIndex)
-                        if (setSpan.data!!.role == favoritesData.message.chatMessage.roleName) {
+                        val setSpan = activity.mCategoryTabAdapter.getItem(categoryTabIndex)
+                        if (setSpan.data!!.role == favoritesData.msg.chatMessage.roleName) {
                             setSpan.data!!.total -= 1
                             setSpan.data!!.spannableStringBuilder =
                                 SpannableStringBuilder()
@@ -56,14 +60,14 @@ internal class DeleteFavoritesMessageSuccess(
                                         }
                                     )
                             setSpan.title = setSpan.data!!.spannableStringBuilder
-                            setSpan.data!!.renderer.data.let {
+                            setSpan.data!!.renderer.items.let {
                                 // The role tab's adapter holds its own rows, so the deleted row is
                                 // looked up again by id.
                                 for (itemIndex in 0 until it.size) {
-                                    if ((it[itemIndex] as FavoritesRenderer.FavoritesData).message.id ==
-                                        favoritesData.message.id
+                                    if ((it[itemIndex] as FavoritesRenderer.FavoritesData).msg.id ==
+                                        favoritesData.msg.id
                                     ) {
-                                        setSpan.data!!.renderer.delete(itemIndex = itemIndex)
+                                        setSpan.data!!.renderer.removeAt(itemIndex)
                                         break
                                     }
                                 }
@@ -100,6 +104,6 @@ internal class DeleteFavoritesMessageSuccess(
                 )
         category.title = category.data!!.spannableStringBuilder
         // Makes the tab strip redraw the changed titles.
-        activity.mCategoryTabAdapter.tabs.notifyDataSetChanged()
+        activity.mCategoryTabAdapter.itemAdapter.notifyDataSetChanged()
     }
 }

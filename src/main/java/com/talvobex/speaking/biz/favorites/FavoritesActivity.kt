@@ -2,33 +2,31 @@ package com.talvobex.speaking.biz.favorites
 
 import rx.schedulers.Schedulers
 
-import adapters.FavoritesListAdapter
-import analytics.LayoutTracker
+import app.recycler.RendererAdapter
+import app.tracking2.Tracker
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.view.View
-import androidx.activity.a0_2
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talvobex.speaking.R
 import com.talvobex.speaking.base.BaseViewBindActivity
 import com.talvobex.speaking.base.model.Page
-import com.talvobex.speaking.biz.bootstrap.AppStrings
+import com.talvobex.speaking.biz.bootstrap.LocaleManager
 import com.talvobex.speaking.biz.favorites.api.FavoritesApi
 import com.talvobex.speaking.biz.favorites.api.FavoritesService
-import com.talvobex.speaking.biz.partner.api.PartnerService
+import com.talvobex.speaking.biz.partner.api.PartnersApiProvider
 import com.talvobex.speaking.biz.partner.api.PartnersApi
 import com.talvobex.speaking.databinding.ActivityFavoritesBinding
 import app.util3.AppUtils
-import paging.PageProvider
+import paging.PageLoader
 import reactive.subscribeWithLifecycle
-import tabindicator.TabIndicatorScrollListener
-import com.solvilix.ui.cview.tablayout.TabAdapter
-import tabs.TabItem
-import tracking.PageTracker
+import tab.TabBinder
+import tab.TabItem
+import audio.AudioPlayer
 
 /**
  * Lists the user's favorited messages in category tabs. The "all" tab comes first, followed by
@@ -51,8 +49,8 @@ class FavoritesActivity : BaseViewBindActivity<ActivityFavoritesBinding>() {
             val favoritesData = mutableListOf<FavoritesRenderer.FavoritesData>()
             page.objects.forEach {
                 favoritesData += FavoritesRenderer.FavoritesData(
-                    tracker = activity.tracker!!,
-                    message = it,
+                    player = activity.tracker!!,
+                    msg = it,
                     userSetting = activity.mUserSetting,
                 ) { data, view ->
                     with(activity.location) {
@@ -85,8 +83,8 @@ class FavoritesActivity : BaseViewBindActivity<ActivityFavoritesBinding>() {
                     // The cancel button's bottom edge sits on the view's top edge.
                     activity.mBinding.cancel.y = (activity.location[1] - activity.mBinding.cancel.height).toFloat()
                     activity.mBinding.cancel.setOnClickListener(
-                        FavoritesCancelClickListener(
-                            activity = activity, data = data,
+                        DeleteFavoriteClickListener(
+                            activity = activity, favoritesData = data,
                         )
                     )
                 }
@@ -100,8 +98,8 @@ class FavoritesActivity : BaseViewBindActivity<ActivityFavoritesBinding>() {
      */
     val location = IntArray(2)
 
-    var tracker: PageTracker? = null
-    lateinit var mCategoryTabAdapter: TabAdapter<FavoritesCategoryMeta>
+    var tracker: AudioPlayer? = null
+    lateinit var mCategoryTabAdapter: TabBinder
     lateinit var mUserSetting: PartnersApi.UserSetting
 
     override fun findBaseToolbar(): Toolbar {
@@ -109,34 +107,34 @@ class FavoritesActivity : BaseViewBindActivity<ActivityFavoritesBinding>() {
     }
 
     override fun onViewReady(savedInstanceState: Bundle?) {
-        tracker = PageTracker(activity = this)
-        mBinding.container.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        tracker = AudioPlayer(this)
+        mBinding.container.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
         // Tapping the overlay outside the cancel button hides it without deleting anything.
         mBinding.containerCancel.setOnClickListener { mBinding.containerCancel.visibility = View.INVISIBLE }
-        LayoutTracker.get().event("Moses_CollectListView").report()
+        Tracker.current().createEvent("Moses_CollectListView").apply()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
         // The partner API is created once, and later visits reuse it.
-        if (PartnerService.api == null) {
-            PartnerService.api = AppUtils.createApiService(this, PartnersApi::class.java) as PartnersApi
+        if (PartnersApiProvider.api == null) {
+            PartnersApiProvider.api = AppUtils.createApiService(this, PartnersApi::class.java) as PartnersApi
         }
         // The user setting is fetched before the three count requests because rows built later
         // read mUserSetting. Each request asks for one item only to get its total: index 0 covers
         // all roles, 1 "assistant" and 2 "user".
-        PartnerService.fetchUserSetting().flatMap {
+        PartnersApiProvider.getUserSetting().flatMap {
             mUserSetting = it
             rx.Observable.concat(
                 rx.Observable.from(
                     arrayOf(
-                        FavoritesService.get(this)
-                            .messages(page = 1, perPage = 1, role = "")
+                        FavoritesService.getInstance(this)
+                            .getFavorites(page = 1, ipp = 1, role = "")
                             .subscribeOn(Schedulers.io()),
-                        FavoritesService.get(this)
-                            .messages(page = 1, perPage = 1, role = "assistant")
+                        FavoritesService.getInstance(this)
+                            .getFavorites(page = 1, ipp = 1, role = "assistant")
                             .subscribeOn(Schedulers.io()),
-                        FavoritesService.get(this)
-                            .messages(page = 1, perPage = 1, role = "user")
+                        FavoritesService.getInstance(this)
+                            .getFavorites(page = 1, ipp = 1, role = "user")
                             .subscribeOn(Schedulers.io()),
                     )
                 )
@@ -150,32 +148,32 @@ class FavoritesActivity : BaseViewBindActivity<ActivityFavoritesBinding>() {
                     return@subscribeWithLifecycle
                 }
                 // Category tab
-                mBinding.tabCategory.onTabSelectedListeners.add(FavoritesTabSelectedListener(this))
+                mBinding.tabCategory.listeners.add(CategoryTabListener(this))
                 mBinding.tabCategory.setAdapter(
-                    TabAdapter<FavoritesCategoryMeta>(
-                        context = this,
+                    TabBinder(
+                        this, com.solvilix.ui.cview.R.layout.cview_tab_item,
                     ).also { adapter ->
                         mCategoryTabAdapter = adapter
                         // The "all" tab is always index 0, and DeleteFavoritesMessageSuccess
                         // relies on that. Partner and user tabs follow in that order and are left
                         // out when their count is zero.
-                        adapter.tabs.set(
-                            mutableListOf<TabItem<FavoritesCategoryMeta>>().also {
+                        adapter.refreshTabItems(
+                            mutableListOf<TabItem>().also {
                                 it += createCategoryTab(
-                                    AppStrings.getString(R.string.all),
+                                    LocaleManager.getString(R.string.all),
                                     "",
                                     messageList[0].total
                                 )
                                 if (messageList[1].total != 0) {
                                     it += createCategoryTab(
-                                        AppStrings.getString(R.string.partner),
+                                        LocaleManager.getString(R.string.partner),
                                         "assistant",
                                         messageList[1].total
                                     )
                                 }
                                 if (messageList[2].total != 0) {
                                     it += createCategoryTab(
-                                        AppStrings.getString(R.string.user),
+                                        LocaleManager.getString(R.string.user),
                                         "user",
                                         messageList[2].total
                                     )
@@ -185,12 +183,9 @@ class FavoritesActivity : BaseViewBindActivity<ActivityFavoritesBinding>() {
                     }
                 )
                 mBinding.tabCategory.setCurrentItem(DEFAULT_TAB_INDEX)
-                mBinding.tabCategory.tabStrip.addOnScrollListener(
-                    TabIndicatorScrollListener(mBinding.tabCategory, a0_2())
-                )
             },
             {
-                showToast(it?.message ?: AppStrings.getString(R.string.unknown_error))
+                showToast(it?.message ?: LocaleManager.getString(R.string.unknown_error))
             },
         )
     }
@@ -203,32 +198,32 @@ class FavoritesActivity : BaseViewBindActivity<ActivityFavoritesBinding>() {
         title: String,
         role: String,
         total: Int,
-    ): TabItem<FavoritesCategoryMeta> {
-        val favoritesRenderer = FavoritesListAdapter(activity = this)
-        val provider = object : PageProvider<Page<FavoritesApi.FavoritesMessage>>() {
-            override fun loadMore(page: Int): rx.Observable<Page<FavoritesApi.FavoritesMessage>> {
+    ): TabItem {
+        val favoritesRenderer = RendererAdapter(this)
+        val provider = object : PageLoader<Page<FavoritesApi.FavoritesMessage>>() {
+            override fun fetchPage(page: Int): rx.Observable<Page<FavoritesApi.FavoritesMessage>> {
                 // Loads this tab's role in pages of 10 messages.
-                return FavoritesService.get(this@FavoritesActivity).api.fetchFavorites(page, 10, role)
+                return FavoritesService.getInstance(this@FavoritesActivity).getFavorites(page, 10, role)
             }
 
-            override fun loadMoreSuccess(
+            override fun handleLoadMoreSuccess(
                 data: Page<FavoritesApi.FavoritesMessage>
             ) {
-                favoritesRenderer.more(favoritesData2Tab(activity = this@FavoritesActivity, page = data))
+                favoritesRenderer.addItems(favoritesData2Tab(activity = this@FavoritesActivity, page = data))
             }
 
-            override fun shouldResend(
+            override fun isLastPage(
                 data: Page<FavoritesApi.FavoritesMessage>
             ): Boolean {
                 // True once the adapter already holds at least data.total rows.
-                return data.total <= favoritesRenderer.actualItemCount
+                return data.total <= favoritesRenderer.itemCount
             }
 
-            override fun refreshSuccess(
+            override fun handleRefreshSuccess(
                 data: Page<FavoritesApi.FavoritesMessage>
             ) {
                 // Refresh replaces the rows, while loadMoreSuccess appends them.
-                favoritesRenderer.set(favoritesData2Tab(activity = this@FavoritesActivity, page = data))
+                favoritesRenderer.setItems(favoritesData2Tab(activity = this@FavoritesActivity, page = data))
             }
         }
         // The label reads "title/total", e.g. "All/12", with the suffix styled by
@@ -254,21 +249,21 @@ class FavoritesActivity : BaseViewBindActivity<ActivityFavoritesBinding>() {
             provider = provider,
         )
         return TabItem(
-            data = categoryMeta,
+            tag = categoryMeta,
             title = categoryMeta.spannableStringBuilder,
         )
     }
 
     /**
-     * Non-final flush; onDestroy sends the last one.
+     * Stops playback without telling the rows; onDestroy stops it and tells them.
      */
     override fun onPause() {
-        tracker?.flush(page = "FavoritesActivity.onPause", isLastFlush = false)
+        tracker?.stop(tag = "FavoritesActivity.onPause", notify = false)
         super.onPause()
     }
 
     override fun onDestroy() {
-        tracker?.flush(page = "__release__", isLastFlush = true)
+        tracker?.stop(tag = "__release__", notify = true)
         super.onDestroy()
     }
 }

@@ -97,7 +97,9 @@ class FavoritesRenderer(binding: ItemFavoritesMsgBinding) : BindingViewHolder<It
 
     var data: FavoritesData? = null
 
-    override fun rebind() {
+    private val mBinding get() = binding
+
+    fun rebind() {
         if (data != null) {
             bind(data!!)
         }
@@ -108,7 +110,7 @@ class FavoritesRenderer(binding: ItemFavoritesMsgBinding) : BindingViewHolder<It
         data!!.player.addListener(this)
     }
 
-    override fun bind(data: FavoritesData) {
+    override fun bindItem(data: FavoritesData) {
         this@FavoritesRenderer.data = data
         data.player.addListener(this)
 
@@ -134,22 +136,25 @@ class FavoritesRenderer(binding: ItemFavoritesMsgBinding) : BindingViewHolder<It
     fun updateVoiceState() {
         if (data!!.audio == null) {
             mBinding.containerVoice.visibility = View.GONE
-            mBinding.ivVoice.c()
+            mBinding.ivVoice.cancelAnimation()
             return
         }
 
         mBinding.containerVoice.visibility = View.VISIBLE
         if (data!!.playState == 0) {
-            mBinding.ivVoice.c()
+            mBinding.ivVoice.cancelAnimation()
             mBinding.ivVoice.setImageResource(2131231382)
         } else {
             mBinding.ivVoice.setImageAssetsFolder("assets/lottie/")
             mBinding.ivVoice.setAnimation("lottie/chat_audio_yellow.json")
-            mBinding.ivVoice.g()
+            mBinding.ivVoice.playAnimation()
         }
     }
 
-    override fun onPlayStopped(item: MediaRequest) {
+    override fun onPlayStart(item: MediaRequest) {
+    }
+
+    override fun onPlayEnd(item: MediaRequest?) {
         // Identity check: the player is shared across rows, so only this item's own request object
         // counts.
         if (item !== data!!.audio) {
@@ -159,7 +164,7 @@ class FavoritesRenderer(binding: ItemFavoritesMsgBinding) : BindingViewHolder<It
         updateVoiceState()
     }
 
-    override fun onPlayError(item: MediaRequest) {
+    fun onPlayError(item: MediaRequest) {
         if (item !== data!!.audio) {
             return
         }
@@ -170,7 +175,7 @@ class FavoritesRenderer(binding: ItemFavoritesMsgBinding) : BindingViewHolder<It
     /**
      * Applies to any item, with no identity check.
      */
-    override fun onPlayReset(item: MediaRequest?) {
+    override fun onPlayStop(item: MediaRequest?) {
         data!!.playState = 0
         updateVoiceState()
     }

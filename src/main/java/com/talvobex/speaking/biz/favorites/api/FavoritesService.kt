@@ -6,7 +6,7 @@ import com.talvobex.speaking.base.model.Page
 import app.util3.AppUtils
 import rx.Observable
 
-class FavoritesService private constructor(private val api: FavoritesApi) {
+class FavoritesService private constructor(val api: FavoritesApi) {
 	fun getFavorites(page: Int, ipp: Int, role: String?): Observable<Page<FavoritesApi.FavoritesMessage>> {
 		return api.getFavorites(page, ipp, role)
 	}
