@@ -351,7 +351,7 @@ open class CoreHelper() : c1_2, ObjectConstructor<Any> {
                 state === COMPLETING_WAITING_CHILDREN -> COROUTINE_SUSPENDED
                 // A q_2 result carries the block's failure, which is rethrown here.
                 state is CompletedExceptionally  -> throw state.cause
-                else          -> unboxState(state)
+                else          -> state.unboxState()
             }
         }
     }
