@@ -1472,6 +1472,7 @@ public final class R {
         public static final int webview_snapshot_error = 2131952397;
         public static final int unknown_error = 2131952406;
         public static final int moses_description_android_picture = 2131952407;
+        public static final int data_error = 2131952408;
     }
 
     public static final class style {
