@@ -20,7 +20,7 @@ import app.updater.AppUpdateConfig;
 
 import java.io.File;
 
-import v.r_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * 通知栏，点击后安装更新包
@@ -91,15 +91,14 @@ public class UpdateNotification {
 		// notification's deleteIntent instead.
 		remoteViews.setOnClickPendingIntent(R.id.root, pendingIntentClick);
 
-		r_2 builder = new r_2(this.context, NOTIFICATION_CHANNEL_ID);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, NOTIFICATION_CHANNEL_ID);
 		int iconResId = AppUpdateConfig.current.iconResId;
-		Notification builderNotification = builder.q;
-		builderNotification.icon = iconResId;
-		builder.m = remoteViews;
+		builder.setSmallIcon(iconResId);
+		builder.setContent(remoteViews);
 		// deleteIntent sends ACTION_DELETE when the user dismisses the notification.
-		builderNotification.deleteIntent = pendingIntentDelete;
-		builder.h = 0;
-		notification = builder.a();
+		builder.setDeleteIntent(pendingIntentDelete);
+		builder.setPriority(0);
+		notification = builder.build();
 
 		this.receiver = new WordsUpdateReceiver(this);
 

@@ -12,6 +12,9 @@ import java.lang.ref.WeakReference;
  */
 public class AppUpdateFlow {
 
+    /** Set when the user taps the download notification of this update. */
+    public boolean notificationClicked;
+
     /**
      * Set while an update is being fetched or installed, so a second "update now" only shows a toast.
      */

@@ -1,11 +1,11 @@
 package com.solvilix.biz.market.api;
 
-import mimarket.MiMarketHelper;
+import app.mimarket.MiMarketService;
 import rx.functions.Func1;
 
 public class DeepLinkConverter implements Func1 {
 
-    public DeepLinkConverter(MiMarketHelper helper) {
+    public DeepLinkConverter(MiMarketService helper) {
     }
 
     /**

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import api.ApiProviderBase;
 
-import config.AppConfig;
 
 import app.net.ApiConfig;
 import app.net.ApiClientFactory;
@@ -28,9 +27,9 @@ public class AppUpdateClient extends ApiProviderBase {
     if (instance == null) {
       String baseUrl = ApiConfig.getApiBaseUrl(context);
       if (TextUtils.isEmpty(baseUrl)) {
-        baseUrl = AppConfig.instance.apiBaseUrl;
+        baseUrl = ApiClientFactory.apiBaseUrl;
       }
-      // The URL falls back from ApiConfig to AppConfig to a fixed default, so it is never empty
+      // The URL falls back from ApiConfig to the API base to a fixed default, so it is never empty
       // here.
       baseUrl = TextUtils.isEmpty(baseUrl) ? "https://apiv3.example/" : baseUrl;
       instance = new AppUpdateClient(
