@@ -130,11 +130,11 @@ public class WechatLoginAuth implements ShareSession {
 					break;
 				case BaseResp.ErrCode.ERR_OK: { // 授权完成
 					WechatAuthCallback authCallback = (WechatAuthCallback)callback;
-					if (authCallback.listener.authCodeCallback != null) {
-						authCallback.listener.authCodeCallback.onAuthCode(value);
+					if (authCallback.listener.pendingCallback != null) {
+						authCallback.listener.pendingCallback.onAuthorizedWithCode("wechat", value);
 						// Cleared after use, so a repeated ERR_OK reply cannot deliver the code a
 						// second time.
-						authCallback.listener.authCodeCallback = null;
+						authCallback.listener.pendingCallback = null;
 					}
 					break;
 				}

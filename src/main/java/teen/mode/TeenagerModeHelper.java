@@ -16,7 +16,7 @@ public class TeenagerModeHelper {
 
   public static boolean checkPassword(Context context, String oldPassword) {
     String originPw = PreferenceUtils
-        .getString2(context, "KEY_TEENAGER_PW" + UserManager.getUserIdStr(context), null);
+        .getString(context, "KEY_TEENAGER_PW" + UserManager.getUserIdStr(context), null);
     return TextUtils.equals(new String(Base64.decode(originPw, Base64.DEFAULT)), oldPassword);
   }
 
@@ -28,7 +28,7 @@ public class TeenagerModeHelper {
 
   public static boolean isEnabled(Context context) {
     return PreferenceUtils
-        .getBoolean2(context, "TEENAGER_STATE_ENABLE_" + UserManager.getUserIdStr(context),
+        .getBoolean(context, "TEENAGER_STATE_ENABLE_" + UserManager.getUserIdStr(context),
             false);
   }
 }

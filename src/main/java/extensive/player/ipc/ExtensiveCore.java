@@ -309,7 +309,6 @@ public interface ExtensiveCore extends IInterface {
                     boolean _status = this.remote.transact(1, data, reply, NO_FLAGS);
                     reply.readException();
                     IBinder binder = reply.readStrongBinder();
-                    int i = ExtensivePlayerRemote.ExtensivePlayerStub.INTERFACE_VERSION;
                     if (binder == null) {
                         _result = null;
                     } else {

@@ -12,7 +12,8 @@ import app.payment.OrderPaymentService;
 import app.payment.PaymentService;
 import app.payment.SecondaryResponseMapper;
 import app.util.CoreHelper;
-import app.util3.AppUtils;
+
+import wxconfig.WechatConfig;
 import callbacks.WechatOrderInfoSubscriber;
 import callbacks.WechatOrderPaymentSubscriber;
 import com.solvilix.biz.payment.sdk.event.PurchaseSuccessEvent;
@@ -145,7 +146,7 @@ public class WechatPaymentActivity extends PaymentActivity {
         req.packageValue = wechatOrder.getPackageName();
         req.sign = wechatOrder.getSign();
         // Uses the same cached app id as the entry activity.
-        IWXAPI api = WXAPIFactory.createWXAPI(this, AppUtils.cachedWechatAppId);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, WechatConfig.appId);
         api.sendReq(req);
     }
 
@@ -188,7 +189,7 @@ public class WechatPaymentActivity extends PaymentActivity {
 
             // Reported in both modes, with the code prefixed, e.g. "wechat--1".
             PaymentErrorReporter.reportWechatPaymentFailure(null, order,
-                    AppUtils.cachedWechatAppId, "wechat-" + event.style, event.text);
+                    WechatConfig.appId, "wechat-" + event.style, event.text);
             finish();
         }
     }

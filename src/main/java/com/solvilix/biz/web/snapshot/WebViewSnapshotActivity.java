@@ -86,7 +86,7 @@ public class WebViewSnapshotActivity extends BizActivity {
             }
             Log.i(activity.className, "start snapshot");
             activity.snapshotRequested = true;
-            activity.webView.bridge.takeSnapshot(activity.maxImageSize,
+            activity.webView.webView.captureCurrent(activity.maxImageSize,
                     new WebViewSnapshotCallback(activity));
         }
     }
@@ -94,7 +94,7 @@ public class WebViewSnapshotActivity extends BizActivity {
     public final WebViewBridge.WebViewClientListener renderListener = new EmptyWebViewListener() {
 
         @Override
-        public boolean isRenderFinishedUrl(String url) {
+        public boolean checkNativeCall(String url) {
             // The page signals that it is ready by navigating to this URL. The same string is
             // matched in shouldOverrideUrlLoading.
             return "solvilix.native.app://webview/render-finished".equals(url);
@@ -151,13 +151,13 @@ public class WebViewSnapshotActivity extends BizActivity {
         timeoutSeconds = getIntent().getIntExtra(INTENT_SNAPSHOT_TIMEOUT, 0);
 
         webView = findViewById(R.id.biz_webview_snapshot_webview);
-        webView.bridge.addClientListener(renderListener);
+        webView.webView.setWebViewClientListener(renderListener);
 
         webView.getView().setDrawingCacheEnabled(true);
 
-        ((SysWebViewAdapter.SettingsAdapter) webView.getSettings()).settings.setTextZoom(100);
-        ((SysWebViewAdapter.SettingsAdapter) webView.getSettings()).settings.setUseWideViewPort(true);
-        ((SysWebViewAdapter.SettingsAdapter) webView.getSettings()).settings.setLoadWithOverviewMode(true);
+        ((SysWebViewAdapter.SysWebSettings) webView.getSettings()).settings.setTextZoom(100);
+        ((SysWebViewAdapter.SysWebSettings) webView.getSettings()).settings.setUseWideViewPort(true);
+        ((SysWebViewAdapter.SysWebSettings) webView.getSettings()).settings.setLoadWithOverviewMode(true);
 
         // With the -1 defaults or any non-positive value, the layout keeps the size from XML. The
         // cast assumes a FrameLayout parent.
@@ -170,7 +170,7 @@ public class WebViewSnapshotActivity extends BizActivity {
 
         showLoading("正在获取分享图片");
 
-        webView.bridge.loadUrl(url);
+        webView.webView.loadUrl(url);
 
         handler = new Handler(Looper.getMainLooper());
         if (timeoutSeconds > 0) {
@@ -183,7 +183,7 @@ public class WebViewSnapshotActivity extends BizActivity {
     @Override
     public void onDestroy() {
         if (webView != null) {
-            webView.bridge.release();
+            webView.webView.release();
         }
         // Removes a pending timeout so it cannot start a snapshot after destruction.
         handler.removeCallbacks(timeoutRunnable);

@@ -37,7 +37,7 @@ internal class ExtensivePlayerImpl(
 
     private var lessonIds: LessonIds? = null
 
-    var speed = ExtensiveCoreClient.Speed.SPEED_1_0
+    @JvmField var speed = ExtensiveCoreClient.Speed.SPEED_1_0
 
     var loopMode = ExtensiveCoreClient.LoopMode.LOOP_NONE
     private var currentSentence: LessonSentence? = null
