@@ -907,6 +907,7 @@ public final class R {
         public static final int ivVoice = 2131297836;
         public static final int tvVoiceContent = 2131297837;
         public static final int tvVoiceContentCn = 2131297838;
+        public static final int container_content = 2131296575;
     }
 
     public static final class layout {
