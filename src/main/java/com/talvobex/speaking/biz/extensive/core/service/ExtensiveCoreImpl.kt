@@ -17,7 +17,7 @@ class ExtensiveCoreImpl(
   private val context: Context,
   private val dispatcher: SubscriptionRegistry
 ) : ExtensiveCore.ExtensiveCoreStub() {
-  @JvmField val player: ExtensivePlayerImpl
+  @JvmField internal val player: ExtensivePlayerImpl
   private var subtitleMode: ExtensiveCoreClient.SubtitleMode
   val listeners = LongSparseArray<ExtensiveCoreListener>(10)
 
