@@ -9,6 +9,9 @@ rm -rf $T/java-src && mkdir -p $T/java-src $T/classes $T/test-classes
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') \
   | grep -vxFf <(sed 's|^src/main/java/||' build/excluded-sources.txt) \
   | tar -C src/main/java -cf - -T - | tar -C $T/java-src -xf -
+# Build-time values the sources hold as placeholders: the crash reporter's DSN comes from the
+# environment (SENTRY_DSN); without one it is empty, which leaves Sentry switched off.
+grep -rlF '<SENTRY_DSN>' $T/java-src | xargs -r sed -i "s|<SENTRY_DSN>|${SENTRY_DSN:-}|g"
 
 RES=() PKGS=()
 unpack() { # aar, class folder

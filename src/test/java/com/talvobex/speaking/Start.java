@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -70,9 +71,11 @@ public class Start {
             } else {
                 launch = new Intent().setClassName(app, screen);
             }
-            Activity current = follow(Robolectric.buildActivity(
+            ActivityController<? extends Activity> first = Robolectric.buildActivity(
                     (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch)
-                    .setup().get());
+                    .create();
+            write(first.get());
+            Activity current = follow(first.start().postCreate(null).resume().visible().get());
             for (String step : System.getProperty("steps", "").split(";")) {
                 step = step.trim();
                 if (step.isEmpty()) {

@@ -12,11 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// The manifest's GoogleApplication is not in the build yet; the platform Application hosts the activity.
-@Config(application = android.app.Application.class)
 public class ActivitySplashBindingTest {
 
     @Test

@@ -549,7 +549,7 @@ open class SpeakingApplication : Application() {
             // The AppOpen event is sent once per main-process start, after Firebase is registered.
             TrackerRegistry.getTracker(FirebaseTracker::class.java).createEvent("AppOpen").d()
         }
-        val userId: String = UserManager.getUserIdStr(this)
+        val userId: String? = UserManager.getUserIdStr(this)
         // The tracker user id is set only for a non-empty stored id.
         if (!TextUtils.isEmpty(userId)) {
             Tracker.setAliasAll(userId)
