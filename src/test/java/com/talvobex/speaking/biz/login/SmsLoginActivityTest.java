@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendStub;
+import com.talvobex.speaking.TestBackend;
 
 /** Sign-in by SMS: the code sent to the number signs in; another code is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,15 +26,10 @@ public class SmsLoginActivityTest {
 
     private static BackendStub backend;
 
+    /** Runs before Robolectric creates the application, which reads the API base. */
     @BeforeClass
     public static void startBackend() {
-        backend = BackendStub.start(0);
-        System.setProperty("speaking.api.base", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
+        backend = TestBackend.get();
     }
 
     private static void run(long millis) throws InterruptedException {

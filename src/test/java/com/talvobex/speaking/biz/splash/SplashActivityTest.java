@@ -13,7 +13,6 @@ import android.view.View;
 import com.talvobex.speaking.R;
 import com.talvobex.speaking.biz.splash.login.LoginState;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import account.UserManager;
 import com.solvilix.biz.model.User;
 import backend.BackendStub;
+import com.talvobex.speaking.TestBackend;
 
 /** The start: the splash screen's entrance check, as the manifest's application runs it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,15 +36,10 @@ public class SplashActivityTest {
 
     private static BackendStub backend;
 
+    /** Runs before Robolectric creates the application, which reads the API base. */
     @BeforeClass
     public static void startBackend() {
-        backend = BackendStub.start(0);
-        System.setProperty("speaking.api.base", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
+        backend = TestBackend.get();
     }
 
     private static void run(long millis) throws InterruptedException {
@@ -75,8 +70,7 @@ public class SplashActivityTest {
         user.userId = 7;
         user.userIdStr = "7";
         UserManager.saveUser(app, user);
-        int port = backend.port();
-        backend.stop();
+        TestBackend.stop();
         try {
             SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
             run(5000);
@@ -84,7 +78,8 @@ public class SplashActivityTest {
             assertTrue(activity.mState instanceof com.talvobex.speaking.biz.splash.entrance.EntranceState);
             assertNull(shadowOf(activity).getNextStartedActivity());
         } finally {
-            backend = BackendStub.start(port);
+            UserManager.clearUser(app);
+            backend = TestBackend.get();
         }
     }
 }
