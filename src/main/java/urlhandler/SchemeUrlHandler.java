@@ -5,29 +5,17 @@ import android.net.Uri;
 
 import com.solvilix.lib.runtime.ui.Renderable;
 
+import handlers.PageHandler;
+
 /**
  * Hands a link of another app's scheme (tel:, mailto:, weixin://, ...) to the app that takes it.
  * Web, file, store and the app's own schemes are left to the other handlers.
  */
-public class SchemeUrlHandler extends UrlHandler {
+public class SchemeUrlHandler extends PageHandler {
 
     private static final String[] OTHER_HANDLERS = {"http", "https", "file", "market", "solvilix", "solvilix.native.app"};
 
     @Override
-    public boolean canHandle(Renderable renderable, String url) {
-        return buildIntent(renderable, url) != null;
-    }
-
-    @Override
-    public boolean handle(Renderable renderable, String url) {
-        Intent intent = buildIntent(renderable, url);
-        if (intent == null) {
-            return false;
-        }
-        renderable.startActivity(intent);
-        return true;
-    }
-
     protected Intent buildIntent(Renderable renderable, String url) {
         String scheme = url == null ? null : Uri.parse(url).getScheme();
         if (scheme == null) {

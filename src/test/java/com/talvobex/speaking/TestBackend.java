@@ -1,5 +1,9 @@
 package com.talvobex.speaking;
 
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
 import backend.BackendStub;
 
 /**
@@ -25,5 +29,13 @@ public final class TestBackend {
     public static synchronized void stop() {
         backend.stop();
         backend = null;
+    }
+
+    /** Lets the backend's replies arrive: real time passes while the main looper runs. */
+    public static void waitForReplies(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
     }
 }

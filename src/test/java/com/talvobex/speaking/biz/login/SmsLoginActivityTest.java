@@ -12,10 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
 
 import backend.BackendStub;
 import com.talvobex.speaking.TestBackend;
@@ -32,31 +29,24 @@ public class SmsLoginActivityTest {
         backend = TestBackend.get();
     }
 
-    private static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
-
     @Test
     public void wrongCodeIsRefusedAndTheSentCodeSignsIn() throws Exception {
         SmsLoginActivity activity = Robolectric.buildActivity(SmsLoginActivity.class).setup().get();
         activity.mBinding.etPhone.setText("13800000000");
         activity.mBinding.btnSendCode.performClick();
-        run(1500);
+        TestBackend.waitForReplies(1500);
         String code = backend.lastSmsCode("+8613800000000");
         assertNotNull(code);
 
         activity.mBinding.etCode.setText(code.equals("000000") ? "111111" : "000000");
         activity.mBinding.btnLogin.performClick();
-        run(1500);
+        TestBackend.waitForReplies(1500);
         assertEquals("Invalid verification code", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
 
         activity.mBinding.etCode.setText(code);
         activity.mBinding.btnLogin.performClick();
-        run(1500);
+        TestBackend.waitForReplies(1500);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }

@@ -19,11 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
 
 import account.UserManager;
 import com.solvilix.biz.model.User;
@@ -42,17 +39,10 @@ public class SplashActivityTest {
         backend = TestBackend.get();
     }
 
-    private static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
-
     @Test
     public void withoutSessionReachesLoginState() throws Exception {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        run(1500);
+        TestBackend.waitForReplies(1500);
         assertTrue(activity.mState instanceof LoginState);
         assertEquals(View.VISIBLE, activity.mBinding.containerLogin.getVisibility());
         assertTrue(activity.mBinding.chooseGoogleLogin.isShown());
@@ -73,7 +63,7 @@ public class SplashActivityTest {
         TestBackend.stop();
         try {
             SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            run(5000);
+            TestBackend.waitForReplies(5000);
             assertEquals(app.getString(R.string.error_revalidate), ShadowToast.getTextOfLatestToast());
             assertTrue(activity.mState instanceof com.talvobex.speaking.biz.splash.entrance.EntranceState);
             assertNull(shadowOf(activity).getNextStartedActivity());
