@@ -132,7 +132,7 @@ final class Accounts {
     String code = String.format("%06d", RANDOM.nextInt(1_000_000));
     smsCodes.put(phone, code);
     lastSms.put(phone, code);
-    if (stub.verbose) System.out.println("SMS code for " + phone + ": " + code);
+    System.out.println("SMS code for " + phone + ": " + code);
     JsonObject o = new JsonObject();
     o.addProperty("phone", phone);
     return BackendStub.ok(o);

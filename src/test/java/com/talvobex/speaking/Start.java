@@ -6,6 +6,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,12 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -39,7 +45,9 @@ import backend.BackendStub;
  * <p>
  * {@code mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false}, with optional
  * {@code -Dscreen=<activity class>} to open another screen first and
- * {@code -Dsteps="tap:<id name>;type:<id name>=<text>;wait:<seconds>;back"} to act on the screens.
+ * {@code -Dsteps="tap:<id name>;type:<id name>=<text>;wait:<seconds>;back"} to act on the screens
+ * (a view without an id by its text or content description; the text {@code {sms:<phone>}} is the code the
+ * backend last texted to that number).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +56,8 @@ public class Start {
     private static BackendStub backend;
     private final File out = new File("target/start");
     private int shot;
+    private final Deque<ShadowActivity.IntentForResult> opened = new ArrayDeque<>();
+    private final Deque<Activity> openers = new ArrayDeque<>();
 
     /** Runs before Robolectric creates the application, which reads the API base once. */
     @BeforeClass
@@ -83,10 +93,14 @@ public class Start {
                 }
                 View root = current.getWindow().getDecorView();
                 if (step.startsWith("tap:")) {
-                    find(current, step.substring(4)).performClick();
+                    tap(find(current, step.substring(4)));
                 } else if (step.startsWith("type:")) {
                     String[] kv = step.substring(5).split("=", 2);
-                    ((EditText) find(current, kv[0])).setText(kv[1]);
+                    String text = kv[1];
+                    if (text.startsWith("{sms:") && text.endsWith("}")) {
+                        text = backend.lastSmsCode(text.substring(5, text.length() - 1));
+                    }
+                    ((EditText) find(current, kv[0])).setText(text);
                 } else if (step.startsWith("wait:")) {
                     ShadowLooper.idleMainLooper(Long.parseLong(step.substring(5)), TimeUnit.SECONDS);
                 } else if (step.equals("back")) {
@@ -99,16 +113,42 @@ public class Start {
         }
     }
 
+    /** A finger's tap at the view's centre, through the window so that its parents see it too. */
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View target = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        if (x >= target.getWidth() || y >= target.getHeight()) {
+            target = view;
+            x = view.getWidth() / 2f;
+            y = view.getHeight() / 2f;
+        }
+        long now = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = activity.findViewById(id);
+        View view = id != 0 ? activity.findViewById(id) : null;
+        if (view == null) {
+            ArrayList<View> described = new ArrayList<>();
+            activity.getWindow().getDecorView().findViewsWithText(described, idName,
+                    View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            view = described.isEmpty() ? null : described.get(0);
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getName());
         }
         return view;
     }
 
-    /** Writes the screen as it opens and once the app has run, then follows each activity it starts. */
+    /**
+     * Writes the screen as it opens and once the app has run, then follows each activity it starts;
+     * a screen that finishes hands its result back to the one that started it, which goes on.
+     */
     private Activity follow(Activity activity) throws Exception {
         write(activity);
         while (true) {
@@ -117,9 +157,31 @@ public class Start {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
             write(activity);
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) {
+            if (activity.isFinishing() && !opened.isEmpty()) {
+                ShadowActivity.IntentForResult request = opened.pop();
+                Activity parent = openers.pop();
+                if (request.requestCode >= 0) {
+                    Shadows.shadowOf(parent).receiveResult(request.intent,
+                            Shadows.shadowOf(activity).getResultCode(), Shadows.shadowOf(activity).getResultIntent());
+                }
+                activity = parent;
+                continue;
+            }
+            ShadowActivity.IntentForResult request = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+            if (request == null) {
                 return activity;
+            }
+            Intent next = new Intent(request.intent);
+            if (next.getComponent() == null) {
+                ResolveInfo target = activity.getPackageManager().resolveActivity(next, 0);
+                if (target == null) {
+                    return activity;
+                }
+                next.setClassName(activity, target.activityInfo.name);
+            }
+            if (!activity.isFinishing()) {
+                opened.push(request);
+                openers.push(activity);
             }
             activity = Robolectric.buildActivity(
                     (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)

@@ -1,7 +1,7 @@
-// Stand-in for Play services' GoogleSignInClient (sign-in stand-in). The device's first account of
-// type "com.google" (AccountManager) signs in; the ID token is made here from the server client id
-// and the account, and the backend stand-in keys Google users by it. The signed-in account is kept
-// in the app's preferences until signOut().
+// Stand-in for Play services' GoogleSignInClient (sign-in stand-in). Silent sign-in takes the device's
+// first account of type "com.google" (AccountManager); the interactive one is GoogleSignInActivity.
+// The ID token is made here from the server client id and the account, and the backend stand-in
+// keys Google users by it. The signed-in account is kept in the app's preferences until signOut().
 package com.google.android.gms.auth.api.signin;
 
 import android.accounts.Account;
@@ -37,7 +37,7 @@ public class GoogleSignInClient {
         if (deviceAccount == null) {
             return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)));
         }
-        return Tasks.forResult(signIn(deviceAccount));
+        return Tasks.forResult(signIn(context, deviceAccount, options.getServerClientId(), options.isIdTokenRequested()));
     }
 
     /** The intent of the interactive sign-in screen; its result carries the extras GoogleSignIn reads. */
@@ -45,6 +45,7 @@ public class GoogleSignInClient {
         Intent intent = new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
         intent.setPackage(context.getPackageName());
         intent.putExtra("serverClientId", options.getServerClientId());
+        intent.putExtra("idTokenRequested", options.isIdTokenRequested());
         return intent;
     }
 
@@ -62,18 +63,21 @@ public class GoogleSignInClient {
         if (requested != null) {
             return requested;
         }
+        return firstDeviceAccount(context);
+    }
+
+    static Account firstDeviceAccount(Context context) {
         Account[] accounts = AccountManager.get(context).getAccountsByType("com.google");
         return accounts.length == 0 ? null : accounts[0];
     }
 
-    private GoogleSignInAccount signIn(Account deviceAccount) {
+    static GoogleSignInAccount signIn(Context context, Account deviceAccount, String serverClientId, boolean idTokenRequested) {
         SharedPreferences prefs = prefs(context);
         String id = prefs.getString("id." + deviceAccount.name, null);
         if (id == null) {
             id = UUID.randomUUID().toString().replace("-", "");
         }
-        String idToken = options.isIdTokenRequested()
-                ? "google." + options.getServerClientId() + "." + id : null;
+        String idToken = idTokenRequested ? "google." + serverClientId + "." + id : null;
         long expires = System.currentTimeMillis() / 1000L + TOKEN_LIFETIME_SECS;
         GoogleSignInAccount account = new GoogleSignInAccount(id, deviceAccount.name, deviceAccount.name, idToken, expires);
         prefs.edit()
