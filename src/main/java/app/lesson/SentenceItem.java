@@ -25,7 +25,7 @@ public class SentenceItem extends TimedItem {
      */
     public static final int CORNER_RADIUS = CoreHelper.getDimensionPixelSize2(2131167470);
     public SentenceItem.SentenceSpan renderer;
-    public int position;
+    public int pendingIndex;
     public final ListenApi.Sentence sentence;
 
     public SentenceItem(ListenApi.Sentence sentence) {

@@ -113,6 +113,10 @@ public final class R {
         public static final int x13 = 2131165676;
         public static final int x50 = 2131167494;
         public static final int x16 = 2131165681;
+        public static final int cview_dimen_4 = 2131167495;
+        public static final int cview_text_size_15 = 2131167496;
+        public static final int cview_text_size_20 = 2131167497;
+        public static final int listen_cue_corner_radius = 2131167470;
     }
 
     public static final class drawable {
@@ -426,6 +430,9 @@ public final class R {
         public static final int vip = 2131231588;
         public static final int rsn_bg_msg_cell_lhs_radius = 2131231589;
         public static final int rsn_bg_msg_cell_rhs_radius = 2131231590;
+        public static final int vec_list_checked = 2131231591;
+        public static final int vec_play_pause = 2131231592;
+        public static final int vec_play_resuem = 2131231593;
     }
 
     public static final class id {
@@ -908,6 +915,8 @@ public final class R {
         public static final int tvVoiceContent = 2131297837;
         public static final int tvVoiceContentCn = 2131297838;
         public static final int container_content = 2131296575;
+        public static final int subtitle_end = 2131297839;
+        public static final int subtitle_none = 2131297840;
     }
 
     public static final class layout {
@@ -1474,6 +1483,8 @@ public final class R {
         public static final int unknown_error = 2131952406;
         public static final int moses_description_android_picture = 2131952407;
         public static final int data_error = 2131952408;
+        public static final int error = 2131952409;
+        public static final int faq_navigator6_answer02 = 2131952410;
     }
 
     public static final class style {
@@ -1489,6 +1500,7 @@ public final class R {
         public static final int Dialog = 2132017857;
         public static final int fullscreen_dialog = 2132017858;
         public static final int paragraph_learn_DialogStyle = 2132017859;
+        public static final int LoopSettingsDialogTheme = 2132017860;
     }
 
     public static final class styleable {

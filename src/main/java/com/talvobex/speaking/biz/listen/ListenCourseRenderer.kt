@@ -8,8 +8,8 @@ import app.recycler.BindRenderer
 import app.recycler.BindingViewHolder
 import app.recycler.RenderItem
 
-class ListenCourseRenderer(binding: ItemHomeCourseBinding) :
-    BindingViewHolder(binding) {
+class ListenCourseRenderer(private val mBinding: ItemHomeCourseBinding) :
+    BindingViewHolder<ItemHomeCourseBinding, RenderItem>(mBinding) {
     override fun bindItem(data: RenderItem) {
         data as Data
         (mBinding as ItemHomeCourseBinding).albumName.text = data.course.title

@@ -8,12 +8,12 @@ import app.recycler.BindRenderer
 import app.recycler.BindingViewHolder
 import app.recycler.RenderItem
 
-class LessonRenderer(binding: ItemListenLessonBinding) : BindingViewHolder<ItemListenLessonBinding, LessonRenderer.Data>(binding) {
+class LessonRenderer(binding: ItemListenLessonBinding) : BindingViewHolder<ItemListenLessonBinding, LessonRenderer.LessonItem>(binding) {
 
     @BindRenderer(value = LessonRenderer::class)
-    data class Data(var lesson: ListenApi.Lesson, val vip: MineAPI.UserVIP) : RenderItem()
+    data class LessonItem(var lesson: ListenApi.Lesson, val vip: MineAPI.UserVIP) : RenderItem()
 
-    override fun bindItem(data: Data) {
+    override fun bindItem(data: LessonItem) {
         binding.subTitle.text = data.lesson.title;
         /**
          * Both views are set on every bind because recycled holders keep the previous row's
@@ -35,7 +35,7 @@ class LessonRenderer(binding: ItemListenLessonBinding) : BindingViewHolder<ItemL
          * Badge only for free-trial lessons seen by non-VIP users; INVISIBLE keeps its space so
          * rows align.
          */
-        binding.trial.visibility = if (data.lesson.isFreeTrial && !data.vip.isVip) View.VISIBLE else View.INVISIBLE
+        binding.trial.visibility = if (data.lesson.isFreeTrial && !data.vip.isVip()) View.VISIBLE else View.INVISIBLE
 
     }
 }

@@ -19,14 +19,15 @@ import com.talvobex.speaking.biz.listen.review.ListenReviewActivity
 import com.talvobex.speaking.databinding.ActivityListenCourseBinding
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import com.solvilix.ui.cview.rv.ext.MsgAdapter
+import app.recycler.RendererAdapter as MsgAdapter
 import events.CourseUpdateEvent
+import ui.recycler.BaseRecyclerAdapter
 import event.LessonUpdateEvent
-import lifecycle.bindLifecycle
+import lifecycle.LifecycleBinder
 import logging.Logger
 import app.util3.AppUtils
 import paging.PageLoader
-import reactive.subscribeBy
+import analytics.tasks.ObservableHelper.Companion.subscribeKt as subscribeBy
 import ui.recycler.IndexHolder
 import rx.Observable
 import app.util.CoreHelper
@@ -61,24 +62,24 @@ class ListenCourseActivity : BaseViewBindActivity<ActivityListenCourseBinding>()
                 MineApiHolder.fetchUserVip().subscribeOn(Schedulers.io()),
                 { course, vip -> Pair(course, vip) })
         // The success callback receives the course and the VIP state together as one pair.
-        observable.bindLifecycle(this).subscribeBy(
+        LifecycleBinder.bindLifecycle(observable, this).subscribeBy(
             this,
             { pair ->
-                loadingUtils.dismiss()
+                loadingUtils.dismissLoading()
                 mCourse = pair.first
                 mVip = pair.second
                 // set container
                 binding.container.setLayoutManager(LinearLayoutManager(this))
                 val adapter = MsgAdapter(this)
                 // Only lesson rows react to clicks. A click on the header item does nothing.
-                adapter.onItemClickListener = { i: Int ->
+                adapter.onItemClickListener = BaseRecyclerAdapter.OnItemClickListener { i: Int ->
                     val holder = adapter.getItemAt(i) as IndexHolder
                     if (holder is LessonRenderer.LessonItem) {
                         val lesson = holder.lesson
                         // Members-only lessons send non-VIP users to the membership page;
                         // the VIP state is refreshed in onActivityResult.
                         if (mCourse.memberOnly
-                            && (!mVip.isVip && !lesson.isFreeTrial)
+                            && (!mVip.isVip() && !lesson.isFreeTrial)
                         ) {
                             val url = "https://short.example/t/ZKA"
                             val webIntent = Intent(this, SolvilixWebPageActivity::class.java)
@@ -112,26 +113,26 @@ class ListenCourseActivity : BaseViewBindActivity<ActivityListenCourseBinding>()
                 binding.container.setAdapter(adapter)
                 binding.container.setListener(object :
                     PageLoader<Page<ListenApi.Lesson>>() {
-                    override fun onRefreshData(data: Page<ListenApi.Lesson>) {
+                    override fun handleRefreshSuccess(data: Page<ListenApi.Lesson>) {
                         val headerItem = ArrayList<IndexHolder>()
                         // The course header is always placed first. onEventMainThread reads index
                         // 0 expecting this header.
-                        headerItem.add(CourseHeaderRenderer.HeaderItem(mCourse))
+                        headerItem.add(CourseHeaderRenderer.Header(mCourse))
                         data.objects.forEach {
                             // Lesson items get the VIP state from the first load, not mVip, so a
                             // VIP refresh in onActivityResult does not reach items already built.
                             headerItem.add(LessonRenderer.LessonItem(it, pair.second))
                         }
-                        adapter.setData(headerItem)
+                        adapter.setItems(headerItem)
                     }
 
-                    override fun onLoadMoreData(data: Page<ListenApi.Lesson>) {
+                    override fun handleLoadMoreSuccess(data: Page<ListenApi.Lesson>) {
                         data.objects.forEach {
                             adapter.addItem(LessonRenderer.LessonItem(it, pair.second))
                         }
                     }
 
-                    override fun isNoMore(data: Page<ListenApi.Lesson>): Boolean {
+                    override fun isLastPage(data: Page<ListenApi.Lesson>): Boolean {
                         // A page with fewer than 10 lessons, the same size loadData asks for, is
                         // treated as the last one; a null or empty page also ends paging.
                         return data.objects.isNullOrEmpty() || data.objects.size < 10
@@ -139,16 +140,16 @@ class ListenCourseActivity : BaseViewBindActivity<ActivityListenCourseBinding>()
 
                     // Each request asks for 10 lessons starting at the given offset. This count
                     // must stay equal to the threshold in isNoMore.
-                    override fun loadData(offset: Int): Observable<Page<ListenApi.Lesson>> {
+                    override fun fetchPage(offset: Int): Observable<Page<ListenApi.Lesson>> {
                         return ListenApiService
                             .getInstance(this@ListenCourseActivity)
                             .fetchLessons(mCourse.id, offset, 10)
                     }
                 })
-                binding.container.refresh()
+                binding.container.registerListener()
             },
             {
-                loadingUtils.dismiss()
+                loadingUtils.dismissLoading()
                 showToast(errorMessage(it))
             }
         )
@@ -163,14 +164,14 @@ class ListenCourseActivity : BaseViewBindActivity<ActivityListenCourseBinding>()
             if (MineApiHolder.mineApi == null) {
                 MineApiHolder.mineApi = AppUtils.createApiService(this, MineAPI::class.java)
             }
-            MineApiHolder.fetchUserVip().bindLifecycle(this).subscribeBy(
+            LifecycleBinder.bindLifecycle(MineApiHolder.fetchUserVip(), this).subscribeBy(
                 this,
                 {
-                    loadingUtils.dismiss()
+                    loadingUtils.dismissLoading()
                     mVip = it
                 },
                 {
-                    loadingUtils.dismiss()
+                    loadingUtils.dismissLoading()
                     Logger.w("ListenCourseActivity", "refresh vip failed")
                 }
             )
@@ -180,18 +181,18 @@ class ListenCourseActivity : BaseViewBindActivity<ActivityListenCourseBinding>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CoreHelper.unregister(this)
+        CoreHelper.register(this)
     }
 
     override fun onDestroy() {
-        CoreHelper.postSticky(this)
+        CoreHelper.unregister(this)
         super.onDestroy()
     }
 
     fun onEventMainThread(event: LessonUpdateEvent) {
         val adapter = binding.container.view.adapter as MsgAdapter
         // Only the first lesson with a matching id is handled.
-        for (i in 0 until adapter.dataSize()) {
+        for (i in 0 until adapter.itemCount) {
             val holder: IndexHolder = adapter.getItemAt(i) as IndexHolder
             if (holder is LessonRenderer.LessonItem) {
                 if (holder.lesson.id == event.lesson.id) {
@@ -203,12 +204,12 @@ class ListenCourseActivity : BaseViewBindActivity<ActivityListenCourseBinding>()
         }
         // The course is fetched again after a lesson update, and CourseUpdateEvent is posted only
         // when index 0 holds the header.
-        ListenApiService.getInstance(this).fetchCourse(this.mCourse.id).bindLifecycle(this).subscribeBy(
+        LifecycleBinder.bindLifecycle(ListenApiService.getInstance(this).fetchCourse(this.mCourse.id), this).subscribeBy(
             this,
             {
                 mCourse = it
                 val header = adapter.getItemAt(0) as IndexHolder
-                if (header is CourseHeaderRenderer.HeaderItem) {
+                if (header is CourseHeaderRenderer.Header) {
                     header.course = mCourse
                     adapter.removeItemObject(header)
                     CoreHelper.post(CourseUpdateEvent(it))

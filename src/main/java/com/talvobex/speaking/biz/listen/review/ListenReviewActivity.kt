@@ -20,8 +20,8 @@ import app.lesson.LessonTimeline
 import app.lesson.SentenceItem
 import rx.Observable
 import rx.schedulers.Schedulers
-import rxutils.subscribe2
-import rxutils.takeUntilDestroy
+import analytics.tasks.ObservableHelper.Companion.subscribeKt as subscribe2
+import analytics.tasks.ObservableHelper.Companion.takeUntilDestroy
 import app.tracking2.Tracker
 
 class ListenReviewActivity : BaseViewBindActivity<ActivityListenReviewBinding>() {
@@ -92,7 +92,7 @@ class ListenReviewActivity : BaseViewBindActivity<ActivityListenReviewBinding>()
             if (state === MediaService.PlaybackListState.LOADING_NEXT) {
                 showLoading2()
             } else {
-                loadingUtils.hide()
+                loadingUtils.dismissLoading()
             }
         }
     }
@@ -138,7 +138,7 @@ class ListenReviewActivity : BaseViewBindActivity<ActivityListenReviewBinding>()
         }
             .takeUntilDestroy(this)
             .subscribe2(this, { data: Data ->
-                loadingUtils.hide()
+                loadingUtils.dismissLoading()
                 MediaService.addListener(this, playbackListener)
 
                 SubtitleController(this, binding).also {
@@ -151,12 +151,12 @@ class ListenReviewActivity : BaseViewBindActivity<ActivityListenReviewBinding>()
                     mediaController = it
                     // Non-VIP users get a null playback list, so only this lesson's timeline plays
                     // and there is no next lesson to advance to.
-                    MediaService.play(it.activity, if (it.data.vip.isVip) it.data.playbackList else null, it.data.subtitle)
+                    MediaService.play(it.activity, if (it.data.vip.isVip()) it.data.playbackList else null, it.data.subtitle)
                     MediaService.addListener(it.activity, it)
                 }
 
             }, onError = {
-                loadingUtils.hide()
+                loadingUtils.dismissLoading()
                 showToast(it?.message ?: LocaleManager.getString(R.string.error))
             })
     }

@@ -27,7 +27,7 @@ class MediaService(context: Context) {
         val speeds = listOf(Speed.SPEED_0_5, Speed.SPEED_0_8, Speed.SPEED_1_0, Speed.SPEED_1_2, Speed.SPEED_1_8, Speed.SPEED_2_0)
 
         @Volatile
-        private var instance: MediaService? = null
+        var instance: MediaService? = null
 
         /**
          * Lazily creates one shared instance; the application context is kept so no Activity
@@ -151,6 +151,46 @@ class MediaService(context: Context) {
             service.speed = speed
             service.player.setSpeed(speed.speed)
         }
+
+        /**
+         * Pauses while playing, else resumes; a lesson that ended or failed starts again from its
+         * beginning.
+         */
+        fun toggle(context: Context, message: String? = null) {
+            Logger.i("MediaService", "toggle: $message")
+            val service = getService(context)
+            val subtitle = service.subtitle ?: return
+            when (service.state) {
+                State.PLAYING -> service.player.pause()
+                State.PAUSED -> service.player.play()
+                else -> play(context, service.playbackList, subtitle)
+            }
+        }
+
+        /**
+         * Seeks to the first sentence starting after the current position; nothing after the last.
+         */
+        fun next(context: Context) {
+            val service = getService(context)
+            val position = service.player.getCurrentPosition()
+            service.subtitle?.sentences?.firstOrNull { it.startTime > position }?.let {
+                seekTo(context, it.startTime)
+            }
+        }
+
+        /**
+         * Seeks to the sentence before the one playing (or before the position between two
+         * sentences); from the first sentence, back to its start.
+         */
+        fun prev(context: Context) {
+            val service = getService(context)
+            val subtitle = service.subtitle ?: return
+            val position = service.player.getCurrentPosition()
+            val current = subtitle.findSentenceAt(position)?.startTime ?: position
+            (subtitle.sentences.lastOrNull { it.endTime <= current } ?: subtitle.sentences.firstOrNull())?.let {
+                seekTo(context, it.startTime)
+            }
+        }
     }
 
     enum class State {
@@ -158,19 +198,19 @@ class MediaService(context: Context) {
     }
 
     enum class Speed(val speed: Float, val title: CharSequence, @param:IdRes val id: Int) {
-        SPEED_0_5(0.5f, "0.5x", R.id.listen_speed_0_5),
-        SPEED_0_8(0.8f, "0.8x", R.id.listen_speed_0_8),
-        SPEED_1_0(1.0f, "1.0x", R.id.listen_speed_1_0),
-        SPEED_1_2(1.2f, "1.2x", R.id.listen_speed_1_2),
-        SPEED_1_8(1.8f, "1.8x", R.id.listen_speed_1_8),
-        SPEED_2_0(2.0f, "2.0x", R.id.listen_speed_2_0);
+        SPEED_0_5(0.5f, "0.5x", R.id.menu_speed_option_0_5),
+        SPEED_0_8(0.8f, "0.8x", R.id.menu_speed_option_0_8),
+        SPEED_1_0(1.0f, "1.0x", R.id.menu_speed_option_1_0),
+        SPEED_1_2(1.2f, "1.2x", R.id.menu_speed_option_1_2),
+        SPEED_1_8(1.8f, "1.8x", R.id.menu_speed_option_1_8),
+        SPEED_2_0(2.0f, "2.0x", R.id.menu_speed_option_2_0);
 
     }
 
     enum class LoopMode(@param:DrawableRes @field:DrawableRes val res: Int, @param:IdRes @field:IdRes val id: Int) {
-        LOOP_SENTENCE(R.drawable.ic_loop_sentence, R.id.listen_loop_sentence),
-        LOOP_LESSON(R.drawable.ic_loop_lesson, R.id.listen_loop_lesson),
-        LOOP_NONE(R.drawable.ic_loop_none, R.id.listen_loop_none);
+        LOOP_SENTENCE(R.drawable.ic_loop_sentence, R.id.loopSentence),
+        LOOP_LESSON(R.drawable.ic_loop_lesson, R.id.loopLesson),
+        LOOP_NONE(R.drawable.ic_loop_none, R.id.loopNone);
     }
 
     enum class PlaybackListState {
@@ -180,7 +220,7 @@ class MediaService(context: Context) {
         LOADING_NEXT
     }
 
-    private val player: MediaPlayer = MediaPlayer(MediaPlayer.Builder(context).apply {
+    val player: MediaPlayer = MediaPlayer(MediaPlayer.Builder(context).apply {
         options.name = "MediaService"
         options.audioFocusFlag = 32
     }).apply {
@@ -281,12 +321,12 @@ class MediaService(context: Context) {
     /**
      * 自动播放
      */
-    private var playbackList: PlaybackList? = null
+    var playbackList: PlaybackList? = null
 
 
     val listeners: MutableList<Listener> = mutableListOf()
     private var startTime: Long = 0
-    private var loopMode: LoopMode = LoopMode.LOOP_NONE
+    var loopMode: LoopMode = LoopMode.LOOP_NONE
     private var state: State = State.IDLE
     private var subtitle: LessonTimeline? = null
     private var speed: Speed = Speed.SPEED_1_0
@@ -319,11 +359,11 @@ class MediaService(context: Context) {
             state: State,
         )
 
-        fun onProgress(subtitle: LessonTimeline, sentence: SentenceItem?, progress: Long, duration: Long)
+        fun onProgress(subtitle: LessonTimeline?, sentence: SentenceItem?, progress: Long, duration: Long)
 
-        fun onStateChanged(subtitle: LessonTimeline, state: State)
+        fun onStateChanged(subtitle: LessonTimeline?, state: State)
 
-        fun onBuffering(subtitle: LessonTimeline, buffering: Boolean)
+        fun onBuffering(subtitle: LessonTimeline?, buffering: Boolean)
 
         fun onPlaybackListState(state: PlaybackListState)
     }

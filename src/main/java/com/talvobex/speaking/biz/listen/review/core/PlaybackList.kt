@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers
  * 播放列表,正常播放模式下需要
  */
 class PlaybackList(val ids: List<String>) {
-    private val cache = mutableMapOf<String, LessonTimeline>()
+    val cache = mutableMapOf<String, LessonTimeline>()
     var loadingSubscription: Subscription? = null
 
     interface Callback {

@@ -23,9 +23,9 @@ import app.tracking2.Tracker
  * acts as both the service listener and the click listener for every control button.
  */
 class MediaWidget(
-    private val activity: ListenReviewActivity,
+    val activity: ListenReviewActivity,
     private val binding: ActivityListenReviewBinding,
-    private val data: ListenReviewActivity.PlaybackData,
+    val data: ListenReviewActivity.Data,
     private val subtitles: SubtitleController,
     private val course: ListenApi.Course
 ) : MediaService.Listener, View.OnClickListener {
@@ -34,13 +34,13 @@ class MediaWidget(
      * Created on the first loop tap and reused afterwards; its selected mode is refreshed from the
      * service before every show.
      */
-    private var loopDialog: LoopSettingsDialog? = null
+    var loopDialog: LoopSettingsDialog? = null
 
     /**
      * Applies the service's initial speed, loop mode and play state before wiring the listeners,
      * so the first frame already matches the service.
      */
-    override fun onInit(lesson: LessonTimeline, loopMode: MediaService.LoopMode, cur: MediaService.Speed, state: MediaService.State) {
+    override fun onInit(lesson: LessonTimeline?, loopMode: MediaService.LoopMode, cur: MediaService.Speed, state: MediaService.State) {
         updateSpeedLabel(cur)
         binding.containerController.loop.setImageResource(loopMode.res)
         updatePlaybackToggle(state)
@@ -84,7 +84,7 @@ class MediaWidget(
         }
     }
 
-    override fun onStateChanged(lesson: LessonTimeline, state: MediaService.State) {
+    override fun onStateChanged(lesson: LessonTimeline?, state: MediaService.State) {
         updatePlaybackToggle(state)
     }
 
@@ -96,12 +96,12 @@ class MediaWidget(
      * Moves the seek bar, then updates the subtitle highlight, but only when the active subtitle
      * changes.
      */
-    override fun onProgress(lesson: LessonTimeline, subtitle: SentenceItem?, progress: Long, duration: Long) {
+    override fun onProgress(lesson: LessonTimeline?, subtitle: SentenceItem?, progress: Long, duration: Long) {
         val indicator = binding.containerControllerIndicator.seekBar
         indicator.progress = progress
         indicator.duration = duration
         // No redraw while the bar is in state 2
-        if (indicator.state != 2) {
+        if (indicator.stateFlags != 2) {
             indicator.invalidate()
         }
 
@@ -135,7 +135,7 @@ class MediaWidget(
                     // One ScrollRunnable is reused, and its position is overwritten before each
                     // post.
                     if (subtitles.scrollRunnable == null) {
-                        subtitles.scrollRunnable = com.talvobex.speaking.biz.listen.review.subtitle.ScrollRunnable()
+                        subtitles.scrollRunnable = subtitles.ScrollRunnable()
                     }
                     val runnable = subtitles.scrollRunnable!!
                     runnable.position = idx
@@ -145,7 +145,7 @@ class MediaWidget(
         }
     }
 
-    override fun onBuffering(lesson: LessonTimeline, buffering: Boolean) {
+    override fun onBuffering(lesson: LessonTimeline?, buffering: Boolean) {
         val indicator = binding.containerControllerIndicator.seekBar
         indicator.setBuffering(buffering)
     }

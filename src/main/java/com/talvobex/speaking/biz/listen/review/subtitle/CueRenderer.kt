@@ -3,6 +3,7 @@ package com.talvobex.speaking.biz.listen.review.subtitle
 import com.talvobex.speaking.R
 import com.talvobex.speaking.databinding.ItemListenReviewCueBinding
 import app.lesson.HighlightState
+import app.lesson.SentenceItem as ReviewCue
 import app.recycler.BindRenderer
 import app.recycler.BindingViewHolder
 import app.recycler.RenderItem
@@ -12,9 +13,9 @@ import app.recycler.RenderItem
  * option changes.
  */
 class CueRenderer(binding: ItemListenReviewCueBinding) :
-    BindingViewHolder<ItemListenReviewCueBinding>(binding) {
+    BindingViewHolder<ItemListenReviewCueBinding, RenderItem>(binding) {
 
-    override fun showSubtitle() {
+    fun showSubtitle() {
         binding.subtitle.d(true)
     }
 
@@ -31,7 +32,7 @@ class CueRenderer(binding: ItemListenReviewCueBinding) :
             // rebuilds the span.
             if (it != null && it.highlightState === option) return@let it
 
-            app.lesson.SentenceSpan(option, null).also { sp -> cue.renderer = sp }
+            cue.SentenceSpan(option).also { sp -> cue.renderer = sp }
         }
         tvSrc.setSource(renderer)
 

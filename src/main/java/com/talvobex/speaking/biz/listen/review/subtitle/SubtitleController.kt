@@ -8,25 +8,26 @@ import com.talvobex.speaking.biz.listen.review.core.MediaService
 import com.talvobex.speaking.databinding.ActivityListenReviewBinding
 import app.lesson.HighlightState
 import app.lesson.LessonTimeline
+import app.lesson.SentenceItem as ReviewCue
 import app.lesson.SubtitleAdapterListener
 import app.recycler.RendererAdapter
 import ui.recycler.IndexHolder
 
 @SuppressLint("RestrictedApi")
 class SubtitleController(
-    private val activity: ListenReviewActivity,
-    private val binding: ActivityListenReviewBinding
+    val activity: ListenReviewActivity,
+    val binding: ActivityListenReviewBinding
 ) : View.OnClickListener, MediaService.Listener {
 
     /**
      * One instance is shared by every cue row. Toggling it changes all rows at once, and cached
      * spans built for it stay reusable.
      */
-    private val renderOption: HighlightState = HighlightState()
-    private var adapter: RendererAdapter? = null
-    private var currentHolder: ReviewCue? = null
+    val renderOption: HighlightState = HighlightState()
+    var adapter: RendererAdapter? = null
+    var curSubtitle: ReviewCue? = null
     private var currentData: LessonTimeline? = null
-    private var scrollRunnable: ScrollRunnable? = null
+    var scrollRunnable: ScrollRunnable? = null
 
     inner class ScrollRunnable : Runnable {
         var position: Int = 0
@@ -49,7 +50,7 @@ class SubtitleController(
             binding.switchCueVisibility.setSelected(selected)
             // The adapter is null until the first timeline is rendered. A tap before that only
             // flips the switch.
-            adapter?.clearItems()
+            adapter?.notifyDataSetChanged()
         }
     }
 
@@ -116,8 +117,8 @@ class SubtitleController(
             items.add(CueRenderer.Data(renderOption, sentence))
         }
         adapter.setItems(items)
-        adapter.listener = SubtitleAdapterListener(adapter)
-        adapter.setStableIds(true)
+        adapter.onItemClickListener = SubtitleAdapterListener(adapter)
+        adapter.setHasStableIds(true)
         this.adapter = adapter
         binding.rv.setAdapter(adapter)
         // This is recorded only after the new adapter is attached, so a null timeline never
