@@ -41,6 +41,7 @@ public final class BackendStub {
   final Accounts accounts = new Accounts(this);
   final UserData userData = new UserData(this);
   final Chats chats = new Chats(this);
+  final Listening listening = new Listening(this);
   private final List<String> requests = new ArrayList<>();
   private final Map<String, JsonElement> dataCache = new HashMap<>();
   boolean verbose;
@@ -132,6 +133,20 @@ public final class BackendStub {
   }
 
   private void handle(HttpExchange ex) throws IOException {
+    String audioPath = ex.getRequestURI().getPath();
+    if (audioPath.startsWith(Listening.AUDIO_PREFIX) && audioPath.endsWith(".wav")) {
+      byte[] wav;
+      synchronized (this) {
+        requests.add(ex.getRequestMethod().toUpperCase() + " " + audioPath);
+        wav = listening.audio(audioPath.substring(Listening.AUDIO_PREFIX.length(), audioPath.length() - 4));
+      }
+      ex.getResponseHeaders().set("Content-Type", "audio/wav");
+      ex.sendResponseHeaders(wav == null ? 404 : 200, wav == null ? -1 : wav.length);
+      try (OutputStream out = ex.getResponseBody()) {
+        if (wav != null) out.write(wav);
+      }
+      return;
+    }
     Reply reply;
     try {
       Req req = parse(ex);
@@ -209,10 +224,12 @@ public final class BackendStub {
       key = r.method() + " " + r.path();
     }
     boolean chat = Chats.PATHS.contains(r.path());
-    if (!UserData.USER_PATHS.contains(r.path()) && !favourite && !chat) return error(404, "Not found: " + key);
+    boolean listen = Listening.handles(r.path());
+    if (!UserData.USER_PATHS.contains(r.path()) && !favourite && !chat && !listen) return error(404, "Not found: " + key);
     Accounts.User user = accounts.current(r);
     if (user == null) return notSignedIn();
     if (chat) return chats.route(user, r);
+    if (listen) return listening.route(user, r);
     switch (key) {
       case "GET /moses/user_settings/item":
       case "GET /moses/user_settings": return userData.getSetting(user);
