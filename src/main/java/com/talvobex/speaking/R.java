@@ -113,6 +113,9 @@ public final class R {
         public static final int x13 = 2131165676;
         public static final int x50 = 2131167494;
         public static final int x16 = 2131165681;
+        public static final int cview_dimen_4 = 2131167495;
+        public static final int cview_text_size_15 = 2131167496;
+        public static final int cview_text_size_20 = 2131167497;
     }
 
     public static final class drawable {
@@ -426,6 +429,8 @@ public final class R {
         public static final int vip = 2131231588;
         public static final int rsn_bg_msg_cell_lhs_radius = 2131231589;
         public static final int rsn_bg_msg_cell_rhs_radius = 2131231590;
+        public static final int moses_exam_answer_indicator_green = 2131231591;
+        public static final int moses_exam_answer_indicator_yellow = 2131231592;
     }
 
     public static final class id {
@@ -1057,6 +1062,8 @@ public final class R {
         public static final int pager_fragment_recycler_view = 2131493307;
         public static final int view_reason_selection = 2131493308;
         public static final int wg_base_layout_hightlight_guide_mask_tip = 2131493309;
+        public static final int item_moses_exam_partquestion = 2131493310;
+        public static final int item_moses_exam_parttopic = 2131493311;
     }
 
     public static final class menu {
@@ -1474,6 +1481,9 @@ public final class R {
         public static final int unknown_error = 2131952406;
         public static final int moses_description_android_picture = 2131952407;
         public static final int data_error = 2131952408;
+        public static final int moses_tip_connection_error = 2131952409;
+        public static final int moses_tip_no_new_questions = 2131952410;
+        public static final int request_failed = 2131952411;
     }
 
     public static final class style {
