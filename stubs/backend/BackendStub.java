@@ -41,6 +41,7 @@ public final class BackendStub {
   final Accounts accounts = new Accounts(this);
   final UserData userData = new UserData(this);
   final Chats chats = new Chats(this);
+  final Exams exams = new Exams(this);
   private final List<String> requests = new ArrayList<>();
   private final Map<String, JsonElement> dataCache = new HashMap<>();
   boolean verbose;
@@ -209,10 +210,12 @@ public final class BackendStub {
       key = r.method() + " " + r.path();
     }
     boolean chat = Chats.PATHS.contains(r.path());
-    if (!UserData.USER_PATHS.contains(r.path()) && !favourite && !chat) return error(404, "Not found: " + key);
+    boolean exam = Exams.PATHS.contains(r.path());
+    if (!UserData.USER_PATHS.contains(r.path()) && !favourite && !chat && !exam) return error(404, "Not found: " + key);
     Accounts.User user = accounts.current(r);
     if (user == null) return notSignedIn();
     if (chat) return chats.route(user, r);
+    if (exam) return exams.route(user, r);
     switch (key) {
       case "GET /moses/user_settings/item":
       case "GET /moses/user_settings": return userData.getSetting(user);
