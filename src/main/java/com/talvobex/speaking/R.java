@@ -433,6 +433,8 @@ public final class R {
         public static final int vec_list_checked = 2131231591;
         public static final int vec_play_pause = 2131231592;
         public static final int vec_play_resuem = 2131231593;
+        public static final int moses_exam_answer_indicator_green = 2131231594;
+        public static final int moses_exam_answer_indicator_yellow = 2131231595;
     }
 
     public static final class id {
@@ -1066,6 +1068,8 @@ public final class R {
         public static final int pager_fragment_recycler_view = 2131493307;
         public static final int view_reason_selection = 2131493308;
         public static final int wg_base_layout_hightlight_guide_mask_tip = 2131493309;
+        public static final int item_moses_exam_partquestion = 2131493310;
+        public static final int item_moses_exam_parttopic = 2131493311;
     }
 
     public static final class menu {
@@ -1485,6 +1489,9 @@ public final class R {
         public static final int data_error = 2131952408;
         public static final int error = 2131952409;
         public static final int faq_navigator6_answer02 = 2131952410;
+        public static final int moses_tip_connection_error = 2131952411;
+        public static final int moses_tip_no_new_questions = 2131952412;
+        public static final int request_failed = 2131952413;
     }
 
     public static final class style {
