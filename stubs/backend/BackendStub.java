@@ -45,7 +45,7 @@ public final class BackendStub {
   final Exams exams = new Exams(this);
   private final List<String> requests = new ArrayList<>();
   private final Map<String, JsonElement> dataCache = new HashMap<>();
-  boolean verbose;
+  boolean verbose = Boolean.getBoolean("backend.verbose");
   private HttpServer server;
   private ExecutorService executor;
 

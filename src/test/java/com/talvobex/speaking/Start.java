@@ -62,8 +62,7 @@ public class Start {
     /** Runs before Robolectric creates the application, which reads the API base once. */
     @BeforeClass
     public static void startBackend() {
-        backend = BackendStub.start(0);
-        System.setProperty("speaking.api.base", backend.baseUrl());
+        backend = TestBackend.get();
     }
 
     @Test
@@ -71,6 +70,7 @@ public class Start {
         out.mkdirs();
         try {
             android.content.Context app = RuntimeEnvironment.getApplication();
+            TestBackend.bindServices(app);
             Intent launch;
             String screen = System.getProperty("screen", "");
             if (screen.isEmpty()) {
@@ -109,7 +109,7 @@ public class Start {
                 current = follow(current);
             }
         } finally {
-            backend.stop();
+            TestBackend.stop();
         }
     }
 

@@ -1,5 +1,15 @@
 package com.talvobex.speaking;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.os.IBinder;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -29,6 +39,24 @@ public final class TestBackend {
     public static synchronized void stop() {
         backend.stop();
         backend = null;
+    }
+
+    /**
+     * Does what Android does for bindService, which Robolectric leaves to the test: each service
+     * of the manifest is created and its binder handed to whoever binds it.
+     */
+    public static void bindServices(Context app) throws Exception {
+        for (ServiceInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Intent intent = new Intent().setClassName(app, info.name);
+            Service service = Robolectric.buildService(
+                    Class.forName(info.name).asSubclass(Service.class), intent).create().get();
+            IBinder binder = service.onBind(intent);
+            if (binder != null) {
+                Shadows.shadowOf((Application) app.getApplicationContext())
+                        .setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+            }
+        }
     }
 
     /** Lets the backend's replies arrive: real time passes while the main looper runs. */
