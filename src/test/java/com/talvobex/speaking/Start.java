@@ -6,8 +6,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,7 +29,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -93,7 +90,7 @@ public class Start {
                 }
                 View root = current.getWindow().getDecorView();
                 if (step.startsWith("tap:")) {
-                    tap(find(current, step.substring(4)));
+                    TestBackend.tap(find(current, step.substring(4)));
                 } else if (step.startsWith("type:")) {
                     String[] kv = step.substring(5).split("=", 2);
                     String text = kv[1];
@@ -113,31 +110,11 @@ public class Start {
         }
     }
 
-    /** A finger's tap at the view's centre, through the window so that its parents see it too. */
-    private void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View target = view.getRootView();
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        if (x >= target.getWidth() || y >= target.getHeight()) {
-            target = view;
-            x = view.getWidth() / 2f;
-            y = view.getHeight() / 2f;
-        }
-        long now = SystemClock.uptimeMillis();
-        target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View view = id != 0 ? activity.findViewById(id) : null;
         if (view == null) {
-            ArrayList<View> described = new ArrayList<>();
-            activity.getWindow().getDecorView().findViewsWithText(described, idName,
-                    View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-            view = described.isEmpty() ? null : described.get(0);
+            view = TestBackend.viewWithText(activity, idName);
         }
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getName());

@@ -41,6 +41,7 @@ public class SplashActivityTest {
 
     @Test
     public void withoutSessionReachesLoginState() throws Exception {
+        UserManager.clearUser(RuntimeEnvironment.getApplication());
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestBackend.waitForReplies(1500);
         assertTrue(activity.mState instanceof LoginState);

@@ -245,12 +245,12 @@ class LeltsFragment: BaseViewBindFragment<FragmentLeltsBinding>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        CoreHelper.unregister(this)
+        CoreHelper.register(this)
         return view
     }
 
     override fun onDestroyView() {
-        CoreHelper.postSticky(this)
+        CoreHelper.unregister(this)
         super.onDestroyView()
     }
 

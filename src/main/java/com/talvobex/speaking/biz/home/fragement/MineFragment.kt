@@ -169,12 +169,12 @@ class MineFragment : BaseViewBindFragment<FragmentMineBinding>() {
         savedInstanceState: Bundle?
     ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        CoreHelper.unregister(this)
+        CoreHelper.register(this)
         return view
     }
 
     override fun onDestroyView() {
-        CoreHelper.postSticky(this)
+        CoreHelper.unregister(this)
         super.onDestroyView()
     }
 
