@@ -43,6 +43,7 @@ public final class BackendStub {
   final Chats chats = new Chats(this);
   final Listening listening = new Listening(this);
   final Exams exams = new Exams(this);
+  final Home home = new Home(this);
   private final List<String> requests = new ArrayList<>();
   private final Map<String, JsonElement> dataCache = new HashMap<>();
   boolean verbose = Boolean.getBoolean("backend.verbose");
@@ -215,8 +216,14 @@ public final class BackendStub {
       case "GET /moses/audio_speed_info": return ok(data("audio_speed_info.json"));
       case "GET /moses/lang_refs": return ok(UserData.page(data("lang_refs.json").getAsJsonObject().getAsJsonArray("objects"), 1, 0));
       case "GET /moses/user_profiles/choices": return ok(data("user_profiles_choices.json"));
+      case "GET /moses/banners": return home.banners();
+      case "GET /moses/trending": return ok(UserData.page(data("trending.json").getAsJsonObject().getAsJsonArray("objects"), 1, 0));
+      case "GET /moses/scene_categories": return ok(data("scene_categories.json"));
+      case "GET /moses/scenes": return home.scenes(r);
+      case "GET /moses/courses": return ok(UserData.page(data("extensive_courses.json").getAsJsonObject().getAsJsonArray("objects"), 1, 0));
       default: break;
     }
+    if (r.method().equals("GET") && r.path().matches("/moses/scenes/[^/]+")) return home.scene(r.path().substring("/moses/scenes/".length()));
     boolean favourite = r.path().matches("/moses/chat_message_collections(/[^/]+)?");
     java.util.regex.Matcher task = java.util.regex.Pattern.compile("/moses/user_scene_tasks/([^/]+)/status").matcher(r.path());
     if (task.matches()) {

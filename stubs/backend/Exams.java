@@ -21,7 +21,8 @@ final class Exams {
 
   static final Set<String> PATHS = Set.of("/moses/preparation/ielts_topics", "/moses/preparation/ielts_topics/progress",
       "/moses/preparation/ielts_questions", "/moses/preparation/ielts_questions/finished",
-      "/moses/preparation/ielts_parts/progress");
+      "/moses/preparation/ielts_parts/progress", "/moses/preparation/ielts_learning_statistics",
+      "/moses/preparation/daily_ielts_questions");
 
   private final BackendStub stub;
   /** Finished question ids per user id. */
@@ -39,6 +40,8 @@ final class Exams {
       case "GET /moses/preparation/ielts_questions": return questions(r);
       case "GET /moses/preparation/ielts_questions/finished": return questionProgress(u, r);
       case "GET /moses/preparation/ielts_parts/progress": return partProgress(u, r);
+      case "GET /moses/preparation/ielts_learning_statistics": return statistics(u);
+      case "GET /moses/preparation/daily_ielts_questions": return daily(u);
       default: return BackendStub.error(405, "Method not allowed: " + key);
     }
   }
@@ -170,5 +173,59 @@ final class Exams {
       if (partIds.contains(t.getAsJsonObject().get("part_id").getAsString())) questions.addAll(t.getAsJsonObject().getAsJsonArray("questions"));
     }
     return BackendStub.ok(progress(u, questions));
+  }
+
+  // GET moses/preparation/ielts_learning_statistics: LeltsLearningStatistics {times, topic_count,
+  // question_count} from the user's finished questions (each finished question counts as one time,
+  // as no other record of answers is kept).
+  private BackendStub.Reply statistics(Accounts.User u) {
+    Set<String> done = finishedBy(u);
+    int topics = 0;
+    for (JsonElement t : data().getAsJsonArray("objects")) {
+      for (JsonElement q : t.getAsJsonObject().getAsJsonArray("questions")) {
+        if (done.contains(q.getAsJsonObject().get("id").getAsString())) {
+          topics++;
+          break;
+        }
+      }
+    }
+    JsonObject o = new JsonObject();
+    o.addProperty("times", done.size());
+    o.addProperty("topic_count", topics);
+    o.addProperty("question_count", done.size());
+    return BackendStub.ok(o);
+  }
+
+  // GET moses/preparation/daily_ielts_questions: Page<DailyLelts> {is_finished, average_score,
+  // finished_user_count, question: DailyQuestion} for the ids in daily_ielts.json. No scores are
+  // kept, so average_score is 0.
+  private BackendStub.Reply daily(Accounts.User u) {
+    JsonObject data = data();
+    JsonArray list = new JsonArray();
+    for (JsonElement id : stub.data("daily_ielts.json").getAsJsonObject().getAsJsonArray("question_ids")) {
+      for (JsonElement e : data.getAsJsonArray("objects")) {
+        JsonObject t = e.getAsJsonObject();
+        for (JsonElement qe : t.getAsJsonArray("questions")) {
+          JsonObject q = qe.getAsJsonObject();
+          if (!q.get("id").getAsString().equals(id.getAsString())) continue;
+          q.add("part_type", part(data, t.get("part_id").getAsString()).get("part_type"));
+          q.add("part_id", t.get("part_id"));
+          q.add("topic_id", t.get("id"));
+          q.add("topic_title", t.get("title_cn"));
+          if (!q.has("audio_urls")) q.add("audio_urls", new JsonArray());
+          int users = 0;
+          for (Set<String> done : finished.values()) {
+            if (done.contains(id.getAsString())) users++;
+          }
+          JsonObject d = new JsonObject();
+          d.addProperty("is_finished", finishedBy(u).contains(id.getAsString()));
+          d.addProperty("average_score", 0);
+          d.addProperty("finished_user_count", users);
+          d.add("question", q);
+          list.add(d);
+        }
+      }
+    }
+    return BackendStub.ok(UserData.page(list, 1, 0));
   }
 }
