@@ -885,15 +885,6 @@ public final class R {
         public static final int leftBtn = 2131297801;
         public static final int lesson_progress = 2131297802;
         public static final int lhs_msg_play_btn = 2131297803;
-        public static final int listen_loop_lesson = 2131297804;
-        public static final int listen_loop_none = 2131297805;
-        public static final int listen_loop_sentence = 2131297806;
-        public static final int listen_speed_0_5 = 2131297807;
-        public static final int listen_speed_0_8 = 2131297808;
-        public static final int listen_speed_1_0 = 2131297809;
-        public static final int listen_speed_1_2 = 2131297810;
-        public static final int listen_speed_1_8 = 2131297811;
-        public static final int listen_speed_2_0 = 2131297812;
         public static final int loopLesson = 2131297813;
         public static final int loopNone = 2131297814;
         public static final int loopSentence = 2131297815;
