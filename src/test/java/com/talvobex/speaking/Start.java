@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,7 +45,9 @@ import backend.BackendStub;
  * {@code -Dscreen=<activity class>} to open another screen first and
  * {@code -Dsteps="tap:<id name>;type:<id name>=<text>;wait:<seconds>;back"} to act on the screens
  * (a view without an id by its text or content description; the text {@code {sms:<phone>}} is the code the
- * backend last texted to that number).
+ * backend last texted to that number). The page in the screen's WebView is played by
+ * {@code link:<url>} (it navigates there), {@code js:<object>.<method>(<JSON args>)} (its script calls
+ * an object the app registered) and {@code loaded} (it finishes loading); see {@link WebPage}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,6 +105,12 @@ public class Start {
                     ShadowLooper.idleMainLooper(Long.parseLong(step.substring(5)), TimeUnit.SECONDS);
                 } else if (step.equals("back")) {
                     current.onBackPressed();
+                } else if (step.startsWith("link:")) {
+                    WebPage.link(WebPage.find(root), step.substring(5));
+                } else if (step.startsWith("js:")) {
+                    System.out.println(step + " -> " + WebPage.js(WebPage.find(root), step.substring(3)));
+                } else if (step.equals("loaded")) {
+                    WebPage.loaded(WebPage.find(root));
                 }
                 current = follow(current);
             }
@@ -195,6 +204,10 @@ public class Start {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof WebView) {
+            line.append(" url=").append(((WebView) view).getUrl())
+                    .append(" script=").append(WebPage.lastScript((WebView) view));
         }
         w.println(line);
         if (view instanceof ViewGroup) {
