@@ -94,6 +94,8 @@ public class Start {
                 View root = current.getWindow().getDecorView();
                 if (step.startsWith("tap:")) {
                     TestBackend.tap(find(current, step.substring(4)));
+                } else if (step.startsWith("pull:")) {
+                    TestBackend.pull(find(current, step.substring(5)));
                 } else if (step.startsWith("type:")) {
                     String[] kv = step.substring(5).split("=", 2);
                     String text = kv[1];

@@ -14,6 +14,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.talvobex.speaking.biz.home.HomeActivity;
+import com.talvobex.speaking.biz.partner.api.PartnersApi;
+import com.talvobex.speaking.biz.partner.api.PartnersApiProvider;
 import com.talvobex.speaking.biz.splash.SplashActivity;
 
 import account.UserManager;
@@ -87,6 +90,26 @@ public final class TestBackend {
         return splash;
     }
 
+    /**
+     * Signs in a Google account with a partner chosen, starts the app again as the launcher does
+     * and returns the Home screen the splash opens, with its services bound.
+     */
+    public static HomeActivity openHome(String email) throws Exception {
+        signInWithGoogle(email);
+        PartnersApiProvider.api.saveUserSetting(new PartnersApi.SaveUserSettingBody(1.0f, "mnvdu")).toBlocking().first();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitForReplies(2000);
+        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        if (!HomeActivity.class.getName().equals(splash.getPackageManager().resolveActivity(next, 0).activityInfo.name)) {
+            throw new IllegalStateException("the splash opened " + next);
+        }
+        bindServices(RuntimeEnvironment.getApplication());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next.setClass(splash, HomeActivity.class))
+                .setup().get();
+        waitForReplies(2000);
+        return home;
+    }
+
     /** A finger's tap at the view's centre, through the window so that its parents see it too. */
     public static void tap(View view) {
         int[] at = new int[2];
@@ -102,6 +125,41 @@ public final class TestBackend {
         long now = SystemClock.uptimeMillis();
         target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger pulls the view down from its top, as for pull-to-refresh, and lets go. */
+    public static void pull(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View target = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, at[1] + 1, 0));
+        for (int i = 1; i <= 10; i++) {
+            target.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, at[1] + 1 + i * 40, 0));
+        }
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, at[1] + 401, 0));
+        // Robolectric runs a view's animation but never tells the view it ended, which Android's
+        // drawing does; the spinner's end is what tells its listener to refresh.
+        ArrayList<View> animated = new ArrayList<>();
+        collectAnimated(target, animated);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (View v : animated) {
+            if (v.getAnimation() == null) {
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(View.class, v, "onAnimationEnd");
+            }
+        }
+    }
+
+    private static void collectAnimated(View view, ArrayList<View> found) {
+        if (view.getAnimation() != null) {
+            found.add(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectAnimated(((android.view.ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     /** The first view on the screen showing this text or content description, or null. */

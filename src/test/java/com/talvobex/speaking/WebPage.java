@@ -17,6 +17,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -99,6 +103,7 @@ public final class WebPage {
 
     /** The page finishes loading: the app's clients hear it start, reach 100% and finish. */
     public static void loaded(WebView web) {
+        ((Shadow) org.robolectric.shadow.api.Shadow.extract(web)).rendered = true;
         String url = web.getUrl();
         WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
         WebChromeClient chrome = Shadows.shadowOf(web).getWebChromeClient();
@@ -113,6 +118,14 @@ public final class WebPage {
         }
     }
 
+    @ForType(View.class)
+    interface ViewReflector {
+        void setMeasuredDimension(int width, int height);
+
+        @Direct
+        boolean setFrame(int left, int top, int right, int bottom);
+    }
+
     /** The script the app last sent to the page (a javascript: URL or evaluateJavascript), or null. */
     public static String lastScript(WebView web) {
         return ((Shadow) org.robolectric.shadow.api.Shadow.extract(web)).script;
@@ -120,12 +133,16 @@ public final class WebPage {
 
     /**
      * As a real WebView: a javascript: URL runs in the current page and leaves its URL as it is
-     * (Robolectric's own shadow would take it as the page's URL).
+     * (Robolectric's own shadow would take it as the page's URL), the view takes the size its
+     * parent gives it, and a loaded page has content as tall as the view.
      */
     @Implements(WebView.class)
     public static class Shadow extends ShadowWebView {
+        @org.robolectric.annotation.RealObject
+        private WebView real;
         private String page;
         private String script;
+        private boolean rendered;
 
         @Implementation
         protected void loadUrl(String url, Map<String, String> headers) {
@@ -134,6 +151,7 @@ public final class WebPage {
                 return;
             }
             page = url;
+            rendered = false;
             super.loadUrl(url, headers);
         }
 
@@ -151,6 +169,22 @@ public final class WebPage {
         @Implementation
         protected String getUrl() {
             return page;
+        }
+
+        @Implementation
+        protected void onMeasure(int widthSpec, int heightSpec) {
+            reflector(ViewReflector.class, real).setMeasuredDimension(
+                    View.MeasureSpec.getSize(widthSpec), View.MeasureSpec.getSize(heightSpec));
+        }
+
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return reflector(ViewReflector.class, real).setFrame(left, top, right, bottom);
+        }
+
+        @Implementation
+        protected int getContentHeight() {
+            return rendered ? (int) (real.getHeight() / real.getResources().getDisplayMetrics().density) : 0;
         }
 
         @Implementation

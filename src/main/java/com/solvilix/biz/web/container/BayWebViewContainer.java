@@ -108,7 +108,7 @@ public final class BayWebViewContainer implements WebViewBridge.WebViewClientLis
 
     @Override
     public void onPageStarted(String url) {
-        if (config.handler != null) config.handler.onPageCommitted(url);
+        if (config.handler != null) config.handler.onUrlChanged(url);
     }
 
     @Override
@@ -149,7 +149,7 @@ public final class BayWebViewContainer implements WebViewBridge.WebViewClientLis
 
     @Override
     public void onDownloadStart(String url) {
-        if (config.handler != null) config.handler.onUrlChanged(url);
+        if (config.handler != null) config.handler.onPageCommitted(url);
     }
 
     @Override

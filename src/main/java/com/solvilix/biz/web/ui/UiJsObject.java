@@ -46,7 +46,7 @@ public class UiJsObject {
                     return;
                 }
                 if (mWebView.getView().getContext() instanceof Renderable) {
-                    ((Renderable) mWebView.getView().getContext()).showLoading();
+                    ((Renderable) mWebView.getView().getContext()).hideLoading();
                 }
             }
         });
@@ -182,7 +182,7 @@ public class UiJsObject {
                     return;
                 }
                 if (mWebView.getView().getContext() instanceof Renderable) {
-                    ((Renderable) mWebView.getView().getContext()).showError(msg);
+                    ((Renderable) mWebView.getView().getContext()).showLoading();
                 }
             }
         });

@@ -2,9 +2,7 @@ package com.talvobex.speaking.biz.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -12,16 +10,11 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talvobex.speaking.R;
 import com.talvobex.speaking.TestBackend;
-import com.talvobex.speaking.biz.partner.api.PartnersApi;
-import com.talvobex.speaking.biz.partner.api.PartnersApiProvider;
-import com.talvobex.speaking.biz.splash.SplashActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendStub;
 
@@ -39,18 +32,7 @@ public class HomeActivityTest {
 
     @Test
     public void signedInStartShowsFourTabsAndAnUnpaidUserIsNotVip() throws Exception {
-        TestBackend.signInWithGoogle("home.user@example.com");
-        PartnersApiProvider.api.saveUserSetting(new PartnersApi.SaveUserSettingBody(1.0f, "mnvdu")).toBlocking().first();
-
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestBackend.waitForReplies(2000);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(),
-                splash.getPackageManager().resolveActivity(next, 0).activityInfo.name);
-        TestBackend.bindServices(RuntimeEnvironment.getApplication());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next.setClass(splash, HomeActivity.class))
-                .setup().get();
-        TestBackend.waitForReplies(2000);
+        HomeActivity home = TestBackend.openHome("home.user@example.com");
 
         BottomNavigationView nav = home.findViewById(R.id.bottom_nav_view);
         assertEquals(4, nav.getMenu().size());

@@ -33,7 +33,7 @@ class LearningWebViewListener(host: WebViewHost) : DefaultWebViewListener(host) 
      * This is null when the host layout has no swipe_refresh view, so every use goes through a
      * safe call.
      */
-    private var refreshLayout: SwipeRefreshLayout? = (host as LearningPageContext).view.findViewById(R.id.swipe_refresh) as SwipeRefreshLayout?
+    private var refreshLayout: SwipeRefreshLayout? = (host as? LearningPageContext)?.view?.findViewById(R.id.swipe_refresh) as SwipeRefreshLayout?
     override fun canHandleUrl(url: String?): Boolean {
         // Keep in step with onUrlLoading. The record link matches by substring because it carries
         // a query, while the collection link needs an exact match.
@@ -54,7 +54,7 @@ class LearningWebViewListener(host: WebViewHost) : DefaultWebViewListener(host) 
 
     override fun onPageFinished(url: String?) {
         super.onPageFinished(url)
-        refreshLayout?.isRefreshing = true
+        refreshLayout?.isRefreshing = false
     }
 
     override fun onShowFileChooser(
