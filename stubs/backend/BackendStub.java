@@ -44,6 +44,7 @@ public final class BackendStub {
   final Listening listening = new Listening(this);
   final Exams exams = new Exams(this);
   final Home home = new Home(this);
+  final Updates updates = new Updates(this);
   private final List<String> requests = new ArrayList<>();
   private final Map<String, JsonElement> dataCache = new HashMap<>();
   boolean verbose = Boolean.getBoolean("backend.verbose");
@@ -149,6 +150,18 @@ public final class BackendStub {
       }
       return;
     }
+    if (audioPath.startsWith(Updates.PACKAGE_PREFIX)) {
+      byte[] apk = updates.packageFile(audioPath.substring(Updates.PACKAGE_PREFIX.length()));
+      synchronized (this) {
+        requests.add(ex.getRequestMethod().toUpperCase() + " " + audioPath);
+      }
+      ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+      ex.sendResponseHeaders(apk == null ? 404 : 200, apk == null ? -1 : apk.length);
+      try (OutputStream out = ex.getResponseBody()) {
+        if (apk != null) out.write(apk);
+      }
+      return;
+    }
     Reply reply;
     try {
       Req req = parse(ex);
@@ -220,6 +233,7 @@ public final class BackendStub {
       case "GET /moses/trending": return ok(UserData.page(data("trending.json").getAsJsonObject().getAsJsonArray("objects"), 1, 0));
       case "GET /moses/scene_categories": return ok(data("scene_categories.json"));
       case "GET /moses/scenes": return home.scenes(r);
+      case "GET /lune/gray_package": return updates.grayPackage(r);
       case "GET /moses/courses": return ok(UserData.page(data("extensive_courses.json").getAsJsonObject().getAsJsonArray("objects"), 1, 0));
       default: break;
     }

@@ -16,5 +16,9 @@ public class AppUpdateConfig {
     public String baseUrl;
     public String versionName;
     public int versionCode;
-    public String appKey;
+
+    /** The flavour the update server is asked about: the channel this build is published in. */
+    public String getAppKey() {
+        return channel;
+    }
 }

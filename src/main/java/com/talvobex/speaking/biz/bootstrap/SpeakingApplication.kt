@@ -506,6 +506,12 @@ open class SpeakingApplication : Application() {
                 updateConfig.publicKey = publicKey
                 updateConfig.channel = "google"
                 updateConfig.baseUrl = "https://api.speaking.example/"
+                // The installed version, which the check compares, and the name the download
+                // notification shows.
+                val installed = packageManager.getPackageInfo(packageName, 0)
+                updateConfig.versionName = installed.versionName
+                updateConfig.versionCode = installed.versionCode
+                updateConfig.appName = applicationInfo.loadLabel(packageManager).toString()
             }
 
             AppConfig.settings = AppConfig.Settings2()
