@@ -4,8 +4,8 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import http.GET;
-import http.Url;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 import rx.Observable;
 

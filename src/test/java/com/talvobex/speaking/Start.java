@@ -28,12 +28,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendStub;
+import xlog.XLog;
 
 /**
  * The start command: runs the backend stand-in, creates the application that the manifest names,
@@ -68,6 +71,7 @@ public class Start {
         try {
             android.content.Context app = RuntimeEnvironment.getApplication();
             TestBackend.bindServices(app);
+            TestBackend.runStartedServices(app);
             Intent launch;
             String screen = System.getProperty("screen", "");
             if (screen.isEmpty()) {
@@ -107,7 +111,18 @@ public class Start {
             }
         } finally {
             TestBackend.stop();
+            saveLogs(new File(out, "logs"));
         }
+    }
+
+    /** Copies the app's log files (one per process and day, in XLog's folder) to dir. */
+    private void saveLogs(File dir) throws Exception {
+        XLog.logger.flush(true);
+        dir.mkdirs();
+        for (File log : ((XLog.FileLogger) XLog.logger).dir.listFiles()) {
+            Files.copy(log.toPath(), new File(dir, log.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        System.out.println("logs -> " + dir.getPath());
     }
 
     private View find(Activity activity, String idName) {

@@ -7,22 +7,31 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.media.MediaFormat;
 import android.view.View;
 
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.talvobex.speaking.biz.splash.SplashActivity;
 
 import account.UserManager;
+import app.media.MediaConfig;
+import process.ProcessUtils;
+import xlog.XLog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -67,6 +76,57 @@ public final class TestBackend {
             if (binder != null) {
                 Shadows.shadowOf((Application) app.getApplicationContext())
                         .setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+            }
+        }
+    }
+
+    /**
+     * Does what Android does for startService on a device with an MP3 decoder: each service the app
+     * started is created and given its command. One that the manifest puts in a process of its own
+     * runs as that process would, under its process name, with that process's own media settings,
+     * decoder list and log file; Robolectric has one process, so the exit that ends that process is
+     * turned into an exception here, and the app's process goes on as it was.
+     */
+    public static void runStartedServices(Context app) throws Exception {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.android.mp3.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_MPEG, 44100, 2))
+                        .build())
+                .build());
+        Application application = (Application) app.getApplicationContext();
+        for (Intent intent; (intent = Shadows.shadowOf(application).getNextStartedService()) != null; ) {
+            ServiceInfo info = app.getPackageManager().getServiceInfo(intent.getComponent(), 0);
+            boolean ownProcess = !app.getPackageName().equals(info.processName);
+            String mainProcess = ProcessUtils.processName;
+            SharedPreferences mainMedia = MediaConfig.prefs;
+            XLog.Appender mainLog = XLog.logger;
+            if (ownProcess) {
+                ProcessUtils.processName = info.processName;
+                MediaConfig.prefs = null;
+                MediaCodecUtil.clearDecoderInfoCache();
+                XLog.init(app, ((XLog.FileLogger) mainLog).dir.getPath());
+                System.setSecurityManager(new SecurityManager() {
+                    @Override public void checkPermission(Permission perm) {
+                    }
+
+                    @Override public void checkExit(int status) {
+                        throw new SecurityException("process " + info.processName + " ended: " + status);
+                    }
+                });
+            }
+            try {
+                Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class), intent)
+                        .create().startCommand(0, 1);
+            } catch (SecurityException ended) {
+                System.out.println(ended.getMessage());
+            } finally {
+                if (ownProcess) {
+                    System.setSecurityManager(null);
+                    XLog.logger.close();
+                    ProcessUtils.processName = mainProcess;
+                    MediaConfig.prefs = mainMedia;
+                    XLog.logger = mainLog;
+                }
             }
         }
     }
