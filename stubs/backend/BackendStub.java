@@ -44,6 +44,7 @@ public final class BackendStub {
   final Listening listening = new Listening(this);
   final Exams exams = new Exams(this);
   final Home home = new Home(this);
+  final Misc misc = new Misc();
   private final List<String> requests = new ArrayList<>();
   private final Map<String, JsonElement> dataCache = new HashMap<>();
   boolean verbose = Boolean.getBoolean("backend.verbose");
@@ -224,6 +225,7 @@ public final class BackendStub {
       default: break;
     }
     if (r.method().equals("GET") && r.path().matches("/moses/scenes/[^/]+")) return home.scene(r.path().substring("/moses/scenes/".length()));
+    if (Misc.PATHS.contains(r.path())) return accounts.current(r) == null ? notSignedIn() : misc.route(accounts.current(r), r);
     boolean favourite = r.path().matches("/moses/chat_message_collections(/[^/]+)?");
     java.util.regex.Matcher task = java.util.regex.Pattern.compile("/moses/user_scene_tasks/([^/]+)/status").matcher(r.path());
     if (task.matches()) {

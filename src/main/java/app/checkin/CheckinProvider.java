@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.solvilix.biz.checkin.sdk.v3.CheckinStatus;
 
-import async.AsyncResult;
+import rx.Observable;
 
 /**
  * 打卡模块提供者
@@ -14,5 +14,5 @@ public interface CheckinProvider {
     /**
      * Returns at once; the status arrives through the returned AsyncResult.
      */
-    AsyncResult<CheckinStatus> fetchCheckinStatus(Context context);
+    Observable<CheckinStatus> fetchCheckinStatus(Context context);
 }

@@ -7,11 +7,11 @@ public class FeedbackPrefs {
 
     public static FeedbackPrefs instance = null;
 
-    public SharedPreferences preferences;
+    public SharedPreferences prefs;
 
     public FeedbackPrefs(Context context) {
         // Uses the preferences file "screen_feedback", private to this app.
-        preferences = context.getSharedPreferences("screen_feedback", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("screen_feedback", Context.MODE_PRIVATE);
     }
 
     /**

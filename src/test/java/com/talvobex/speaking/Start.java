@@ -1,6 +1,7 @@
 package com.talvobex.speaking;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -22,6 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,9 +44,10 @@ import backend.BackendStub;
  * <p>
  * {@code mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false}, with optional
  * {@code -Dscreen=<activity class>} to open another screen first and
- * {@code -Dsteps="tap:<id name>;type:<id name>=<text>;wait:<seconds>;back"} to act on the screens
- * (a view without an id by its text or content description; the text {@code {sms:<phone>}} is the code the
- * backend last texted to that number).
+ * {@code -Dsteps="tap:<id name>;type:<id name>=<text>;wait:<seconds>;back;open:<activity class>"} to act on the
+ * screens (a view without an id by its text or content description; the text {@code {sms:<phone>}} is the code
+ * the backend last texted to that number; {@code open} starts a screen from the current one, as a host does),
+ * and {@code -Dextra.<name>=<value>} for the string extras of the screen that -Dscreen or open starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +81,7 @@ public class Start {
             } else {
                 launch = new Intent().setClassName(app, screen);
             }
+            putExtras(launch);
             ActivityController<? extends Activity> first = Robolectric.buildActivity(
                     (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch)
                     .create();
@@ -102,6 +106,8 @@ public class Start {
                     ShadowLooper.idleMainLooper(Long.parseLong(step.substring(5)), TimeUnit.SECONDS);
                 } else if (step.equals("back")) {
                     current.onBackPressed();
+                } else if (step.startsWith("open:")) {
+                    current.startActivity(putExtras(new Intent().setClassName(current, step.substring(5))));
                 }
                 current = follow(current);
             }
@@ -110,11 +116,27 @@ public class Start {
         }
     }
 
+    /** What the host hands a screen it opens: each -Dextra.<name>=<value> as a string extra. */
+    private static Intent putExtras(Intent intent) {
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("extra.")) {
+                intent.putExtra(key.substring(6), System.getProperty(key));
+            }
+        }
+        return intent;
+    }
+
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View view = id != 0 ? activity.findViewById(id) : null;
         if (view == null) {
             view = TestBackend.viewWithText(activity, idName);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View inDialog = id != 0 ? dialog.findViewById(id) : null;
+            inDialog = inDialog != null ? inDialog : TestBackend.viewWithText(dialog.getWindow().getDecorView(), idName);
+            view = inDialog != null ? inDialog : view;
         }
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getName());
@@ -174,6 +196,11 @@ public class Start {
             String toast = ShadowToast.getTextOfLatestToast();
             w.println(activity.getClass().getName() + (toast == null ? "" : "  toast: " + toast));
             dump(root, "", w);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                w.println("dialog:");
+                dump(dialog.getWindow().getDecorView(), "", w);
+            }
         }
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

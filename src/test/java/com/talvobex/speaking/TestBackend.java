@@ -106,8 +106,13 @@ public final class TestBackend {
 
     /** The first view on the screen showing this text or content description, or null. */
     public static View viewWithText(Activity activity, String text) {
+        return viewWithText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The first view under this root showing this text or content description, or null. */
+    public static View viewWithText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text,
+        root.findViewsWithText(found, text,
                 View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         return found.isEmpty() ? null : found.get(0);
     }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -31,7 +30,7 @@ import java.util.Objects;
 import account.UserManager;
 import consent.GoogleConsentChecker;
 import analytics.model.NamedTag;
-import eventbus.EventBusUtil;
+import app.util.CoreHelper;
 import graffiti.save.FeedbackPrefs;
 import app.net.RespSubscriber;
 import app.indicator.OnHandleFailureListener;
@@ -72,8 +71,8 @@ public abstract class BaseOtherSettingActivity extends BizActivity implements Vi
      */
     public final void loadTimeZone() {
         if (indicatorWrapper != null) indicatorWrapper.showLoading();
-        ((TimezoneApi) TimezoneApiHolder.getInstance(this).api)
-                .getTimeZone()
+        ((TimezoneApi) TimezoneApiHolder.getInstance(this).service)
+                .getTimezone()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
@@ -115,14 +114,12 @@ public abstract class BaseOtherSettingActivity extends BizActivity implements Vi
             startActivity(starter);
         } else if (view == this.cleanCacheContainer) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            AlertController.AlertParams params = builder.a;
-            params.f = "\u6e05\u9664\u7f13\u5b58\u4f1a\u6e05\u9664\u4eca\u65e5\u6240\u6709\u5df2\u4e0b\u8f7d\u6570\u636e\uff0c\u786e\u5b9a\u6e05\u9664\u5417?";
-            params.g = "\u786e\u5b9a";
+            builder.setMessage("\u6e05\u9664\u7f13\u5b58\u4f1a\u6e05\u9664\u4eca\u65e5\u6240\u6709\u5df2\u4e0b\u8f7d\u6570\u636e\uff0c\u786e\u5b9a\u6e05\u9664\u5417?");
+            builder.setPositiveButton("\u786e\u5b9a",
             // The confirm button runs BaseOtherSettingListener; the cancel button has no listener.
-            params.h = new BaseOtherSettingListener(this);
-            params.i = "\u53d6\u6d88";
-            params.j = null;
-            builder.d();
+                    new BaseOtherSettingListener(this));
+            builder.setNegativeButton("\u53d6\u6d88", null);
+            builder.show();
         } else {
             if (view == this.screenshotSettingItem) {
                 // A missing feedback_action counts as true, matching the default read in onCreate.
@@ -177,7 +174,7 @@ public abstract class BaseOtherSettingActivity extends BizActivity implements Vi
         LinearLayout customMenuContainer = (LinearLayout) findViewById(R.id.custom_menu_container);
         // Registered here and unregistered in onDestroy; onEventMainThread receives the NamedTag
         // carrying a new zone.
-        EventBusUtil.register(this);
+        CoreHelper.register(this);
         // The load starts before the optional rows are set up; its callbacks touch only views
         // assigned above.
         loadTimeZone();
@@ -212,7 +209,7 @@ public abstract class BaseOtherSettingActivity extends BizActivity implements Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusUtil.unregister(this);
+        CoreHelper.unregister(this);
     }
 
     /**

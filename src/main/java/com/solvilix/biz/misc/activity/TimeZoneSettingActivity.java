@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -82,24 +81,22 @@ public class TimeZoneSettingActivity extends BizActivity implements View.OnClick
                 // one only shows an info dialog.
                 if (!TextUtils.equals(currentId, timeZone)) {
                   AlertDialog.Builder builder = new AlertDialog.Builder(TimeZoneSettingActivity.this);
-                  AlertController.AlertParams params = builder.a;
-                  params.f = String.format("\u4f60\u5f53\u524d\u6240\u5904\u65f6\u533a\u4e3a\uff1a%s\uff0c\u662f\u5426\u9700\u8981\u5207\u6362",
-                      currentId);
-                  params.g = "\u786e\u8ba4";
-                  params.h = new TimeZoneSaveListener(TimeZoneSettingActivity.this, currentId);
-                  params.i = "\u53d6\u6d88";
-                  params.j = new TimeZoneCancelListener(TimeZoneSettingActivity.this);
-                  params.k = false;
-                  builder.d();
+                  builder.setMessage(String.format("\u4f60\u5f53\u524d\u6240\u5904\u65f6\u533a\u4e3a\uff1a%s\uff0c\u662f\u5426\u9700\u8981\u5207\u6362",
+                      currentId));
+                  builder.setPositiveButton("\u786e\u8ba4",
+                      new TimeZoneSaveListener(TimeZoneSettingActivity.this, currentId));
+                  builder.setNegativeButton("\u53d6\u6d88",
+                      new TimeZoneCancelListener(TimeZoneSettingActivity.this));
+                  builder.setCancelable(false);
+                  builder.show();
                 } else {
                   AlertDialog.Builder builder = new AlertDialog.Builder(TimeZoneSettingActivity.this);
-                  AlertController.AlertParams params = builder.a;
-                  params.f = String.format("\u4f60\u5f53\u524d\u6240\u5904\u65f6\u533a\u4e3a\uff1a%s\uff0c\u4e0d\u9700\u8981\u4fee\u6539\u54e6",
-                      timeZone);
-                  params.g = "\u786e\u8ba4";
-                  params.h = new TimeZoneDismissListener(TimeZoneSettingActivity.this);
-                  params.k = false;
-                  builder.d();
+                  builder.setMessage(String.format("\u4f60\u5f53\u524d\u6240\u5904\u65f6\u533a\u4e3a\uff1a%s\uff0c\u4e0d\u9700\u8981\u4fee\u6539\u54e6",
+                      timeZone));
+                  builder.setPositiveButton("\u786e\u8ba4",
+                      new TimeZoneDismissListener(TimeZoneSettingActivity.this));
+                  builder.setCancelable(false);
+                  builder.show();
                 }
               } else {
                 TimeZoneBottomDialogFragment dialogFragment = new TimeZoneBottomDialogFragment();

@@ -20,12 +20,12 @@ public class IssueSubmitSubscriber extends RespSubscriber<JsonElement> {
   @Override
   public void onSuccess(JsonElement data) {
     activity.dismissLoading();
-    activity.successPanel.setExpanded(true);
+    activity.successPanel.setVisible(true);
   }
 
   @Override
   public void onRespError(RespException e) {
-    activity.failurePanel.setExpanded(true);
+    activity.failurePanel.setVisible(true);
     activity.dismissLoading();
   }
 }

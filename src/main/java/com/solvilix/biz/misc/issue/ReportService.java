@@ -1,8 +1,8 @@
 package com.solvilix.biz.misc.issue;
 
-import service.BaseService;
+import api.ApiProviderBase;
 
-public class ReportService extends BaseService {
+public class ReportService extends ApiProviderBase {
 
     /**
      * Set on first use by WordIssueActivity while holding the lock on this class.

@@ -14,7 +14,7 @@ import rx.functions.Func1;
  * Turns a form draft into a vocabulary issue request and returns the submit call as an Observable
  * for the Rx chain.
  */
-public class VocabularyIssueSubmitter implements Func1<IssueFormContract.IssueDraft, Observable<JsonElement>> {
+public class VocabularyIssueSubmitter implements Func1<IssueSection.IssueDetail, Observable<JsonElement>> {
 
   public final WordIssueActivity activity;
   public final List<String> dictionaryIds;
@@ -25,13 +25,13 @@ public class VocabularyIssueSubmitter implements Func1<IssueFormContract.IssueDr
   }
 
   @Override
-  public Observable<JsonElement> call(IssueFormContract.IssueDraft issueDraft) {
+  public Observable<JsonElement> call(IssueSection.IssueDetail issueDraft) {
     // A null draft (no type selected) emits a single null instead of calling the API, so the chain
     // still completes.
     if (issueDraft != null) {
       VocabularyIssue issue = new VocabularyIssue();
       issue.comment = issueDraft.description;
-      issue.vocabularyId = activity.vocabulary.id;
+      issue.vocabularyId = activity.order.id;
       issue.dictionaryIds = dictionaryIds;
       // Codes 1–5 come from WordIssueFormView, and 6–9 are the example-sentence reasons. Any other
       // code leaves reason unset.

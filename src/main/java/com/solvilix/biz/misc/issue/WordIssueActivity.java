@@ -133,7 +133,7 @@ public class WordIssueActivity extends BizActivity implements View.OnClickListen
             // A part with nothing to send becomes an observable of a single null, so all three
             // branches below can always be combined.
             if (items.isEmpty()) {
-                request = ScalarSynchronousObservable.create(null);
+                request = ScalarSynchronousObservable.create((Object) null);
             } else {
                 // The items are emitted one by one from the list and handled by
                 // VocabularyIssueSubmitter with dictIds.
@@ -151,16 +151,16 @@ public class WordIssueActivity extends BizActivity implements View.OnClickListen
                 wsdFeedback.wordContent = info.wordContent;
                 wsdFeedback.sentenceContentEn = info.sentenceContentEn;
                 wsdFeedback.result = note;
-                wordRequest = FeedbackManager.getInstance(this).api.addWsdFeedback(wsdFeedback);
+                wordRequest = FeedbackManager.getInstance(this).api.submitWsdFeedback(wsdFeedback);
             } else {
-                wordRequest = ScalarSynchronousObservable.create(null);
+                wordRequest = ScalarSynchronousObservable.create((Object) null);
             }
 
             rx.Observable reportRequest;
             // getReasonCode returns View.NO_ID both when nothing is checked and for an unknown
             // button; in either case no report is sent.
             if (reportSection.getReasonCode() == View.NO_ID) {
-                reportRequest = ScalarSynchronousObservable.create(null);
+                reportRequest = ScalarSynchronousObservable.create((Object) null);
             } else {
                 int reason = reportSection.getReasonCode();
                 ReportApi.ReportData data = new ReportApi.ReportData();

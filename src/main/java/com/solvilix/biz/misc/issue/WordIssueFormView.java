@@ -14,7 +14,7 @@ import logging.Logger;
  * Form section for reporting a problem with a word. The title row toggles the form, the radio
  * group picks the issue type, and a description is required.
  */
-public class WordIssueFormView implements IssueFormContract, View.OnClickListener {
+public class WordIssueFormView implements IssueSection, View.OnClickListener {
 
   public View indicatorView;
   public View formContainer;
@@ -22,7 +22,7 @@ public class WordIssueFormView implements IssueFormContract, View.OnClickListene
   public RadioGroup radioGroup;
   public TextInputArea inputArea;
 
-  public IssueFormListener listener;
+  public IssueSectionListener listener;
 
   public WordIssueFormView(View view) {
     indicatorView = view.findViewById(R.id.indicator);
@@ -31,7 +31,7 @@ public class WordIssueFormView implements IssueFormContract, View.OnClickListene
     radioGroup = (RadioGroup) view.findViewById(R.id.radio_group);
 
     inputArea = new TextInputArea(view.findViewById(R.id.input_area_container));
-    inputArea.inputChangeListener = new TextInputArea.InputChangeListener() {
+    inputArea.changeListener = new TextInputArea.InputChangeListener() {
       @Override
       public void onInputChanged(TextInputArea inputArea, CharSequence s) {
         if (WordIssueFormView.this.listener != null) {
@@ -40,7 +40,7 @@ public class WordIssueFormView implements IssueFormContract, View.OnClickListene
         }
       }
     };
-    inputArea.inputView.setHint("请对报错原因添加描述（必填）～");
+    inputArea.editText.setHint("请对报错原因添加描述（必填）～");
 
     // The description area shows only while a type is checked. Every change recomputes the submit
     // state, so the button follows both the type and the text.
@@ -73,7 +73,7 @@ public class WordIssueFormView implements IssueFormContract, View.OnClickListene
   }
 
   @Override
-  public void setListener(IssueFormListener listener) {
+  public void setListener(IssueSectionListener listener) {
     this.listener = listener;
   }
 
@@ -81,7 +81,7 @@ public class WordIssueFormView implements IssueFormContract, View.OnClickListene
    * Returns null when no type is checked, meaning there is nothing to report. A checked type with
    * an empty description throws instead.
    */
-  public IssueDraft getIssue() {
+  public IssueDetail getIssue() {
     int checkedId = radioGroup.getCheckedRadioButtonId();
     if (checkedId == -1) {
       // no selection
@@ -92,7 +92,7 @@ public class WordIssueFormView implements IssueFormContract, View.OnClickListene
       throw new IllegalStateException("请输入单词释义错误描述");
     }
 
-    IssueDraft draft = new IssueDraft();
+    IssueDetail draft = new IssueDetail();
     // The codes must match VocabularyIssueSubmitter: 1 DEFINITION_CN, 2 DEFINITION_EN, 3 SPELLING,
     // 4 SOUND, 5 OTHERS. Any radio id not listed here falls through to 5.
     if (checkedId == R.id.definition_cn_issue) {

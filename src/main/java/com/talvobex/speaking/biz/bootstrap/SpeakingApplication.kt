@@ -58,6 +58,8 @@ import logging.Logger
 
 import account.UserManager
 import app.model.AppConfig
+import app.checkin.AppCheckinProvider
+import app.checkin.CheckinProvider
 import appconfig.ConfigurationWatcher
 import appcontext.AppContextHolder
 import applesignin.AppleSignInConfig
@@ -488,6 +490,7 @@ open class SpeakingApplication : Application() {
             CleanupHooks.hooks.add(ExtensiveReviewStarter(this))
 
             service.register(ShareIntentFactory::class.java, PaymentIntentFactory("app_sentence"))
+            service.register(CheckinProvider::class.java, AppCheckinProvider())
 
             WebUrlRouter.registerHandler(ExternalLinkHandler())
             WebUrlRouter.registerHandler(PageHandler())
