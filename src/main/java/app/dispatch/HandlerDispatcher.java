@@ -20,7 +20,7 @@ public class HandlerDispatcher extends Dispatcher {
 
     @Override
     public void cancel(TaskQueue.Token2 task) {
-        handler.removeMessages(task.id);
+        handler.removeMessages(task.mId);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class HandlerDispatcher extends Dispatcher {
         final Message message = Message.obtain();
         // Tagging the message with the task id lets cancel remove every pending message of that
         // task.
-        message.what = task.id;
+        message.what = task.mId;
         message.obj = event;
         event.task = task;
         handler.sendMessage(message);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.biz.webview.R;
 import com.solvilix.lib.webview.core.ConsoleMessage;
-import com.solvilix.lib.webview.sys.SystemWebView.ConsoleMessageWrapper;
+import com.solvilix.lib.webview.sys.SysWebViewAdapter.ConsoleMessageWrapper;
 
 import webhost.WebViewHost;
 

@@ -52,16 +52,16 @@ class TabIndicator @JvmOverloads constructor(
                 // A label inflated from XML must set text. When created in code, it starts with an
                 // empty text.
                 require(text.isNotEmpty()) { "text must not be empty" }
-                unselectedColor = getColor(R.styleable.TabIndicator_unselectedColor, unselectedColor)
-                selectedColor = getColor(R.styleable.TabIndicator_selectedColor, selectedColor)
+                unselectedColor = getColor(R.styleable.TabIndicator_defaultTextColor, unselectedColor)
+                selectedColor = getColor(R.styleable.TabIndicator_selectedTextColor, selectedColor)
                 unselectedTextSize =
-                    getDimension(R.styleable.TabIndicator_unselectedTextSize, unselectedTextSize)
+                    getDimension(R.styleable.TabIndicator_defaultTextSize, unselectedTextSize)
                 selectedTextSize =
                     getDimension(R.styleable.TabIndicator_selectedTextSize, selectedTextSize)
                 arcRadius = getDimension(R.styleable.TabIndicator_indicatorRadius, arcRadius)
                 indicatorColor =
                     getColor(R.styleable.TabIndicator_indicatorColor, indicatorColor)
-                strokeWidth = getDimension(R.styleable.TabIndicator_indicatorStrokeWidth, strokeWidth)
+                strokeWidth = getDimension(R.styleable.TabIndicator_indicatorWidth, strokeWidth)
                 recycle()
             }
         }

@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * A provider that a ProviderApi module hands out.
+ */
+public interface Provider {
+}

@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * A module that hands out providers.
+ */
+public interface ProviderApi {
+}
