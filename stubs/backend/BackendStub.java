@@ -44,6 +44,7 @@ public final class BackendStub {
   final Listening listening = new Listening(this);
   final Exams exams = new Exams(this);
   final Home home = new Home(this);
+  final Payments payments = new Payments(this);
   private final List<String> requests = new ArrayList<>();
   private final Map<String, JsonElement> dataCache = new HashMap<>();
   boolean verbose = Boolean.getBoolean("backend.verbose");
@@ -95,7 +96,7 @@ public final class BackendStub {
     return u == null ? null : u.invitationCode;
   }
 
-  /** Only a test's own call makes a user VIP (type 1 or 2); nothing in the server does. */
+  /** A test's own call makes a user VIP (type 1 or 2); in the server only a receipt does (Payments). */
   public synchronized void grantVip(String userId, int vipType, String expireAt) {
     Accounts.User u = accounts.users.get(userId);
     if (u == null) throw new IllegalArgumentException("no user " + userId);
@@ -221,6 +222,7 @@ public final class BackendStub {
       case "GET /moses/scene_categories": return ok(data("scene_categories.json"));
       case "GET /moses/scenes": return home.scenes(r);
       case "GET /moses/courses": return ok(UserData.page(data("extensive_courses.json").getAsJsonObject().getAsJsonArray("objects"), 1, 0));
+      case "GET /oc/coins/coins_items": return ok(data("coins_items.json"));
       default: break;
     }
     if (r.method().equals("GET") && r.path().matches("/moses/scenes/[^/]+")) return home.scene(r.path().substring("/moses/scenes/".length()));
@@ -234,12 +236,14 @@ public final class BackendStub {
     boolean chat = Chats.PATHS.contains(r.path());
     boolean listen = Listening.handles(r.path());
     boolean exam = Exams.PATHS.contains(r.path());
-    if (!UserData.USER_PATHS.contains(r.path()) && !favourite && !chat && !listen && !exam) return error(404, "Not found: " + key);
+    boolean pay = Payments.handles(r.path());
+    if (!UserData.USER_PATHS.contains(r.path()) && !favourite && !chat && !listen && !exam && !pay) return error(404, "Not found: " + key);
     Accounts.User user = accounts.current(r);
     if (user == null) return notSignedIn();
     if (chat) return chats.route(user, r);
     if (listen) return listening.route(user, r);
     if (exam) return exams.route(user, r);
+    if (pay) return payments.route(user, r);
     switch (key) {
       case "GET /moses/user_settings/item":
       case "GET /moses/user_settings": return userData.getSetting(user);

@@ -155,7 +155,7 @@ final class UserData {
     return BackendStub.ok(p.deepCopy());
   }
 
-  // GET moses/vip/user_vip/info: MineAPI.UserVIP; status 1 only after a test's grantVip.
+  // GET moses/vip/user_vip/info: MineAPI.UserVIP; status 1 only after a test's grantVip or a receipt.
   BackendStub.Reply vipInfo(Accounts.User u) {
     boolean vip = u.vipType > 0;
     JsonObject texts = stub.data("vip.json").getAsJsonObject().getAsJsonObject(vip ? "vip" : "not_vip");

@@ -1,11 +1,20 @@
 // Stand-in for com.android.billingclient.api.BillingClient (Google Play Billing Library, not served on Maven
 // Central). Billing answers unpaid: nothing is owned and every purchase flow ends cancelled, unless
-// a test itself calls BillingClient.setTestPurchase / addTestProduct.
+// a test itself calls BillingClient.setTestPurchase / addTestProduct. The products on sale are the
+// subscriptions of products.json beside this file, and those a test adds.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,17 +130,34 @@ public class BillingClient {
             return;
         }
         List<ProductDetails> found = new ArrayList<>();
-        synchronized (BillingClient.class) {
-            for (QueryProductDetailsParams.Product wanted : params.getProductList()) {
-                for (ProductDetails product : TEST_PRODUCTS) {
-                    if (product.getProductId().equals(wanted.getProductId())
-                            && product.getProductType().equals(wanted.getProductType())) {
-                        found.add(product);
-                    }
+        List<ProductDetails> onSale = catalog();
+        for (QueryProductDetailsParams.Product wanted : params.getProductList()) {
+            for (ProductDetails product : onSale) {
+                if (product.getProductId().equals(wanted.getProductId())
+                        && product.getProductType().equals(wanted.getProductType())) {
+                    found.add(product);
                 }
             }
         }
         responseListener.onProductDetailsResponse(result(BillingResponseCode.OK, ""), found);
+    }
+
+    /** The products of products.json (stubs/ under the working directory), then the tests' own. */
+    private static List<ProductDetails> catalog() {
+        List<ProductDetails> products = new ArrayList<>();
+        try {
+            JSONArray list = new JSONObject(new String(Files.readAllBytes(Paths.get(
+                    "stubs/com/android/billingclient/api/products.json")), StandardCharsets.UTF_8)).getJSONArray("products");
+            for (int i = 0; i < list.length(); i++) {
+                products.add(new ProductDetails(list.getJSONObject(i).toString()));
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("billing stand-in products unreadable", e);
+        }
+        synchronized (BillingClient.class) {
+            products.addAll(TEST_PRODUCTS);
+        }
+        return products;
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {

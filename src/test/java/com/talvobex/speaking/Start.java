@@ -1,6 +1,7 @@
 package com.talvobex.speaking;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -23,6 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,8 @@ import backend.BackendStub;
  * backend last texted to that number). The page in the screen's WebView is played by
  * {@code link:<url>} (it navigates there), {@code js:<object>.<method>(<JSON args>)} (its script calls
  * an object the app registered) and {@code loaded} (it finishes loading); see {@link WebPage}.
+ * {@code open:<activity class>} opens that screen over the current one, and
+ * {@code wechat:pay-cancelled} plays the WeChat app answering a pay request (see {@link WeChatApp}).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -111,6 +115,10 @@ public class Start {
                     System.out.println(step + " -> " + WebPage.js(WebPage.find(root), step.substring(3)));
                 } else if (step.equals("loaded")) {
                     WebPage.loaded(WebPage.find(root));
+                } else if (step.startsWith("open:")) {
+                    current.startActivity(new Intent().setClassName(current, step.substring(5)));
+                } else if (step.equals("wechat:pay-cancelled")) {
+                    WeChatApp.payCancelled(current);
                 }
                 current = follow(current);
             }
@@ -121,6 +129,10 @@ public class Start {
 
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (id != 0 && dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+            return dialog.findViewById(id);
+        }
         View view = id != 0 ? activity.findViewById(id) : null;
         if (view == null) {
             view = TestBackend.viewWithText(activity, idName);
@@ -183,6 +195,11 @@ public class Start {
             String toast = ShadowToast.getTextOfLatestToast();
             w.println(activity.getClass().getName() + (toast == null ? "" : "  toast: " + toast));
             dump(root, "", w);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                w.println("dialog " + dialog.getClass().getName());
+                dump(dialog.getWindow().getDecorView(), "", w);
+            }
         }
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.util.CoreHelper;
-import app.util3.AppUtils;
+import wxconfig.WechatConfig;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.payment.R;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -27,7 +27,7 @@ public class BaseWXPayEntryActivity extends BizActivity implements IWXAPIEventHa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.biz_payment_layout_wx_pay_entry);
-        wxApi = WXAPIFactory.createWXAPI(this, AppUtils.cachedWechatAppId, false);
+        wxApi = WXAPIFactory.createWXAPI(this, WechatConfig.appId, false);
         wxApi.handleIntent(getIntent(), this);
     }
 
