@@ -54,7 +54,8 @@ import xlog.XLog;
  * and {@code -Dextra.<name>=<value>} for the string extras of the screen that -Dscreen or open starts. The page
  * in the screen's WebView is played by {@code link:<url>} (it navigates there),
  * {@code js:<object>.<method>(<JSON args>)} (its script calls an object the app registered) and {@code loaded}
- * (it finishes loading); see {@link WebPage}.
+ * (it finishes loading); see {@link WebPage}. {@code wechat:pay-cancelled} plays the WeChat app answering a
+ * pay request (see {@link WeChatApp}).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -124,6 +125,8 @@ public class Start {
                     WebPage.loaded(WebPage.find(root));
                 } else if (step.startsWith("open:")) {
                     current.startActivity(putExtras(new Intent().setClassName(current, step.substring(5))));
+                } else if (step.equals("wechat:pay-cancelled")) {
+                    WeChatApp.payCancelled(current);
                 }
                 current = follow(current);
             }
@@ -225,7 +228,7 @@ public class Start {
             dump(root, "", w);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
-                w.println("dialog:");
+                w.println("dialog " + dialog.getClass().getName());
                 dump(dialog.getWindow().getDecorView(), "", w);
             }
         }

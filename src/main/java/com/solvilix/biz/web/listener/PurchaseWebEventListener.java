@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 public class PurchaseWebEventListener extends WebViewListenerAdapter {
 
     public final Pattern urlPattern = Pattern
-            .compile("^shanbay.native.app://oc/(.+)/\\?has_callback=1&payment_info=(.+)");
+            .compile("^solvilix.native.app://oc/(.+)/\\?has_callback=1&payment_info=(.+)");
 
     /**
      * Holds the uuid of the most recent launch. While it is null or empty, every purchase event is
