@@ -43,6 +43,7 @@ public final class BackendStub {
   final Chats chats = new Chats(this);
   final Listening listening = new Listening(this);
   final Exams exams = new Exams(this);
+  final Feedback feedback = new Feedback();
   final Home home = new Home(this);
   private final List<String> requests = new ArrayList<>();
   private final Map<String, JsonElement> dataCache = new HashMap<>();
@@ -149,6 +150,13 @@ public final class BackendStub {
       }
       return;
     }
+    if (audioPath.startsWith(Downloads.PREFIX)) {
+      synchronized (this) {
+        requests.add(ex.getRequestMethod().toUpperCase() + " " + audioPath);
+      }
+      Downloads.serve(ex, audioPath.substring(Downloads.PREFIX.length()));
+      return;
+    }
     Reply reply;
     try {
       Req req = parse(ex);
@@ -221,6 +229,7 @@ public final class BackendStub {
       case "GET /moses/scene_categories": return ok(data("scene_categories.json"));
       case "GET /moses/scenes": return home.scenes(r);
       case "GET /moses/courses": return ok(UserData.page(data("extensive_courses.json").getAsJsonObject().getAsJsonArray("objects"), 1, 0));
+      case "POST /logs": return feedback.log(r);
       default: break;
     }
     if (r.method().equals("GET") && r.path().matches("/moses/scenes/[^/]+")) return home.scene(r.path().substring("/moses/scenes/".length()));
@@ -234,12 +243,14 @@ public final class BackendStub {
     boolean chat = Chats.PATHS.contains(r.path());
     boolean listen = Listening.handles(r.path());
     boolean exam = Exams.PATHS.contains(r.path());
-    if (!UserData.USER_PATHS.contains(r.path()) && !favourite && !chat && !listen && !exam) return error(404, "Not found: " + key);
+    boolean media = key.equals("GET /media/token");
+    if (!UserData.USER_PATHS.contains(r.path()) && !favourite && !chat && !listen && !exam && !media) return error(404, "Not found: " + key);
     Accounts.User user = accounts.current(r);
     if (user == null) return notSignedIn();
     if (chat) return chats.route(user, r);
     if (listen) return listening.route(user, r);
     if (exam) return exams.route(user, r);
+    if (media) return feedback.mediaToken(user, r);
     switch (key) {
       case "GET /moses/user_settings/item":
       case "GET /moses/user_settings": return userData.getSetting(user);

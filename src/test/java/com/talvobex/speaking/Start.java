@@ -1,6 +1,7 @@
 package com.talvobex.speaking;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -23,6 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -125,6 +128,12 @@ public class Start {
         if (view == null) {
             view = TestBackend.viewWithText(activity, idName);
         }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) {
+            ArrayList<View> found = new ArrayList<>();
+            dialog.getWindow().getDecorView().findViewsWithText(found, idName, View.FIND_VIEWS_WITH_TEXT);
+            view = found.isEmpty() ? null : found.get(0);
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getName());
         }
@@ -143,17 +152,17 @@ public class Start {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
             write(activity);
-            if (activity.isFinishing() && !opened.isEmpty()) {
-                ShadowActivity.IntentForResult request = opened.pop();
+            ShadowActivity.IntentForResult request = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+            if (activity.isFinishing() && request == null && !opened.isEmpty()) {
+                ShadowActivity.IntentForResult opener = opened.pop();
                 Activity parent = openers.pop();
-                if (request.requestCode >= 0) {
-                    Shadows.shadowOf(parent).receiveResult(request.intent,
+                if (opener.requestCode >= 0) {
+                    Shadows.shadowOf(parent).receiveResult(opener.intent,
                             Shadows.shadowOf(activity).getResultCode(), Shadows.shadowOf(activity).getResultIntent());
                 }
                 activity = parent;
                 continue;
             }
-            ShadowActivity.IntentForResult request = Shadows.shadowOf(activity).getNextStartedActivityForResult();
             if (request == null) {
                 return activity;
             }
@@ -161,6 +170,7 @@ public class Start {
             if (next.getComponent() == null) {
                 ResolveInfo target = activity.getPackageManager().resolveActivity(next, 0);
                 if (target == null) {
+                    System.out.println("opens outside the app: " + next);
                     return activity;
                 }
                 next.setClassName(activity, target.activityInfo.name);
@@ -183,6 +193,11 @@ public class Start {
             String toast = ShadowToast.getTextOfLatestToast();
             w.println(activity.getClass().getName() + (toast == null ? "" : "  toast: " + toast));
             dump(root, "", w);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                w.println("dialog:");
+                dump(dialog.getWindow().getDecorView(), "", w);
+            }
         }
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

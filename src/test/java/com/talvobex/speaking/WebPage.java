@@ -16,7 +16,13 @@ import com.google.gson.JsonParser;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
 
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -124,8 +130,29 @@ public final class WebPage {
      */
     @Implements(WebView.class)
     public static class Shadow extends ShadowWebView {
+        @RealObject
+        private WebView real;
         private String page;
         private String script;
+
+        /** As a real WebView, it takes the size its parent gives it (Robolectric's stays 0 by 0). */
+        @Implementation
+        protected void onMeasure(int widthSpec, int heightSpec) {
+            ReflectionHelpers.callInstanceMethod(View.class, real, "setMeasuredDimension",
+                    ClassParameter.from(int.class, View.getDefaultSize(0, widthSpec)),
+                    ClassParameter.from(int.class, View.getDefaultSize(0, heightSpec)));
+        }
+
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return Reflector.reflector(ViewFrame.class, real).setFrame(left, top, right, bottom);
+        }
+
+        @ForType(View.class)
+        interface ViewFrame {
+            @Direct
+            boolean setFrame(int left, int top, int right, int bottom);
+        }
 
         @Implementation
         protected void loadUrl(String url, Map<String, String> headers) {

@@ -62,7 +62,7 @@ public class NativePrivacyActivity extends BizActivity {
             String clickedUrl = getURL();
             PolicyStorage storage = manager.storage;
             // resolve every stored policy to a readable local file, falling back to the bundled defaults
-            o.a_2<String, PrivacyApi.Policy> updatePolicies = new o.a_2<>(storage.policies.size());
+            android.util.ArrayMap<String, PrivacyApi.Policy> updatePolicies = new android.util.ArrayMap<>(storage.policies.size());
             for (PrivacyApi.Policy policy : storage.policies) {
                 PrivacyApi.Policy updated = new PrivacyApi.Policy();
                 updated.route = policy.route;
@@ -156,6 +156,12 @@ public class NativePrivacyActivity extends BizActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().getStringExtra("KEY_PRIVACY_FILE_LOCATION") == null && getIntent().getData() != null) {
+            // Opened by a policy's route (a page's link): followed as a link inside a policy is.
+            new CustomUrlSpan(getIntent().getDataString()).onClick(getWindow().getDecorView());
+            finish();
+            return;
+        }
         setContentView(R.layout.biz_law_activity_native_privacy_activity);
         // read privacy content
         String uri = getIntent().getStringExtra("KEY_PRIVACY_FILE_LOCATION");

@@ -18,7 +18,7 @@ public class PolicyStorage {
         // Application context, because this storage is held by a static singleton and must not
         // keep an Activity alive.
         this.context = context.getApplicationContext();
-        policies = new o.c_2<>(0);
+        policies = new android.util.ArraySet<>(0);
         // handle null pointer of getExternalFilesDir
         if (com.alibaba.sdk.android.oss.common.utils.a_2.f.getExternalFilesDir("SolvilixV2") == null) {
             // assign default value!
@@ -45,7 +45,7 @@ public class PolicyStorage {
      * are matched against.
      */
     public final Set<PrivacyApi.Policy> defaultPolicies() {
-        Set<PrivacyApi.Policy> defaultPolicies = new o.c_2<>(0);
+        Set<PrivacyApi.Policy> defaultPolicies = new android.util.ArraySet<>(0);
         PrivacyApi.Policy privacyPolicy = new PrivacyApi.Policy();
         privacyPolicy.route = "solvilix.native.app://policy/privacy";
         privacyPolicy.url = "https://files.example/policy/privacy_policy.html";

@@ -91,6 +91,8 @@ import sentryconfig.SentryBuildConfig
 import sentryhandlers.AppExtraHandler
 import sentryhandlers.DefaultExtraHandler
 import services.ServiceLocator
+import storage.file.CacheFileProvider
+import storage.file.LogZipFileProvider
 import app.share.api.ShareIntentFactory
 import shareimpl.ShareImpl
 import sharing.ShareService
@@ -464,6 +466,7 @@ open class SpeakingApplication : Application() {
             // ShareService must be registered here before the service.get(ShareService) calls
             // below.
             service?.register(ShareService::class.java, ShareImpl.ShareBinding.INSTANCE)
+            service.register(CacheFileProvider::class.java, LogZipFileProvider())
             DefaultWebViewListener.registerListener(AuthListener::class.java)
             DefaultWebViewListener.registerListener(ShareV2Listener::class.java)
             val shareService = service.get(ShareService::class.java)
