@@ -175,13 +175,16 @@ public class Start {
                 }
                 next.setClassName(activity, target.activityInfo.name);
             }
-            if (!activity.isFinishing()) {
+            boolean over = !activity.isFinishing();
+            if (over) {
                 opened.push(request);
                 openers.push(activity);
             }
             activity = Robolectric.buildActivity(
                     (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)
                     .setup().get();
+            // Started over a screen that stays, it is not its task's root (back just closes it).
+            Shadows.shadowOf(activity).setIsTaskRoot(!over);
             write(activity);
         }
     }

@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider;
 
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.biz.web.handler.pdf.PdfPreviewActivity;
+import com.solvilix.biz.web.snapshot.WebViewSnapshotActivity;
 import com.solvilix.biz.webview.R;
 import com.solvilix.lib.webview.BayWebView;
 import com.talvobex.speaking.TestBackend;
@@ -104,6 +105,22 @@ public class DeviceActionsTest {
         assertEquals("if (window.nativeBridge && window.nativeBridge.onWebViewCaptureSaveToAlbum) "
                 + "window.nativeBridge.onWebViewCaptureSaveToAlbum(0, \"\")", WebPage.lastScript(web(page)));
         assertTrue(savedToGallery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+    }
+
+    @Test
+    public void urlCaptureLoadsThePageOnItsOwnScreenAndSavesIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        SolvilixWebPageActivity page = open("https://web.app.example/moses/share");
+        link(page, "solvilix.native.app://webview/capture_url/save_to_album?url=https%3A%2F%2Fweb.app.example%2Fcard");
+        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+        Activity snapshot = Robolectric.buildActivity(WebViewSnapshotActivity.class, request.intent).setup().get();
+        assertEquals("https://web.app.example/card", web(snapshot).getUrl());
+
+        link(snapshot, "solvilix.native.app://webview/render-finished");
+        assertTrue(snapshot.isFinishing());
+        shadowOf(page).receiveResult(request.intent, shadowOf(snapshot).getResultCode(), shadowOf(snapshot).getResultIntent());
+        assertEquals("if (window.nativeBridge && window.nativeBridge.onWebViewCaptureSaveToAlbum) "
+                + "window.nativeBridge.onWebViewCaptureSaveToAlbum(0, \"\")", WebPage.lastScript(web(page)));
     }
 
     @Test
@@ -228,6 +245,10 @@ public class DeviceActionsTest {
         assertEquals("window.nativeBridge.isGoogleFlavor(true)", link(page, "solvilix.native.app://webview/isGoogleFlavor"));
         assertTrue(link(page, "solvilix.native.app://device/info").contains("getDeviceInfo('{"));
         assertTrue(link(page, "solvilix.native.app://webview/info").contains("onGetWebViewInfo('{"));
+        link(page, "solvilix.native.app://menuitems/set?title=Copy&action=copyText()");
+        assertTrue(((web.sys.WebViewMenuHelper) ((BayWebView) page.findViewById(R.id.web_view)).getWebViewContextMenuManager()).menuEnabled);
+        link(page, "solvilix.native.app://webview/mask?open=true");
+        assertTrue(web(page).getParent() instanceof com.solvilix.nightmode.renderer.NightThemeCover.NightThemeFrameLayout);
 
         page.onBackPressed();
         assertFalse(page.isFinishing());
