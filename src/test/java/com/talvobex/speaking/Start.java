@@ -34,6 +34,7 @@ import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -186,17 +187,17 @@ public class Start {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
             write(activity);
-            if (activity.isFinishing() && !opened.isEmpty()) {
-                ShadowActivity.IntentForResult request = opened.pop();
+            ShadowActivity.IntentForResult request = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+            if (activity.isFinishing() && request == null && !opened.isEmpty()) {
+                ShadowActivity.IntentForResult opener = opened.pop();
                 Activity parent = openers.pop();
-                if (request.requestCode >= 0) {
-                    Shadows.shadowOf(parent).receiveResult(request.intent,
+                if (opener.requestCode >= 0) {
+                    Shadows.shadowOf(parent).receiveResult(opener.intent,
                             Shadows.shadowOf(activity).getResultCode(), Shadows.shadowOf(activity).getResultIntent());
                 }
                 activity = parent;
                 continue;
             }
-            ShadowActivity.IntentForResult request = Shadows.shadowOf(activity).getNextStartedActivityForResult();
             if (request == null) {
                 return activity;
             }
@@ -204,17 +205,21 @@ public class Start {
             if (next.getComponent() == null) {
                 ResolveInfo target = activity.getPackageManager().resolveActivity(next, 0);
                 if (target == null) {
+                    System.out.println("opens outside the app: " + next);
                     return activity;
                 }
                 next.setClassName(activity, target.activityInfo.name);
             }
-            if (!activity.isFinishing()) {
+            boolean over = !activity.isFinishing();
+            if (over) {
                 opened.push(request);
                 openers.push(activity);
             }
             activity = Robolectric.buildActivity(
                     (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)
                     .setup().get();
+            // Started over a screen that stays, it is not its task's root (back just closes it).
+            Shadows.shadowOf(activity).setIsTaskRoot(!over);
             write(activity);
         }
     }
