@@ -288,7 +288,7 @@ public class AppRuntimeCommands {
             } else if (cmd == 3) {
                 Observable.create(new LogoutTask(context, originProcess))
                         .subscribeOn(Schedulers.io())
-                        .subscribe(new LogoutResultSubscriber(this));
+                        .subscribe(new LogoutResultSubscriber(goAsync()));
 
             } else if (cmd == 2) {
                 Observable.create(new LoginTask(context, originProcess))

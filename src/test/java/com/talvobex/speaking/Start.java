@@ -133,7 +133,8 @@ public class Start {
 
     /**
      * Writes the screen as it opens and once the app has run, then follows each activity it starts;
-     * a screen that finishes hands its result back to the one that started it, which goes on.
+     * a screen that finishes hands its result back to the one that started it, which goes on. A
+     * screen started over others is not its task's root; one started with CLEAR_TASK finishes them.
      */
     private Activity follow(Activity activity) throws Exception {
         write(activity);
@@ -165,6 +166,14 @@ public class Start {
                 }
                 next.setClassName(activity, target.activityInfo.name);
             }
+            if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                // the new task replaces the old one, whose screens finish
+                activity.finish();
+                while (!openers.isEmpty()) {
+                    openers.pop().finish();
+                }
+                opened.clear();
+            }
             if (!activity.isFinishing()) {
                 opened.push(request);
                 openers.push(activity);
@@ -172,6 +181,7 @@ public class Start {
             activity = Robolectric.buildActivity(
                     (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)
                     .setup().get();
+            Shadows.shadowOf(activity).setIsTaskRoot(openers.isEmpty());
             write(activity);
         }
     }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -87,8 +88,12 @@ public final class TestBackend {
         return splash;
     }
 
-    /** A finger's tap at the view's centre, through the window so that its parents see it too. */
+    /**
+     * A finger's tap at the view's centre, through the window so that its parents see it too; a
+     * view that a scrolling parent holds out of sight is scrolled into it first.
+     */
     public static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View target = view.getRootView();
