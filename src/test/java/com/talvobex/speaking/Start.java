@@ -126,6 +126,8 @@ public class Start {
                     WebPage.loaded(WebPage.find(root));
                 } else if (step.startsWith("open:")) {
                     current.startActivity(putExtras(new Intent().setClassName(current, step.substring(5))));
+                } else if (step.equals("allow") || step.equals("deny")) {
+                    TestBackend.answerPermissions(current, step.equals("allow"));
                 } else if (step.equals("wechat:pay-cancelled")) {
                     WeChatApp.payCancelled(current);
                 }

@@ -228,6 +228,19 @@ public final class TestBackend {
     }
 
     /** The first view on the screen showing this text or content description, or null. */
+    /** The user answers the permission request the screen last made: Allow, or Deny. */
+    public static void answerPermissions(Activity screen, boolean allow) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request =
+                Shadows.shadowOf(screen).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        if (allow) {
+            Shadows.shadowOf((Application) screen.getApplicationContext()).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
     public static View viewWithText(Activity activity, String text) {
         return viewWithText(activity.getWindow().getDecorView(), text);
     }
