@@ -48,6 +48,7 @@ public final class BackendStub {
   final Updates updates = new Updates(this);
   final Misc misc = new Misc();
   final Payments payments = new Payments(this);
+  final Writing writing = new Writing(this);
   private final List<String> requests = new ArrayList<>();
   private final Map<String, JsonElement> dataCache = new HashMap<>();
   boolean verbose = Boolean.getBoolean("backend.verbose");
@@ -263,13 +264,14 @@ public final class BackendStub {
     boolean exam = Exams.PATHS.contains(r.path());
     boolean media = key.equals("GET /media/token");
     boolean pay = Payments.handles(r.path());
-    if (!UserData.USER_PATHS.contains(r.path()) && !favourite && !chat && !listen && !exam && !pay && !media) return error(404, "Not found: " + key);
+    if (!UserData.USER_PATHS.contains(r.path()) && !favourite && !chat && !listen && !exam && !pay && !media && !Writing.PATHS.contains(r.path())) return error(404, "Not found: " + key);
     Accounts.User user = accounts.current(r);
     if (user == null) return notSignedIn();
     if (chat) return chats.route(user, r);
     if (listen) return listening.route(user, r);
     if (exam) return exams.route(user, r);
     if (pay) return payments.route(user, r);
+    if (Writing.PATHS.contains(r.path())) return writing.route(r);
     if (media) return feedback.mediaToken(user, r);
     switch (key) {
       case "GET /moses/user_settings/item":
