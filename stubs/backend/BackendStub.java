@@ -48,6 +48,7 @@ public final class BackendStub {
   final Updates updates = new Updates(this);
   final Misc misc = new Misc();
   final Payments payments = new Payments(this);
+  final Social social = new Social(accounts);
   private final List<String> requests = new ArrayList<>();
   private final Map<String, JsonElement> dataCache = new HashMap<>();
   boolean verbose = Boolean.getBoolean("backend.verbose");
@@ -251,6 +252,7 @@ public final class BackendStub {
     }
     if (r.method().equals("GET") && r.path().matches("/moses/scenes/[^/]+")) return home.scene(r.path().substring("/moses/scenes/".length()));
     if (Misc.PATHS.contains(r.path())) return accounts.current(r) == null ? notSignedIn() : misc.route(accounts.current(r), r);
+    if (Social.PATHS.contains(r.path())) return accounts.current(r) == null ? notSignedIn() : social.route(accounts.current(r), r);
     boolean favourite = r.path().matches("/moses/chat_message_collections(/[^/]+)?");
     java.util.regex.Matcher task = java.util.regex.Pattern.compile("/moses/user_scene_tasks/([^/]+)/status").matcher(r.path());
     if (task.matches()) {

@@ -2,7 +2,8 @@ package applesignin;
 
 /**
  * Sign in with Apple settings the Application hands to ShareService: the state sent with each
- * authorize request, the service id (client id) and the redirect url Apple posts the result to.
+ * authorize request, the service id (client id) and the path, under the app's API base, of the
+ * redirect url Apple posts the result to.
  */
 public class AppleSignInConfig {
 

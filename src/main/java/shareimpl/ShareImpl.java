@@ -10,6 +10,7 @@ import com.solvilix.biz.sharing.plugin.google.GoogleSignInFactory;
 import app.controller.ControllerProvider;
 import app.controller.DefaultControllerProvider;
 import app.controller.LifecycleController;
+import app.net.ApiClientFactory;
 import app.image.ImageLoader;
 import app.share2.NoOpShareSdk;
 import app.share2.ShareSdk;
@@ -69,7 +70,8 @@ public class ShareImpl {
                     return new ControllerFactory() {
                         @Override
                         public LifecycleController create(Activity activity) {
-                            return new AppleAuth(activity, config.state, config.clientId, config.redirectUrl);
+                            return new AppleAuth(activity, config.state, config.clientId,
+                                    ApiClientFactory.apiBaseUrl + config.redirectUrl);
                         }
                     };
                 }

@@ -67,6 +67,8 @@ public class Start {
     private int shot;
     private final Deque<ShadowActivity.IntentForResult> opened = new ArrayDeque<>();
     private final Deque<Activity> openers = new ArrayDeque<>();
+    /** The last intent the app sent to another app (a share sheet, WeChat). */
+    private Intent outside;
 
     /** Runs before Robolectric creates the application, which reads the API base once. */
     @BeforeClass
@@ -119,7 +121,7 @@ public class Start {
                 } else if (step.equals("back")) {
                     current.onBackPressed();
                 } else if (step.startsWith("link:")) {
-                    WebPage.link(WebPage.find(root), step.substring(5));
+                    WebPage.link(WebPage.find(root), step.substring(5).replace("{api}", backend.baseUrl()));
                 } else if (step.startsWith("js:")) {
                     System.out.println(step + " -> " + WebPage.js(WebPage.find(root), step.substring(3)));
                 } else if (step.equals("loaded")) {
@@ -130,6 +132,20 @@ public class Start {
                     TestBackend.answerPermissions(current, step.equals("allow"));
                 } else if (step.equals("wechat:pay-cancelled")) {
                     WeChatApp.payCancelled(current);
+                } else if (step.equals("wechat:installed")) {
+                    WeChatApp.install(current);
+                } else if (step.startsWith("wechat:share-")) {
+                    WeChatApp.shareAnswered(current, outside, step.endsWith("-ok") ? 0 : -2);
+                } else if (step.startsWith("chooser:")) {
+                    // the share sheet tells the app which target the user picked
+                    ((android.content.IntentSender) outside.getParcelableExtra("android.intent.extra.CHOOSER_RESULT_INTENT_SENDER"))
+                            .sendIntent(current, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT,
+                                    android.content.ComponentName.unflattenFromString(step.substring(8))), null, null);
+                } else if (step.equals("recreate")) {
+                    // the system reclaims the screen while another app is in front, then recreates it
+                    ActivityController<?> controller = org.robolectric.util.ReflectionHelpers.getField(
+                            Shadows.shadowOf(current), "controller");
+                    current = controller.recreate().get();
                 }
                 current = follow(current);
             }
@@ -209,9 +225,14 @@ public class Start {
                 ResolveInfo target = activity.getPackageManager().resolveActivity(next, 0);
                 if (target == null) {
                     System.out.println("opens outside the app: " + next);
+                    outside = next;
                     return activity;
                 }
                 next.setClassName(activity, target.activityInfo.name);
+            } else if (!next.getComponent().getPackageName().equals(activity.getPackageName())) {
+                System.out.println("opens outside the app: " + next + " " + next.getExtras());
+                outside = next;
+                return activity;
             }
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 // the new task replaces the old one, whose screens finish

@@ -1,6 +1,7 @@
 package com.talvobex.speaking.wxapi;
 
 import wechat.WechatActivity;
+import wxconfig.WechatConfig;
 
 /**
  * Supplies the app id used by the parent activity.
@@ -8,6 +9,6 @@ import wechat.WechatActivity;
 public class WXEntryActivity extends WechatActivity {
     @Override
     public String getAppId() {
-        return "YOUR_WECHAT_APP_ID";
+        return WechatConfig.appId;
     }
 }

@@ -65,7 +65,8 @@ public class DefaultWebViewListener extends WebEventHandler {
   }
 
   public static void registerListener(Class<? extends WebEventHandler> clazz) {
-    listenerClasses.add(clazz);
+    // one instance of each a page: a second ShareV2Listener saved over the first's page state
+    if (!listenerClasses.contains(clazz)) listenerClasses.add(clazz);
   }
 
   public static void unregisterListener(Class<? extends WebEventHandler> clazz) {

@@ -480,7 +480,7 @@ open class SpeakingApplication : Application() {
                 AppleSignInConfig(
                     "speaking_sign_with_apple",
                     "<APPLE_SERVICE_ID>",
-                    "https://api.speaking.example/bayuser/auth/apple/redirect/android"
+                    "bayuser/auth/apple/redirect/android"
                 )
             )
 

@@ -180,13 +180,13 @@ public class UniversalShareListener extends WebViewListenerAdapter {
       Intent broadcastIntent = new Intent(activity, ChannelSelectReceiver.class);
       // The hook calls take the same request code, intent and flags as getBroadcast and must stay
       // in step with it. Because 9094 is fixed and FLAG_UPDATE_CURRENT is set, each share reuses
-      // one PendingIntent. Recent Android requires a mutability flag such as FLAG_IMMUTABLE.
+      // one PendingIntent. It is mutable, as the chooser fills in the chosen component.
       PushAutoTrackHelper.hookIntentGetBroadcast(activity, 9094, broadcastIntent,
-              PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+              PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
       PendingIntent callback = PendingIntent.getBroadcast(activity, 9094, broadcastIntent,
-              PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+              PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
       PushAutoTrackHelper.hookPendingIntentGetBroadcast(callback, activity, 9094, broadcastIntent,
-              PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+              PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
       // The IntentSender is notified when the user picks a target. A null title means the system
       // default title is used.
       Intent chooser = Intent.createChooser(sendIntent, null, callback.getIntentSender());
