@@ -48,6 +48,7 @@ public final class BackendStub {
   final Updates updates = new Updates(this);
   final Misc misc = new Misc();
   final Payments payments = new Payments(this);
+  final Voices voices = new Voices(this);
   private final List<String> requests = new ArrayList<>();
   private final Map<String, JsonElement> dataCache = new HashMap<>();
   boolean verbose = Boolean.getBoolean("backend.verbose");
@@ -165,6 +166,10 @@ public final class BackendStub {
       }
       return;
     }
+    if (Voices.serves(audioPath)) {
+      voices.serve(ex, audioPath.substring(Voices.PREFIX.length()));
+      return;
+    }
     if (audioPath.startsWith(Downloads.PREFIX)) {
       synchronized (this) {
         requests.add(ex.getRequestMethod().toUpperCase() + " " + audioPath);
@@ -258,7 +263,7 @@ public final class BackendStub {
       r = new Req(r.method(), "/moses/user_scene_tasks/status", r.query(), r.body(), r.session());
       key = r.method() + " " + r.path();
     }
-    boolean chat = Chats.PATHS.contains(r.path());
+    boolean chat = Chats.handles(r.path());
     boolean listen = Listening.handles(r.path());
     boolean exam = Exams.PATHS.contains(r.path());
     boolean media = key.equals("GET /media/token");
@@ -287,14 +292,14 @@ public final class BackendStub {
    * A data file of stubs/backend/data, read from the class path (backend/data/NAME) or else from
    * the directory in the system property backend.data (default stubs/backend/data under the
    * working directory). Each file is an object whose "_about" says what it holds; that key is
-   * dropped. A fresh copy each time, so callers may change it.
+   * dropped, and {api} stands for this server's base URL. A fresh copy each time, so callers may change it.
    */
   JsonElement data(String name) {
     JsonElement cached = dataCache.get(name);
     if (cached == null) {
       try (InputStream in = BackendStub.class.getResourceAsStream("data/" + name)) {
-        cached = JsonParser.parseString(in != null ? new String(in.readAllBytes(), StandardCharsets.UTF_8)
-            : Files.readString(Paths.get(System.getProperty("backend.data", "stubs/backend/data"), name)));
+        cached = JsonParser.parseString((in != null ? new String(in.readAllBytes(), StandardCharsets.UTF_8)
+            : Files.readString(Paths.get(System.getProperty("backend.data", "stubs/backend/data"), name))).replace("{api}", baseUrl()));
       } catch (IOException e) {
         throw new IllegalStateException("backend data file missing: " + name, e);
       }

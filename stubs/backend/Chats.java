@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's backend, chat part (moses/*, ChatApi and PersonalizedScenariosApi):
  * signatures and speech tokens, chat start and the AI partner's turns, message sync, scene tasks,
- * speech quota, hints, translations and grammar checks. Nothing here calls a model: replies are
+ * speech quota, hints, translations and grammar checks; mock interviews (data/interviews.json) and
+ * personalised scenes (data/personalized_scenes.json, every user's profile) start chats too; a
+ * past chat is read back with its messages and the audio saved for them. Nothing here calls a model: replies are
  * plain and computed from what the user said. Requests that carry a signature ("s") get 412 when
  * it is not one this server handed out, as the app refreshes it then. Scenes and their tasks come
  * from stubs/backend/data/chat_scenes.json.
@@ -31,19 +33,32 @@ final class Chats {
   static final Set<String> PATHS = Set.of("/moses/signatures", "/moses/temporary_token/azure",
       "/moses/chat_completions/init", "/moses/chat_completions", "/moses/chat_messages",
       "/moses/user_scene_tasks", "/moses/user_scene_tasks/status", "/moses/user_speech_quotas/item", "/moses/howto",
-      "/moses/translations", "/moses/grammar_checker", "/moses/user_personalized_scene_profiles/item/agg");
+      "/moses/translations", "/moses/grammar_checker", "/moses/user_personalized_scene_profiles/item/agg",
+      "/moses/chats/item", "/moses/chat_message_resources");
+  private static final java.util.regex.Pattern STARTS =
+      java.util.regex.Pattern.compile("/moses/(user_interviews|user_personalized_scenes)/([^/]+)/(init|prompt)");
+
+  static boolean handles(String path) {
+    return PATHS.contains(path) || STARTS.matcher(path).matches();
+  }
 
   /** One chat: its owner, scene, the messages synced so far and the partner's turn being sent. */
   static final class Chat {
     String userId;
     long uuid;
     String sceneId;
+    String partnerId;
+    JsonObject interview;
+    JsonObject personalized;
     final List<JsonObject> messages = new ArrayList<>();
     final Deque<String> pendingParts = new ArrayDeque<>();
     final List<String> sentParts = new ArrayList<>();
     long lastId;
     long turnId;
   }
+
+  /** The partner's turns a chat has before its report. */
+  static final int TURNS = 3;
 
   private final BackendStub stub;
   private long nextUuid = 1000;
@@ -67,18 +82,23 @@ final class Chats {
       case "PUT /moses/user_scene_tasks/status": return submitTask(u, r);
       case "GET /moses/user_speech_quotas/item": return quota(u);
       case "POST /moses/chat_messages": return sync(u, r);
-      case "GET /moses/user_personalized_scene_profiles/item/agg":
-        // Profiles are made on the customised-scene web page; until then there is none.
-        return BackendStub.error(404, "UserPersonalizedSceneProfile record not found");
+      case "GET /moses/user_personalized_scene_profiles/item/agg": return profile(u);
+      case "GET /moses/chats/item": return history(u, r);
+      case "GET /moses/chat_messages": return messages(u, r);
+      case "POST /moses/chat_message_resources": return resource(u, r);
       default: break;
     }
+    java.util.regex.Matcher start = STARTS.matcher(r.path());
+    if (start.matches() && start.group(1).equals("user_interviews")) return interview(u, start.group(2));
+    if (start.matches() && !start.group(3).equals("prompt")) return personalized(u, start.group(2));
     if (!signatures.contains(r.query().get("s"))) return BackendStub.error(412, "signature expired");
     switch (key) {
       case "POST /moses/chat_completions": return reply(u, r);
       case "POST /moses/howto": return howTo(u, r);
       case "POST /moses/translations": return translate(u, r);
       case "POST /moses/grammar_checker": return grammar(u, r);
-      default: return BackendStub.error(405, "Method not allowed: " + key);
+      default:
+        if (start.matches()) return prompt(u, r); return BackendStub.error(405, "Method not allowed: " + key);
     }
   }
 
@@ -115,17 +135,14 @@ final class Chats {
     JsonObject scene = scene(sceneId);
     if (scene == null) return BackendStub.error(404, "Scene record not found");
     scene.remove("tasks");
-    Chat c = new Chat();
-    c.userId = u.idStr();
-    c.uuid = nextUuid++;
+    Chat c = newChat(u, str(r.body(), "partner_id"));
     c.sceneId = sceneId;
-    chats.put(c.uuid, c);
     JsonObject o = new JsonObject();
     o.addProperty("chat_uuid", c.uuid);
     o.addProperty("context_num", 10);
     o.add("scene", scene);
-    o.addProperty("process_chat_turn_count", 0);
-    o.addProperty("chat_message_id", "cm" + c.uuid);
+    o.addProperty("process_chat_turn_count", TURNS);
+    o.add("chat_message_id", opening(c, str(scene, "prompt")).get("id"));
     return BackendStub.ok(o);
   }
 
@@ -158,8 +175,10 @@ final class Chats {
     if (c.pendingParts.isEmpty() && c.sentParts.isEmpty()) {
       String said = lastUserText(c, r.body());
       JsonObject scene = scene(c.sceneId);
+      String topic = scene != null ? str(scene, "name_en") : c.interview != null ? "the " + str(c.interview, "job_name") + " job"
+          : c.personalized != null ? str(c.personalized, "situation_en") : "this scene";
       if (said == null || said.isBlank()) {
-        c.pendingParts.add("Hello! Let's talk about " + (scene == null ? "this scene" : str(scene, "name_en")) + ".");
+        c.pendingParts.add("Hello! Let's talk about " + topic + ".");
         c.pendingParts.add("How would you like to start?");
       } else {
         c.pendingParts.add("You said: \"" + said.trim() + "\".");
@@ -329,6 +348,168 @@ final class Chats {
     o.addProperty("title", error ? "Grammar" : "Perfect");
     o.add("diff", diff);
     return BackendStub.ok(o);
+  }
+
+  private Chat newChat(Accounts.User u, String partnerId) {
+    Chat c = new Chat();
+    c.userId = u.idStr();
+    c.uuid = nextUuid++;
+    c.partnerId = partnerId;
+    chats.put(c.uuid, c);
+    return c;
+  }
+
+  private JsonObject find(String file, String id) {
+    for (JsonElement e : stub.data(file).getAsJsonObject().getAsJsonArray("objects")) {
+      if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+    }
+    return null;
+  }
+
+  /** The user's partner (from the setting) unless the chat names one. */
+  private JsonObject partner(Accounts.User u, String partnerId) {
+    if (partnerId == null) {
+      JsonElement setting = stub.userData.getSetting(u).body();
+      JsonElement pid = setting.getAsJsonObject().get("partner_id");
+      partnerId = pid == null || pid.isJsonNull() ? "mnvdu" : pid.getAsString();
+    }
+    return find("partners.json", partnerId);
+  }
+
+  /** A scene chat's opening line, kept as the partner's first message (the app sends it no more). */
+  private JsonObject opening(Chat c, String content) {
+    JsonObject m = new JsonObject();
+    m.addProperty("chat_uuid", c.uuid);
+    m.addProperty("message_uuid", c.uuid * 1000 + ++c.lastId);
+    m.addProperty("partial_message_uuid", -1);
+    m.addProperty("content", content);
+    m.addProperty("role", "assistant");
+    m.addProperty("id", "m" + c.uuid + "_" + (c.messages.size() + 1));
+    c.messages.add(m);
+    return m;
+  }
+
+  // POST moses/user_interviews/{id}/init: InterviewApi.InterviewCookie, the interviewer's first question.
+  private BackendStub.Reply interview(Accounts.User u, String id) {
+    JsonObject interview = find("interviews.json", id);
+    if (interview == null) return BackendStub.error(404, "UserInterview record not found");
+    Chat c = newChat(u, null);
+    c.interview = interview;
+    JsonObject o = new JsonObject();
+    o.addProperty("chat_uuid", c.uuid);
+    o.add("partner", partner(u, null));
+    o.addProperty("process_chat_turn_count", TURNS);
+    o.add("user_interview", interview);
+    o.addProperty("message_uuid", c.uuid * 1000 + ++c.lastId);
+    o.addProperty("partial_message_uuid", -1);
+    return BackendStub.ok(o);
+  }
+
+  // GET moses/user_personalized_scene_profiles/item/agg: the user's profile and its scenes.
+  private BackendStub.Reply profile(Accounts.User u) {
+    JsonObject data = stub.data("personalized_scenes.json").getAsJsonObject();
+    JsonArray scenes = new JsonArray();
+    for (JsonElement e : data.getAsJsonArray("objects")) {
+      JsonObject s = e.getAsJsonObject();
+      s.addProperty("profile_id", "psp" + u.idStr());
+      s.add("partner", find("partners.json", str(s, "partner_id")));
+      scenes.add(s);
+    }
+    JsonObject o = new JsonObject();
+    o.addProperty("id", "psp" + u.idStr());
+    o.add("content", data.get("content"));
+    o.add("user_personalized_scenes", scenes);
+    return BackendStub.ok(o);
+  }
+
+  // POST moses/user_personalized_scenes/{id}/init?s=: PersonalizedScenariosApi.Cookie.
+  private BackendStub.Reply personalized(Accounts.User u, String id) {
+    JsonObject scene = find("personalized_scenes.json", id);
+    if (scene == null) return BackendStub.error(404, "UserPersonalizedScene record not found");
+    Chat c = newChat(u, str(scene, "partner_id"));
+    c.personalized = scene;
+    JsonObject o = new JsonObject();
+    o.addProperty("chat_uuid", c.uuid);
+    o.addProperty("process_chat_turn_count", TURNS);
+    return BackendStub.ok(o);
+  }
+
+  // POST moses/user_personalized_scenes/{id}/prompt?s= {chat_uuid}: the partner's opening line.
+  private BackendStub.Reply prompt(Accounts.User u, BackendStub.Req r) {
+    Chat c = chat(u, r.body());
+    if (c.personalized == null) return BackendStub.error(400, "not a personalised scene chat");
+    String first = "Hi, I'm " + str(c.personalized, "person_to_talk_to_en").toLowerCase()
+        + ". " + str(c.personalized, "situation_en") + " - how can I help you?";
+    JsonObject o = new JsonObject();
+    o.addProperty("content", first);
+    o.addProperty("message_uuid", c.uuid * 1000 + ++c.lastId);
+    o.addProperty("partial_content", first);
+    o.addProperty("partial_message_uuid", -1);
+    o.addProperty("status", "success");
+    return BackendStub.ok(o);
+  }
+
+  // GET moses/chats/item?chat_uuid=: ChatApi.ChatHistoryMeta of one of the user's chats.
+  private BackendStub.Reply history(Accounts.User u, BackendStub.Req r) {
+    JsonObject q = new JsonObject();
+    q.addProperty("chat_uuid", r.query().get("chat_uuid"));
+    Chat c = chat(u, q);
+    JsonObject o = new JsonObject();
+    o.addProperty("chat_uuid", c.uuid);
+    o.add("partner", partner(u, c.partnerId));
+    o.add("scene", c.sceneId == null ? null : scene(c.sceneId));
+    o.add("user_interview", c.interview);
+    o.add("user_personalized_scene", c.personalized);
+    return BackendStub.ok(o);
+  }
+
+  // GET moses/chat_messages?chat_uuid=: Page<ChatHistoryMessage>, each with the audio saved for it.
+  private BackendStub.Reply messages(Accounts.User u, BackendStub.Req r) {
+    JsonObject q = new JsonObject();
+    q.addProperty("chat_uuid", r.query().get("chat_uuid"));
+    JsonArray list = new JsonArray();
+    for (JsonObject m : chat(u, q).messages) {
+      JsonObject h = m.deepCopy();
+      h.add("role_name", m.get("role"));
+      h.addProperty("user_id", u.idStr());
+      JsonObject res = m.has("resource") ? m.getAsJsonObject("resource") : new JsonObject();
+      h.remove("resource");
+      JsonObject resource = new JsonObject();
+      resource.addProperty("audio_duration", res.has("audio_duration") ? res.get("audio_duration").getAsLong() : 0);
+      resource.addProperty("audio_url", res.has("audio_name") ? stub.baseUrl() + "media/" + str(res, "audio_name") : "");
+      resource.addProperty("translated_content", "");
+      h.add("chat_resource", resource);
+      list.add(h);
+    }
+    return BackendStub.ok(UserData.page(list, 1, 0));
+  }
+
+  // POST moses/chat_message_resources {audio_duration, audio_name, chat_message_id}: the uploaded
+  // audio (its key under the media token) kept with the message.
+  private BackendStub.Reply resource(Accounts.User u, BackendStub.Req r) {
+    JsonObject m = message(u, str(r.body(), "chat_message_id"));
+    if (m == null) return BackendStub.error(404, "ChatMessage record not found");
+    m.add("resource", r.body().deepCopy());
+    return BackendStub.ok(new JsonObject());
+  }
+
+  /** What the chat was about: its scene's, interview's or personalised scene's name. */
+  String sceneName(Accounts.User u, long uuid) {
+    Chat c = chats.get(uuid);
+    JsonObject scene = c == null || c.sceneId == null ? null : scene(c.sceneId);
+    return scene != null ? str(scene, "name_en") : c == null ? null : c.interview != null ? str(c.interview, "job_name")
+        : c.personalized != null ? str(c.personalized, "situation_en") : null;
+  }
+
+  /** The user's synced message with this id, or null. */
+  JsonObject message(Accounts.User u, String id) {
+    for (Chat c : chats.values()) {
+      if (!c.userId.equals(u.idStr())) continue;
+      for (JsonObject m : c.messages) {
+        if (id != null && id.equals(str(m, "id"))) return m;
+      }
+    }
+    return null;
   }
 
   private static JsonObject action(int from, int until) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend, feedback part: GET /media/token hands a signed-in user an upload
- * permit (the bucket and a fresh key that the upload stand-in copies the file under), and
+ * permit (the bucket and a fresh key that the upload stand-in copies the file under; the same permit
+ * under "token" for the feedback upload and under "data" for the chat's audio upload), and
  * POST /logs keeps each log line a web page relays through the app.
  */
 package backend;
@@ -24,8 +25,22 @@ final class Feedback {
     token.addProperty("bucket", "media");
     token.addProperty("endpoint", "oss.stand-in");
     token.addProperty("key", code + "/" + u.id + "/" + UUID.randomUUID() + "." + r.query().getOrDefault("media_type", "bin"));
+    // The same permit as the chat's upload reads it (OssApi.OssToken, under "data").
+    JsonObject credentials = new JsonObject();
+    credentials.addProperty("AccessKeyId", "local");
+    credentials.addProperty("Expiration", java.time.Instant.now().plusSeconds(3600).toString());
+    credentials.addProperty("SecretAccessKey", UUID.randomUUID().toString());
+    credentials.addProperty("SessionToken", UUID.randomUUID().toString());
+    JsonObject data = new JsonObject();
+    data.add("Credentials", credentials);
+    data.addProperty("bucketName", "media");
+    data.addProperty("endpoint", "oss.stand-in");
+    data.addProperty("key", token.get("key").getAsString());
+    data.addProperty("sdkType", 1);
+    data.addProperty("sizeLimit", 10 << 20);
     JsonObject reply = new JsonObject();
     reply.add("token", token);
+    reply.add("data", data);
     return BackendStub.ok(reply);
   }
 

@@ -206,7 +206,7 @@ final class UserData {
       JsonArray list = new JsonArray();
       for (int i = mine.size() - 1; i >= 0; i--) {
         JsonElement roleName = mine.get(i).getAsJsonObject().getAsJsonObject("chat_message").get("role_name");
-        if (role == null || (roleName != null && !roleName.isJsonNull() && role.equals(roleName.getAsString()))) {
+        if (role == null || role.isEmpty() || (roleName != null && !roleName.isJsonNull() && role.equals(roleName.getAsString()))) {
           list.add(mine.get(i));
         }
       }
@@ -221,8 +221,21 @@ final class UserData {
       }
       JsonObject msg = new JsonObject();
       msg.addProperty("id", msgId);
-      for (String k : new String[] {"audio_url", "grammar_check_result", "translated_content"}) {
+      for (String k : new String[] {"audio_url", "audio_name", "grammar_check_result", "translated_content"}) {
         if (r.body().has(k) && !r.body().get(k).isJsonNull()) msg.add(k, r.body().get(k));
+      }
+      // Audio uploaded under the media token is served from where the upload put it.
+      if (!msg.has("audio_url") && msg.has("audio_name")) msg.addProperty("audio_url", stub.baseUrl() + "media/" + msg.get("audio_name").getAsString());
+      // The role, content and scene of the chat message the app synced under that id.
+      JsonObject said = stub.chats.message(u, msgId);
+      if (said != null) {
+        msg.add("role_name", said.get("role"));
+        msg.add("content", said.get("content"));
+        msg.add("chat_uuid", said.get("chat_uuid"));
+        msg.add("message_uuid", said.get("message_uuid"));
+        JsonObject scene = new JsonObject();
+        scene.addProperty("name", stub.chats.sceneName(u, said.get("chat_uuid").getAsLong()));
+        msg.add("scene", scene);
       }
       JsonObject f = new JsonObject();
       f.add("chat_message", msg);

@@ -114,6 +114,7 @@ public final class R {
         public static final int x50 = 2131167494;
         public static final int x16 = 2131165681;
         public static final int cview_dimen_4 = 2131167495;
+        public static final int task_item_spacing = 2131166921;
         public static final int cview_text_size_15 = 2131167496;
         public static final int cview_text_size_20 = 2131167497;
         public static final int listen_cue_corner_radius = 2131167470;

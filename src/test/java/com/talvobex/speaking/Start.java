@@ -56,10 +56,12 @@ import xlog.XLog;
  * in the screen's WebView is played by {@code link:<url>} (it navigates there),
  * {@code js:<object>.<method>(<JSON args>)} (its script calls an object the app registered) and {@code loaded}
  * (it finishes loading); see {@link WebPage}. {@code wechat:pay-cancelled} plays the WeChat app answering a
- * pay request (see {@link WeChatApp}).
+ * pay request (see {@link WeChatApp}). {@code -Dmic=<wav>} is the microphone (see {@link Microphone}). The
+ * display is a phone's, 360 by 760 dp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
 public class Start {
 
     private static BackendStub backend;
@@ -81,6 +83,10 @@ public class Start {
             android.content.Context app = RuntimeEnvironment.getApplication();
             TestBackend.bindServices(app);
             TestBackend.runStartedServices(app);
+            System.setProperty("backend.media", com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility.bucketDir(app, "media").getPath());
+            if (System.getProperty("mic") != null) {
+                Microphone.use(System.getProperty("mic"));
+            }
             Intent launch;
             String screen = System.getProperty("screen", "");
             if (screen.isEmpty()) {

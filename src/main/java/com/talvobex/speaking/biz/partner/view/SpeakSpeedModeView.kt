@@ -44,7 +44,7 @@ class SpeakSpeedModeView @JvmOverloads constructor(context: Context, attrs: Attr
     val glide = Glide.with(context)
     // Loaded once per view at init. The result is kept stopped in speakGifDrawable and is not
     // displayed until setSelected(true).
-    val builder = glide.asGif()
+    val builder = glide.asGif().load(R.drawable.icon_speak_yello_gif)
     builder
       .placeholder(R.drawable.ic_speak_gif_default)
       .diskCacheStrategy(DiskCacheStrategy.DATA)

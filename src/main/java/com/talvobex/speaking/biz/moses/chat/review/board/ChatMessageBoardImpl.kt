@@ -93,7 +93,7 @@ class ChatMessageBoardImpl<Runtime : ChatFragmentHost>(
         }
 
         // 配置进度
-        progressBar = host.activity.findViewById(R.id.lesson_progress)
+        progressBar = host.activity.findViewById(R.id.process)
     }
 
     /**
