@@ -65,7 +65,7 @@ public class DefaultWebViewListener extends WebEventHandler {
   }
 
   public static void registerListener(Class<? extends WebEventHandler> clazz) {
-    // one instance of each a page: a second ShareV2Listener saved over the first's page state
+    // each class once a page: a second ShareV2Listener saved over the first's page state
     if (!listenerClasses.contains(clazz)) listenerClasses.add(clazz);
   }
 

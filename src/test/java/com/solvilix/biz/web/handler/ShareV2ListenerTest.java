@@ -1,6 +1,7 @@
 package com.solvilix.biz.web.handler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStub;
 
@@ -68,6 +71,27 @@ public class ShareV2ListenerTest {
         TestBackend.waitForReplies(500);
         assertEquals("window.nativeBridge&&window.nativeBridge.onAppShared&&"
                 + "window.nativeBridge.onAppShared(\"wechat_friends\",0,\"分享成功\")", WebPage.lastScript(web(page)));
+    }
+
+    @Test
+    public void aPageRecreatedWhileWeChatSharesAwardsTheCoinsItAskedFor() throws Exception {
+        TestBackend.signInWithGoogle("sharer@example.com");
+        WeChatApp.install(RuntimeEnvironment.getApplication());
+        ActivityController<SolvilixWebPageActivity> controller = Robolectric.buildActivity(SolvilixWebPageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SolvilixWebPageActivity.class)
+                        .putExtra("url", "https://web.app.example/moses/share")
+                        .putExtra("handler", DefaultWebViewListener.class.getCanonicalName())).setup();
+        link(controller.get(), "solvilix.native.app://share/wechat_moments/link?title=T&desc=D"
+                + "&shareurl=https%3A%2F%2Fweb.app.example%2Fx&thumburl=" + backend.baseUrl() + "files/share.png&award_coins=true");
+        Intent request = shadowOf(controller.get()).getNextStartedActivity();
+        Activity page = controller.recreate().get();
+        int before = backend.requests().size();
+
+        WeChatApp.shareAnswered(page, request, 0);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        TestBackend.waitForReplies(1500);
+        assertTrue(backend.requests().subList(before, backend.requests().size()).contains("POST /uc/checkin/award/coins"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
