@@ -48,6 +48,7 @@ public final class BackendStub {
   final Updates updates = new Updates(this);
   final Misc misc = new Misc();
   final Payments payments = new Payments(this);
+  final Extensive extensive = new Extensive(this);
   private final List<String> requests = new ArrayList<>();
   private final Map<String, JsonElement> dataCache = new HashMap<>();
   boolean verbose = Boolean.getBoolean("backend.verbose");
@@ -153,6 +154,19 @@ public final class BackendStub {
       }
       return;
     }
+    if (audioPath.startsWith(Extensive.AUDIO_PREFIX) && audioPath.endsWith(".wav")) {
+      byte[] wav;
+      synchronized (this) {
+        requests.add(ex.getRequestMethod().toUpperCase() + " " + audioPath);
+        wav = extensive.audio(audioPath.substring(Extensive.AUDIO_PREFIX.length(), audioPath.length() - 4));
+      }
+      ex.getResponseHeaders().set("Content-Type", "audio/wav");
+      ex.sendResponseHeaders(wav == null ? 404 : 200, wav == null ? -1 : wav.length);
+      try (OutputStream out = ex.getResponseBody()) {
+        if (wav != null) out.write(wav);
+      }
+      return;
+    }
     if (audioPath.startsWith(Updates.PACKAGE_PREFIX)) {
       byte[] apk = updates.packageFile(audioPath.substring(Updates.PACKAGE_PREFIX.length()));
       synchronized (this) {
@@ -250,6 +264,7 @@ public final class BackendStub {
       default: break;
     }
     if (r.method().equals("GET") && r.path().matches("/moses/scenes/[^/]+")) return home.scene(r.path().substring("/moses/scenes/".length()));
+    if (Extensive.handles(r.path())) return accounts.current(r) == null ? notSignedIn() : extensive.route(accounts.current(r), r);
     if (Misc.PATHS.contains(r.path())) return accounts.current(r) == null ? notSignedIn() : misc.route(accounts.current(r), r);
     boolean favourite = r.path().matches("/moses/chat_message_collections(/[^/]+)?");
     java.util.regex.Matcher task = java.util.regex.Pattern.compile("/moses/user_scene_tasks/([^/]+)/status").matcher(r.path());

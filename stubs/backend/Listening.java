@@ -186,7 +186,7 @@ final class Listening {
     return LocalTime.parse(time.replace(',', '.')).toNanoOfDay() / 1_000_000;
   }
 
-  private static byte[] wav(JsonObject lesson) {
+  static byte[] wav(JsonObject lesson) {
     int samples = lesson.get("duration").getAsInt() * SAMPLE_RATE;
     short[] pcm = new short[samples];
     for (JsonElement s : lesson.getAsJsonArray("sentences")) {

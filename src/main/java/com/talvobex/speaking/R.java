@@ -1483,6 +1483,7 @@ public final class R {
         public static final int moses_tip_connection_error = 2131952411;
         public static final int moses_tip_no_new_questions = 2131952412;
         public static final int request_failed = 2131952413;
+        public static final int extensive_notification_channel = 2131952798;
     }
 
     public static final class style {

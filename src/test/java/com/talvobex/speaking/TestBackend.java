@@ -183,6 +183,9 @@ public final class TestBackend {
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         if (x >= target.getWidth() || y >= target.getHeight()) {
+            // Out of the window (an app bar that doesn't scroll to it): the touch goes to the view,
+            // or to the parent that takes it when the view itself takes no clicks.
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             target = view;
             x = view.getWidth() / 2f;
             y = view.getHeight() / 2f;

@@ -98,10 +98,10 @@ class ExtensiveCourseActivity : BaseViewBindActivity<ActivityExtensiveCourseBind
         binding.toolbarLayout.isTitleEnabled = false
         binding.appBarLayout.addOnOffsetChangedListener(CourseAppBarListener(this))
 
-        binding.recyclerView.layoutManager =
-            LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.recyclerView.setLayoutManager(
+            LinearLayoutManager(this, RecyclerView.VERTICAL, false))
         _adapter = MsgAdapter(this)
-        binding.recyclerView.adapter = _adapter
+        binding.recyclerView.setAdapter(_adapter)
 
         // A missing courseId is sent as an empty string.
         val courseId = intent.getStringExtra("courseId") ?: ""

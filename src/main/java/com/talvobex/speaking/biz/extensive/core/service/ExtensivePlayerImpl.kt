@@ -108,9 +108,8 @@ internal class ExtensivePlayerImpl(
                         Logger.error("ExtensivePlayerImpl", "onPlayCompleted error", e)
                     }
                 }
-                // The chaining below runs only while the player still reports playing after
-                // notifying listeners.
-                if (!mediaPlayer.isPlaying()) {
+                // The chaining below is skipped when a listener has started playback again.
+                if (mediaPlayer.isPlaying()) {
                     return
                 }
                 // Without looping, a cleanly finished lesson moves on to the next one in the list

@@ -1,0 +1,83 @@
+package com.talvobex.speaking.biz.extensive.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvobex.speaking.R;
+import com.talvobex.speaking.TestBackend;
+import com.talvobex.speaking.biz.extensive.review.ExtensiveReviewActivity;
+import com.talvobex.speaking.biz.home.HomeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendStub;
+
+/**
+ * A listening course from Home's Listening page: its lessons, one played in the player service
+ * with its cues and notification, going on after the lesson's screen closes (Home's floating bar
+ * shows it and reopens it) and posted finished.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExtensiveCourseActivityTest {
+
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = TestBackend.get();
+    }
+
+    @Test
+    public void lessonPlaysInTheBackgroundAndIsPostedFinished() throws Exception {
+        HomeActivity home = TestBackend.openHome("extensive.user@example.com");
+        TestBackend.tap(TestBackend.viewWithText(home, "Listening"));
+        TestBackend.waitForReplies(500);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens Home opened before
+        }
+        TestBackend.tap(TestBackend.viewWithText(home, "Easy stories"));
+        TestBackend.waitForReplies(300);
+        Intent course = shadowOf(home).getNextStartedActivity();
+        ExtensiveCourseActivity courseScreen = Robolectric.buildActivity(ExtensiveCourseActivity.class, course).setup().get();
+        TestBackend.waitForReplies(2000);
+        assertEquals("3 lessons", ((TextView) courseScreen.findViewById(R.id.tv_lesson_count)).getText().toString());
+        assertNotNull("the first tag's lessons", TestBackend.viewWithText(courseScreen, "The lost cat"));
+
+        TestBackend.tap(TestBackend.viewWithText(courseScreen, "The lost cat"));
+        TestBackend.waitForReplies(300);
+        Intent lesson = shadowOf(courseScreen).getNextStartedActivity();
+        assertEquals(ExtensiveReviewActivity.class.getName(), lesson.getComponent().getClassName());
+        ActivityController<ExtensiveReviewActivity> review = Robolectric.buildActivity(ExtensiveReviewActivity.class, lesson).setup();
+        TestBackend.waitForReplies(1500);
+        assertEquals("the title and a cue for each sentence", 3,
+                ((RecyclerView) review.get().findViewById(R.id.rv)).getAdapter().getItemCount());
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification playing = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("The lost cat", playing.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+        review.pause().stop().destroy();
+        TestBackend.waitForReplies(7000);
+        assertTrue("played to the end after its screen closed", backend.requests().contains("POST /moses/user/lessons/finished"));
+        View bar = home.findViewById(R.id.extensive_playback);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        TestBackend.tap(bar);
+        TestBackend.waitForReplies(300);
+        assertEquals(ExtensiveReviewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
