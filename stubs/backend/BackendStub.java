@@ -51,6 +51,7 @@ public final class BackendStub {
   final Writing writing = new Writing(this);
   final Social social = new Social(accounts);
   final Voices voices = new Voices(this);
+  final Extensive extensive = new Extensive(this);
   private final List<String> requests = new ArrayList<>();
   private final Map<String, JsonElement> dataCache = new HashMap<>();
   boolean verbose = Boolean.getBoolean("backend.verbose");
@@ -148,6 +149,19 @@ public final class BackendStub {
       synchronized (this) {
         requests.add(ex.getRequestMethod().toUpperCase() + " " + audioPath);
         wav = listening.audio(audioPath.substring(Listening.AUDIO_PREFIX.length(), audioPath.length() - 4));
+      }
+      ex.getResponseHeaders().set("Content-Type", "audio/wav");
+      ex.sendResponseHeaders(wav == null ? 404 : 200, wav == null ? -1 : wav.length);
+      try (OutputStream out = ex.getResponseBody()) {
+        if (wav != null) out.write(wav);
+      }
+      return;
+    }
+    if (audioPath.startsWith(Extensive.AUDIO_PREFIX) && audioPath.endsWith(".wav")) {
+      byte[] wav;
+      synchronized (this) {
+        requests.add(ex.getRequestMethod().toUpperCase() + " " + audioPath);
+        wav = extensive.audio(audioPath.substring(Extensive.AUDIO_PREFIX.length(), audioPath.length() - 4));
       }
       ex.getResponseHeaders().set("Content-Type", "audio/wav");
       ex.sendResponseHeaders(wav == null ? 404 : 200, wav == null ? -1 : wav.length);
@@ -257,6 +271,7 @@ public final class BackendStub {
       default: break;
     }
     if (r.method().equals("GET") && r.path().matches("/moses/scenes/[^/]+")) return home.scene(r.path().substring("/moses/scenes/".length()));
+    if (Extensive.handles(r.path())) return accounts.current(r) == null ? notSignedIn() : extensive.route(accounts.current(r), r);
     if (Misc.PATHS.contains(r.path())) return accounts.current(r) == null ? notSignedIn() : misc.route(accounts.current(r), r);
     if (Social.PATHS.contains(r.path())) return accounts.current(r) == null ? notSignedIn() : social.route(accounts.current(r), r);
     boolean favourite = r.path().matches("/moses/chat_message_collections(/[^/]+)?");
