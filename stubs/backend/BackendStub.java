@@ -261,7 +261,7 @@ public final class BackendStub {
     }
     boolean chat = Chats.PATHS.contains(r.path());
     boolean listen = Listening.handles(r.path());
-    boolean exam = Exams.PATHS.contains(r.path());
+    boolean exam = Exams.handles(r.path());
     boolean media = key.equals("GET /media/token");
     boolean pay = Payments.handles(r.path());
     if (!UserData.USER_PATHS.contains(r.path()) && !favourite && !chat && !listen && !exam && !pay && !media && !Writing.PATHS.contains(r.path())) return error(404, "Not found: " + key);

@@ -3,6 +3,10 @@
  * part, a topic's questions, and the user's progress on questions, topics and parts. Topics and
  * questions come from stubs/backend/data/ielts_topics.json; which questions a user has finished is
  * kept per user (none until the user's answers are logged).
+ * A practice answer is a chat (exams/{question id}/init): the answer the user sends
+ * (exam_chat_message, its JSON in EncryptData), its score, grammar check and revised answer, all
+ * computed from the answer's words and length, and the learning log the app posts once it has
+ * uploaded the recording, which finishes the question and is read back by its id (the chat uuid).
  */
 package backend;
 
@@ -10,7 +14,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -22,11 +31,35 @@ final class Exams {
   static final Set<String> PATHS = Set.of("/moses/preparation/ielts_topics", "/moses/preparation/ielts_topics/progress",
       "/moses/preparation/ielts_questions", "/moses/preparation/ielts_questions/finished",
       "/moses/preparation/ielts_parts/progress", "/moses/preparation/ielts_learning_statistics",
-      "/moses/preparation/daily_ielts_questions");
+      "/moses/preparation/daily_ielts_questions", "/moses/preparation/exam_chat_message", "/moses/preparation/ielts_scores",
+      "/moses/preparation/ielts_checker", "/moses/preparation/ielts_revise", "/moses/preparation/ielts_question_answers",
+      "/moses/preparation/user_ielts_learning_logs");
+
+  static boolean handles(String path) {
+    return PATHS.contains(path) || path.matches("/moses/preparation/(exams/[^/]+/init|user_ielts_learning_logs/[^/]+)");
+  }
+
+  /** One practice answer: who gives it to which question, what was said and what came of it. */
+  static final class Chat {
+    String userId;
+    String questionId;
+    JsonElement partner;
+    String content;
+    long duration;
+    JsonObject score;
+    JsonObject grammar;
+    JsonObject revised;
+    String contentAudio;
+    long contentAudioDuration;
+    String revisedAudio;
+    long revisedAudioDuration;
+  }
 
   private final BackendStub stub;
   /** Finished question ids per user id. */
   final Map<String, Set<String>> finished = new HashMap<>();
+  private final Map<Long, Chat> chats = new HashMap<>();
+  private long nextUuid = 1;
 
   Exams(BackendStub stub) {
     this.stub = stub;
@@ -42,8 +75,286 @@ final class Exams {
       case "GET /moses/preparation/ielts_parts/progress": return partProgress(u, r);
       case "GET /moses/preparation/ielts_learning_statistics": return statistics(u);
       case "GET /moses/preparation/daily_ielts_questions": return daily(u);
-      default: return BackendStub.error(405, "Method not allowed: " + key);
+      case "POST /moses/preparation/exam_chat_message": return answer(u, r);
+      case "POST /moses/preparation/ielts_scores": return score(u, r);
+      case "POST /moses/preparation/ielts_checker": return grammar(u, r);
+      case "POST /moses/preparation/ielts_revise": return revise(u, r);
+      case "GET /moses/preparation/ielts_question_answers": return answers(r);
+      case "POST /moses/preparation/user_ielts_learning_logs": return log(u, r);
+      default: break;
     }
+    String[] parts = r.path().split("/");
+    if (r.method().equals("POST") && r.path().endsWith("/init")) return init(u, parts[parts.length - 2]);
+    if (r.method().equals("GET") && parts.length == 5) return history(u, parts[4]);
+    return BackendStub.error(405, "Method not allowed: " + key);
+  }
+
+  /** The question with this id, with its topic under "topic", or null. */
+  private JsonObject question(String id) {
+    for (JsonElement t : data().getAsJsonArray("objects")) {
+      for (JsonElement q : t.getAsJsonObject().getAsJsonArray("questions")) {
+        if (q.getAsJsonObject().get("id").getAsString().equals(id)) {
+          q.getAsJsonObject().add("topic", t);
+          return q.getAsJsonObject();
+        }
+      }
+    }
+    return null;
+  }
+
+  // POST moses/preparation/exams/{question id}/init: a new answer to that question; ChatCookie.
+  private BackendStub.Reply init(Accounts.User u, String questionId) {
+    if (question(questionId) == null) return BackendStub.error(404, "IeltsQuestion record not found");
+    Chat c = new Chat();
+    c.userId = u.idStr();
+    c.questionId = questionId;
+    BackendStub.Reply setting = stub.userData.getSetting(u);
+    c.partner = setting.status() == 200 ? setting.body().getAsJsonObject().get("partner") : null;
+    long uuid = nextUuid++;
+    chats.put(uuid, c);
+    JsonObject o = new JsonObject();
+    o.addProperty("chat_uuid", uuid);
+    return BackendStub.ok(o);
+  }
+
+  private Chat chat(Accounts.User u, JsonObject body) {
+    Chat c = chats.get(body.has("chat_uuid") ? body.get("chat_uuid").getAsLong() : -1L);
+    if (c == null || !c.userId.equals(u.idStr())) throw new IllegalArgumentException("unknown chat_uuid");
+    return c;
+  }
+
+  /** The chat a request names, once the user's answer is in it. */
+  private Chat answered(Accounts.User u, JsonObject body) {
+    Chat c = chat(u, body);
+    if (c.content == null || !("em" + body.get("chat_uuid").getAsLong()).equals(Accounts.field(body, "exam_chat_message_id"))) {
+      throw new IllegalArgumentException("unknown exam_chat_message_id");
+    }
+    return c;
+  }
+
+  // POST moses/preparation/exam_chat_message: EncryptData of {exam_id, question_id, chat_uuid,
+  // content, role, audio_duration} (the app's plain JSON, Base64); replies AnswerCookie the same way.
+  private BackendStub.Reply answer(Accounts.User u, BackendStub.Req r) {
+    JsonObject m = JsonParser.parseString(new String(Base64.getDecoder().decode(Accounts.field(r.body(), "data")),
+        StandardCharsets.UTF_8)).getAsJsonObject();
+    Chat c = chat(u, m);
+    if (!c.questionId.equals(Accounts.field(m, "question_id"))) throw new IllegalArgumentException("question_id is not this chat's");
+    String content = Accounts.field(m, "content");
+    if (content == null || words(content).length == 0) return BackendStub.error(422, "No speech was heard in your answer. Please try again.");
+    c.content = content.trim();
+    c.duration = m.has("audio_duration") ? m.get("audio_duration").getAsLong() : 0;
+    JsonObject cookie = new JsonObject();
+    cookie.addProperty("id", "em" + m.get("chat_uuid").getAsLong());
+    cookie.addProperty("messageUuid", m.get("chat_uuid").getAsLong() * 10 + 1);
+    JsonObject o = new JsonObject();
+    o.addProperty("data", Base64.getEncoder().encodeToString(BackendStub.GSON.toJson(cookie).getBytes(StandardCharsets.UTF_8)));
+    return BackendStub.ok(o);
+  }
+
+  private static String[] words(String text) {
+    String t = text.trim().replaceAll("[^\\p{L}\\p{N}' ]+", " ").trim();
+    return t.isEmpty() ? new String[0] : t.toLowerCase().split("\\s+");
+  }
+
+  /** A band from 4 to 9 in halves. */
+  private static float band(double value) {
+    return (float) (Math.round(Math.max(4, Math.min(9, value)) * 2) / 2.0);
+  }
+
+  private static JsonObject criterion(float band, String english, String chinese) {
+    JsonObject o = new JsonObject();
+    o.addProperty("band", band);
+    o.addProperty("reason_in_short_in_English", english);
+    o.addProperty("reason_in_short_in_Chinese", chinese);
+    return o;
+  }
+
+  // POST moses/preparation/ielts_scores {exam_chat_message_id, chat_uuid}: ScoreResult whose
+  // content is the Score's JSON (the app's plain Gson names). Fluency from the words spoken per
+  // minute (or the length when no duration came), lexical resource from the different words,
+  // grammar from the sentences' length and their capitals and full stops.
+  private BackendStub.Reply score(Accounts.User u, BackendStub.Req r) {
+    Chat c = answered(u, r.body());
+    String[] w = words(c.content);
+    int distinct = new HashSet<>(Arrays.asList(w)).size();
+    String[] sentences = c.content.split("[.!?]+\\s*");
+    double perMinute = c.duration > 0 ? w.length * 60.0 / c.duration : w.length * 3;
+    float fluency = band(3 + perMinute / 30);
+    float lexical = band(3 + distinct / 8.0);
+    boolean tidy = Character.isUpperCase(c.content.charAt(0)) && ".!?".indexOf(c.content.charAt(c.content.length() - 1)) >= 0;
+    float grammar = band(3 + (double) w.length / sentences.length / 4 + (tidy ? 1 : 0));
+    JsonObject details = new JsonObject();
+    details.add("fluencyAndCoherence", criterion(fluency, String.format("%.0f words a minute.", perMinute),
+        String.format("每分钟 %.0f 个词。", perMinute)));
+    details.add("lexicalResource", criterion(lexical, distinct + " different words.", "用了 " + distinct + " 个不同的词。"));
+    details.add("grammaticalRangeAndAccuracy", criterion(grammar, sentences.length + " sentences" + (tidy ? "." : ", check capitals and full stops."),
+        sentences.length + " 个句子" + (tidy ? "。" : "，注意大写和句号。")));
+    JsonObject score = new JsonObject();
+    score.addProperty("overallBand", band((fluency + lexical + grammar) / 3.0));
+    score.add("details", details);
+    c.score = score;
+    JsonObject o = new JsonObject();
+    o.addProperty("content", BackendStub.GSON.toJson(score));
+    o.addProperty("status", "success");
+    return BackendStub.ok(o);
+  }
+
+  // POST moses/preparation/ielts_checker {exam_chat_message_id, chat_uuid}: GrammarCheckResult; the
+  // answer should start with a capital letter and end with a full stop (diff ranges [start, end)).
+  private BackendStub.Reply grammar(Accounts.User u, BackendStub.Req r) {
+    Chat c = answered(u, r.body());
+    String t = c.content;
+    String fixed = Character.toUpperCase(t.charAt(0)) + t.substring(1);
+    JsonArray delete = new JsonArray();
+    JsonArray insert = new JsonArray();
+    if (fixed.charAt(0) != t.charAt(0)) {
+      delete.add(range(0, 1));
+      insert.add(range(0, 1));
+    }
+    if (".!?".indexOf(fixed.charAt(fixed.length() - 1)) < 0) {
+      fixed = fixed + ".";
+      insert.add(range(fixed.length() - 1, fixed.length()));
+    }
+    boolean error = !fixed.equals(t);
+    JsonObject diff = new JsonObject();
+    diff.add("delete", delete);
+    diff.add("insert", insert);
+    JsonObject o = new JsonObject();
+    o.addProperty("content", "Better: " + fixed);
+    o.addProperty("corrected_sentence", fixed);
+    o.addProperty("has_grammar_error", error);
+    o.addProperty("status", "success");
+    o.addProperty("title", error ? "Grammar" : "No grammar errors found.");
+    o.add("diff", diff);
+    c.grammar = o;
+    return BackendStub.ok(o);
+  }
+
+  private static JsonObject range(int from, int until) {
+    JsonArray pos = new JsonArray();
+    pos.add(from);
+    pos.add(until);
+    JsonObject a = new JsonObject();
+    a.add("pos", pos);
+    return a;
+  }
+
+  // POST moses/preparation/ielts_revise {exam_chat_message_id, chat_uuid}: ReviseResult, the
+  // answer with its sentences capitalised and closed, opened and rounded off as an examiner likes.
+  private BackendStub.Reply revise(Accounts.User u, BackendStub.Req r) {
+    Chat c = answered(u, r.body());
+    StringBuilder b = new StringBuilder("Well, ");
+    for (String s : c.content.split("(?<=[.!?])\\s+")) {
+      String t = s.trim();
+      if (t.isEmpty()) continue;
+      b.append(b.length() == 6 ? Character.toLowerCase(t.charAt(0)) : Character.toUpperCase(t.charAt(0))).append(t.substring(1));
+      b.append(".!?".indexOf(t.charAt(t.length() - 1)) < 0 ? ". " : " ");
+    }
+    b.append("That is how I see it.");
+    JsonObject o = new JsonObject();
+    o.addProperty("content_v2", b.toString());
+    o.addProperty("status", "success");
+    o.addProperty("title", "A revised answer");
+    c.revised = o;
+    return BackendStub.ok(o);
+  }
+
+  // GET moses/preparation/ielts_question_answers?question_id: Page<StandardAnswer>, the question's
+  // "answers" in ielts_topics.json.
+  private BackendStub.Reply answers(BackendStub.Req r) {
+    JsonObject q = question(r.query().getOrDefault("question_id", ""));
+    if (q == null) return BackendStub.error(404, "IeltsQuestion record not found");
+    return BackendStub.ok(UserData.page(q.has("answers") ? q.getAsJsonArray("answers") : new JsonArray(), 1, 0));
+  }
+
+  // POST moses/preparation/user_ielts_learning_logs {chat_uuid, content_audio_name and _duration,
+  // or revised_result_audio_name and _duration, in seconds}: the uploaded recordings of an answered
+  // chat; the answer's log finishes its question. Replies {id} (the chat uuid). Its history gives
+  // the durations in milliseconds, as the app reads them there.
+  private BackendStub.Reply log(Accounts.User u, BackendStub.Req r) {
+    Chat c = chat(u, r.body());
+    if (c.content == null) return BackendStub.error(400, "This chat has no answer yet");
+    String content = Accounts.field(r.body(), "content_audio_name");
+    String revised = Accounts.field(r.body(), "revised_result_audio_name");
+    if (content == null && revised == null) throw new IllegalArgumentException("an audio name is required");
+    if (content != null) {
+      c.contentAudio = content;
+      c.contentAudioDuration = r.body().has("content_audio_duration") ? r.body().get("content_audio_duration").getAsLong() : 0;
+      finished.computeIfAbsent(u.idStr(), k -> new HashSet<>()).add(c.questionId);
+    }
+    if (revised != null) {
+      c.revisedAudio = revised;
+      c.revisedAudioDuration = r.body().has("revised_result_audio_duration") ? r.body().get("revised_result_audio_duration").getAsLong() : 0;
+    }
+    JsonObject o = new JsonObject();
+    o.addProperty("id", r.body().get("chat_uuid").getAsString());
+    return BackendStub.ok(o);
+  }
+
+  private String mediaUrl(String key) {
+    return key == null ? null : stub.baseUrl() + "media/" + key;
+  }
+
+  // GET moses/preparation/user_ielts_learning_logs/{id}: LearningHistory of the user's logged answer.
+  private BackendStub.Reply history(Accounts.User u, String id) {
+    Chat c;
+    try {
+      c = chats.get(Long.parseLong(id));
+    } catch (NumberFormatException e) {
+      c = null;
+    }
+    if (c == null || !c.userId.equals(u.idStr()) || c.contentAudio == null) return BackendStub.error(404, "UserIeltsLearningLog record not found");
+    JsonObject data = data();
+    JsonObject q = question(c.questionId);
+    JsonObject t = q.remove("topic").getAsJsonObject();
+    JsonObject partData = part(data, t.get("part_id").getAsString());
+    JsonObject real = q.deepCopy();
+    real.add("part_type", partData.get("part_type"));
+    JsonObject topicJson = topicJson(data, t);
+    JsonObject exam = new JsonObject();
+    exam.addProperty("id", "zkvse");
+    exam.addProperty("exam_type", 1);
+    topicJson.getAsJsonObject("__part__").add("__exam__", exam);
+    real.add("__topic__", topicJson);
+    JsonObject part = new JsonObject();
+    part.add("id", partData.get("id"));
+    part.add("part_type", partData.get("part_type"));
+    JsonObject question = new JsonObject();
+    question.add("id", q.get("id"));
+    question.add("content", q.get("content"));
+    question.add("detail", q.get("detail"));
+    JsonElement audio = q.has("audio_urls") && q.getAsJsonArray("audio_urls").size() > 0 ? q.getAsJsonArray("audio_urls").get(0) : null;
+    question.add("audio_url", audio == null ? null : audio.getAsJsonObject().get("audio_url"));
+    question.addProperty("audio_duration", audio == null ? 0 : audio.getAsJsonObject().get("audio_duration").getAsLong());
+    JsonObject topic = new JsonObject();
+    topic.add("id", t.get("id"));
+    topic.add("title", t.get("title_cn"));
+    JsonObject details = new JsonObject();
+    details.add("score_result", c.score == null ? null : JsonParser.parseString(BackendStub.GSON.toJson(c.score)
+        .replace("\"overallBand\"", "\"overall_band\"").replace("\"fluencyAndCoherence\"", "\"fluency_and_coherence\"")
+        .replace("\"lexicalResource\"", "\"lexical_resource\"").replace("\"grammaticalRangeAndAccuracy\"", "\"grammatical_range_and_accuracy\"")));
+    details.add("grammar_checked_result", c.grammar);
+    if (c.revised != null) {
+      JsonObject rev = new JsonObject();
+      rev.add("content", c.revised.get("content_v2"));
+      rev.add("title", c.revised.get("title"));
+      rev.addProperty("content_audio_url", mediaUrl(c.revisedAudio));
+      rev.addProperty("content_audio_duration", c.revisedAudioDuration * 1000);
+      details.add("revised_result", rev);
+    }
+    JsonObject o = new JsonObject();
+    o.addProperty("id", id);
+    o.addProperty("chat_uuid", Long.parseLong(id));
+    o.add("part", part);
+    o.add("question", question);
+    o.add("__real_question__", real);
+    o.add("topic", topic);
+    o.add("partner", c.partner);
+    o.addProperty("content", c.content);
+    o.addProperty("content_audio_duration", c.contentAudioDuration * 1000);
+    o.addProperty("content_audio_url", mediaUrl(c.contentAudio));
+    o.add("details", details);
+    return BackendStub.ok(o);
   }
 
   private static List<String> ids(BackendStub.Req r, String name) {
@@ -197,8 +508,8 @@ final class Exams {
   }
 
   // GET moses/preparation/daily_ielts_questions: Page<DailyLelts> {is_finished, average_score,
-  // finished_user_count, question: DailyQuestion} for the ids in daily_ielts.json. No scores are
-  // kept, so average_score is 0.
+  // finished_user_count, question: DailyQuestion} for the ids in daily_ielts.json; average_score
+  // is that of the logged answers' overall bands.
   private BackendStub.Reply daily(Accounts.User u) {
     JsonObject data = data();
     JsonArray list = new JsonArray();
@@ -219,7 +530,15 @@ final class Exams {
           }
           JsonObject d = new JsonObject();
           d.addProperty("is_finished", finishedBy(u).contains(id.getAsString()));
-          d.addProperty("average_score", 0);
+          double sum = 0;
+          int scored = 0;
+          for (Chat c : chats.values()) {
+            if (c.questionId.equals(id.getAsString()) && c.contentAudio != null && c.score != null) {
+              sum += c.score.get("overallBand").getAsDouble();
+              scored++;
+            }
+          }
+          d.addProperty("average_score", scored == 0 ? 0 : sum / scored);
           d.addProperty("finished_user_count", users);
           d.add("question", q);
           list.add(d);

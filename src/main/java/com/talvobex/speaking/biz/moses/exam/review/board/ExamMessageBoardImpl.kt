@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import util.holder.ValueHolder as AsyncValue
 import com.talvobex.speaking.R
 import com.talvobex.speaking.base.model.Page
+import com.talvobex.speaking.biz.api.OssApi
 import com.talvobex.speaking.biz.api.OssApiService
 import com.talvobex.speaking.biz.bootstrap.LocaleManager as AppResources
 import com.talvobex.speaking.biz.moses.chat.api.ChatApi
@@ -639,7 +640,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                     }
 
                     // 1、上传录音
-                    submitLearningLog(mRuntime.chatUuid, token.result!!.file, token.result!!.audioType) { }
+                    submitLearningLog(mRuntime.chatUuid, token.result!!.file, token.result!!.audioType, UserAnswerLogFunction(this, token))
 
                     // 2、评分
                     val scoreAsync = AsyncValue<ExamApi.Score>()
@@ -768,7 +769,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                         scoreCallback.onValueChanged(score)
                     }
 
-                    submitLearningLog(mRuntime.chatUuid, audio, audioType) { }
+                    submitLearningLog(mRuntime.chatUuid, audio, audioType, ReviseLogFunction(this, duration))
 
                     adapter.insertItems(pos, data)
                     adapter.removeItem(loading)
@@ -838,15 +839,16 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
     }
 
     /**
-     * Upload failures are ignored, and `callback` runs only with the uploaded URL.
+     * Upload failures are only logged; once uploaded, `callback` builds the learning log that is
+     * posted for this chat.
      */
     fun submitLearningLog(chatUuid: Long,
                           path: String,
                           format: String,
-                          callback: (String) -> Unit) {
+                          callback: (OssApi.OssToken) -> ExamApi.LearningLog) {
         OssApiService.getInstance(host.context)
                 .uploadFile(path, "moses_media_audio", format,
-                        { url -> callback(url.key) },
-                        { })
+                        SubmitLearningLogSuccess(chatUuid, this, callback),
+                        SubmitLearningLogFailure(path))
     }
 }
