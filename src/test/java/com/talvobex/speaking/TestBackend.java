@@ -232,6 +232,9 @@ public final class TestBackend {
     public static void answerPermissions(Activity screen, boolean allow) {
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request =
                 Shadows.shadowOf(screen).getLastRequestedPermission();
+        if (request == null) {
+            return; // nothing was asked (the permission is held already)
+        }
         int[] results = new int[request.requestedPermissions.length];
         if (allow) {
             Shadows.shadowOf((Application) screen.getApplicationContext()).grantPermissions(request.requestedPermissions);

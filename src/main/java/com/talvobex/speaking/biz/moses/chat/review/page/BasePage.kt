@@ -263,7 +263,6 @@ abstract class BasePage<VB : ViewBinding, Runtime : ChatFragmentHost>(
             }
         }
         dialog.closeButton.setOnClickListener { e: View? -> dialog.hide() }
-        dialog.leftButton.setOnClickListener { e: View? -> dialog.hide() }
         dialog.show()
         return true
     }
