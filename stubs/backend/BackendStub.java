@@ -49,6 +49,7 @@ public final class BackendStub {
   final Misc misc = new Misc();
   final Payments payments = new Payments(this);
   final Extensive extensive = new Extensive(this);
+  final Paragraphs paragraphs = new Paragraphs(this);
   private final List<String> requests = new ArrayList<>();
   private final Map<String, JsonElement> dataCache = new HashMap<>();
   boolean verbose = Boolean.getBoolean("backend.verbose");
@@ -154,11 +155,13 @@ public final class BackendStub {
       }
       return;
     }
-    if (audioPath.startsWith(Extensive.AUDIO_PREFIX) && audioPath.endsWith(".wav")) {
+    boolean paragraph = audioPath.startsWith(Paragraphs.AUDIO_PREFIX);
+    if ((paragraph || audioPath.startsWith(Extensive.AUDIO_PREFIX)) && audioPath.endsWith(".wav")) {
       byte[] wav;
       synchronized (this) {
         requests.add(ex.getRequestMethod().toUpperCase() + " " + audioPath);
-        wav = extensive.audio(audioPath.substring(Extensive.AUDIO_PREFIX.length(), audioPath.length() - 4));
+        String id = audioPath.substring(audioPath.lastIndexOf('/') + 1, audioPath.length() - 4);
+        wav = paragraph ? paragraphs.audio(id) : extensive.audio(id);
       }
       ex.getResponseHeaders().set("Content-Type", "audio/wav");
       ex.sendResponseHeaders(wav == null ? 404 : 200, wav == null ? -1 : wav.length);
@@ -264,6 +267,7 @@ public final class BackendStub {
       default: break;
     }
     if (r.method().equals("GET") && r.path().matches("/moses/scenes/[^/]+")) return home.scene(r.path().substring("/moses/scenes/".length()));
+    if (Paragraphs.handles(r.path())) return accounts.current(r) == null ? notSignedIn() : paragraphs.route(accounts.current(r), r);
     if (Extensive.handles(r.path())) return accounts.current(r) == null ? notSignedIn() : extensive.route(accounts.current(r), r);
     if (Misc.PATHS.contains(r.path())) return accounts.current(r) == null ? notSignedIn() : misc.route(accounts.current(r), r);
     boolean favourite = r.path().matches("/moses/chat_message_collections(/[^/]+)?");
