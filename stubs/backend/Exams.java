@@ -102,6 +102,13 @@ final class Exams {
     return null;
   }
 
+  /** The text of a question, or of its standard answer ("a" and the question id), for the voice stand-in. */
+  String voice(String id) {
+    JsonObject q = question(id.startsWith("a") ? id.substring(1) : id);
+    if (q == null) return null;
+    return id.startsWith("a") ? q.getAsJsonArray("answers").get(0).getAsJsonObject().get("content").getAsString() : q.get("content").getAsString();
+  }
+
   // POST moses/preparation/exams/{question id}/init: a new answer to that question; ChatCookie.
   private BackendStub.Reply init(Accounts.User u, String questionId) {
     if (question(questionId) == null) return BackendStub.error(404, "IeltsQuestion record not found");

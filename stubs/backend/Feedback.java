@@ -33,11 +33,11 @@ final class Feedback {
     credentials.addProperty("SessionToken", UUID.randomUUID().toString());
     JsonObject data = new JsonObject();
     data.add("Credentials", credentials);
-    data.addProperty("bucketName", "media");
+    data.addProperty("bucket_name", "media");
     data.addProperty("endpoint", "oss.stand-in");
     data.addProperty("key", token.get("key").getAsString());
-    data.addProperty("sdkType", 1);
-    data.addProperty("sizeLimit", 10 << 20);
+    data.addProperty("sdk_type", 1);
+    data.addProperty("size_limit", 10 << 20);
     JsonObject reply = new JsonObject();
     reply.add("token", token);
     reply.add("data", data);

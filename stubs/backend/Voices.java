@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's media server, chat part: GET /media/voice/NAME.wav is a partner's sample
  * ("partner-<id>", its audio_text) or a scene's opening line ("scene-<id>", its prompt) as a WAV
- * with a short tone for each word, as the speech stand-in voices text; GET /media/image/NAME.png
+ * with a short tone for each word, as the speech stand-in voices text (also "ielts-<id>", an IELTS
+ * question or its standard answer "a<question id>"); GET /media/image/NAME.png
  * is a plain square in a colour taken from the name (a partner's avatar, a scene's picture). Any
  * other GET /media/KEY is a file the app uploaded under its media token, read from the upload
  * stand-in's bucket folder, which the host names in the system property backend.media.
@@ -60,8 +61,9 @@ final class Voices {
     }
   }
 
-  /** What the named voice says: a partner's audio_text or a scene's prompt. */
+  /** What the named voice says: a partner's audio_text, a scene's prompt, an IELTS question or answer. */
   private String text(String name) {
+    if (name.startsWith("ielts-")) return stub.exams.voice(name.substring(6));
     String[][] sources = {{"partner-", "partners.json", "audio_text"}, {"scene-", "chat_scenes.json", "prompt"}};
     for (String[] s : sources) {
       if (!name.startsWith(s[0])) continue;

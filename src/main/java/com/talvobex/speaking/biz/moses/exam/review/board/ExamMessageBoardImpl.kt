@@ -757,6 +757,7 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                     val revised = LhsMessageItem(mRuntime, content, media, duration)
                     revised.startPlayback()
                     data.add(revised)
+                    adapter.insertItems(pos, data)
 
                     // 分数到达后追加到润色内容之后
                     val last = data.lastOrNull() as RendererItem
@@ -771,7 +772,6 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
 
                     submitLearningLog(mRuntime.chatUuid, audio, audioType, ReviseLogFunction(this, duration))
 
-                    adapter.insertItems(pos, data)
                     adapter.removeItem(loading)
                     scrollToPosition(pos)
                 },

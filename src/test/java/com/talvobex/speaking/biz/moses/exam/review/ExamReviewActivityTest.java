@@ -1,0 +1,103 @@
+package com.talvobex.speaking.biz.moses.exam.review;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.talvobex.speaking.Microphone;
+import com.talvobex.speaking.R;
+import com.talvobex.speaking.TestBackend;
+import com.talvobex.speaking.WebPage;
+import com.talvobex.speaking.biz.home.HomeActivity;
+import com.talvobex.speaking.biz.moses.exam.part.ExamPartActivity;
+import com.talvobex.speaking.biz.moses.exam.topic.ExamTopicActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendStub;
+
+/** IELTS tab → Part 1 → a topic → a question: the user answers by voice and the answer is scored. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamReviewActivityTest {
+
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = TestBackend.get();
+    }
+
+    private static <T extends Activity> T open(Activity from, String text, Class<T> expected) throws Exception {
+        TestBackend.tap(TestBackend.viewWithText(from, text));
+        TestBackend.waitForReplies(300);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(expected, next).setup().get();
+        TestBackend.waitForReplies(2500);
+        return screen;
+    }
+
+    /** The first Part 1 question of the Hometown topic, opened from Home; the microphone is allowed. */
+    private static ExamReviewActivity openQuestion(HomeActivity home) throws Exception {
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.leltsFragment);
+        TestBackend.waitForReplies(1500);
+        shadowOf(home).clearNextStartedActivities();
+        ExamPartActivity part = open(home, "Speaking Part 1", ExamPartActivity.class);
+        ExamTopicActivity topic = open(part, "Hometown", ExamTopicActivity.class);
+        ExamReviewActivity review = open(topic, "Where is your hometown?", ExamReviewActivity.class);
+        TestBackend.answerPermissions(review, true);
+        TestBackend.waitForReplies(3000);
+        return review;
+    }
+
+    /** Records from the microphone, stops, corrects what was heard to this text and sends it. */
+    private static void answer(ExamReviewActivity review, String text) throws Exception {
+        Microphone.use("src/test/resources/mic/hello.wav");
+        TestBackend.tap(review.findViewById(R.id.control_btn));
+        TestBackend.waitForReplies(2500);
+        TestBackend.tap(review.findViewById(R.id.stop));
+        TestBackend.waitForReplies(2500);
+        ((EditText) review.findViewById(R.id.answer_content)).setText(text);
+        TestBackend.tap(review.findViewById(R.id.send));
+        TestBackend.waitForReplies(12000);
+    }
+
+    @Test
+    public void anAnswerIsScoredCheckedRevisedAndLogged() throws Exception {
+        HomeActivity home = TestBackend.openHome("exam.user@example.com");
+        ExamReviewActivity review = openQuestion(home);
+        answer(review, "my hometown is a small city by the sea. I like it a lot because the food is great");
+        for (String path : new String[] {"ielts_scores", "ielts_checker", "ielts_revise", "user_ielts_learning_logs"}) {
+            assertTrue(path, backend.requests().contains("POST /moses/preparation/" + path));
+        }
+        assertEquals(View.VISIBLE, review.findViewById(R.id.end_container).getVisibility());
+    }
+
+    @Test
+    public void anAnswerWithNoWordsIsRefusedAndNotLogged() throws Exception {
+        ExamReviewActivity review = openQuestion(TestBackend.openHome("exam.silent@example.com"));
+        int logs = (int) backend.requests().stream().filter("POST /moses/preparation/user_ielts_learning_logs"::equals).count();
+        answer(review, "");
+        assertNotNull(TestBackend.viewWithText(review, "No speech was heard in your answer."));
+        assertEquals(logs, backend.requests().stream().filter("POST /moses/preparation/user_ielts_learning_logs"::equals).count());
+        assertFalse(review.findViewById(R.id.end_container).getVisibility() == View.VISIBLE);
+    }
+}
