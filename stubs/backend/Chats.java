@@ -324,7 +324,17 @@ final class Chats {
       if (m.has("message_uuid") && m.get("message_uuid").getAsLong() == messageUuid) text = str(m, "content");
     }
     if (text == null) return BackendStub.error(404, "ChatMessage record not found");
-    String t = text.trim();
+    JsonObject o = checkGrammar(text.trim());
+    boolean error = o.get("has_grammar_error").getAsBoolean();
+    o.addProperty("content", error ? "Start with a capital letter and end with a full stop." : "No grammar errors found.");
+    o.addProperty("status", "success");
+    o.addProperty("title", error ? "Grammar" : "Perfect");
+    return BackendStub.ok(o);
+  }
+
+  // The check both speaking paths make: a capital first letter and a closing full stop, with the
+  // corrected sentence and the diff ([start, end) ranges) that turns t into it.
+  static JsonObject checkGrammar(String t) {
     String fixed = t.isEmpty() ? t : Character.toUpperCase(t.charAt(0)) + t.substring(1);
     JsonArray delete = new JsonArray();
     JsonArray insert = new JsonArray();
@@ -341,13 +351,10 @@ final class Chats {
     diff.add("delete", delete);
     diff.add("insert", insert);
     JsonObject o = new JsonObject();
-    o.addProperty("content", error ? "Start with a capital letter and end with a full stop." : "No grammar errors found.");
     o.addProperty("corrected_sentence", fixed);
     o.addProperty("has_grammar_error", error);
-    o.addProperty("status", "success");
-    o.addProperty("title", error ? "Grammar" : "Perfect");
     o.add("diff", diff);
-    return BackendStub.ok(o);
+    return o;
   }
 
   private Chat newChat(Accounts.User u, String partnerId) {

@@ -210,40 +210,13 @@ final class Exams {
   // answer should start with a capital letter and end with a full stop (diff ranges [start, end)).
   private BackendStub.Reply grammar(Accounts.User u, BackendStub.Req r) {
     Chat c = answered(u, r.body());
-    String t = c.content;
-    String fixed = Character.toUpperCase(t.charAt(0)) + t.substring(1);
-    JsonArray delete = new JsonArray();
-    JsonArray insert = new JsonArray();
-    if (fixed.charAt(0) != t.charAt(0)) {
-      delete.add(range(0, 1));
-      insert.add(range(0, 1));
-    }
-    if (".!?".indexOf(fixed.charAt(fixed.length() - 1)) < 0) {
-      fixed = fixed + ".";
-      insert.add(range(fixed.length() - 1, fixed.length()));
-    }
-    boolean error = !fixed.equals(t);
-    JsonObject diff = new JsonObject();
-    diff.add("delete", delete);
-    diff.add("insert", insert);
-    JsonObject o = new JsonObject();
-    o.addProperty("content", "Better: " + fixed);
-    o.addProperty("corrected_sentence", fixed);
-    o.addProperty("has_grammar_error", error);
+    JsonObject o = Chats.checkGrammar(c.content);
+    boolean error = o.get("has_grammar_error").getAsBoolean();
+    o.addProperty("content", "Better: " + o.get("corrected_sentence").getAsString());
     o.addProperty("status", "success");
     o.addProperty("title", error ? "Grammar" : "No grammar errors found.");
-    o.add("diff", diff);
     c.grammar = o;
     return BackendStub.ok(o);
-  }
-
-  private static JsonObject range(int from, int until) {
-    JsonArray pos = new JsonArray();
-    pos.add(from);
-    pos.add(until);
-    JsonObject a = new JsonObject();
-    a.add("pos", pos);
-    return a;
   }
 
   // POST moses/preparation/ielts_revise {exam_chat_message_id, chat_uuid}: ReviseResult, the
