@@ -193,7 +193,7 @@ final class Extensive {
     return o;
   }
 
-  private static int intParam(BackendStub.Req r, String name) {
+  static int intParam(BackendStub.Req r, String name) {
     try {
       return Integer.parseInt(r.query().getOrDefault(name, "0"));
     } catch (NumberFormatException e) {

@@ -60,7 +60,7 @@ final class Paragraphs {
           item.addProperty("trial_marked", tries.contains(id(o)) && u.vipType <= 0);
           list.add(item);
         }
-        return BackendStub.ok(UserData.page(list, number(r, "page"), number(r, "ipp")));
+        return BackendStub.ok(UserData.page(list, Extensive.intParam(r, "page"), Extensive.intParam(r, "ipp")));
       }
       case "GET /moses/paragraph/balance": {
         JsonObject o = new JsonObject();
@@ -139,14 +139,6 @@ final class Paragraphs {
 
   private static String id(JsonObject o) {
     return o.get("id").getAsString();
-  }
-
-  private static int number(BackendStub.Req r, String name) {
-    try {
-      return Integer.parseInt(r.query().getOrDefault(name, "0"));
-    } catch (NumberFormatException e) {
-      throw new IllegalArgumentException(name + " must be a number");
-    }
   }
 
   /** The paragraph's audio (16-bit mono PCM WAV), or null for an unknown id. */
