@@ -113,6 +113,10 @@ public class Start {
                 View root = current.getWindow().getDecorView();
                 if (step.startsWith("tap:")) {
                     TestBackend.tap(find(current, step.substring(4)));
+                } else if (step.startsWith("scroll:")) {
+                    // the user swipes a list to its last row
+                    androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) find(current, step.substring(7));
+                    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
                 } else if (step.startsWith("pull:")) {
                     TestBackend.pull(find(current, step.substring(5)));
                 } else if (step.startsWith("type:")) {

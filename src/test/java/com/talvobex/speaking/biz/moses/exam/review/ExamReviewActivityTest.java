@@ -15,6 +15,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talvobex.speaking.Microphone;
 import com.talvobex.speaking.R;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStub;
@@ -99,5 +102,60 @@ public class ExamReviewActivityTest {
         assertNotNull(TestBackend.viewWithText(review, "No speech was heard in your answer."));
         assertEquals(logs, backend.requests().stream().filter("POST /moses/preparation/user_ielts_learning_logs"::equals).count());
         assertFalse(review.findViewById(R.id.end_container).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    @Config(qualifiers = "h760dp")
+    public void theLearningTabsRecordLinkReplaysTheLoggedAnswer() throws Exception {
+        HomeActivity home = TestBackend.openHome("exam.history@example.com");
+        ExamReviewActivity review = openQuestion(home);
+        answer(review, "I grew up in a busy port town with a long beach");
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.learningFragment);
+        TestBackend.waitForReplies(500);
+        WebView web = WebPage.find(home.getSupportFragmentManager().findFragmentByTag("learning").requireView());
+        WebPage.loaded(web);
+        shadowOf(home).clearNextStartedActivities();
+        WebPage.link(web, "solvilix.native.app://moses/ielts/user_record?record_id=" + review.getRuntime().getChatUuid());
+        TestBackend.waitForReplies(1500);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ExamRuntime.Mode.HISTORY.id, next.getIntExtra("mode", 0));
+        ExamReviewActivity history = Robolectric.buildActivity(ExamReviewActivity.class, next).setup().get();
+        TestBackend.waitForReplies(2000);
+        for (String shown : new String[] {"Part 1 Hometown", "I grew up in a busy port town with a long beach", "Better:", "A revised answer"}) {
+            assertNotNull(shown, TestBackend.viewWithText(history, shown));
+        }
+        assertEquals(View.VISIBLE, history.findViewById(R.id.end_container).getVisibility());
+    }
+
+    @Test
+    public void theAnswerCardIsSavedSharedAndRated() throws Exception {
+        ExamReviewActivity review = openQuestion(TestBackend.openHome("exam.card@example.com"));
+        answer(review, "my hometown is a small city by the sea");
+        TestBackend.tap(review.findViewById(R.id.save));
+        TestBackend.waitForReplies(300);
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.save));
+        TestBackend.waitForReplies(3000);
+        assertNotNull(TestBackend.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Saved to your photos."));
+        assertTrue(shadowOf(review.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(insert -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(insert.getUri())));
+
+        shadowOf(review).clearNextStartedActivities();
+        TestBackend.tap(review.findViewById(R.id.save));
+        TestBackend.waitForReplies(300);
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.share));
+        TestBackend.waitForReplies(3000);
+        Intent chooser = shadowOf(review).getNextStartedActivity();
+        Uri card = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(review.getPackageName() + ".fileprovider", card.getAuthority());
+
+        RecyclerView list = review.findViewById(R.id.msg_container);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestBackend.waitForReplies(500);
+        TestBackend.tap(TestBackend.viewWithText(review, "I like it"));
+        TestBackend.waitForReplies(300);
+        Dialog rating = ShadowDialog.getLatestDialog();
+        TestBackend.tap(rating.findViewById(R.id.btn_rating));
+        TestBackend.waitForReplies(300);
+        assertEquals(Uri.parse("market://details?id=" + review.getPackageName()), shadowOf(review).getNextStartedActivity().getData());
     }
 }
