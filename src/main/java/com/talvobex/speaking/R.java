@@ -69,6 +69,7 @@ public final class R {
         public static final int color_ffffff_202020 = 2131100202;
         public static final int extensive_course_tag_color_selector = 2131100303;
         public static final int home_tab_color_selector = 2131100308;
+        public static final int light_black_16 = 2131102262;
         public static final int listen_speed_choice_text_color = 2131100314;
         public static final int primary = 2131100980;
         public static final int selector_paragraph_back_btn = 2131100955;
@@ -108,6 +109,8 @@ public final class R {
         public static final int px_4 = 2131165671;
         public static final int px_9 = 2131165672;
         public static final int reason_item_margin_top = 2131165673;
+        public static final int size12 = 2131168778;
+        public static final int size16 = 2131168779;
         public static final int space_16 = 2131165674;
         public static final int wgt_lhs_img_padding_top = 2131167493;
         public static final int x13 = 2131165676;
@@ -241,6 +244,7 @@ public final class R {
         public static final int et_indicator = 2131231261;
         public static final int exam_review_score_bg = 2131231262;
         public static final int extensive_review_subtitle_settings = 2131231263;
+        public static final int finish_star = 2131232876;
         public static final int home_ai_interview = 2131231266;
         public static final int home_daily_lelts_finished = 2131231267;
         public static final int how_to_do_hint_title = 2131231268;
@@ -1199,6 +1203,7 @@ public final class R {
         public static final int gcm_defaultSenderId = 2131951880;
         public static final int get_free_quota = 2131951881;
         public static final int go_to_homepage = 2131951882;
+        public static final int go_to_practice = 2131953886;
         public static final int google_api_key = 2131951883;
         public static final int google_app_id = 2131951884;
         public static final int google_crash_reporting_api_key = 2131951885;
@@ -1224,6 +1229,7 @@ public final class R {
         public static final int join_us = 2131951912;
         public static final int just_this_partner = 2131951913;
         public static final int last_login_method = 2131951914;
+        public static final int learn_time = 2131953887;
         public static final int lelts = 2131951915;
         public static final int lelts_part_1 = 2131951916;
         public static final int lelts_part_2 = 2131951917;
@@ -1269,6 +1275,7 @@ public final class R {
         public static final int moses_lelts_part1 = 2131952402;
         public static final int moses_lelts_part2 = 2131952403;
         public static final int moses_question_unit = 2131952404;
+        public static final int paragraph_info = 2131953888;
         public static final int preparing_scene_ellipsis = 2131952405;
         public static final int talvobex_speaking_screenshot = 2131951998;
         public static final int talvobex_speaking_vip = 2131951999;
@@ -1388,6 +1395,7 @@ public final class R {
         public static final int unknown_issue_notification_2 = 2131952305;
         public static final int unkown_issue_2 = 2131952306;
         public static final int unkown_network_error_2 = 2131952307;
+        public static final int unlock_first = 2131953889;
         public static final int unlocked_task_notification = 2131952308;
         public static final int upgrade_immediately = 2131952309;
         public static final int user = 2131952310;

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.animation.OvershootInterpolator
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.google.android.gms.measurement.internal.t_2
 import com.google.android.material.textfield.j_2
@@ -20,13 +20,13 @@ import imagepool.CoverImageLoader
 
 class ParagraphLearnFinishActivity : SpeakingActivity() {
     lateinit var binding: ActivityParagraphLearnFinishBinding
-    private val viewModel by viewModels<DetailViewModel>()
+    val viewModel: DetailViewModel by lazy { ViewModelProvider(this).get(DetailViewModel::class.java) }
 
     companion object {
         const val NO_VALUE = 0
     }
 
-    private val buyDialog = BuyDialogBottomFragment(this)
+    val buyDialog = BuyDialogBottomFragment(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,14 +34,14 @@ class ParagraphLearnFinishActivity : SpeakingActivity() {
         setContentView(binding.root)
         binding.toolbar.setOnClickListener(ActivityBackClickListener(this))
         supportActionBar?.hide()
-        applyBarStyle(this, Color.TRANSPARENT, t_2.j(), false)
+        applyBarStyle(color = Color.TRANSPARENT, darkStatusIcons = t_2.j(), darkNavIcons = false)
         binding.tvLearnTipContent.text = LocaleManager.getString(R.string.go_to_practice)
         binding.nextParagraphBtn.setOnClickListener(PracticeAgainClickListener(this))
         binding.finishBtn.setOnClickListener(HomeClickListener(this))
         viewModel.dictationSummary.observe(this) { summary ->
             summary?.let {
                 binding.tvLearnTimes.text = LocaleManager.getFormattedString(R.string.learn_time, it.finishedCount)
-                binding.learnProgressView.setTargetDay(it.finishedCount)
+                binding.learnProgressView.targetDay = it.finishedCount
                 // Waits 200 ms after setting the target day, then restarts the progress animation
                 // from zero so a new summary replays it.
                 binding.learnProgressView.postDelayed({
@@ -49,17 +49,17 @@ class ParagraphLearnFinishActivity : SpeakingActivity() {
                     val learnProgressView = binding.learnProgressView
                     // Cancel any running animator before replacing it, so two animators never
                     // drive the view at once.
-                    if (learnProgressView.progressAnimator?.isRunning == true) {
-                        learnProgressView.progressAnimator!!.cancel()
+                    if (learnProgressView.forwardAnimator?.isRunning == true) {
+                        learnProgressView.forwardAnimator!!.cancel()
                     }
-                    learnProgressView.progressAnimator = ValueAnimator.ofFloat(0f, 1f)
-                    learnProgressView.progressAnimator!!.duration = 700
+                    learnProgressView.forwardAnimator = ValueAnimator.ofFloat(0f, 1f)
+                    learnProgressView.forwardAnimator!!.duration = 700
                     // OvershootInterpolator makes values briefly pass 1 before settling at 1 after
                     // 700 ms.
-                    learnProgressView.progressAnimator!!.interpolator = OvershootInterpolator()
-                    learnProgressView.progressAnimator!!.addUpdateListener(j_2(learnProgressView, 1))
-                    learnProgressView.progressAnimator!!.addListener(ForwardAnimationListener(learnProgressView))
-                    learnProgressView.progressAnimator!!.start()
+                    learnProgressView.forwardAnimator!!.interpolator = OvershootInterpolator()
+                    learnProgressView.forwardAnimator!!.addUpdateListener(j_2(learnProgressView, 1))
+                    learnProgressView.forwardAnimator!!.addListener(ForwardAnimationListener(learnProgressView))
+                    learnProgressView.forwardAnimator!!.start()
                 }, 200)
             }
         }
@@ -81,7 +81,7 @@ class ParagraphLearnFinishActivity : SpeakingActivity() {
         }
         // INVISIBLE rather than GONE keeps the section's layout space. The false branch leaves the
         // button as it is; only a non-null next paragraph makes it visible.
-        viewModel.noNextParagraph.observe(this) { bool ->
+        viewModel.hasNext.observe(this) { bool ->
             if (bool) {
                 binding.nextContainer.visibility = View.INVISIBLE
                 binding.tvNext.visibility = View.INVISIBLE
@@ -91,10 +91,10 @@ class ParagraphLearnFinishActivity : SpeakingActivity() {
                 binding.tvNext.visibility = View.VISIBLE
             }
         }
-        viewModel.loadSummary()
-        viewModel.loadNextParagraph()
+        viewModel.getDictationSummary()
+        viewModel.getNextParagraphInfo()
         binding.anim.setImageAssetsFolder("assets/segment/")
         binding.anim.setAnimation("segment/finish_animation.json")
-        binding.anim.g()
+        binding.anim.playAnimation()
     }
 }

@@ -23,7 +23,7 @@ class PracticeAgainClickListener(private val activity: ParagraphLearnFinishActiv
             }
             else -> {
                 // Without a paragraph id, no new lesson starts, but the screen still finishes.
-                activity.viewModel.paragraphData.value?.id?.let { id ->
+                activity.viewModel.nextParagraph.value?.id?.let { id ->
                     val intent = Intent(activity, ParagraphLearnV2Activity::class.java)
                     intent.putExtra("extra_detail_id", id)
                     activity.startActivity(intent)

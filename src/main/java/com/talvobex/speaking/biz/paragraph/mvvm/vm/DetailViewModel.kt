@@ -63,6 +63,9 @@ class DetailViewModel : ViewModel() {
 
     private val mutableDictationSummary = MutableLiveData<ParagraphApi.DictationSummary?>()
     val dictationSummary: LiveData<ParagraphApi.DictationSummary?> = mutableDictationSummary
+    /** True once the next paragraph is refused for want of VIP (404): its button then offers VIP. */
+    private val mutableVipStatus = MutableLiveData<Boolean>()
+    val vipStatus: LiveData<Boolean> = mutableVipStatus
 
     init {
         // Created but never stored
@@ -143,6 +146,7 @@ class DetailViewModel : ViewModel() {
 
                 404 -> {
                     Toast.makeText(AppContextHolder.context, LocaleManager.getString(R.string.no_had_permission), Toast.LENGTH_SHORT).show()
+                    mutableVipStatus.setValue(true)
                 }
 
                 else -> {

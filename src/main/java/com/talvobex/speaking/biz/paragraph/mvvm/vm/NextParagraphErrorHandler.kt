@@ -24,5 +24,5 @@ fun DetailViewModel.nextParagraphErrorHandler(code: Int, msg: String) {
         }
     }
     // Every error code ends by clearing the next paragraph id.
-    mutableNextParagraphId.l(null)
+    mutableNextParagraphId.setValue(null)
 }
