@@ -116,8 +116,11 @@ public class ExamReviewActivityTest {
         WebPage.loaded(web);
         shadowOf(home).clearNextStartedActivities();
         WebPage.link(web, "solvilix.native.app://moses/ielts/user_record?record_id=" + review.getRuntime().getChatUuid());
-        TestBackend.waitForReplies(1500);
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            TestBackend.waitForReplies(100);
+            next = shadowOf(home).getNextStartedActivity();
+        }
         assertEquals(ExamRuntime.Mode.HISTORY.id, next.getIntExtra("mode", 0));
         ExamReviewActivity history = Robolectric.buildActivity(ExamReviewActivity.class, next).setup().get();
         TestBackend.waitForReplies(2000);
@@ -134,8 +137,12 @@ public class ExamReviewActivityTest {
         TestBackend.tap(review.findViewById(R.id.save));
         TestBackend.waitForReplies(300);
         TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.save));
-        TestBackend.waitForReplies(3000);
-        assertNotNull(TestBackend.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Saved to your photos."));
+        View saved = null;
+        for (int i = 0; i < 150 && saved == null; i++) { // the card is drawn, written and saved
+            TestBackend.waitForReplies(100);
+            saved = TestBackend.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Saved to your photos.");
+        }
+        assertNotNull(saved);
         assertTrue(shadowOf(review.getContentResolver()).getInsertStatements().stream()
                 .anyMatch(insert -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(insert.getUri())));
 
@@ -143,8 +150,11 @@ public class ExamReviewActivityTest {
         TestBackend.tap(review.findViewById(R.id.save));
         TestBackend.waitForReplies(300);
         TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.share));
-        TestBackend.waitForReplies(3000);
-        Intent chooser = shadowOf(review).getNextStartedActivity();
+        Intent chooser = null;
+        for (int i = 0; i < 150 && chooser == null; i++) {
+            TestBackend.waitForReplies(100);
+            chooser = shadowOf(review).getNextStartedActivity();
+        }
         Uri card = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(review.getPackageName() + ".fileprovider", card.getAuthority());
 
