@@ -878,8 +878,6 @@ public final class R {
         public static final int web_view = 2131297774;
         public static final int webview = 2131297775;
         public static final int writing_tab = 2131297792;
-        public static final int btn_negative = 2131297796;
-        public static final int btn_positive = 2131297797;
         public static final int cl_exam_camera_view = 2131297798;
         public static final int icon_close = 2131297799;
         public static final int ivParagraphCover = 2131297800;

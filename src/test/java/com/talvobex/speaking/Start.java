@@ -115,6 +115,10 @@ public class Start {
                     TestBackend.tap(find(current, step.substring(4)));
                 } else if (step.startsWith("pull:")) {
                     TestBackend.pull(find(current, step.substring(5)));
+                } else if (step.startsWith("scroll:")) {
+                    // a finger moving that view's content up by the view's height (a list scrolls on)
+                    View view = find(current, step.substring(7));
+                    view.scrollBy(0, view.getHeight());
                 } else if (step.startsWith("type:")) {
                     String[] kv = step.substring(5).split("=", 2);
                     String text = kv[1];

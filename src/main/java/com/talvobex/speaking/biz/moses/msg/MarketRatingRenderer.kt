@@ -191,8 +191,8 @@ class MarketRatingRenderer(
             super.onCreate(savedInstanceState)
             setContentView(R.layout.drawable_dialog_market_ratting)
             val listener = ClickHandler(this, 3)
-            findViewById<View>(R.id.btn_positive).setOnClickListener(listener)
-            findViewById<View>(R.id.btn_negative).setOnClickListener(listener)
+            findViewById<View>(R.id.btn_rating).setOnClickListener(listener)
+            findViewById<View>(R.id.btn_dismiss).setOnClickListener(listener)
             // window can be null; when present the dialog is full width, wrapped height and
             // centered.
             window?.let { window ->

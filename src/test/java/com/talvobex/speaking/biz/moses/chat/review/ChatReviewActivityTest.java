@@ -14,6 +14,7 @@ import com.talvobex.speaking.Microphone;
 import com.talvobex.speaking.R;
 import com.talvobex.speaking.TestBackend;
 import com.talvobex.speaking.biz.home.HomeActivity;
+import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** A scene's chat from Home: the user speaks, sends what was heard, and the partner answers. */
+/** A scene's chat from Home: the user speaks, sends what was heard, the partner answers, and at its end the report opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class ChatReviewActivityTest {
@@ -93,6 +94,13 @@ public class ChatReviewActivityTest {
         String heard = speak(chat);
         assertTrue(heard + " / " + ShadowToast.getTextOfLatestToast(), heard.matches("\\(\\d\\.\\d s of speech\\)"));
         assertNotNull("the partner answers what was said", TestBackend.viewWithText(chat, "You said: \"" + heard + "\"."));
+        // after the chat's last turn (the backend sets three) its report opens from the finish line
+        speak(chat);
+        speak(chat);
+        TestBackend.tap(TestBackend.viewWithText(chat, "Check report"));
+        TestBackend.waitForReplies(500);
+        assertTrue(started(SolvilixWebPageActivity.class).getStringExtra("url").contains("/moses/chat/score?"));
+        assertTrue(chat.isFinishing());
     }
 
     @Test
