@@ -15,6 +15,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendStub;
 
@@ -147,6 +149,8 @@ public class ExamReviewActivityTest {
                 .anyMatch(insert -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(insert.getUri())));
 
         shadowOf(review).clearNextStartedActivities();
+        // FileProvider keeps each authority's folders for the process; an earlier test's app had others
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         TestBackend.tap(review.findViewById(R.id.save));
         TestBackend.waitForReplies(300);
         TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.share));
