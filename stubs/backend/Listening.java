@@ -182,7 +182,7 @@ final class Listening {
     return null;
   }
 
-  private static long millis(String time) {
+  static long millis(String time) {
     return LocalTime.parse(time.replace(',', '.')).toNanoOfDay() / 1_000_000;
   }
 

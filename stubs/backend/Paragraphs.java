@@ -97,6 +97,7 @@ final class Paragraphs {
       Integer chosen = levels.getOrDefault(u.idStr(), Map.of()).get(id(p) + "/2");
       p.addProperty("user_level", chosen);
       p.addProperty("available_for_user", true);
+      for (JsonElement s : p.getAsJsonArray("sentences")) words(s.getAsJsonObject());
       return BackendStub.ok(p);
     }
     if (level.matches() && find(level.group(1)) != null) {
@@ -124,6 +125,24 @@ final class Paragraphs {
   /** A VIP opens any paragraph; an unpaid user those already tried, or a new one while tries remain. */
   private static boolean open(Accounts.User u, Set<String> tries, String id) {
     return u.vipType > 0 || tries.contains(id) || tries.size() < FREE_TRIES;
+  }
+
+  /**
+   * The sentence's words with their times from the sentence's start (ms), spread evenly over it,
+   * as the WAV voices each sentence as one tone from its start to its end.
+   */
+  private static void words(JsonObject sentence) {
+    String[] texts = sentence.get("content").getAsString().split(" ");
+    long span = Listening.millis(sentence.get("end").getAsString()) - Listening.millis(sentence.get("start").getAsString());
+    JsonArray words = new JsonArray();
+    for (int i = 0; i < texts.length; i++) {
+      JsonObject w = new JsonObject();
+      w.addProperty("start", span * i / texts.length);
+      w.addProperty("end", span * (i + 1) / texts.length);
+      w.addProperty("text", texts[i].replaceAll("\\p{Punct}", ""));
+      words.add(w);
+    }
+    sentence.add("raw_words", words);
   }
 
   private JsonArray all() {

@@ -4,14 +4,15 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import com.talvobex.speaking.biz.paragraph.video.ParagraphTimelineIndicator
-import tj.PlayerControls
+import com.talvobex.speaking.R
+import controls.PlayerControls
 
 class PlayerControlsHolder(rootView: View) : PlayerControls {
 
     val timelineIndicator: ParagraphTimelineIndicator = rootView.findViewById(2131297557)
     val playButton: ImageView = rootView.findViewById(R.id.play)
 
-    override fun showPlayButton() {
+    override fun onPause() {
         playButton.visibility = View.VISIBLE
         playButton.setImageResource(R.drawable.speaking_video_play)
     }
@@ -19,12 +20,12 @@ class PlayerControlsHolder(rootView: View) : PlayerControls {
     /**
      * INVISIBLE keeps the button's layout space, so surrounding views do not shift.
      */
-    override fun hidePlayButton() {
+    override fun onStop() {
         playButton.visibility = View.INVISIBLE
         playButton.setImageResource(R.drawable.speaking_video_pause)
     }
 
-    override fun showPauseButton() {
+    override fun onStart() {
         playButton.visibility = View.VISIBLE
         playButton.setImageResource(R.drawable.ic_video_pause)
     }
@@ -33,9 +34,9 @@ class PlayerControlsHolder(rootView: View) : PlayerControls {
      * With both parts shown the text is "current /total". Otherwise the text is whichever part is
      * non-empty, or "" when neither is.
      */
-    override fun updateTime(position: Long, duration: Long) {
+    override fun updateProgress(position: Long, duration: Long) {
         val indicator = timelineIndicator
-        val current: String? = if (indicator.showCurrentTime) indicator.formatTime(position) else null
+        val current: String? = if (indicator.showTime) indicator.formatTime(position) else null
         val total: String? = if (indicator.showDuration) indicator.formatTime(duration) else null
         // TextUtils.isEmpty treats null and "" alike, so a turned-off part and an empty formatted
         // result are both skipped.

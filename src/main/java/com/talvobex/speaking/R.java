@@ -81,6 +81,7 @@ public final class R {
         public static final int profile_text_normal = 2131100977;
         public static final int profile_text_selected = 2131100978;
         public static final int theme_dark_blue = 2131100979;
+        public static final int lottie_color_property_0 = 2131102261;
     }
 
     public static final class dimen {
@@ -440,6 +441,13 @@ public final class R {
         public static final int vec_play_resuem = 2131231593;
         public static final int moses_exam_answer_indicator_green = 2131231594;
         public static final int moses_exam_answer_indicator_yellow = 2131231595;
+        public static final int got_allidea = 2131232877;
+        public static final int got_clear = 2131232878;
+        public static final int ic_video_pause = 2131232879;
+        public static final int listen_a_few_word = 2131232880;
+        public static final int no_listen = 2131232881;
+        public static final int speaking_video_pause = 2131232882;
+        public static final int speaking_video_play = 2131232883;
     }
 
     public static final class id {
@@ -1493,6 +1501,7 @@ public final class R {
         public static final int moses_tip_no_new_questions = 2131952412;
         public static final int request_failed = 2131952413;
         public static final int extensive_notification_channel = 2131952798;
+        public static final int paragraph_find_now = 2131953694;
     }
 
     public static final class style {

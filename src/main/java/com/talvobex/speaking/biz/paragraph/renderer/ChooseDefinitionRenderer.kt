@@ -9,7 +9,7 @@ import app.recycler.RenderItem
 import com.talvobex.speaking.databinding.ItemDefinitionChooseBinding
 
 class ChooseDefinitionRenderer(private val itemBinding: ItemDefinitionChooseBinding) :
-    BindingViewHolder(itemBinding) {
+    BindingViewHolder<ItemDefinitionChooseBinding, RenderItem>(itemBinding) {
     /**
      * Resolved once per holder on first use, so a later change in t_2.j() does not reach this
      * holder's unselected border.

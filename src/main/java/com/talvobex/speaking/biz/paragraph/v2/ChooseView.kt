@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import ui.choice.SpacingDecoration
 import app.recycler.RendererAdapter
+import ui.recycler.BaseRecyclerAdapter
 
 import com.talvobex.speaking.R
 import com.talvobex.speaking.biz.bootstrap.LocaleManager
@@ -20,7 +21,7 @@ import com.talvobex.speaking.databinding.FragmentParagraphLearnChooseDefinitionB
 /**
  * Lets the user pick how much of the paragraph they understood.
  */
-internal class ChooseView @JvmOverloads constructor(
+class ChooseView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
@@ -40,12 +41,12 @@ internal class ChooseView @JvmOverloads constructor(
     /**
      * -1 means nothing is chosen; otherwise it indexes options.
      */
-    private var selectedIndex = -1
+    var selectedIndex = -1
     /**
      * Order matters: index i stands for choice value i + 1, e.g. choice 3 is index 2, the gist
      * row.
      */
-    private val options = mutableListOf(
+    val options = mutableListOf(
         ChooseDefinitionRenderer.ChooseDefinitionItem(
             R.drawable.no_listen,
             LocaleManager.getString(R.string.Understood_nothing),
@@ -74,7 +75,7 @@ internal class ChooseView @JvmOverloads constructor(
     init {
         adapter = RendererAdapter(context).apply {
             // Only rows whose flag flips are rebound, so a new pick refreshes at most two rows.
-            onItemClick = { position ->
+            onItemClickListener = BaseRecyclerAdapter.OnItemClickListener { position ->
                 selectedIndex = position
                 options.forEachIndexed { index, definition ->
                     val selected = index == position
@@ -100,7 +101,7 @@ internal class ChooseView @JvmOverloads constructor(
         binding.rvChoose.itemAnimator = null
         // toMutableList copies the list, not the items, so later changes to options are seen by
         // the adapter.
-        adapter.setData(options.toMutableList())
+        adapter.setItems(options.toMutableList())
         // Clears flags left from an earlier pass, since setCheck runs this again.
         options.forEachIndexed { index, definition ->
             if (definition.selected) {
@@ -123,8 +124,8 @@ internal class ChooseView @JvmOverloads constructor(
     fun initObserver() {
         // Does nothing until lifecycleOwner is set; viewModel must be set before this call.
         val owner = lifecycleOwner ?: return
-        viewModel.firstChoice.observe(owner) { choice ->
-            if (choice != null && !isCheck && viewModel.round.value == 0) {
+        viewModel.firstLevel.observe(owner) { choice ->
+            if (choice != null && !isCheck && viewModel.stage.value == 0) {
                 selectedIndex = choice - 1
                 options.forEachIndexed { index, definition ->
                     val selected = index == choice - 1
@@ -136,8 +137,8 @@ internal class ChooseView @JvmOverloads constructor(
                 showStartButton()
             }
         }
-        viewModel.secondChoice.observe(owner) { choice ->
-            if (choice != null && !isCheck && viewModel.round.value == 1) {
+        viewModel.secondLevel.observe(owner) { choice ->
+            if (choice != null && !isCheck && viewModel.stage.value == 1) {
                 selectedIndex = choice - 1
                 options.forEachIndexed { index, definition ->
                     val selected = index == choice - 1
@@ -158,7 +159,7 @@ internal class ChooseView @JvmOverloads constructor(
         setupList()
         if (isCheck) {
             // Marks the round-0 choice with showBefore; choice values 1..4 map to indices 0..3.
-            viewModel.firstChoice.value?.let {
+            viewModel.firstLevel.value?.let {
                 it - 1
             }?.let {
                 options[it].showBefore = true
@@ -167,7 +168,7 @@ internal class ChooseView @JvmOverloads constructor(
         }
     }
 
-    private var listener: ChooseListener? = null
+    var listener: ChooseListener? = null
 
     fun setOnChooseListener(listener: ChooseListener) {
         this.listener = listener

@@ -3,19 +3,26 @@ package com.talvobex.speaking.biz.paragraph.v2
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.media.MediaRequest
-import app.media.PlayerCallback
+import app.player.AbstractAudioFocusPlayer
+import app.player2.PlayerControlsHolder
 import com.talvobex.speaking.base.SpeakingActivity
+import com.talvobex.speaking.biz.moses.chat.review.board.ClickDispatcher
 import com.talvobex.speaking.biz.paragraph.api.ParagraphApi
 import com.talvobex.speaking.biz.paragraph.mvvm.vm.DetailViewModel
 import com.talvobex.speaking.biz.paragraph.sentence.parseTimeToMillis
+import com.talvobex.speaking.databinding.ActivityParagraphLearnPracticeV2Binding
 import com.solvilix.tools.media.MediaPlayer
 
 /**
- * Learns one paragraph sentence by sentence: the paragraph's media plays one sentence at a time
- * and the practice panel asks whether it was understood. The paragraph id comes in
- * "extra_detail_id".
+ * Learns one paragraph (its id in "extra_detail_id") in three steps, as the fake progress bar
+ * shows them: the whole paragraph is heard once and the user chooses how much was understood
+ * (level of stage 1); it is practised sentence by sentence (PracticeView), each sentence pausing
+ * at its end; it is heard once more and the user chooses again (stage 2). The reply to the second
+ * level opens the finish screen.
  */
 class ParagraphLearnV2Activity : SpeakingActivity() {
 
@@ -27,6 +34,9 @@ class ParagraphLearnV2Activity : SpeakingActivity() {
         }
     }
 
+    /** Cleared when the screen is destroyed. */
+    var binding: ActivityParagraphLearnPracticeV2Binding? = null
+
     val viewModel: DetailViewModel by lazy { ViewModelProvider(this).get(DetailViewModel::class.java) }
 
     val videoPlayer by lazy { MediaPlayer(this) }
@@ -37,67 +47,110 @@ class ParagraphLearnV2Activity : SpeakingActivity() {
 
     var isLastSentence = false
 
+    /** The sentence being practised; the sentence step pauses playback at its end. */
+    val sentenceData = SentenceData()
+
     private var sentence: ParagraphApi.Sentence? = null
+
+    class SentenceData(var text: String? = null, var endTime: Long? = null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val practiceView = PracticeView(this)
-        setContentView(practiceView)
-        practiceView.initObserver(this, viewModel)
+        val binding = ActivityParagraphLearnPracticeV2Binding.inflate(layoutInflater)
+        this.binding = binding
+        setContentView(binding.root)
+        supportActionBar?.hide()
+        binding.toolbar.setOnClickListener { finish() }
+        val id = intent.getStringExtra("extra_detail_id")!!
 
-        videoPlayer.setEventListener(object : PlayerCallback {
-            override fun onPrepare(request: MediaRequest) = Unit
-            override fun onBuffering(isBuffering: Boolean) = Unit
-            override fun onStart(request: MediaRequest) = Unit
-            override fun onError(error: Throwable) {
-                viewModel.updatePlayState(false)
-            }
-
-            override fun onFinish(request: MediaRequest) {
-                if (isLastSentence) {
-                    hasFinishedPlaying = true
-                }
-                viewModel.updatePlayState(false)
-            }
-
-            override fun onProgress(currentTime: Long, totalTime: Long) {
-                playbackPosition = currentTime
-                viewModel.progress.setValue(currentTime)
-                // Each sentence stops at its own end, so the panel can ask about it.
-                val current = sentence ?: return
-                if (currentTime >= parseTimeToMillis(current.end) && !isLastSentence) {
-                    videoPlayer.pause()
-                    viewModel.updatePlayState(false)
+        binding.containerPractice.initObserver(this, viewModel)
+        binding.containerPractice.setPracticeListener(PracticeResultListener(this))
+        binding.containerChoose.viewModel = viewModel
+        binding.containerChoose.lifecycleOwner = this
+        binding.containerChoose.initObserver()
+        val chooseResult = ChooseResultListener(this)
+        binding.containerChoose.setOnChooseListener(object : ChooseView.ChooseListener {
+            // The level chosen is posted for its stage. The first one starts the practice; the
+            // reply to the second one ends the paragraph (NoScreenplayTrackObserver).
+            override fun onConfirm() {
+                val stage = viewModel.stage.value!! + 1
+                viewModel.postUserChooseLevel(id, binding.containerChoose.selectedIndex + 1, stage)
+                if (stage == 1) {
+                    chooseResult.onConfirm()
+                    binding.fakeProgressBar.updateSelection(1)
+                    viewModel.nextSentence()
                 }
             }
+
+            override fun onCancel() = chooseResult.onCancel()
         })
+        viewModel.chooseResult.observe(this, NoScreenplayTrackObserver(binding.containerChoose))
+
+        val playClick = ClickDispatcher(this, 1)
+        binding.play.setOnClickListener {
+            viewModel.playClick++
+            playClick.onClick(it)
+        }
+        (videoPlayer.player as AbstractAudioFocusPlayer).playerCallback = PlayerControlsHolder(binding.root)
+        videoPlayer.setEventListener(PlaybackProgressListener(this))
+        binding.fakeProgressBar.updateSelection(0)
+        binding.indicatorContainer.showLoading()
 
         viewModel.paragraph.observe(this) { paragraph ->
-            if (paragraph == null) return@observe
+            if (paragraph == null) {
+                binding.indicatorContainer.showFailure()
+                return@observe
+            }
+            binding.indicatorContainer.showContent()
+            binding.videoTitle.text = paragraph.enTitle
+            if (paragraph.mediaType != 2) {
+                binding.videoView.visibility = View.VISIBLE
+                videoPlayer.bindRenderer(binding.videoView)
+            }
             val request = MediaRequest.Builder().apply {
                 // Media type 2 plays the audio URL, any other type the video URL.
                 extraUrls.add(if (paragraph.mediaType == 2) paragraph.audio else paragraph.video)
                 tag = paragraph
             }.build()
+            // The whole paragraph plays once before the first choice.
             videoPlayer.prepare(request)
-            videoPlayer.pause()
-            viewModel.nextSentence()
+            viewModel.updatePlayState(true)
         }
         viewModel.sentence.observe(this) { next ->
-            if (next == null) return@observe
             sentence = next
+            if (next == null) return@observe
+            sentenceData.text = next.content
+            sentenceData.endTime = parseTimeToMillis(next.end)
             isLastSentence = viewModel.paragraph.value?.sentences?.lastOrNull() == next
             playSentence(true, true)
         }
         viewModel.playAgain.observe(this) { again ->
             if (again == true) playSentence(true, true)
         }
-        viewModel.fetchDetail(intent.getStringExtra("extra_detail_id")!!)
+        viewModel.learnStatus.observe(this) { status ->
+            if (status == DetailViewModel.LearnStatus.KNOW) viewModel.showRandomPraise(true)
+            if (status == DetailViewModel.LearnStatus.FINISH) {
+                // Practice done: the paragraph plays once more from its start, then the second
+                // choice follows (PracticeResultListener).
+                (viewModel.stage as MutableLiveData<Int>).value = 1
+                viewModel.fetchSecondChooseLevel(id)
+                binding.fakeProgressBar.updateSelection(2)
+                playSentence(true, true)
+            }
+        }
+        viewModel.praise.observe(this) { (word, show) ->
+            if (!show) return@observe
+            binding.tvGreat.text = word
+            binding.tvGreat.animate().alpha(1f).translationY(0f).setDuration(600)
+                .setListener(GreatAnimationListener(this)).start()
+        }
+        viewModel.fetchDetail(id)
+        viewModel.fetchFirstChooseLevel(id)
     }
 
     /**
-     * With play true the current sentence plays, from its start when fromStart is set; with play
-     * false playback pauses.
+     * With play true the current sentence plays (the whole paragraph between sentences), from its
+     * start when fromStart is set; with play false playback pauses.
      */
     fun playSentence(play: Boolean, fromStart: Boolean) {
         if (!play) {
@@ -105,9 +158,8 @@ class ParagraphLearnV2Activity : SpeakingActivity() {
             viewModel.updatePlayState(false)
             return
         }
-        val current = sentence ?: return
         if (fromStart) {
-            videoPlayer.seekTo(parseTimeToMillis(current.start))
+            videoPlayer.seekTo(sentence?.let { parseTimeToMillis(it.start) } ?: 0L)
         }
         videoPlayer.play()
         viewModel.updatePlayState(true)
@@ -115,6 +167,7 @@ class ParagraphLearnV2Activity : SpeakingActivity() {
 
     override fun onDestroy() {
         videoPlayer.release()
+        binding = null
         super.onDestroy()
     }
 }

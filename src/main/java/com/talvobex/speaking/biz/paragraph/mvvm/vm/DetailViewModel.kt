@@ -46,7 +46,9 @@ class DetailViewModel : ViewModel() {
     val duration: LiveData<Long> = mutableDuration
     var pendingStage: Int = 0
     /** Playback position in ms, fed by the player; PracticeView highlights words up to it. */
-    val progress = MutableLiveData<Long>()
+    val progress = Progress()
+    /** Taps on the play button while learning this paragraph, sent with the finish event. */
+    var playClick = 0
     private val mutableIsPlaying = MutableLiveData<Boolean>()
     val isPlaying: LiveData<Boolean> = mutableIsPlaying
     /** Set to ask the player to replay the current sentence. */
@@ -218,5 +220,12 @@ class DetailViewModel : ViewModel() {
 
     fun markUnknown(unknown: Boolean) {
         mutableUnknown.setValue(unknown)
+    }
+
+    /** The playback position, which the player's listeners set as its progress. */
+    class Progress : MutableLiveData<Long>() {
+        var progress: Long
+            get() = value ?: 0
+            set(position) = setValue(position)
     }
 }
