@@ -921,6 +921,20 @@ public final class R {
         public static final int container_content = 2131296575;
         public static final int subtitle_end = 2131297839;
         public static final int subtitle_none = 2131297840;
+        public static final int input_edit_text = 2131299633;
+        public static final int ivSense = 2131299634;
+        public static final int tvSenseIntroduce = 2131299635;
+        public static final int tvSenseTitle = 2131299636;
+        public static final int blTask = 2131299637;
+        public static final int flTaskStatus = 2131299638;
+        public static final int ivTaskFinish = 2131299639;
+        public static final int ivTaskLock = 2131299640;
+        public static final int ivTaskingIcon = 2131299641;
+        public static final int ratingBar = 2131299642;
+        public static final int tvTaskContent = 2131299643;
+        public static final int tvTaskLevel = 2131299644;
+        public static final int tvTeachSpeakCn = 2131299645;
+        public static final int tvTeachSpeakEn = 2131299646;
     }
 
     public static final class layout {
