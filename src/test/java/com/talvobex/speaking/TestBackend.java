@@ -230,8 +230,10 @@ public final class TestBackend {
         }
     }
 
-    /** The first view on the screen showing this text or content description, or null. */
-    /** The user answers the permission request the screen last made: Allow, or Deny. */
+    /**
+     * The user answers the permission request the screen last made: Allow, or Deny. Android hands
+     * the answer back as the permission screen's result, which also ends the screen's pending request.
+     */
     public static void answerPermissions(Activity screen, boolean allow) {
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request =
                 Shadows.shadowOf(screen).getLastRequestedPermission();
@@ -244,8 +246,14 @@ public final class TestBackend {
         } else {
             java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Intent answer = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        Shadows.shadowOf(screen).receiveResult(screen.getPackageManager()
+                .buildRequestPermissionsIntent(request.requestedPermissions), Activity.RESULT_OK, answer);
     }
+
+    /** The first view on the screen showing this text or content description, or null. */
 
     public static View viewWithText(Activity activity, String text) {
         return viewWithText(activity.getWindow().getDecorView(), text);

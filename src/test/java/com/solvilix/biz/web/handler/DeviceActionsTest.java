@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -79,32 +78,32 @@ public class DeviceActionsTest {
         return WebPage.lastScript(web(page));
     }
 
-    /** The user allows what the screen last asked for. */
-    private static void allow(Activity page) {
-        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
-        shadowOf((Application) page.getApplicationContext()).grantPermissions(request.requestedPermissions);
-        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[request.requestedPermissions.length]);
-    }
-
     private static boolean savedToGallery(android.net.Uri collection) {
         return shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().stream()
                 .anyMatch(insert -> insert.getUri().equals(collection));
     }
 
     @Test
-    public void pageCaptureAsksForStorageThenSavesToGallery() throws Exception {
+    public void pageCaptureAndThenImageSaveEachAskForStorageAndSaveToGallery() throws Exception {
         SolvilixWebPageActivity page = open("https://web.app.example/moses/share");
         link(page, "solvilix.native.app://webview/capture_content/save_to_album");
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestBackend.waitForReplies(200);
-        allow(page);
+        TestBackend.answerPermissions(page, true);
         TestBackend.waitForReplies(500);
 
         assertEquals("if (window.nativeBridge && window.nativeBridge.onWebViewCaptureSaveToAlbum) "
                 + "window.nativeBridge.onWebViewCaptureSaveToAlbum(0, \"\")", WebPage.lastScript(web(page)));
         assertTrue(savedToGallery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+
+        // The same screen asks again, for reading storage too, once the first answer is in.
+        link(page, "solvilix.native.app://image/save_to_album?url=" + PNG);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestBackend.waitForReplies(200);
+        TestBackend.answerPermissions(page, true);
+        TestBackend.waitForReplies(1500);
+        assertEquals("window.imageSaveToAlbum(0,\"保存成功\")", WebPage.lastScript(web(page)));
     }
 
     @Test
@@ -174,7 +173,7 @@ public class DeviceActionsTest {
         link(page, "solvilix.native.app://calendar_event/add?data=%5B%7B%22title%22%3A%22Speaking%22%2C%22startTime"
                 + "%22%3A%222030-01-02T09%3A00%3A00%2B0800%22%2C%22endTime%22%3A%222030-01-02T09%3A30%3A00%2B0800"
                 + "%22%2C%22androidRemindType%22%3A%22alarm%22%2C%22remindOffsetMin%22%3A10%7D%5D");
-        allow(page);
+        TestBackend.answerPermissions(page, true);
         TestBackend.waitForReplies(1500);
         // The device's calendar provider is not here: the local calendar is asked for, and the
         // page hears that the event failed.
