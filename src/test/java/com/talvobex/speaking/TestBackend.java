@@ -230,6 +230,17 @@ public final class TestBackend {
         }
     }
 
+    /** The user taps the view showing this text, which opens the expected screen; its replies arrive. */
+    public static <T extends Activity> T openByTap(Activity from, String text, Class<T> expected) throws Exception {
+        tap(viewWithText(from, text));
+        waitForReplies(300);
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(expected, next).setup().get();
+        waitForReplies(2500);
+        return screen;
+    }
+
     /**
      * The user answers the permission request the screen last made: Allow, or Deny. Android hands
      * the answer back as the permission screen's result, which also ends the screen's pending request.

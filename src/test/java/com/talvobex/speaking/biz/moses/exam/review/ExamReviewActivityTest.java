@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -50,24 +49,14 @@ public class ExamReviewActivityTest {
         backend = TestBackend.get();
     }
 
-    private static <T extends Activity> T open(Activity from, String text, Class<T> expected) throws Exception {
-        TestBackend.tap(TestBackend.viewWithText(from, text));
-        TestBackend.waitForReplies(300);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(expected, next).setup().get();
-        TestBackend.waitForReplies(2500);
-        return screen;
-    }
-
     /** The first Part 1 question of the Hometown topic, opened from Home; the microphone is allowed. */
     private static ExamReviewActivity openQuestion(HomeActivity home) throws Exception {
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.leltsFragment);
         TestBackend.waitForReplies(1500);
         shadowOf(home).clearNextStartedActivities();
-        ExamPartActivity part = open(home, "Speaking Part 1", ExamPartActivity.class);
-        ExamTopicActivity topic = open(part, "Hometown", ExamTopicActivity.class);
-        ExamReviewActivity review = open(topic, "Where is your hometown?", ExamReviewActivity.class);
+        ExamPartActivity part = TestBackend.openByTap(home, "Speaking Part 1", ExamPartActivity.class);
+        ExamTopicActivity topic = TestBackend.openByTap(part, "Hometown", ExamTopicActivity.class);
+        ExamReviewActivity review = TestBackend.openByTap(topic, "Where is your hometown?", ExamReviewActivity.class);
         TestBackend.answerPermissions(review, true);
         TestBackend.waitForReplies(3000);
         return review;

@@ -3,8 +3,6 @@ package com.talvobex.speaking.biz.moses.exam.write;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
@@ -16,7 +14,6 @@ import com.talvobex.speaking.biz.write.category.WriteCategoryActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** IELTS tab → Writing → a category → a question's writing page. */
@@ -28,29 +25,19 @@ public class WriteActivityTest {
         TestBackend.get();
     }
 
-    private static <T extends Activity> T open(Activity from, String text, Class<T> expected) throws Exception {
-        TestBackend.tap(TestBackend.viewWithText(from, text));
-        TestBackend.waitForReplies(300);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(expected, next).setup().get();
-        TestBackend.waitForReplies(1500);
-        return screen;
-    }
-
     private static WriteActivity openWriting(String email) throws Exception {
         HomeActivity home = TestBackend.openHome(email);
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.leltsFragment);
         TestBackend.waitForReplies(1500);
         shadowOf(home).clearNextStartedActivities();
-        return open(home, "Writing", WriteActivity.class);
+        return TestBackend.openByTap(home, "Writing", WriteActivity.class);
     }
 
     @Test
     public void aQuestionOfACategoryOpensItsWritingPage() throws Exception {
         WriteActivity writing = openWriting("write.user@example.com");
-        WriteCategoryActivity category = open(writing, "Education · Task 2", WriteCategoryActivity.class);
-        SolvilixWebPageActivity page = open(category, "outdoor play", SolvilixWebPageActivity.class);
+        WriteCategoryActivity category = TestBackend.openByTap(writing, "Education · Task 2", WriteCategoryActivity.class);
+        SolvilixWebPageActivity page = TestBackend.openByTap(category, "outdoor play", SolvilixWebPageActivity.class);
         assertEquals("https://web.speaking.example/moses/ielts-writing-master/stem?id=w12",
                 page.getIntent().getStringExtra("url"));
     }
@@ -58,8 +45,8 @@ public class WriteActivityTest {
     @Test
     public void aMembersOnlyCategoryOpensThePurchasePageForAnUnpaidUser() throws Exception {
         WriteActivity writing = openWriting("write.unpaid@example.com");
-        WriteCategoryActivity category = open(writing, "Charts and graphs · Task 1", WriteCategoryActivity.class);
-        SolvilixWebPageActivity page = open(category, "three London museums", SolvilixWebPageActivity.class);
+        WriteCategoryActivity category = TestBackend.openByTap(writing, "Charts and graphs · Task 1", WriteCategoryActivity.class);
+        SolvilixWebPageActivity page = TestBackend.openByTap(category, "three London museums", SolvilixWebPageActivity.class);
         assertEquals("https://sa.vendor.example/t/kUA", page.getIntent().getStringExtra("url"));
     }
 }
