@@ -265,7 +265,6 @@ public final class TestBackend {
     }
 
     /** The first view on the screen showing this text or content description, or null. */
-
     public static View viewWithText(Activity activity, String text) {
         return viewWithText(activity.getWindow().getDecorView(), text);
     }

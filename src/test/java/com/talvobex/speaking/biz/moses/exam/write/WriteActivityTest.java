@@ -3,7 +3,6 @@ package com.talvobex.speaking.biz.moses.exam.write;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.talvobex.speaking.R;
