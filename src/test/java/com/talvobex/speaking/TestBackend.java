@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.SystemClock;
@@ -275,6 +278,38 @@ public final class TestBackend {
         root.findViewsWithText(found, text,
                 View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** What a view draws; its pixels are real only in a test marked GraphicsMode NATIVE. */
+    public static Bitmap drawn(View view) {
+        Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(picture));
+        return picture;
+    }
+
+    /** How many pixels of a drawing are opaque. */
+    public static int opaquePixels(Bitmap picture) {
+        int opaque = 0;
+        for (int y = 0; y < picture.getHeight(); y++) {
+            for (int x = 0; x < picture.getWidth(); x++) {
+                opaque += Color.alpha(picture.getPixel(x, y)) == 255 ? 1 : 0;
+            }
+        }
+        return opaque;
+    }
+
+    /** The lightest opaque pixel of a drawing, as the least of its red, green and blue. */
+    public static int lightest(Bitmap picture) {
+        int lightest = 0;
+        for (int y = 0; y < picture.getHeight(); y++) {
+            for (int x = 0; x < picture.getWidth(); x++) {
+                int p = picture.getPixel(x, y);
+                if (Color.alpha(p) == 255) {
+                    lightest = Math.max(lightest, Math.min(Color.red(p), Math.min(Color.green(p), Color.blue(p))));
+                }
+            }
+        }
+        return lightest;
     }
 
     /** Lets the backend's replies arrive: real time passes while the main looper runs. */

@@ -1,8 +1,8 @@
 // Stand-in for the texas text engine's ParagraphView (com.solvilix.lib.texas): a View that shows
 // one Paragraph. It lays the paragraph's words out with a StaticLayout, paints each span with its
 // SpanStyle, and hands each box's bounds to the span's background renderer (before the text) and
-// foreground renderer (after it). The engine's own line breaking, selection and async rendering
-// are left out.
+// foreground renderer (after it). Its text colour is the layout's android:textColor, black without
+// one. The engine's own line breaking, selection and async rendering are left out.
 package com.solvilix.lib.texas.renderer.ui.text
 
 import android.content.Context
@@ -62,6 +62,9 @@ class ParagraphView @JvmOverloads constructor(
 
   init {
     properties.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f, resources.displayMetrics)
+    val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.textColor))
+    properties.textColor = a.getColor(0, Color.BLACK)
+    a.recycle()
     applyProperties()
   }
 

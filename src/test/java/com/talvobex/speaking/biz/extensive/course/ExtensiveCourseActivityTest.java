@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.BackendStub;
 
@@ -44,6 +46,7 @@ public class ExtensiveCourseActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void lessonPlaysInTheBackgroundAndIsPostedFinished() throws Exception {
         HomeActivity home = TestBackend.openHome("extensive.user@example.com");
         TestBackend.tap(TestBackend.viewWithText(home, "Listening"));
@@ -67,6 +70,10 @@ public class ExtensiveCourseActivityTest {
         TestBackend.waitForReplies(1500);
         assertEquals("the title and a cue for each sentence", 3,
                 ((RecyclerView) review.get().findViewById(R.id.rv)).getAdapter().getItemCount());
+        assertTrue("sentences read on the dark page",
+                TestBackend.lightest(TestBackend.drawn(review.get().findViewById(R.id.subtitle))) > 128);
+        Bitmap playingPicture = TestBackend.drawn(review.get().findViewById(R.id.playback_toggle));
+        assertTrue("the toggle shows while playing", TestBackend.opaquePixels(playingPicture) > 0);
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification playing = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("The lost cat", playing.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -78,6 +85,12 @@ public class ExtensiveCourseActivityTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         TestBackend.tap(bar);
         TestBackend.waitForReplies(300);
-        assertEquals(ExtensiveReviewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent reopened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ExtensiveReviewActivity.class.getName(), reopened.getComponent().getClassName());
+        ActivityController<ExtensiveReviewActivity> ended = Robolectric.buildActivity(ExtensiveReviewActivity.class, reopened).setup();
+        TestBackend.waitForReplies(1500);
+        Bitmap pausedPicture = TestBackend.drawn(ended.get().findViewById(R.id.playback_toggle));
+        ended.pause().stop().destroy();
+        assertTrue("and once it has ended", TestBackend.opaquePixels(pausedPicture) > 0 && !pausedPicture.sameAs(playingPicture));
     }
 }
