@@ -58,8 +58,9 @@ public final class TestBackend {
         if (backend == null) {
             backend = BackendStub.start(port);
             port = backend.port();
-            System.setProperty("speaking.api.base", backend.baseUrl());
         }
+        // Each Robolectric sandbox (graphics mode) has its own copy of this class and backend.
+        System.setProperty("speaking.api.base", backend.baseUrl());
         return backend;
     }
 
