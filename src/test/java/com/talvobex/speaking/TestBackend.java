@@ -45,8 +45,9 @@ import java.util.concurrent.TimeUnit;
 import backend.BackendStub;
 
 /**
- * The backend stand-in that every test of one JVM shares: the app creates its API clients once per
- * process, and they keep the address they were first given.
+ * The backend stand-in that the tests of one Robolectric sandbox share (each graphics mode has its
+ * own copy of this class): the app creates its API clients once per sandbox, and they keep the
+ * address they were first given.
  */
 public final class TestBackend {
 
@@ -59,7 +60,7 @@ public final class TestBackend {
             backend = BackendStub.start(port);
             port = backend.port();
         }
-        // Each Robolectric sandbox (graphics mode) has its own copy of this class and backend.
+        // The property is the JVM's: set again for the sandbox that asks.
         System.setProperty("speaking.api.base", backend.baseUrl());
         return backend;
     }

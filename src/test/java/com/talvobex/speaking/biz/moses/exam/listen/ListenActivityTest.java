@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -19,7 +17,6 @@ import com.talvobex.speaking.biz.listen.review.ListenReviewActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendStub;
@@ -35,17 +32,6 @@ public class ListenActivityTest {
         backend = TestBackend.get();
     }
 
-    /** Taps the view showing this text; returns the screen it opens, set up. */
-    static <T extends Activity> T open(Activity from, String text, Class<T> expected) throws Exception {
-        TestBackend.tap(TestBackend.viewWithText(from, text));
-        TestBackend.waitForReplies(300);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(expected, next).setup().get();
-        TestBackend.waitForReplies(1500);
-        return screen;
-    }
-
     /** The IELTS tab of a new user's Home, its cards loaded. */
     static HomeActivity openIeltsTab(String email) throws Exception {
         HomeActivity home = TestBackend.openHome(email);
@@ -58,12 +44,12 @@ public class ListenActivityTest {
     @Test
     public void aLessonPlayedLongEnoughIsPostedAndShowsFinished() throws Exception {
         HomeActivity home = openIeltsTab("listen.user@example.com");
-        ListenActivity courses = open(home, "Listening", ListenActivity.class);
-        ListenCourseActivity course = open(courses, "Everyday conversations", ListenCourseActivity.class);
+        ListenActivity courses = TestBackend.openByTap(home, "Listening", ListenActivity.class);
+        ListenCourseActivity course = TestBackend.openByTap(courses, "Everyday conversations", ListenCourseActivity.class);
         View row = TestBackend.viewWithText(course, "Booking a hotel room");
         assertEquals(View.GONE, ((View) row.getParent().getParent()).findViewById(R.id.finished).getVisibility());
 
-        ListenReviewActivity lesson = open(course, "Booking a hotel room", ListenReviewActivity.class);
+        ListenReviewActivity lesson = TestBackend.openByTap(course, "Booking a hotel room", ListenReviewActivity.class);
         TestBackend.waitForReplies(15000);
         assertTrue(backend.requests().contains("POST /moses/preparation/user_listening_courses"));
         row = TestBackend.viewWithText(course, "Booking a hotel room");
@@ -74,9 +60,9 @@ public class ListenActivityTest {
     @Test
     public void aMembersOnlyLessonOpensThePurchasePageForAnUnpaidUser() throws Exception {
         HomeActivity home = openIeltsTab("listen.unpaid@example.com");
-        ListenActivity courses = open(home, "Listening", ListenActivity.class);
-        ListenCourseActivity course = open(courses, "Academic lectures", ListenCourseActivity.class);
-        SolvilixWebPageActivity page = open(course, "How bees communicate", SolvilixWebPageActivity.class);
+        ListenActivity courses = TestBackend.openByTap(home, "Listening", ListenActivity.class);
+        ListenCourseActivity course = TestBackend.openByTap(courses, "Academic lectures", ListenCourseActivity.class);
+        SolvilixWebPageActivity page = TestBackend.openByTap(course, "How bees communicate", SolvilixWebPageActivity.class);
         assertEquals("https://short.example/t/ZKA", page.getIntent().getStringExtra("url"));
     }
 }
