@@ -223,7 +223,7 @@ class ExtensiveCourseActivity : BaseViewBindActivity<ActivityExtensiveCourseBind
                                     tag, tag.title
                                 )
                             })
-                            binding.tabLayout.adapter = tabBinder
+                            binding.tabLayout.setAdapter(tabBinder)
 
                             // The listener is added before the first tab is selected, so that
                             // selection reaches it.

@@ -31,9 +31,9 @@ import org.robolectric.annotation.GraphicsMode;
 import backend.BackendStub;
 
 /**
- * A listening course from Home's Listening page: its lessons, one played in the player service
- * with its cues and notification, going on after the lesson's screen closes (Home's floating bar
- * shows it and reopens it) and posted finished.
+ * A listening course from Home's Listening page: its lessons under each tag's tab, one played in
+ * the player service with its cues and notification, going on after the lesson's screen closes
+ * (Home's floating bar shows it and reopens it) and posted finished.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExtensiveCourseActivityTest {
@@ -61,6 +61,11 @@ public class ExtensiveCourseActivityTest {
         TestBackend.waitForReplies(2000);
         assertEquals("3 lessons", ((TextView) courseScreen.findViewById(R.id.tv_lesson_count)).getText().toString());
         assertNotNull("the first tag's lessons", TestBackend.viewWithText(courseScreen, "The lost cat"));
+        TestBackend.tap(TestBackend.viewWithText(courseScreen, "Travel"));
+        TestBackend.waitForReplies(1000);
+        assertNotNull("the second tag's lesson", TestBackend.viewWithText(courseScreen, "A train to the sea"));
+        TestBackend.tap(TestBackend.viewWithText(courseScreen, "Animals"));
+        TestBackend.waitForReplies(1000);
 
         TestBackend.tap(TestBackend.viewWithText(courseScreen, "The lost cat"));
         TestBackend.waitForReplies(300);
