@@ -24,6 +24,9 @@ public final class AppIdPrefetchTask implements Runnable {
 				CrashShield.reportCrash(t, EventQueue.class);
 			}
 		}
+		if (accessTokens == null) {
+			return;
+		}
 		Iterator iterator = accessTokens.iterator();
 
 		while (iterator.hasNext()) {
