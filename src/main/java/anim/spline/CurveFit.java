@@ -89,7 +89,7 @@ public abstract class CurveFit {
                 wave = 1.0 - (sc * 2.0 + 1.0) % 2.0;
                 break;
             case 5:
-                wave = Math.cos((phase + sc) * (Math.PI * 2));
+                wave = Math.cos(sc * (Math.PI * 2));
                 break;
             case 6: {
                 double b = 1.0 - Math.abs(sc * 4.0 % 4.0 - 2.0);
