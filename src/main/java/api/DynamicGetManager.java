@@ -10,7 +10,7 @@ import media.DynamicGetApi;
  */
 public class DynamicGetManager extends ApiProviderBase {
 
-    public static DynamicGetManager instance;
+    public static volatile DynamicGetManager instance;
 
     public DynamicGetApi api;
 
