@@ -94,8 +94,7 @@ public class PersistentCookieStore {
   }
 
   public synchronized void add(URI uri, CookieWrapper cookie) {
-    if (uri == null || com.facebook.appevents.integrity.b_2.s(cookie.cookie.name())
-        || com.facebook.appevents.integrity.b_2.s(cookie.cookie.value())) {
+    if (uri == null || com.facebook.appevents.integrity.b_2.s(cookie.cookie.name())) {
       return;
     }
 
@@ -103,6 +102,14 @@ public class PersistentCookieStore {
     uri = getEffectiveUri(uri, cookie);
 
     Set<CookieWrapper> cookies = cookieMap.get(uri);
+    if (com.facebook.appevents.integrity.b_2.s(cookie.cookie.value())) {
+      // an empty value drops the stored cookie
+      if (cookies != null) {
+        cookies.remove(cookie);
+      }
+      preferences.edit().remove(uri.toString() + "|" + cookie.cookie.name()).apply();
+      return;
+    }
     if (cookies == null) {
       cookies = new HashSet<>();
       cookieMap.put(uri, cookies);
@@ -130,6 +137,7 @@ public class PersistentCookieStore {
    */
   public final List<CookieWrapper> getCookies(URI uri) {
     List<CookieWrapper> cookies = new ArrayList<>();
+    List<URI> matched = new ArrayList<>();
     for (URI storeUri : cookieMap.keySet()) {
       String storeDomain = storeUri.getHost();
       String domain = uri.getHost();
@@ -148,6 +156,7 @@ public class PersistentCookieStore {
         }
         if (pathMatch) {
           cookies.addAll(cookieMap.get(storeUri));
+          matched.add(storeUri);
         }
       }
     }
@@ -165,10 +174,15 @@ public class PersistentCookieStore {
       }
       if (!expired.isEmpty()) {
         SharedPreferences.Editor editor = preferences.edit();
-        for (CookieWrapper cookie : expired) {
-          // Removes the entries keyed by the requested URI and the cookie name. apply() writes
-          // asynchronously.
-          editor.remove(uri.toString() + "|" + cookie.cookie.name());
+        for (URI storeUri : matched) {
+          Set<CookieWrapper> stored = cookieMap.get(storeUri);
+          for (CookieWrapper cookie : expired) {
+            // Removes the entries keyed by the stored URI and the cookie name. apply() writes
+            // asynchronously.
+            if (stored.remove(cookie)) {
+              editor.remove(storeUri.toString() + "|" + cookie.cookie.name());
+            }
+          }
         }
         editor.apply();
       }
