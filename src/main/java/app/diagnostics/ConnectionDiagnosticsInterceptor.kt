@@ -84,7 +84,7 @@ class ConnectionDiagnosticsInterceptor : Interceptor {
 
             if (null != http2Connection) {
                 val h2Clazz = Http2Connection::class.java
-                val shutdownFiled = h2Clazz.getDeclaredField("o")
+                val shutdownFiled = h2Clazz.getDeclaredField("isShutdown")
                 shutdownFiled.isAccessible = true
                 sb.append(", shutdown: ").append(shutdownFiled.get(http2Connection))
 
