@@ -119,7 +119,9 @@ public class ImageLoader implements ImageOperations {
     try {
       out = new FileOutputStream(file);
       // Quality 85 applies to lossy formats. PNG ignores it.
-      bitmap.compress(format, 85, out);
+      if (!bitmap.compress(format, 85, out)) {
+        throw new IOException("compress failed");
+      }
       out.flush();
       success = true;
     } catch (FileNotFoundException e) {
@@ -188,6 +190,7 @@ public class ImageLoader implements ImageOperations {
         URL u = new URL(url);
         connection = (HttpURLConnection) u.openConnection();
         connection.setConnectTimeout(8000);
+        connection.setReadTimeout(8000);
         connection.setRequestMethod("GET");
         int code = connection.getResponseCode();
         // Only status 200 counts as success. Every other code, including other 2xx codes, reports

@@ -39,7 +39,9 @@ public class GraffitiSaveSubscriber implements rx.Observable.OnSubscribe {
             file = new File(com.alibaba.sdk.android.oss.common.utils.a_2.j(8, "graffiti_image"), "graffiti");
             fos = new FileOutputStream(file);
             // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                throw new IOException("compress failed");
+            }
             fos.flush();
             activity.canvasView.setDrawingCacheEnabled(false);
             Uri uri = Uri.fromFile(file);

@@ -40,7 +40,7 @@ class ExamSnapshotSaver(
             }
             val file = File(subDir, "exam_snapshot_" + System.currentTimeMillis() + ".jpeg")
             val fos = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) throw RuntimeException("compress failed")
             fos.flush()
             fos.close()
             sub.onNext(file)

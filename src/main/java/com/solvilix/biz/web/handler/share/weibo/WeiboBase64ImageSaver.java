@@ -42,7 +42,9 @@ public class WeiboBase64ImageSaver implements Func1<String, Observable<String>> 
     try {
       fout = new FileOutputStream(file);
       // PNG is lossless, so the quality value 85 is ignored.
-      bitmap.compress(Bitmap.CompressFormat.PNG, 85, fout);
+      if (!bitmap.compress(Bitmap.CompressFormat.PNG, 85, fout)) {
+        throw new IOException("compress failed");
+      }
 
       return Observable.just(file.getAbsolutePath());
     } catch (IOException e) {
