@@ -35,12 +35,12 @@ public abstract class HighlightRenderer extends o5_2 {
             needsReset = false;
         }
         // The left edge stays where accumulation began and the right edge follows the latest
-        // piece. Top and bottom keep the larger value.
+        // piece. Top keeps the smaller value and bottom keeps the larger value.
         this.bounds.right = bounds.right;
         this.lineBounds.right = lineBounds.right;
-        this.bounds.top = Math.max(this.bounds.top, bounds.top);
+        this.bounds.top = Math.min(this.bounds.top, bounds.top);
         this.bounds.bottom = Math.max(this.bounds.bottom, bounds.bottom);
-        this.lineBounds.top = Math.max(this.lineBounds.top, lineBounds.top);
+        this.lineBounds.top = Math.min(this.lineBounds.top, lineBounds.top);
         this.lineBounds.bottom = Math.max(this.lineBounds.bottom, lineBounds.bottom);
 
         // Draws unless a target is set and shouldSkip agrees.
