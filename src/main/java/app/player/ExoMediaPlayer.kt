@@ -144,8 +144,8 @@ class ExoMediaPlayer(player: MediaPlayer, arguments: MediaPlayer2.Options) : Abs
     }
 
     /**
-     * Returns -1 when the timeline is empty and 1 when the query throws. Callers that skip
-     * negative values still see the 1.
+     * Returns -1 when the timeline is empty or the query throws, so callers that skip negative
+     * values do not report it.
      */
     val duration: Long
         get() {
@@ -157,7 +157,7 @@ class ExoMediaPlayer(player: MediaPlayer, arguments: MediaPlayer2.Options) : Abs
             } catch (tr: Throwable) {
                 Logger.e(Logger.MEDIA_TAG, "$playerName call getDuration error: ", tr)
             }
-            return 1L
+            return -1L
         }
 
     /**
@@ -300,6 +300,7 @@ class ExoMediaPlayer(player: MediaPlayer, arguments: MediaPlayer2.Options) : Abs
                         // A null result from tryLock means another process holds the lock.
                         if (lock == null) {
                             Logger.w("get file lock failed")
+                            Util.closeQuietly(lockAccess)
                             return@createCache
                         }
                         try {
@@ -524,7 +525,8 @@ class ExoMediaPlayer(player: MediaPlayer, arguments: MediaPlayer2.Options) : Abs
         if (exoPlayer != null) {
             exoPlayer.playWhenReady = true
         }
-        // Schedules a ticker without removing any earlier one.
+        // Replaces any earlier scheduled ticker.
+        mainHandler.removeCallbacks(progressTicker)
         mainHandler.postDelayed(progressTicker, progressIntervalMs.toLong())
         setAudioFocus(true)
         restoreSpeed()
@@ -581,6 +583,7 @@ class ExoMediaPlayer(player: MediaPlayer, arguments: MediaPlayer2.Options) : Abs
             // seeking.
             if (needLoad) {
                 Logger.i("seek, attach listener, name: $playerName")
+                mainHandler.removeCallbacks(progressTicker)
                 mainHandler.postDelayed(progressTicker, progressIntervalMs.toLong())
                 setAudioFocus(true)
             }
