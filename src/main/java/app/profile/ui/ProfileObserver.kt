@@ -24,17 +24,17 @@ class ProfileObserver(val controller: ProfileQuestionnaireController) : Subscrib
             if (choice.type != profile.goal.type) {
                 continue
             }
-            val goalStep = app.profile.ui.GoalStep()
+            val goalStep = controller.GoalStep()
             goalStep.render(false)
             (goalStep.recyclerView.adapter as TextChoiceAdapter).setSelected(i)
             val subSize = choice.sub.size
             for (j in 0 until subSize) {
                 val sub = choice.sub[j]
                 if (sub.key == profile.goal.key) {
-                    val choiceStep = app.profile.ui.ChoiceStep(choice)
+                    val choiceStep = controller.ChoiceStep(choice)
                     choiceStep.render(false)
                     (choiceStep.recyclerView.adapter as TextChoiceAdapter).setSelected(j)
-                    app.profile.ui.FinishStep(choice, sub).show()
+                    controller.FinishStep(choice, sub).show()
                 }
             }
             // Only the first main choice with a matching type is restored; if none matches,
@@ -50,7 +50,7 @@ class ProfileObserver(val controller: ProfileQuestionnaireController) : Subscrib
         controller.activity.loadingUtils.dismiss()
         // no profile yet: start with the first question
         if (AppUtils.isNotFound(e)) {
-            controller.steps.add(app.profile.ui.GoalStep())
+            controller.steps.add(controller.GoalStep())
             controller.advance()
             return
         }
