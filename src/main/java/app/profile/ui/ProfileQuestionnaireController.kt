@@ -95,6 +95,7 @@ class ProfileQuestionnaireController(val activity: ProfileActivity, val binding:
             val choice = questionnaire.goal.choices[position]
             this@ProfileQuestionnaireController.steps.add(ChoiceStep(choice))
             removeStepsAfter(root)
+            binding.containerChatFlow.finishMigrate.visibility = View.GONE
             advance()
         }
 
