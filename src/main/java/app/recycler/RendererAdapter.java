@@ -119,6 +119,10 @@ public final class RendererAdapter extends BaseRecyclerAdapter {
             _items.add(position, item);
             ++position;
         }
+        if (this.items == null) {
+            setItems(_items);
+            return;
+        }
         notifyItemRangeInserted(index, items.size());
     }
 
