@@ -42,12 +42,21 @@ public abstract class CaptureRegionShareHandler extends ShareHandler {
         }
         Uri uri = Uri.parse(url);
         final String desc = uri.getQueryParameter("desc");
-        // A missing or non-numeric x, y, width or height makes parseInt throw before any loading
-        // indicator is shown.
-        final int x = Integer.parseInt(uri.getQueryParameter("x"));
-        final int y = Integer.parseInt(uri.getQueryParameter("y"));
-        final int width = Integer.parseInt(uri.getQueryParameter("width"));
-        final int heigth = Integer.parseInt(uri.getQueryParameter("height"));
+        // A missing or non-numeric x, y, width or height is logged and ends the request before any
+        // loading indicator is shown.
+        final int x;
+        final int y;
+        final int width;
+        final int heigth;
+        try {
+            x = Integer.parseInt(uri.getQueryParameter("x"));
+            y = Integer.parseInt(uri.getQueryParameter("y"));
+            width = Integer.parseInt(uri.getQueryParameter("width"));
+            heigth = Integer.parseInt(uri.getQueryParameter("height"));
+        } catch (NumberFormatException e) {
+            Logger.instance.e("WebShareHandler", "capture region is invalidate");
+            return true;
+        }
         Logger.instance.i("WebShareHandler", "Start share qq capture current");
         Logger.instance.i("WebShareHandler", "desc:" + desc);
         // An empty desc is only logged; the capture still runs with it.

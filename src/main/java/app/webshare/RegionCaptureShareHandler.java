@@ -46,12 +46,18 @@ public abstract class RegionCaptureShareHandler extends ShareHandler {
         if (!matcher.find()) return false;
 
         Uri uri = Uri.parse(url);
-        // All four parameters must be present integers. Otherwise parseInt throws here, before the
-        // loading dialog is shown.
-        int xPos = Integer.parseInt(uri.getQueryParameter("x"));
-        int yPos = Integer.parseInt(uri.getQueryParameter("y"));
-        int width = Integer.parseInt(uri.getQueryParameter("width"));
-        int height = Integer.parseInt(uri.getQueryParameter("height"));
+        // All four parameters must be present integers. Otherwise the request is logged and ends
+        // here, before the loading dialog is shown.
+        int xPos, yPos, width, height;
+        try {
+            xPos = Integer.parseInt(uri.getQueryParameter("x"));
+            yPos = Integer.parseInt(uri.getQueryParameter("y"));
+            width = Integer.parseInt(uri.getQueryParameter("width"));
+            height = Integer.parseInt(uri.getQueryParameter("height"));
+        } catch (NumberFormatException e) {
+            Logger.logger.e("WebShareHandler", "capture region is invalidate");
+            return true;
+        }
         Logger.logger.i("WebShareHandler", "Start share wechat capture current");
         activity.showLoading("正在获取分享图片");
         webView.captureRegion(xPos, yPos, width, height, -1, new FileCallback(webView) {

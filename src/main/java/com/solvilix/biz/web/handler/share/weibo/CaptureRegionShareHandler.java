@@ -49,12 +49,21 @@ public class CaptureRegionShareHandler extends ShareHandler {
         final String sgSec = uri.getQueryParameter("sg_sec");
         final String sgExt = uri.getQueryParameter("sg_ext");
 
-        // Integer.parseInt throws NumberFormatException if x, y, width or height is missing or
-        // non-numeric, so matchesUrl fails before the loading dialog appears.
-        final int x = Integer.parseInt(uri.getQueryParameter("x"));
-        final int y = Integer.parseInt(uri.getQueryParameter("y"));
-        final int width = Integer.parseInt(uri.getQueryParameter("width"));
-        final int height = Integer.parseInt(uri.getQueryParameter("height"));
+        // A missing or non-numeric x, y, width or height is logged and ends the request before the
+        // loading dialog appears.
+        final int x;
+        final int y;
+        final int width;
+        final int height;
+        try {
+            x = Integer.parseInt(uri.getQueryParameter("x"));
+            y = Integer.parseInt(uri.getQueryParameter("y"));
+            width = Integer.parseInt(uri.getQueryParameter("width"));
+            height = Integer.parseInt(uri.getQueryParameter("height"));
+        } catch (NumberFormatException e) {
+            Logger.logger.e("WebShareHandler", "capture region is invalidate");
+            return true;
+        }
 
         Logger.logger.i("WebShareHandler", "Start share weibo capture current");
         Logger.logger.i("WebShareHandler", "topic:" + topic);

@@ -43,12 +43,18 @@ public class XhsCaptureCurrentRegionShareHandler extends ShareHandler {
         Uri uri = Uri.parse(url);
         String title = uri.getQueryParameter("title");
         String content = uri.getQueryParameter("content");
-        // All four must be present integers; a missing one makes parseInt throw
-        // NumberFormatException before loading is shown.
-        int x = Integer.parseInt(uri.getQueryParameter("x"));
-        int y = Integer.parseInt(uri.getQueryParameter("y"));
-        int width = Integer.parseInt(uri.getQueryParameter("width"));
-        int height = Integer.parseInt(uri.getQueryParameter("height"));
+        // All four must be present integers; a missing one is logged and ends the request before
+        // loading is shown.
+        int x, y, width, height;
+        try {
+            x = Integer.parseInt(uri.getQueryParameter("x"));
+            y = Integer.parseInt(uri.getQueryParameter("y"));
+            width = Integer.parseInt(uri.getQueryParameter("width"));
+            height = Integer.parseInt(uri.getQueryParameter("height"));
+        } catch (NumberFormatException e) {
+            Logger.INSTANCE.e("WebShareHandler", "capture region is invalidate");
+            return true;
+        }
         Logger.INSTANCE.i("WebShareHandler", "Start share xhs capture current");
         // Empty content is only logged; the capture still runs.
         if (TextUtils.isEmpty(content)) {
