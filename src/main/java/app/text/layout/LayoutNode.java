@@ -41,6 +41,11 @@ public abstract class LayoutNode extends LayoutElement {
         return FormatUtils.equal(rightMetrics, that.rightMetrics);
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * Float.floatToIntBits(width) + Float.floatToIntBits(height);
+    }
+
     /**
      * Clears size, penalty, tag and metrics so a reused node carries nothing over.
      */
