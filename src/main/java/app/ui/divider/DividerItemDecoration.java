@@ -16,9 +16,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public Drawable divider;
     public Paint paint;
+    private final int height;
 
     public DividerItemDecoration(int color, int height) {
         this.divider = new ColorDrawable(color);
+        this.height = height;
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);
@@ -26,12 +28,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Offsets start at zero, so only vertical LinearLayoutManager layouts get a 2px bottom gap;
+     * Offsets start at zero, so only vertical LinearLayoutManager layouts get a bottom gap of the divider height;
      * every other layout gets none.
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // leave 2px space between two items.
+        // leave divider-height space between two items.
         ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         outRect.set(0, 0, 0, 0);
         if (!(parent.getLayoutManager() instanceof LinearLayoutManager)) {
@@ -46,7 +48,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // A negative index and the position at state.getItemCount() - 1 get no gap, so no space follows
             // that position.
             if (index < state.getItemCount() - 1) {
-                outRect.set(0, 0, 0, 2);
+                outRect.set(0, 0, 0, height);
             }
         }
     }
@@ -56,14 +58,18 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int left = parent.getPaddingLeft() + 0;
         int right = parent.getMeasuredWidth() - parent.getPaddingRight() - 0;
         int childCount = parent.getChildCount();
-        // The last attached child is skipped, and with zero or one child nothing is drawn.
-        for (int i = 0; i < childCount - 1; i++) {
+        // Children without a gap (the last adapter position or no position) are skipped.
+        for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            if (position < 0 || position >= state.getItemCount() - 1) {
+                continue;
+            }
             ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            // The strip starts below the bottom margin, e.g. bottom 100 and margin 8 give rows 108
-            // to 110.
+            // The strip starts below the bottom margin, e.g. bottom 100 and margin 8 start it
+            // at row 108.
             int itemTop = child.getBottom() + params.bottomMargin;
-            int itemBottom = itemTop + 2;
+            int itemBottom = itemTop + height;
             divider.setBounds(left, itemTop, right, itemBottom);
             divider.draw(canvas);
             canvas.drawRect(left, itemTop, right, itemBottom, paint);
