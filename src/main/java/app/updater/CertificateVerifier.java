@@ -36,6 +36,7 @@ public class CertificateVerifier implements Observable.OnSubscribe<Boolean> {
 
     @Override
     public void call(Subscriber<? super Boolean> subscriber) {
+        JarFile jarFile = null;
         try {
             Logger.INSTANCE.i("APP_UPDATER", "apk certificate verify start");
             PackageManager packageManager = context.getPackageManager();
@@ -48,7 +49,6 @@ public class CertificateVerifier implements Observable.OnSubscribe<Boolean> {
             digest.update(certificateBytes);
             String localMd5 = Md5Verifier.toHex(digest.digest()).toLowerCase();
 
-            JarFile jarFile;
             JarEntry jarEntry;
             byte[] readBuffer = new byte[8192];
             Certificate[] certs = null;
@@ -64,6 +64,7 @@ public class CertificateVerifier implements Observable.OnSubscribe<Boolean> {
                 while (is.read(readBuffer, 0, readBuffer.length) != -1) {
                     // the entry must be read fully before its certificates are available
                 }
+                is.close();
                 // Returns null for an unsigned entry. This is only valid after the read loop has
                 // hit end of stream.
                 certs = jarEntry.getCertificates();
@@ -87,6 +88,13 @@ public class CertificateVerifier implements Observable.OnSubscribe<Boolean> {
         } catch (Throwable e) {
             Logger.INSTANCE.i("APP_UPDATER", "apk certificate verify error, cause: " + e);
             subscriber.onNext(false);
+        } finally {
+            if (jarFile != null) {
+                try {
+                    jarFile.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
