@@ -40,7 +40,7 @@ public class UpdateDialogCallback implements ApkCache.CachedApkListener {
     public void onNoApk() {
         // For a non-silent check with wifi_auto, no dialog is shown from here.
         if (!silent && info.downloadMethod.equals("wifi_auto")) {
-            if (!NetworkUtils.isWifiConnected(result.context)) {
+            if (NetworkUtils.isWifiConnected(result.context)) {
                 ApkDownloader.download(result.context, info, new AutoDownloadListener(result, info));
             }
         } else {
