@@ -113,7 +113,7 @@ class CommonUtils() : c1_2, ObjectConstructor<Any> {
                     val length = array!!.size
                     // Lengths above 99999 print more than five digits. Example: sizes 3 and 0 give
                     // "00003", the three bytes, then "00000", 13 bytes in all.
-                    dataOutputStream.write(String.format(Locale.getDefault(), "%05d", length).toByteArray())
+                    dataOutputStream.write(String.format(Locale.ROOT, "%05d", length).toByteArray())
                     dataOutputStream.write(array)
                 }
                 dataOutputStream.flush()
