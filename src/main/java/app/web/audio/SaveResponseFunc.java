@@ -36,6 +36,7 @@ public class SaveResponseFunc implements rx.functions.Func1 {
         if (mediaType != null &&
                 !TextUtils.equals(AudioCache.AUDIO_TYPE.type(), mediaType.type()) &&
                         !mediaType.equals(AudioCache.OCTET_STREAM_TYPE)) {
+            response.close();
             return Observable.error(new ContentTypeIllegalException(
                     String.format("%s content type illegal!", mediaType)));
         }
