@@ -69,6 +69,8 @@ public abstract class CurrentPageCaptureShareHandler extends ShareHandler {
             @Override
             public void onError(Throwable e) {
                 activity.dismissLoading();
+                Logger.logger.i("WebShareHandler", "Capture current page failed: " + e);
+                activity.showToast("获取分享图片失败");
             }
 
         });

@@ -79,6 +79,8 @@ public abstract class RegionCaptureShareHandler extends ShareHandler {
             @Override
             public void onError(Throwable e) {
                 activity.dismissLoading();
+                Logger.logger.i("WebShareHandler", "Capture region failed: " + e);
+                activity.showToast("获取分享图片失败");
             }
 
         });
