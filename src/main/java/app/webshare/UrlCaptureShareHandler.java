@@ -57,6 +57,7 @@ public abstract class UrlCaptureShareHandler extends FilePickerHandler {
         Logger.logger.i("WebShareHandler", msg);
         if (TextUtils.isEmpty(weburl)) {
             Logger.logger.e("WebShareHandler", "url is invalidate");
+            return true;
         }
 
         // A missing timeout means 0. A non-numeric timeout throws NumberFormatException.
