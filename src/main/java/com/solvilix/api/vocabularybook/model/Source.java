@@ -115,6 +115,6 @@ public class Source extends Model {
     public String toString() {
         // Only the source name and the sentence content are included; ids, codes and timestamps
         // are left out.
-        return "sourceName: " + sourceName + "\\nsourceContent: " + sourceContent;
+        return "sourceName: " + sourceName + "\nsourceContent: " + sourceContent;
     }
 }
