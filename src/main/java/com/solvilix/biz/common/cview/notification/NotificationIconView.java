@@ -25,6 +25,7 @@ public class NotificationIconView extends RelativeLayout {
     public TextView countView;
     public ValueAnimator shakeAnimator;
     public ValueAnimator scaleAnimator;
+    private boolean listenersRemoved;
 
     public NotificationIconView(Context context) {
         // Delegates with null attrs, so code-created and XML-inflated instances share one setup
@@ -99,7 +100,20 @@ public class NotificationIconView extends RelativeLayout {
         shakeAnimator.removeAllListeners();
         scaleAnimator.removeAllUpdateListeners();
         scaleAnimator.removeAllListeners();
+        listenersRemoved = true;
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (listenersRemoved) {
+            shakeAnimator.addUpdateListener(new NotificationIconRotationUpdater(this));
+            shakeAnimator.addListener(new NotificationIconRotationResetListener(this));
+            scaleAnimator.addUpdateListener(new NotificationIconScaleUpdater(this));
+            scaleAnimator.addListener(new NotificationIconScaleResetListener(this));
+            listenersRemoved = false;
+        }
     }
 
     public void setImageResource(int resource) {
