@@ -40,6 +40,11 @@ public class LogMessage extends Model {
         return b_2.f(this.uniqueId, other.getUniqueId());
     }
 
+    @Override
+    public int hashCode() {
+        return uniqueId == null ? 0 : uniqueId.hashCode();
+    }
+
     public long getCreateTime() {
         return createTime;
     }
