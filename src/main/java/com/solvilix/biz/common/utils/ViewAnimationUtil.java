@@ -16,6 +16,9 @@ public class ViewAnimationUtil {
     // Animates from targetY to sourceY, in that order; the returned animator is already started.
     ObjectAnimator oa = ObjectAnimator.ofFloat(view, "translationY", targetY, sourceY);
     oa.setDuration(duration);
+    if (animatorListener != null) {
+      oa.addListener(animatorListener);
+    }
     oa.start();
     return  oa;
   }
