@@ -83,10 +83,11 @@ public class AliPaymentActivity extends PaymentActivity {
             if (!TextUtils.isEmpty(orderinfoJson)) {
                 orderInfo = Model.fromJson(orderinfoJson, JsonObject.class);
             }
-            // Without order info no request is made and the activity stays open behind the toast.
+            // Without order info no request is made and the activity closes behind the toast.
             if (orderInfo == null) {
                 Toast.makeText(getApplication(), "无法获取购买物品信息，请重试！", Toast.LENGTH_SHORT)
                         .show();
+                finish();
                 return;
             }
 
@@ -120,6 +121,7 @@ public class AliPaymentActivity extends PaymentActivity {
 
                 Toast.makeText(getApplication(), "无法获取购买物品信息，请重试！", Toast.LENGTH_SHORT)
                         .show();
+                finish();
             }
         } else if (TextUtils.equals(payType, "PAY_TYPE_V3")) {
             showLoading(null);

@@ -79,6 +79,7 @@ public class WechatPaymentActivity extends PaymentActivity {
             if (orderInfo == null) {
                 Toast.makeText(getApplication(), "无法获取购买物品信息，请重试！", Toast.LENGTH_SHORT)
                         .show();
+                finish();
                 return;
             }
 
@@ -108,6 +109,7 @@ public class WechatPaymentActivity extends PaymentActivity {
 
                 Toast.makeText(getApplication(), "无法获取购买物品信息，请重试！", Toast.LENGTH_SHORT)
                         .show();
+                finish();
             }
         } else if (TextUtils.equals(payType, "PAY_TYPE_V3")) {
             showLoading(null);
