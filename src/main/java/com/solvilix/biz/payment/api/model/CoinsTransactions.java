@@ -35,7 +35,7 @@ public class CoinsTransactions {
             if (TextUtils.isEmpty(beforeDate)) {
                 return "";
             }
-            String result = parseDate(beforeDate, "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", afterPattern);
+            String result = parseDate(beforeDate.replaceFirst("(\\.\\d{3})\\d{3}", "$1"), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", afterPattern);
             if (result == null) {
                 result = parseDate(beforeDate, "yyyy-MM-dd'T'HH:mm:ssZ", afterPattern);
             }
