@@ -169,10 +169,9 @@ public class NativePrivacyActivity extends BizActivity {
         if (uri.startsWith("file://")) {
             // read from asset!
             StringBuilder buf = new StringBuilder();
-            try {
-                InputStream json = getAssets().open(uri.replace("file:///android_asset/", ""));
-                BufferedReader in = new BufferedReader(
-                        new InputStreamReader(json));
+            try (InputStream json = getAssets().open(uri.replace("file:///android_asset/", ""));
+                 BufferedReader in = new BufferedReader(
+                        new InputStreamReader(json))) {
                 String str;
 
                 while ((str = in.readLine()) != null) {
