@@ -15,7 +15,7 @@ public class SignInSuccessHandler implements OnCompleteListener<Void> {
 
 	@Override
 	public void onComplete(Task<Void> task) {
-		if (manager.resultCallback != null) {
+		if (task.isSuccessful() && manager.resultCallback != null) {
 			manager.resultCallback.onSuccess();
 		}
 	}
