@@ -132,7 +132,11 @@ public class WeiboShareData implements Parcelable {
     public static Uri getUriFromFile(Context context, File file) {
         // Below N the Uri of the original file is returned directly and no copy is made.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            String imgCachePath = context.getExternalFilesDir(null).getAbsolutePath();
+            File extFilesDir = context.getExternalFilesDir(null);
+            if (extFilesDir == null) {
+                return Uri.fromFile(file);
+            }
+            String imgCachePath = extFilesDir.getAbsolutePath();
             // A random UUID in the name gives each call a distinct cache file.
             String imgCacheName = "bay_share_img_cache_" + UUID.randomUUID();
             File cacheFile = new File(imgCachePath, imgCacheName);
