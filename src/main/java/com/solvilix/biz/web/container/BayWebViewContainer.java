@@ -144,7 +144,7 @@ public final class BayWebViewContainer implements WebViewBridge.WebViewClientLis
 
     @Override
     public void onReceivedError(WebViewBridge view, int errorCode, String desc, String failingUrl) {
-        if (config.handler != null) config.handler.onReceivedError(view, errorCode, failingUrl, desc);
+        if (config.handler != null) config.handler.onReceivedError(view, errorCode, desc, failingUrl);
     }
 
     @Override
