@@ -111,7 +111,8 @@ public class ContextMenuListener extends WebViewListenerAdapter {
     String key = Uri.parse(url).buildUpon().clearQuery().build().toString();
     Uri menuUrl = menuParams.get(key);
     ContextMenuController contextMenuController = webView.getWebViewContextMenuManager();
-    if (menuUrl == null || TextUtils.isEmpty(menuUrl.getQuery())) {
+    if (menuUrl == null || TextUtils.isEmpty(menuUrl.getQuery())
+        || getQueryParam(menuUrl, "title") == null || getQueryParam(menuUrl, "action") == null) {
       ((WebViewMenuHelper) contextMenuController).menuEnabled = false;
       return;
     }
