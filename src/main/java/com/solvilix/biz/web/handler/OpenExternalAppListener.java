@@ -74,7 +74,10 @@ public class OpenExternalAppListener extends WebViewListenerAdapter {
             intent.setAction(Intent.ACTION_VIEW);
             Uri.Builder builder = new Uri.Builder()
                     .scheme(uri.getScheme())
-                    .authority(uri.getAuthority());
+                    .encodedAuthority(uri.getEncodedAuthority())
+                    .encodedPath(uri.getEncodedPath())
+                    .encodedQuery(uri.getEncodedQuery())
+                    .encodedFragment(uri.getEncodedFragment());
             Uri eduAppDeepUri = builder.build();
             intent.setData(eduAppDeepUri);
 
