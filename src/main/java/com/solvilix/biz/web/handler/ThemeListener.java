@@ -90,7 +90,7 @@ public class ThemeListener extends WebViewListenerAdapter {
 
     @Override
     public void onDestroy() {
-        CoreHelper.postSticky(this);
+        CoreHelper.unregister(this);
     }
 
     public void onEventMainThread(AnalyticsEvent event) {
