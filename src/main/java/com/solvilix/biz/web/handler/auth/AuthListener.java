@@ -355,8 +355,8 @@ public class AuthListener extends WebViewListenerAdapter {
                             if (e instanceof RespException) {
                                 RespException re = (RespException) e;
                                 String errMsg = re.getErrorBody() != null ? re.getErrorBody().getMessage() : "绑定失败";
-                                // On a server error, the message reaches the page only when
-                                // sensorModule later reports onSuccess to this result callback.
+                                // On a server error, the message reaches the page once
+                                // sensorModule reports either outcome to this result callback.
                                 authComponents.sensorModule.signOut(new SignInPlugin.SignOutCallback() {
                                     @Override
                                     public void onSuccess() {
@@ -365,7 +365,7 @@ public class AuthListener extends WebViewListenerAdapter {
 
                                     @Override
                                     public void onFailure(int errorCode, String errorMessage) {
-
+                                        webView.evaluateJavascript("window.nativeBridge&&window.nativeBridge.onBindThirdOauthFailed&&window.nativeBridge.onBindThirdOauthFailed('" + escapeJsString(errMsg) + "')");
                                     }
                                 });
 
