@@ -9,6 +9,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import webbridge.WebViewBridge
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
 import com.solvilix.biz.web.handler.calendar.CalendarEvent as CalendarEventEntry
 import webhost.WebViewHost
@@ -66,7 +67,11 @@ class BayCalendarListener(private val mIWebViewHost: WebViewHost) : WebViewListe
         val uri = Uri.parse(url!!)
 
         val jsonData = uri.getQueryParameter(DATA)
-        val gsonResult = Gson().fromJson(jsonData, Array<CalendarEvent>::class.java)
+        val gsonResult = try {
+            Gson().fromJson(jsonData, Array<CalendarEvent>::class.java)
+        } catch (e: JsonParseException) {
+            null
+        } ?: return true
         // The events are kept on the instance because the permission callback reads them later.
         events = gsonResult!!.toMutableList().toTypedArray()
         // The list is reset on each request, so the permission result is judged only against what
@@ -128,9 +133,9 @@ class BayCalendarListener(private val mIWebViewHost: WebViewHost) : WebViewListe
                         var jsonStr = ""
                         for (single in requireNotNull(events)) {
                             jsonStr += (if (jsonStr.isEmpty())
-                                "{\"title\":\"${single.title}\",\"message\":\"无权限\"}"
+                                "{\"title\":${Gson().toJson(single.title)},\"message\":\"无权限\"}"
                             else
-                                ",{\"title\":\"${single.title}\",\"message\":\"无权限\"}")
+                                ",{\"title\":${Gson().toJson(single.title)},\"message\":\"无权限\"}")
                         }
                         notifyEventsAdded(1, "[$jsonStr]")
 
@@ -163,7 +168,7 @@ class BayCalendarListener(private val mIWebViewHost: WebViewHost) : WebViewListe
                 // An id of zero or less counts as a failure, and a thrown exception maps to -1.
                 if (id <= 0) {
                     //说明添加failed
-                    jsonStr += (if (jsonStr.isEmpty()) "{\"title\":\"${single.title}\",\"message\":\"${error}\"}" else ",{\"title\":\"${single.title}\",\"message\":\"添加失败\"}")
+                    jsonStr += (if (jsonStr.isEmpty()) "{\"title\":${Gson().toJson(single.title)},\"message\":${Gson().toJson(error)}}" else ",{\"title\":${Gson().toJson(single.title)},\"message\":${Gson().toJson(error)}}")
                 } else if (index < 0) {
                     //第一个成功的下标
                     index = i
