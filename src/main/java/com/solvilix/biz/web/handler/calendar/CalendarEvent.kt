@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
+import android.net.Uri
 import android.os.Build
 import android.provider.CalendarContract
 import android.provider.CalendarContract.Calendars
@@ -158,21 +159,24 @@ class CalendarEvent(
             brand.equals("honor", ignoreCase = true)
         ) {
             // This first insert carries the vendor columns and is best effort: any Throwable is
-            // swallowed. The returned id and the reminder come only from the second, plain insert
-            // below.
+            // swallowed. Only when it yields no row is the plain insert below made, and the returned
+            // id and the reminder come from whichever insert succeeded.
             val values = buildEventValues(calendarId, activity)
             if (hasReminder && reminderMinutes >= 0) {
                 values.put("hwext_alert_type", 1)
                 values.put("version", 2)
             }
+            var insert2: Uri? = null
             try {
-                activity.contentResolver.insert(Events.CONTENT_URI, values)
+                insert2 = activity.contentResolver.insert(Events.CONTENT_URI, values)
             } catch (_: Throwable) {
             }
-            val insert2 = activity.contentResolver.insert(
-                Events.CONTENT_URI,
-                buildEventValues(calendarId, activity),
-            )
+            if (insert2 == null) {
+                insert2 = activity.contentResolver.insert(
+                    Events.CONTENT_URI,
+                    buildEventValues(calendarId, activity),
+                )
+            }
             if (insert2 != null) {
                 val id = ContentUris.parseId(insert2)
                 // A reminderMinutes of 0 still adds a reminder at start time, while -1 adds none.
