@@ -59,7 +59,11 @@ public class PdfDownloader {
             return;
         }
 
-        if (pendingUrls.contains(url)) {
+        boolean queued;
+        synchronized (pendingUrls) {
+            queued = pendingUrls.contains(url);
+        }
+        if (queued) {
             Logger.logger.w("PdfDownloader", "downloadPdf: url is already in queue");
             if (callback != null) {
                 ((PdfPreviewActivity) callback).showLoading(null);
@@ -69,7 +73,7 @@ public class PdfDownloader {
 
         Uri uri = Uri.parse(url);
         final String fileName = uri.getLastPathSegment();
-        if (TextUtils.isEmpty(fileName)) {
+        if (TextUtils.isEmpty(fileName) || fileName.contains("/") || fileName.equals("..") || fileName.equals(".")) {
             Logger.logger.e("PdfDownloader", "downloadPdf: fileName is empty");
             if (callback != null) {
                 ((PdfPreviewActivity) callback).onDownloadFailed(url, new Exception("fileName is empty"));
@@ -87,6 +91,9 @@ public class PdfDownloader {
         }
 
         synchronized (pendingUrls) {
+            if (pendingUrls.contains(url)) {
+                return;
+            }
             pendingUrls.add(url);
             if (callback != null) {
                 ((PdfPreviewActivity) callback).showLoading(null);
@@ -123,6 +130,7 @@ public class PdfDownloader {
                         source = Okio.buffer(Okio.source(stream));
                         sink = Okio.buffer(Okio.sink(tempFile));
                         ((BufferedSink) sink).writeAll(source);
+                        ((BufferedSink) sink).flush();
                         synchronized (TempNames.class) {
                             tempFile.renameTo(destFile);
                         }
@@ -138,6 +146,7 @@ public class PdfDownloader {
                                 throw e;
                             } catch (Exception ignored) {
                                 // close() declares no IOException but may still throw one
+                                saved = false;
                             }
                         }
                         if (source != null) {
