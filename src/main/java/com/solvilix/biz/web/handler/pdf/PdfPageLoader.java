@@ -25,10 +25,9 @@ public class PdfPageLoader implements Func1<File, Observable<List<PdfPageAdapter
     @Override
     public Observable<List<PdfPageAdapter.PdfPageItem>> call(File file) {
         List<PdfPageAdapter.PdfPageItem> list = new ArrayList<>();
-        try {
-            ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.open(file,
+        try (ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.open(file,
                     ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfRenderer pdfRenderer = new PdfRenderer(parcelFileDescriptor);
+             PdfRenderer pdfRenderer = new PdfRenderer(parcelFileDescriptor)) {
             PdfRenderer.Page currentPage;
             Bitmap bitmap;
             int pageCount = pdfRenderer.getPageCount();
@@ -41,11 +40,14 @@ public class PdfPageLoader implements Func1<File, Observable<List<PdfPageAdapter
                 // PdfRenderer allows only one open page at a time, so each page is closed before
                 // the next openPage.
                 currentPage = pdfRenderer.openPage(i);
-                // The bitmap is the page size in points at 4 bytes per pixel, so a 595x842 page
-                // takes about 2 MB.
-                bitmap = Bitmap.createBitmap(currentPage.getWidth(), currentPage.getHeight(), Bitmap.Config.ARGB_8888);
-                currentPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                currentPage.close();
+                try {
+                    // The bitmap is the page size in points at 4 bytes per pixel, so a 595x842 page
+                    // takes about 2 MB.
+                    bitmap = Bitmap.createBitmap(currentPage.getWidth(), currentPage.getHeight(), Bitmap.Config.ARGB_8888);
+                    currentPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                } finally {
+                    currentPage.close();
+                }
                 list.add(new PdfPageAdapter.PdfPageItem(bitmap, 1));
             }
             list.add(new PdfPageAdapter.PdfPageItem(null, 2));
