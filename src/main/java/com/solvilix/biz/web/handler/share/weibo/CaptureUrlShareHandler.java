@@ -81,22 +81,22 @@ public class CaptureUrlShareHandler extends FilePickerHandler {
 
     @Override
     public void onSaveState(Bundle bundle) {
-        topic = bundle.getString("WeiboCaptureUrlShareHandler_tpoic");
-        content = bundle.getString("WeiboCaptureUrlShareHandler_content");
-        shareUrl = bundle.getString("WeiboCaptureUrlShareHandler_share_url");
-        sgName = bundle.getString("WeiboCaptureUrlShareHandler_share_sg_name");
-        sgSec = bundle.getString("WeiboCaptureUrlShareHandler_share_sg_sec");
-        sgExt = bundle.getString("WeiboCaptureUrlShareHandler_share_sg_ext");
-    }
-
-    @Override
-    public void onRestoreState(Bundle bundle) {
         bundle.putString("WeiboCaptureUrlShareHandler_tpoic", topic);
         bundle.putString("WeiboCaptureUrlShareHandler_content", content);
         bundle.putString("WeiboCaptureUrlShareHandler_share_url", shareUrl);
         bundle.putString("WeiboCaptureUrlShareHandler_share_sg_name", sgName);
         bundle.putString("WeiboCaptureUrlShareHandler_share_sg_sec", sgSec);
         bundle.putString("WeiboCaptureUrlShareHandler_share_sg_ext", sgExt);
+    }
+
+    @Override
+    public void onRestoreState(Bundle bundle) {
+        topic = bundle.getString("WeiboCaptureUrlShareHandler_tpoic");
+        content = bundle.getString("WeiboCaptureUrlShareHandler_content");
+        shareUrl = bundle.getString("WeiboCaptureUrlShareHandler_share_url");
+        sgName = bundle.getString("WeiboCaptureUrlShareHandler_share_sg_name");
+        sgSec = bundle.getString("WeiboCaptureUrlShareHandler_share_sg_sec");
+        sgExt = bundle.getString("WeiboCaptureUrlShareHandler_share_sg_ext");
     }
 
     @Override
