@@ -80,6 +80,11 @@ public class WeiboBase64ImageShareHandler extends ShareHandler {
     Logger.INSTANCE.i(TAG, "content:" + shareData.content);
     Logger.INSTANCE.i(TAG, "shareUrl:" + shareData.shareurl);
     Logger.INSTANCE.i(TAG, "imageUrl:" + (shareData.imgs != null ? TextUtils.join(",", shareData.imgs) : "null"));
+    if (shareData.imgs == null) {
+      Logger.INSTANCE.e(TAG, "imgs is null!!!");
+      callback.onResult(2, "出错了，请再试一次");
+      return true;
+    }
     activity.showLoading("正在获取分享图片");
 
     // Each image is decoded and saved as a file. If any one fails, the whole share ends in onError
