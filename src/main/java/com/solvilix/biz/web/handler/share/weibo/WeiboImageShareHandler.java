@@ -67,7 +67,7 @@ public class WeiboImageShareHandler extends ShareHandler {
     }
 
     // Gson returns null for a null or empty data parameter, so a missing parameter ends here.
-    if (shareData == null) {
+    if (shareData == null || shareData.imgurls == null) {
       Logger.INSTANCE.e(TAG, "data is null!!!");
       callback.onResult(2, "出错了，请再试一次");
       return true;
