@@ -92,7 +92,7 @@ fun createShortcut(
                 context,
                 shortcutId,
                 intent,
-                Icon.createWithBitmap(null),
+                Icon.createWithResource(context, context.applicationInfo.icon),
                 shortcutName,
                 shortcutName,
                 showTip
