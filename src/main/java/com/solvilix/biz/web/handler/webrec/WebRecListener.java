@@ -312,7 +312,7 @@ public class WebRecListener extends WebViewListenerAdapter {
 
             @Override
             public void onPause() {
-                cancelRecording(WebRecListener.this, false);
+                cancelRecording(WebRecListener.this, progressPanel == null || !progressPanel.isDisplaying());
             }
 
             @Override
