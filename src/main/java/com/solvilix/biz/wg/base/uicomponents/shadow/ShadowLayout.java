@@ -61,10 +61,10 @@ public class ShadowLayout extends FrameLayout {
 
         // Caps inset at half the current width and height so the rect never inverts. With width
         // 100 and inset 60, 60 > 40, so inset becomes 50.
-        if (inset > getWidth() - inset) {
+        if (getWidth() > 0 && inset > getWidth() - inset) {
             inset = getWidth() / 2.0f;
         }
-        if (inset > getHeight() - inset) {
+        if (getHeight() > 0 && inset > getHeight() - inset) {
             inset = getHeight() / 2.0f;
         }
     }
@@ -78,10 +78,11 @@ public class ShadowLayout extends FrameLayout {
         // 防止锯齿
         paint.setAntiAlias(true);
         // 阴影
-        paint.setShadowLayer(shadowRadius + inset, offsetX, offsetY, shadowColor);
+        float drawInset = Math.min(inset, Math.min(getWidth(), getHeight()) / 2.0f);
+        paint.setShadowLayer(shadowRadius + drawInset, offsetX, offsetY, shadowColor);
         // The rect shrinks by inset on every side, and the blur radius above is widened by the
         // same inset.
-        RectF rectF = new RectF(inset, inset, getWidth() - inset, getHeight() - inset);
+        RectF rectF = new RectF(drawInset, drawInset, getWidth() - drawInset, getHeight() - drawInset);
         canvas.drawRoundRect(rectF, viewRadius, viewRadius, paint);
         super.dispatchDraw(canvas);
     }
