@@ -786,7 +786,7 @@ public class SysWebViewAdapter implements WebViewBridge {
             }
 
             // On failure the file is deleted, so callers never see an oversized or empty result.
-            if (to.exists() && curLen <= targetSize && curLen > 0 && quality > 0) {
+            if (to.exists() && curLen <= targetSize && curLen > 0) {
                 return to;
             }
             to.delete();
