@@ -120,6 +120,11 @@ public abstract class TabAdapter<D extends TabAdapter.TabItem> {
                     lp.gravity = Gravity.CENTER_HORIZONTAL;
                     viewGroup.addView(indicator, lp);
                 }
+            } else {
+                View indicator = tabLayout.getIndicator();
+                if (indicator.getParent() == viewGroup) {
+                    viewGroup.removeView(indicator);
+                }
             }
         }
     }
