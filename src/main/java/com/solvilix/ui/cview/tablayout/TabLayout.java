@@ -215,6 +215,7 @@ public class TabLayout extends LinearLayout {
                     // Removed first so the listener runs only once.
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     if (spanCount > 0) {
+                        recyclerView.removeItemDecoration(equalSpaceDecoration);
                         recyclerView.addItemDecoration(equalSpaceDecoration);
                     }
                 }
