@@ -5,20 +5,29 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
 import java.util.concurrent.CountDownLatch
 
 /**
- * Lets uploadFileBlocking wait: counts the latch down on COMPLETED and throws on other final
- * states.
+ * Lets uploadFileBlocking wait: counts the latch down on every final state and keeps the failure
+ * of final states other than COMPLETED for the waiting thread.
  */
 class CompletionListener(
     private val latch: CountDownLatch
 ) : TransferListener {
+
+    @Volatile
+    var failure: Exception? = null
 
     override fun onStateChanged(id: Int, state: TransferState) {
         when (state) {
             TransferState.COMPLETED -> {
                 latch.countDown()
             }
-            TransferState.FAILED -> throw RuntimeException("upload failed, state: $state")
-            TransferState.CANCELED -> throw RuntimeException("upload canceled, state: $state")
+            TransferState.FAILED -> {
+                if (failure == null) failure = RuntimeException("upload failed, state: $state")
+                latch.countDown()
+            }
+            TransferState.CANCELED -> {
+                if (failure == null) failure = RuntimeException("upload canceled, state: $state")
+                latch.countDown()
+            }
             else -> {
 
             }
@@ -29,7 +38,8 @@ class CompletionListener(
     }
 
     override fun onError(id: Int, ex: Exception) {
-        // Rethrown on the callback's thread, so it never reaches the thread blocked in await.
-        throw ex
+        // Kept for the thread blocked in await, which throws it.
+        failure = ex
+        latch.countDown()
     }
 }
