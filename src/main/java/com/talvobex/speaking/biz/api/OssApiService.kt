@@ -74,13 +74,17 @@ class OssApiService private constructor(
         val file = File(filePath)
         val observer = service.upload(token.bucketName, token.key, file)
 
-        // Released only on COMPLETED. CompletionListener throws on failure or cancel instead of
-        // counting down.
+        // Released on every final state. CompletionListener keeps the failure of a failed or
+        // cancelled upload, which is thrown here instead of returning the token.
         val latch = java.util.concurrent.CountDownLatch(1)
-        observer.setTransferListener(CompletionListener(latch))
-        // 100*10 = 1000 seconds. The result of await is not checked, so the token is returned
-        // whether or not the wait timed out.
-        latch.await(100*10, java.util.concurrent.TimeUnit.SECONDS)
+        val listener = CompletionListener(latch)
+        observer.setTransferListener(listener)
+        // 100*10 = 1000 seconds. If the latch is not released in that time, the upload did not
+        // complete and an exception is thrown instead of returning the token.
+        if (!latch.await(100*10, java.util.concurrent.TimeUnit.SECONDS)) {
+            throw IllegalStateException("Upload did not complete")
+        }
+        listener.failure?.let { throw it }
         return token
     }
 
