@@ -18,9 +18,9 @@ class UploadListener(
             TransferState.COMPLETED -> {
                 success(token)
             }
-            // FAILED and CANCELED are thrown here and are not passed to the failed callback.
-            TransferState.FAILED -> throw RuntimeException("upload failed, state: $state")
-            TransferState.CANCELED -> throw RuntimeException("upload canceled, state: $state")
+            // FAILED and CANCELED are passed to the failed callback.
+            TransferState.FAILED -> failed(RuntimeException("upload failed, state: $state"))
+            TransferState.CANCELED -> failed(RuntimeException("upload canceled, state: $state"))
             else -> {
 
             }
