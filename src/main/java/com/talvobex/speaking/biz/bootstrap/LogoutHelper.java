@@ -24,8 +24,8 @@ import app.util4.PreferenceUtils;
 public class LogoutHelper {
 
     /**
-     * Created lazily on the first channel-3 logout under the class lock, then reused. It stays
-     * bound to the activity that first created it.
+     * Not assigned by logout; each channel-3 logout creates its own bridge bound to the
+     * activity of that logout.
      */
     public static volatile SignInPlugin authHelper;
 
@@ -49,13 +49,11 @@ public class LogoutHelper {
                                     AppRuntimeCommands.broadcastLogout(context);
                                 } else {
                                     Activity activity = renderable.getActivity();
-                                    // The lock keeps the lazy creation to one instance when two
-                                    // logouts complete at once.
+                                    // The lock serialises the sign-outs when two logouts complete
+                                    // at once.
                                     synchronized (LogoutHelper.class) {
-                                        if (authHelper == null) {
-                                            authHelper = ServiceLocator.getInstance().get(ShareService.class).getShareBridge(activity);
-                                        }
-                                        authHelper.signOut(new LogoutRestartCallback(activity));
+                                        SignInPlugin signInPlugin = ServiceLocator.getInstance().get(ShareService.class).getShareBridge(activity);
+                                        signInPlugin.signOut(new LogoutRestartCallback(activity));
                                     }
                                 }
                             }
