@@ -99,6 +99,6 @@ public class CircleProgressBar extends AppCompatTextView {
         // The arc starts at -90, which is 12 o'clock. The sweep uses integer math, so progress 1
         // of 3 sweeps 120 degrees and 2 of 7 sweeps 102.
         if (progress != 0 && max != 0)//避免除以0
-            canvas.drawArc(offset, offset, w - offset, h - offset, -90, progress * 360 / max, false, paint);
+            canvas.drawArc(cX - radius, cY - radius, cX + radius, cY + radius, -90, progress * 360 / max, false, paint);
     }
 }
