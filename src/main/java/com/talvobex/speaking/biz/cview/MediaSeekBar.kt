@@ -117,7 +117,7 @@ class MediaSeekBar(context: Context, attrs: AttributeSet?) : View(context, attrs
         // Maps an x coordinate to a time, rounded up. Example: duration 10000, width 500, x 125
         // gives 2500.
         seekPosition =
-            (ceil(duration * position * 1.0 / width)).toLong()
+            (ceil(duration * position * 1.0 / width)).toLong().coerceAtMost(duration).coerceAtLeast(0L)
         // Example: 2500 ms shows as 3 s, and a duration of 10500 ms shows as 11 s.
         var seekSecond = seekPosition.div(1000L)
         var durationSecond = duration.div(1000L)
