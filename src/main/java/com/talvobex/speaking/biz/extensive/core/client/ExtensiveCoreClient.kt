@@ -94,6 +94,7 @@ class ExtensiveCoreClient(
       val client = ExtensiveCoreClient(activity, label, callback)
       (activity as BaseActivity).addStateListener(Renderable.State.DESTROY) { _ ->
         client.handle = null
+        activity.activity.unbindService(client.connection)
       }
     }
 
