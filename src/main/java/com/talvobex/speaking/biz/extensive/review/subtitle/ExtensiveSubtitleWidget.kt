@@ -183,10 +183,10 @@ class ExtensiveSubtitleWidget(
                         ) {
                             showTranslateTips()
                         }
-                        // The shared style takes the new mode before the items are cleared and the
+                        // The shared style takes the new mode before the rows are rebound and the
                         // mode code is stored.
                         renderOption.subtitleMode = mode
-                        adapter?.clearItems()
+                        adapter?.notifyDataSetChanged()
                         coreClient.withHandle { it.impl.seekTo(mode.code) }
                     }
                 })
