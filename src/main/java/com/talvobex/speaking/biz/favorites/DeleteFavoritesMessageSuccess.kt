@@ -25,6 +25,7 @@ internal class DeleteFavoritesMessageSuccess(
         activity.mBinding.containerCancel.visibility = View.INVISIBLE
         // Tab 0 is the "all" tab as built in initData.
         val category = activity.mCategoryTabAdapter.getItem(0)
+        var removed = false
         category.data!!.renderer.items.let {
             val size = it.size
             var i = 0
@@ -32,13 +33,14 @@ internal class DeleteFavoritesMessageSuccess(
                 val favoritesData = it[i] as FavoritesRenderer.FavoritesData
                 // Rows are matched by message id, and only the first match is removed.
                 if (favoritesData.msg.id == messageId) {
+                    removed = true
                     category.data!!.renderer.removeAt(i)
                     category.data!!.total -= 1
                     // Role tabs start at index 1, and only the first whose role equals the
                     // message's role name is updated.
                     var categoryTabIndex = 1
                     val categoryTabLastIndex = activity.mCategoryTabAdapter.itemAdapter.itemCount
-                    while (categoryTabIndex <= categoryTabLastIndex) {
+                    while (categoryTabIndex < categoryTabLastIndex) {
                         val setSpan = activity.mCategoryTabAdapter.getItem(categoryTabIndex)
                         if (setSpan.data!!.role == favoritesData.msg.chatMessage.roleName) {
                             setSpan.data!!.total -= 1
@@ -83,6 +85,27 @@ internal class DeleteFavoritesMessageSuccess(
                 }
             }
         }
+        if (!removed) {
+            // The "all" tab may not hold the row, so the role tabs are searched by id.
+            for (tabIndex in 1 until activity.mCategoryTabAdapter.itemAdapter.itemCount) {
+                val tab = activity.mCategoryTabAdapter.getItem(tabIndex)
+                val rows = tab.data!!.renderer.items
+                var rowIndex = -1
+                for (j in 0 until rows.size) {
+                    if ((rows[j] as FavoritesRenderer.FavoritesData).msg.id == messageId) {
+                        rowIndex = j
+                        break
+                    }
+                }
+                if (rowIndex >= 0) {
+                    tab.data!!.renderer.removeAt(rowIndex)
+                    tab.data!!.total -= 1
+                    relabel(tab)
+                    category.data!!.total -= 1
+                    break
+                }
+            }
+        }
         // The "all" label is rebuilt even when no row matched, so it always shows the current
         // total.
         category.data!!.spannableStringBuilder =
@@ -105,5 +128,15 @@ internal class DeleteFavoritesMessageSuccess(
         category.title = category.data!!.spannableStringBuilder
         // Makes the tab strip redraw the changed titles.
         activity.mCategoryTabAdapter.itemAdapter.notifyDataSetChanged()
+    }
+
+    private fun relabel(tab: TabItem) {
+        val data = tab.data!!
+        data.spannableStringBuilder = SpannableStringBuilder()
+            .append(SpannableString(data.header))
+            .append(SpannableString("/${data.total}").also {
+                it.setSpan(FavoritesSuffixSpan(), 0, it.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            })
+        tab.title = data.spannableStringBuilder
     }
 }
