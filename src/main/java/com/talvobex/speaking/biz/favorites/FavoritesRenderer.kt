@@ -182,12 +182,10 @@ class FavoritesRenderer(binding: ItemFavoritesMsgBinding) : BindingViewHolder<It
 
     override fun onClick(v: View) {
         if (v == mBinding.root && data!!.audio != null) {
+            // play() first stops the current clip, whose onPlayStop resets every row, this one too.
+            data!!.player.play("favorites", data!!.audio, data!!.userSetting.audioSpeed)
             data!!.playState = 1
             updateVoiceState()
-            // Removes every listener, this holder's included. A holder listens again only after
-            // bind or onAttach.
-            data!!.player.listeners.clear()
-            data!!.player.play("favorites", data!!.audio, data!!.userSetting.audioSpeed)
         }
     }
 
