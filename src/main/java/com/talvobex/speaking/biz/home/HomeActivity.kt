@@ -263,7 +263,7 @@ class HomeActivity : BaseViewBindActivity<ActivityHomeBinding>() {
     fun onEventMainThread(event: LessonEvent) {
         // Skips events that arrive before the fragments are assigned.
         if (::leltsFragment.isInitialized && currentFragment != leltsFragment) {
-            switchFragment(leltsFragment)
+            mBinding.bottomNavView.selectedItemId = R.id.leltsFragment
         }
     }
 
