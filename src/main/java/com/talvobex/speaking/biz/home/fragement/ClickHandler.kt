@@ -1,5 +1,6 @@
 package com.talvobex.speaking.biz.home.fragement
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -94,7 +95,11 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
                     event.d()
                     val uri = Uri.parse("market://details?id=" + impl.context.packageName)
                     val intent = Intent(Intent.ACTION_VIEW, uri)
-                    impl.context.startActivity(intent)
+                    try {
+                        impl.context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No app on the device handles the store link; the dialog stays open.
+                    }
                 } else if (v.id == 2131296451) {
                     // Only "Not Now" closes the dialog. "Go to Rate" leaves it open behind the
                     // store page.
