@@ -158,6 +158,7 @@ class HomeFragment : BaseViewBindFragment<FragmentHomeV2Binding>() {
                 }, { })
 
         MineApiHolder.getInstance(requireContext()).fetchUserVip()
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .applyNoError(requireContext(),
                 { vip -> renderVip(vip) },
                 { err -> Log.d(logTag, "fetchUserVIP : failure $err") })

@@ -68,7 +68,8 @@ class LeltsFragment: BaseViewBindFragment<FragmentLeltsBinding>() {
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(DailyPicksSubscriber(this))
 
-        ObservableHelper.subscribe(MineApiHolder.getInstance(requireContext()).fetchUserVip(),
+        ObservableHelper.subscribe(MineApiHolder.getInstance(requireContext()).fetchUserVip()
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)),
             requireContext(),
             { vip: MineAPI.UserVIP ->
                 renderVipAd(vip)

@@ -22,6 +22,7 @@ import com.talvobex.speaking.biz.home.api.MineApiHolder
 import com.talvobex.speaking.databinding.FragmentMineBinding
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity
 import com.solvilix.biz.web.handler.DefaultWebViewListener
+import com.trello.rxlifecycle.android.FragmentEvent
 import viewbind.BaseViewBindFragment
 
 /**
@@ -89,7 +90,7 @@ class MineFragment : BaseViewBindFragment<FragmentMineBinding>() {
                 MineAPI::class.java
             ) as MineAPI?
         }
-        val observable = MineApiHolder.fetchUserVip()
+        val observable = MineApiHolder.fetchUserVip().compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
         ObservableHelper.subscribe(
             observable,
             requireContext(),
