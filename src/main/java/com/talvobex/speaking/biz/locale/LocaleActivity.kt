@@ -112,7 +112,11 @@ class LocaleActivity : BaseViewBindActivity<ActivityLocaleBinding>() {
                             showToast(msg)
                         }
                     })
+                val previousPosition = adapter.selectedPosition
                 adapter.selectedPosition = position
+                if (previousPosition != position && previousPosition in 0 until adapter.itemCount) {
+                    adapter.notifyItemChanged(previousPosition)
+                }
                 adapter.notifyItemChanged(position)
             }
             adapter.updateItems(items)
