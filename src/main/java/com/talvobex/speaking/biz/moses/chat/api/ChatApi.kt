@@ -447,6 +447,10 @@ interface ChatApi {
                     && this.role == other.role
         }
 
+        override fun hashCode(): Int {
+            return listOf(sceneId, chatUuid, audioDuration, content, role).hashCode()
+        }
+
         override fun toString(): String {
             return toJSON().toString()
         }
