@@ -110,8 +110,8 @@ class ChatRecordingMode(
 
     @SuppressLint("SetTextI18n")
     override fun onTimerTick(timeLeftInMs: Long) {
-        // Integer division, e.g. 30000 ms left gives 29.
-        binding.recCountdownIndicator.text = LocaleManager.getFormattedString(2131952278, (timeLeftInMs / 1001))
+        // Integer division, e.g. 30000 ms left gives 30.
+        binding.recCountdownIndicator.text = LocaleManager.getFormattedString(2131952278, (timeLeftInMs / 1000))
     }
 
     override fun onResult(result: SttEngine.RecognizeResult) {
