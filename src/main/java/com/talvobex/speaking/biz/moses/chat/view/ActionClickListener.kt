@@ -64,7 +64,7 @@ class ActionClickListener(private val target: Any, private val data: Any?, priva
                         // On older API levels without the storage permission, the dialog stays
                         // open and a request is made instead. Request code 102 marks a save; 101
                         // marks a share.
-                        if (Build.VERSION.SDK_INT > 29 || ContextCompat.checkSelfPermission(
+                        if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(
                                 saveDialog.host.view.context, Manifest.permission.WRITE_EXTERNAL_STORAGE
                             ) == PackageManager.PERMISSION_GRANTED
                         ) {
