@@ -15,9 +15,9 @@ class AspectRatioImageView @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         if (aspectRatio != 0f) {
-            // The measured width is half the spec size, and the spec mode is ignored. For example,
-            // a 600 px spec with ratio 1.5 gives 300 x 200.
-            val width = MeasureSpec.getSize(widthMeasureSpec) / 2
+            // The measured width is the spec size, and the spec mode is ignored. For example,
+            // a 600 px spec with ratio 1.5 gives 600 x 400.
+            val width = MeasureSpec.getSize(widthMeasureSpec)
             val height = width / aspectRatio
             setMeasuredDimension(width, height.roundToInt())
         } else {
