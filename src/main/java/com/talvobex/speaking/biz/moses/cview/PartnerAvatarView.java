@@ -152,6 +152,8 @@ public class PartnerAvatarView extends AppCompatImageView {
 
       // Draw avatar
       CircleAvatarState circle = (CircleAvatarState) this;
+      // Offscreen layer so the badge cutout only clears this view's own pixels.
+      int layer = canvas.saveLayer(null, null);
 
       int paddingLeft = avatarView.getPaddingLeft();
       int paddingTop = avatarView.getPaddingTop();
@@ -204,6 +206,7 @@ public class PartnerAvatarView extends AppCompatImageView {
       if (translate) {
         canvas.restore();
       }
+      canvas.restoreToCount(layer);
 
       return true;
     }
@@ -302,6 +305,8 @@ public class PartnerAvatarView extends AppCompatImageView {
       // min(100, 80) / 2 = 40.
       radius = Math.min(w - avatarView.getPaddingLeft() - avatarView.getPaddingRight(),
           h - avatarView.getPaddingTop() - avatarView.getPaddingBottom()) / 2;
+      // Rebuilds the shader on the next draw so it matches the new radius.
+      this.drawable = null;
     }
   }
 }
