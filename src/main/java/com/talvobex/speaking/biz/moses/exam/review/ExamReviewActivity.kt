@@ -283,6 +283,7 @@ class ExamReviewActivity : BaseViewBindActivity<ActivityExamReviewBinding>(), Re
      */
     override fun onDestroy() {
         currentMode?.exit()
+        modes?.forEach { it.onDestroy() }
         runtime?.release()
         messageBoard?.release()
         super.onDestroy()
