@@ -519,6 +519,9 @@ class ExamMessageBoardImpl(val host: ReviewModeHost<ExamRuntime>,
                 { page ->
                     if (page.objects.isNotEmpty()) {
                         restart0(page.objects[0], page)
+                    } else {
+                        loading.state = 2
+                        adapter.updateItem(loading)
                     }
                 },
                 { e: Throwable ->
