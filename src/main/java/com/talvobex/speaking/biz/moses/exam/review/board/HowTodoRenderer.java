@@ -48,8 +48,6 @@ public class HowTodoRenderer extends BindingViewHolder<ItemExamReviewHowTodoBind
                 b.append(new SpannableString(txt.trim()));
                 linebreak = new SpannableString("\n");
             }
-            // Adds the closing newline after the last line.
-            b.append(linebreak);
             this.text = b;
         }
     }
