@@ -74,7 +74,7 @@ class ExamRecordingMode(
         binding.recCountdownIndicator.setText(
             LocaleManager.getFormattedString(
                 R.string.moses_label_rec_countdown,
-                remaining / 1001
+                remaining / 1000
             )
         )
     }
