@@ -47,6 +47,8 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
 
     private var runtime: ChatHistoryRuntime? = null
 
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
+
     lateinit var mGlideCookie: RequestManager
 
     override fun setRuntime(runtime: ChatHistoryRuntime) {
@@ -100,6 +102,7 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
 
                     // Stored before the list is built so getRuntime, onPause and onDestroy can
                     // reach it.
+                    runtime?.takeIf { old -> old !== it }?.release()
                     runtime = it
                     val adapter = RendererAdapter(this@ChatHistoryActivity)
                     // The adapter starts empty so that any header item (scenario or job
@@ -115,7 +118,8 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
                     avatarLoader.target = binding.ivHeadAi
                     avatarLoader.display()
                     binding.ivHeadAi.visibility = View.VISIBLE
-                    binding.appbarLayout.addOnOffsetChangedListener(
+                    offsetListener?.let { old -> binding.appbarLayout.removeOnOffsetChangedListener(old) }
+                    val offsetChangedListener =
                             AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
                                 if (binding.appbarLayout.height > 0 && null == it.history.meta.scene) {
                                     val fraction: Float = Math.abs(
@@ -124,7 +128,8 @@ class ChatHistoryActivity : BaseViewBindActivity<ActivityChatHistoryBinding>(),
                                     binding.containerTools.alpha = fraction
                                 }
                             }
-                    )
+                    offsetListener = offsetChangedListener
+                    binding.appbarLayout.addOnOffsetChangedListener(offsetChangedListener)
 
                     val scene = it.history.meta.scene
                     val personalizedScene = it.history.meta.userPersonalizedScene
