@@ -248,12 +248,12 @@ class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
         } else if (v === b.ivVoiceLike) {
             // The like button is GONE when messageItem is null, so a click here implies it is set.
             val messageItem: FavoritesMessageMeta = boundData!!.messageItem!!
-            // The flag and icon change before any network call; a failed upload or request is only
-            // logged and the icon stays as toggled.
+            // The flag and icon change before any network call; a failed upload is only logged and
+            // the icon stays as toggled, while a failed request resets them.
             messageItem.like = !messageItem.like
             updateLikeIcon()
             // Unliking calls the server only once an id has come back from FavoriteIdSubscriber;
-            // before that, only the local flag changes.
+            // before that, only the local flag changes and the delete runs when the id arrives.
             if (messageItem.like) {
                 // 喜欢
                 val oss: OssApi.OssToken? = messageItem.oss
@@ -307,6 +307,10 @@ class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
                     )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError {
+                        data.messageItem!!.like = false
+                        if (boundData === data) updateLikeIcon()
+                    }
                     .subscribe(FavoriteIdSubscriber(data))
             )
         )
@@ -411,6 +415,18 @@ class LhsMessageRenderer(binding: ItemExamLhsMessageResponseBinding) :
         override fun onNext(message: FavoritesApi.FavoritesMessage) {
             // Keeps the server id so a later unlike can delete this favorite.
             data.messageItem!!.id = message.id
+            // Unliked while the add was pending: remove the favourite now that its id is known.
+            if (!data.messageItem!!.like) {
+                data.runtime.host.registerStateListener(
+                    Renderable.State.DESTROY,
+                    Renderable.SubscriptionReleaser(
+                        FavoritesService.getInstance(data.runtime.host.context).deleteFavorite(message.id!!)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(LhsClearAudioSubscriber(data))
+                    )
+                )
+            }
         }
     }
 

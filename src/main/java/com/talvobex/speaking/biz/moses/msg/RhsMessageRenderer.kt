@@ -133,6 +133,10 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingView
                 FavoritesService.getInstance(item.runtime.host.context).api.addFavorite(request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError {
+                        item.audioMessage!!.like = false
+                        if (currentData === item) updateLikeIcon(item)
+                    }
                     .subscribe(FavoriteIdSubscriber(item))
             )
         )
@@ -144,12 +148,24 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingView
             val message = chatMessage as FavoritesApi.FavoritesMessage
             // The server id is kept so a later unlike can delete this favourite.
             item.audioMessage!!.id = message.id
+            // Unliked while the add was pending: remove the favourite now that its id is known.
+            if (!item.audioMessage!!.like) {
+                item.runtime.host.registerStateListener(
+                    Renderable.State.DESTROY,
+                    Renderable.SubscriptionReleaser(
+                        FavoritesService.getInstance(item.runtime.host.context).deleteFavorite(item.audioMessage!!.id!!)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(RhsClearAudioSubscriber(item))
+                    )
+                )
+            }
         }
 
         override fun onCompleted() {}
 
         /**
-         * Errors are dropped and the like icon stays as toggled.
+         * Errors reset the like flag and icon where the request is built.
          */
         override fun onError(e: Throwable) {}
     }
@@ -214,7 +230,7 @@ class RhsMessageRenderer(binding: ItemExamReviewRhsMessageBinding) : BindingView
                     }
                 } else {
                     // Deleting needs the id from FavoriteIdSubscriber. With no id yet, unliking
-                    // only flips the local flag.
+                    // flips the local flag and the delete runs when the id arrives.
                     if (message.id != null) {
                         item.runtime.host.registerStateListener(
                             Renderable.State.DESTROY,
