@@ -79,17 +79,25 @@ public class AudioRecorder {
 
         pcmStream = new FileOutputStream(pcmFile);
 
-        // Rate, encoding and channel count must match the fixed header written by writeWavFile.
-        AudioFormat format = new AudioFormat.Builder()
-                .setSampleRate(16000)
-                .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
-                .setChannelMask(AudioFormat.CHANNEL_IN_MONO).build();
+        try {
+            // Rate, encoding and channel count must match the fixed header written by writeWavFile.
+            AudioFormat format = new AudioFormat.Builder()
+                    .setSampleRate(16000)
+                    .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
+                    .setChannelMask(AudioFormat.CHANNEL_IN_MONO).build();
 
-        recorder = new AudioRecord
-                .Builder().setAudioSource(MediaRecorder.AudioSource.VOICE_RECOGNITION)
-                .setAudioFormat(format).build();
+            recorder = new AudioRecord
+                    .Builder().setAudioSource(MediaRecorder.AudioSource.VOICE_RECOGNITION)
+                    .setAudioFormat(format).build();
 
-        recorder.startRecording();
+            recorder.startRecording();
+        } catch (RuntimeException e) {
+            try {
+                pcmStream.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
 
     }
 
