@@ -40,7 +40,8 @@ class RecognizedHandler(val result: RecognitionSession.Result, val referenceText
             for (it in assessmentResult.words) {
                 if (pos >= referenceText.length) break
 
-                val start = referenceText.indexOf(it.word, pos)
+                val start = referenceText.indexOf(it.word, pos, ignoreCase = true)
+                if (start < 0) continue
                 val end = start + it.word.length
                 pos = end
 
