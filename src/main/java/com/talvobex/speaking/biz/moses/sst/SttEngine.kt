@@ -88,6 +88,7 @@ class SttEngine(
         // begins.
         if (isTimerRunning()) {
             stopSession("SttEngine.start() cancel before start.")
+            release("SttEngine.start() release before start.")
         }
         // The id is bumped before the token fetch. A stop or a new start during the fetch changes
         // sessionId, so onNext below ignores the token.
@@ -128,7 +129,7 @@ class SttEngine(
                                 notifyError(errorSessionId, message)
                             }
                             val mainHandlerCallback = SttEngineStart0Lambda2(this@SttEngine)
-                            // A failed recorder skips the recognizer setup, but the session is still kept and announced.
+                            // A failed recorder skips the recognizer setup, and the session is neither kept nor announced.
                             val recorderStarted = try {
                                 val audioRecorder = recognitionSession.mAudioRecorder
                                 synchronized(audioRecorder) {
@@ -138,7 +139,7 @@ class SttEngine(
                             } catch (t: Throwable) {
                                 Logger.e(TAG, t)
                                 // notifyError moves sessionId on and calls release, so listeners
-                                // get onError2 before the onStarted call below.
+                                // get onError2 and no onStarted call.
                                 sttStart0Handler(id, t.message ?: "start audio recorder failed.")
                                 false
                             }
@@ -192,9 +193,9 @@ class SttEngine(
                                 // Stored only after recognition has been started. stop and release
                                 // skip a session that has no recognizer.
                                 recognitionSession.recognizer = msRecognizer
+                                session = recognitionSession
+                                listeners.forEach { it.onStarted() }
                             }
-                            session = recognitionSession
-                            listeners.forEach { it.onStarted() }
                         }
                     }
 
@@ -237,13 +238,21 @@ class SttEngine(
                 } catch (t: Throwable) {
                     Logger.e(TAG, t)
                 }
-                // Blocks the calling thread until the recognizer has stopped, so close below never
+                // Waits on a background thread until the recognizer has stopped, so close below never
                 // runs during the stop.
-                msRecognizer.stopContinuousRecognitionAsync().get()
-                try {
-                    msRecognizer.close()
-                } catch (t: Throwable) {
-                    Logger.e(TAG, t)
+                val worker = Schedulers.io().createWorker()
+                worker.schedule {
+                    try {
+                        msRecognizer.stopContinuousRecognitionAsync().get()
+                    } catch (t: Throwable) {
+                        Logger.e(TAG, t)
+                    }
+                    try {
+                        msRecognizer.close()
+                    } catch (t: Throwable) {
+                        Logger.e(TAG, t)
+                    }
+                    worker.unsubscribe()
                 }
                 it.recognizer = null
             }
