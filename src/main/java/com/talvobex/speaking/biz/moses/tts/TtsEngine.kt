@@ -3,6 +3,7 @@ package com.talvobex.speaking.biz.moses.tts
 import android.util.Log
 import rx.schedulers.Schedulers
 import com.microsoft.cognitiveservices.speech.AudioDataStream
+import com.microsoft.cognitiveservices.speech.ResultReason
 import com.microsoft.cognitiveservices.speech.SpeechConfig
 import com.microsoft.cognitiveservices.speech.SpeechSynthesisOutputFormat
 import com.microsoft.cognitiveservices.speech.SpeechSynthesizer
@@ -126,10 +127,25 @@ class TtsEngine(
     </speak>
     """.trimIndent()
         // Blocks this worker thread until synthesis finishes or is canceled.
-        val speechSynthesisResult = synthesizer.SpeakSsmlAsync(ssml).get()
-
-        val stream = AudioDataStream.fromResult(speechSynthesisResult)
-        stream.saveToWavFile(file.absolutePath)
+        try {
+            val speechSynthesisResult = synthesizer.SpeakSsmlAsync(ssml).get()
+            try {
+                if (speechSynthesisResult.reason != ResultReason.SynthesizingAudioCompleted) {
+                    throw IllegalStateException("Synthesis did not complete: ${speechSynthesisResult.reason}")
+                }
+                val stream = AudioDataStream.fromResult(speechSynthesisResult)
+                try {
+                    stream.saveToWavFile(file.absolutePath)
+                } finally {
+                    stream.close()
+                }
+            } finally {
+                speechSynthesisResult.close()
+            }
+        } finally {
+            synthesizer.close()
+            speechConfig.close()
+        }
 
         return file
     }
