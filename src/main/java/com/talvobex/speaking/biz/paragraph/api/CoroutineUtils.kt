@@ -3,6 +3,8 @@ package com.talvobex.speaking.biz.paragraph.api
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
@@ -28,6 +30,8 @@ suspend fun <T> safeApiCall(
     try {
         response = responseBlock.invoke()
     } catch (e: Exception) {
+        // A cancelled caller stops here; a timeout inside the block is reported like any error.
+        currentCoroutineContext().ensureActive()
         if (e is HttpException) {
             errorBlock.invoke(e.code(), e.message())
         } else {
