@@ -44,6 +44,7 @@ abstract class ExtensiveLoadingListenerForKt<T>(
                 // a page with fewer than 10 items is the last one
                 isLastPage = page?.objects.isNullOrEmpty() || page?.objects!!.size < 10
                 loadingEvent?.stopEmpty()
+                val wasRefreshing = isRefreshing
                 when {
                     isRefreshing -> {
                         val activity = (this as ParagraphListLoadingListener).activity
@@ -68,7 +69,7 @@ abstract class ExtensiveLoadingListenerForKt<T>(
                         val activity = (this as ParagraphListLoadingListener).activity
                         page?.objects?.map { ParagraphItemRender.ParagraphItemData(it) }
                             ?.let {
-                                activity.adapter.items.addAll(it)
+                                activity.adapter.addItems(it)
                             }
                         isLoadingMore = false
                     }
@@ -76,13 +77,15 @@ abstract class ExtensiveLoadingListenerForKt<T>(
 
                     }
                 }
-                if (isLastPage && isRefreshing) {
+                if (isLastPage && wasRefreshing) {
                     loadingEvent?.stopRefresh()
                 }
             } else {
-                // A failure only stops load-more; isRefreshing and isLoadingMore keep their
-                // values.
+                // A failure only stops load-more, and clears isRefreshing and isLoadingMore so a
+                // retry can run.
                 loadingEvent?.stopLoadMore()
+                isRefreshing = false
+                isLoadingMore = false
             }
         })
     }
@@ -101,8 +104,11 @@ abstract class ExtensiveLoadingListenerForKt<T>(
 
     override fun onLoadMore(event: LoadingStateMachine) {
         loadingEvent = event
-        // Delegates to onRefresh, so this restarts at page 1 and replaces the items.
-        onRefresh(event)
+        // Requests pageIndex, and the response is appended to the items.
+        isLoadingMore = true
+        event.startRefresh()
+        val activity = (this as ParagraphListLoadingListener).activity
+        activity.viewModel.getParagraphs(pageIndex, activity.mode)
     }
 
     override fun onRetry(event: LoadingStateMachine) {
