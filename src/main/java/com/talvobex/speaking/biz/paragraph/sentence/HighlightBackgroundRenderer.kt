@@ -6,6 +6,7 @@ import android.graphics.RectF
 import com.google.android.gms.internal.measurement.o5_2
 import com.solvilix.lib.texas.renderer.RenderContext
 import kotlin.math.max
+import kotlin.math.min
 
 /**
  * Merges consecutive runs that have equal tags into one rounded rect. It draws only when the next
@@ -34,9 +35,9 @@ abstract class HighlightBackgroundRenderer(val owner: ParagraphSource) : o5_2() 
         // 更新矩形的位置
         innerRect.right = inner.right
         outerRect.right = outer.right
-        innerRect.top = max(innerRect.top, inner.top)
+        innerRect.top = min(innerRect.top, inner.top)
         innerRect.bottom = max(innerRect.bottom, inner.bottom)
-        outerRect.top = max(outerRect.top, outer.top)
+        outerRect.top = min(outerRect.top, outer.top)
         outerRect.bottom = max(outerRect.bottom, outer.bottom)
         // 累积到下一个标签不同时才画
         if (context.target != null) {
