@@ -223,7 +223,7 @@ class PracticeView @JvmOverloads constructor(
             while (wordIterator < rawText.size && trueWordIterator < newSentence.rawWords.size) {
                 val baseWord = rawText[wordIterator]
                 val trueWord = newSentence.rawWords[trueWordIterator]
-                if (baseWord.contains(trueWord.text) && !isPunctuation(trueWord.text)) {
+                if (trueWord.text.isNotEmpty() && baseWord.contains(trueWord.text) && !isPunctuation(trueWord.text)) {
                     trueWords.add(
                         ParagraphApi.Word(
                             trueWord.start + offset.toInt(),
@@ -372,7 +372,7 @@ class PracticeView @JvmOverloads constructor(
     private fun isPunctuation(text: String): Boolean {
         // Length counts UTF-16 units. A symbol stored as a surrogate pair has length 2 and returns
         // false.
-        if (text.length > 1) return false
+        if (text.length != 1) return false
         return when (Character.getType(text.codePointAt(0))) {
             Character.CONNECTOR_PUNCTUATION.toInt(),
             Character.DASH_PUNCTUATION.toInt(),
