@@ -39,9 +39,9 @@ class LearnProgressView @JvmOverloads constructor(context: Context, attrs: Attri
         // when targetDay had changed
         set(value) {
             field = value
-            // Evaluated only here, against dotCount at the moment of assignment; onMeasure does
-            // not re-evaluate it. Before the first measure dotCount is 0, so any positive day
-            // counts as shifted.
+            // Evaluated here against dotCount at the moment of assignment, and again in onMeasure
+            // once dotCount is known. Before the first measure dotCount is 0, so any positive day
+            // counts as shifted until then.
             isWindowShifted = value > dotCount / 2
             invalidate()
         }
@@ -128,6 +128,7 @@ class LearnProgressView @JvmOverloads constructor(context: Context, attrs: Attri
             count++
         }
         this.dotCount = count
+        isWindowShifted = targetDay > count / 2
     }
 
     override fun onDraw(canvas: Canvas) {
