@@ -72,6 +72,8 @@ class PartnerActivity : SpeakingActivity() {
     // key: partnerId, value: request for the partner's sample audio
     private val audioSources = HashMap<String, MediaRequest>()
 
+    private val delayHandler = Handler(Looper.getMainLooper())
+
     private fun getAudioPlayer(): SpeakAudioPlayer {
         return mAudioPlayer
     }
@@ -181,7 +183,7 @@ class PartnerActivity : SpeakingActivity() {
                 speakSpeedViews.add(speed)
             }
 
-            val handler = Handler(Looper.getMainLooper())
+            val handler = delayHandler
             // This runs on the main thread 400 ms after both lists are bound, and the loading
             // dialog stays up until then.
             handler.postDelayed({
@@ -238,6 +240,8 @@ class PartnerActivity : SpeakingActivity() {
             }, 400)
         }, {
             Log.d(className, "fetchDate: failure")
+            loadingUtils.dismissLoading()
+            finish()
         })
 
     }
@@ -288,6 +292,7 @@ class PartnerActivity : SpeakingActivity() {
     override fun onDestroy() {
         // The player is released and cleared before super, so no later callback uses a released
         // player.
+        delayHandler.removeCallbacksAndMessages(null)
         getAudioPlayer().mediaPlayer?.release()
         getAudioPlayer().mediaPlayer = null
         super.onDestroy()
