@@ -306,11 +306,11 @@ class PartnerActivity : SpeakingActivity() {
     }
 
     /**
-     * Puts every speed view back to the static icon; each view must already have its GIF drawable.
+     * Puts every speed view back to the static icon, stopping the GIF drawables already loaded.
      */
     fun stopAllGifs() {
         speakSpeedViews.forEach {
-            it.getSpeakGifDrawable()!!.stop()
+            it.getSpeakGifDrawable()?.stop()
             it.binding.ivSpeakGif.setImageResource(R.drawable.ic_audio_icon)
         }
     }

@@ -17,10 +17,13 @@ class PartnerAudioListener(private val activity: PartnerActivity) : SpeakAudioPl
     override fun onStart() {
         activity.speakSpeedViews.forEach {
             if (it == activity.selectedSpeedView) {
-                it.binding.ivSpeakGif.setImageDrawable(it.getSpeakGifDrawable()!!)
-                it.getSpeakGifDrawable()!!.start()
+                val gif = it.getSpeakGifDrawable()
+                if (gif != null) {
+                    it.binding.ivSpeakGif.setImageDrawable(gif)
+                    gif.start()
+                }
             } else {
-                it.getSpeakGifDrawable()!!.stop()
+                it.getSpeakGifDrawable()?.stop()
                 it.binding.ivSpeakGif.setImageResource(R.drawable.ic_audio_icon)
             }
         }

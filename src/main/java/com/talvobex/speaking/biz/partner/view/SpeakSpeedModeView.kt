@@ -66,13 +66,13 @@ class SpeakSpeedModeView @JvmOverloads constructor(context: Context, attrs: Attr
   }
 
   /**
-   * Selecting requires speakGifDrawable to be loaded already, or the !! throws
-   * NullPointerException. Deselecting restores the default image and hides ivSelected.
+   * Selecting shows speakGifDrawable once it is loaded. Deselecting restores the default image and
+   * hides ivSelected.
    */
   override fun setSelected(selected: Boolean) {
     super.setSelected(selected)
     if (selected) {
-      binding.ivSpeakGif.setImageDrawable(speakGifDrawable!!)
+      speakGifDrawable?.let { binding.ivSpeakGif.setImageDrawable(it) }
     } else {
       binding.ivSpeakGif.setImageResource(R.drawable.ic_speak_gif_default)
     }
