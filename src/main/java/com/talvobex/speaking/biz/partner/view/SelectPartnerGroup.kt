@@ -22,7 +22,7 @@ class SelectPartnerGroup @JvmOverloads constructor(context: Context, attrs: Attr
    */
   fun addPartnerView(child: View?) {
     if (child is SelectPartnerView) {
-      partnerViews.add(child)
+      if (child !in partnerViews) partnerViews.add(child)
       child.setOnSelectedCallback { selectPartnerView ->
         mOnSelectedCallback?.invoke(selectPartnerView)
 
