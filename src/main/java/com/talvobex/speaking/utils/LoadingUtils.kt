@@ -23,7 +23,6 @@ class LoadingUtils(val mContext: Context) {
     }
 
     fun dismissLoading() {
-        if (mContext is Activity && mContext.isFinishing) return
         if (loadingDialog.isShowing) {
             loadingDialog.dismiss()
         }
