@@ -7,7 +7,7 @@ import app.net.ApiClientFactory;
 
 public class FeedbackManager extends ApiProviderBase {
 
-    public static FeedbackManager instance;
+    public static volatile FeedbackManager instance;
 
     public FeedbackApi api;
 
