@@ -165,7 +165,7 @@ public class AudioVideoDebugListener implements AnalyticsListener {
     @Override
     public void onAudioDisabled(EventTime eventTime, DecoderCounters decoderCounters) {
         String s = buildLogPrefix()
-                .append(", onAudioEnabled")
+                .append(", onAudioDisabled")
                 .toString();
         Logger.logger.info("MediaDebug", s);
     }
