@@ -189,8 +189,6 @@ public class SelectionManager implements TextEventHandler {
     if (selection != null) {
       final TexasRecyclerView recyclerView = selection.recyclerView;
       for (Paragraph span : selection.spans) {
-        // Attached paragraphs are skipped and keep their region.
-        if (span.attached) continue;
         SelectionRegion region = span.decoration;
         if (region == null) continue;
         // The decoration is detached before the redraw so the paragraph renders without the
