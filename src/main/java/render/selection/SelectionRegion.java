@@ -51,13 +51,14 @@ public class SelectionRegion extends OnceTask {
   }
 
   /**
-   * Recycles the region by clearing flags, rects and style and offering it back to the pool. start
-   * and end keep their last values.
+   * Recycles the region by clearing flags, rects, style and start and offering it back to the pool.
+   * end keeps its last value.
    */
   @Override public void onRun() {
     Arrays.fill((int[]) spanFlags.storage, 0);
     rects.clear();
     style = null;
+    start = null;
     pool.offer(this);
   }
 
