@@ -34,7 +34,9 @@ public class BitmapFileOnSubscribe implements Observable.OnSubscribe<File> {
                 throw new IOException("cannot create " + dir);
             }
             try (OutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    throw new IOException("cannot write " + file);
+                }
             }
         } catch (IOException e) {
             subscriber.onError(e);
