@@ -70,6 +70,7 @@ public class RenderOption {
         if (drawEmoticonSelection != that.drawEmoticonSelection) return false;
         if (dragViewColor != that.dragViewColor) return false;
         if (compatMode != that.compatMode) return false;
+        if (enableFullWithSymbolOptimization != that.enableFullWithSymbolOptimization) return false;
         if (Float.compare(that.selectedBackgroundRoundRadius, selectedBackgroundRoundRadius) != 0)
             return false;
         // Typeface goes through FormatUtils.equal instead of a reference check.
