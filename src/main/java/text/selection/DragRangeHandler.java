@@ -150,8 +150,8 @@ public class DragRangeHandler extends BaseDragVisitor {
                         }
 
                         float rectTop = startRect.top - line.interItemSpace;
-                        float rectLeft = lineWidths.get(toIndex) - startSpan.getWidth();
-                        float rectRight = lineWidths.get(toIndex);
+                        float rectLeft = lineWidths.get(startRunIndex) - startSpan.getWidth();
+                        float rectRight = lineWidths.get(startRunIndex);
                         float rectBottom = startRect.top - line.interItemSpace;
 
                         RectF rect = new RectF(rectLeft, rectTop - prevRun.height, rectRight, rectBottom);
