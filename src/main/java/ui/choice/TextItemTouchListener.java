@@ -16,7 +16,7 @@ public final class TextItemTouchListener implements View.OnTouchListener {
 
 
     @Override public final boolean onTouch(View _v, MotionEvent e) {
-        holder.label.setPressed(MotionEvent.ACTION_CANCEL != e.getAction());
+        holder.label.setPressed(MotionEvent.ACTION_CANCEL != e.getAction() && MotionEvent.ACTION_UP != e.getAction());
 
         // 在抬起的时候再触发点击
         // 该事件在控件松手时触发
