@@ -11,10 +11,12 @@ public abstract class OnceTask {
   public volatile boolean started = false;
 
   public final void runOnce() {
-    if (started) {
-      return;
+    synchronized (this) {
+      if (started) {
+        return;
+      }
+      started = true;
     }
-    started = true;
     onRun();
   }
 
