@@ -44,6 +44,12 @@ public class PointF {
     return y == point.y;
   }
 
+  @Override public int hashCode() {
+    int result = x != 0.0f ? Float.floatToIntBits(x) : 0;
+    result = 31 * result + (y != 0.0f ? Float.floatToIntBits(y) : 0);
+    return result;
+  }
+
   @Override public String toString() {
     return "Point(" + x + ", " + y + ")";
   }
