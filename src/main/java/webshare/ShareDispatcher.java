@@ -325,7 +325,7 @@ public class ShareDispatcher {
         String safeMsg = msg == null ? null : msg.replace("\\", "\\\\").replace("\"", "\\\"")
                 .replace("\n", "\\n").replace("\r", "\\r");
         //js 通用写法 nativeBridge可能不存在window上
-        webView.loadJavascript(String.format(Locale.getDefault(),
+        webView.loadJavascript(String.format(Locale.US,
                 "window.nativeBridge&&window.nativeBridge.onAppShared&&" +
                         "window.nativeBridge.onAppShared(\"%s\",%d,\"%s\")", channel, statusCode, safeMsg));
         // While recreated is true, every page call is also tracked, once per call.

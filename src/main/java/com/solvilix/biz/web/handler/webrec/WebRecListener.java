@@ -64,6 +64,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -476,10 +477,10 @@ public class WebRecListener extends WebViewListenerAdapter {
         if (bridge != null) {
             composed = true;
             if (TextUtils.isEmpty(filePath)) {
-                bridge.evaluateJavascript(String.format("window.nativeBridge && window.nativeBridge.onVideoComposed(\"%s\", %d)",
+                bridge.evaluateJavascript(String.format(Locale.US, "window.nativeBridge && window.nativeBridge.onVideoComposed(\"%s\", %d)",
                         message, code));
             } else {
-                bridge.evaluateJavascript(String.format("window.nativeBridge && window.nativeBridge.onVideoComposed(\"%s\", %d, \"%s\")",
+                bridge.evaluateJavascript(String.format(Locale.US, "window.nativeBridge && window.nativeBridge.onVideoComposed(\"%s\", %d, \"%s\")",
                         message, code, filePath));
             }
         }
