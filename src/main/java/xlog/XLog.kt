@@ -65,7 +65,7 @@ object XLog {
             super.log(priority, tag, msg, tr)
             val now = Date()
             val line = StringBuilder(64)
-                .append(timeFormat.format(now)).append(' ')
+                .append(synchronized(timeFormat) { timeFormat.format(now) }).append(' ')
                 .append(Process.myPid()).append('-').append(Process.myTid()).append(' ')
                 .append("VVVDIWEA"[priority.coerceIn(Log.VERBOSE, Log.ASSERT)]).append('/').append(tag).append(": ")
                 .append(msg.orEmpty()).append('\n')
