@@ -1,6 +1,7 @@
 package com.solvilix.biz.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -9,6 +10,8 @@ import android.webkit.WebView;
 
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
+import com.solvilix.lib.webview.sys.BaySysWebView;
+import com.solvilix.lib.webview.sys.SysWebViewAdapter;
 import com.talvobex.speaking.TestBackend;
 import com.talvobex.speaking.WebPage;
 
@@ -18,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import web.sys.WebViewMenuHelper;
 
 /** A web page asks the app through its links and its JavaScript objects. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +81,34 @@ public class WebPageActivityTest {
 
         WebPage.js(web, "bayViewObj.closeWebview()");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aMenuLinkWithNeitherTitleNorActionTurnsTheSelectionMenuOff() throws Exception {
+        SolvilixWebPageActivity page = open("https://web.app.example/moses/help");
+        WebView web = WebPage.find(page.getWindow().getDecorView());
+        WebPage.loaded(web);
+        WebViewMenuHelper menu = (WebViewMenuHelper) ((SysWebViewAdapter.ActionModeHandler)
+                ((BaySysWebView) web).startActionModeListener).adapter.getWebViewContextMenuManager();
+        WebPage.link(web, "solvilix.native.app://menuitems/set?title=Note&action=addNote()");
+        assertTrue(menu.menuEnabled);
+
+        WebPage.link(web, "solvilix.native.app://menuitems/set?foo=1");
+        WebPage.loaded(web);
+        assertFalse("the text selection gets no items of the page", menu.menuEnabled);
+        assertEquals("https://web.app.example/moses/help", web.getUrl());
+    }
+
+    @Test
+    public void aCalendarLinkWithoutItsEventsIsTakenAndAsksForNoPermission() throws Exception {
+        SolvilixWebPageActivity page = open("https://web.app.example/moses/help");
+        WebView web = WebPage.find(page.getWindow().getDecorView());
+        WebPage.loaded(web);
+
+        WebPage.link(web, "solvilix.native.app://calendar_event/add");
+        TestBackend.waitForReplies(200);
+        assertEquals("https://web.app.example/moses/help", web.getUrl());
+        assertEquals("nothing to add, so no calendar prompt", null,
+                Shadows.shadowOf(page).getLastRequestedPermission());
     }
 }

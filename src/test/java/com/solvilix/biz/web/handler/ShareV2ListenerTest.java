@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStub;
@@ -100,6 +101,14 @@ public class ShareV2ListenerTest {
                 + backend.baseUrl() + "files/share.png");
         assertEquals("window.nativeBridge&&window.nativeBridge.onAppShared&&"
                 + "window.nativeBridge.onAppShared(\"wechat_moments\",3,\"应用未安装\")", script);
+    }
+
+    @Test
+    public void aRegionShareWithoutItsXIsTakenAndShowsNoLoading() throws Exception {
+        SolvilixWebPageActivity page = open();
+        link(page, "solvilix.native.app://share/wechat_moments/capture_region?y=0&width=320&height=240");
+        assertEquals("https://web.app.example/moses/share", web(page).getUrl());
+        assertEquals("no capture, so no loading", null, ShadowDialog.getLatestDialog());
     }
 
     @Test

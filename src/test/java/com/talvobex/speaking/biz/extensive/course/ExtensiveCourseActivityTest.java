@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStub;
 
@@ -97,5 +98,22 @@ public class ExtensiveCourseActivityTest {
         Bitmap pausedPicture = TestBackend.drawn(ended.get().findViewById(R.id.playback_toggle));
         ended.pause().stop().destroy();
         assertTrue("and once it has ended", TestBackend.opaquePixels(pausedPicture) > 0 && !pausedPicture.sameAs(playingPicture));
+    }
+
+    @Test
+    public void choosingASubtitleModeKeepsTheSentences() throws Exception {
+        HomeActivity home = TestBackend.openHome("extensive.subtitles@example.com");
+        TestBackend.tap(TestBackend.viewWithText(home, "Listening"));
+        TestBackend.waitForReplies(500);
+        shadowOf(home).clearNextStartedActivities();
+        ExtensiveCourseActivity courseScreen = TestBackend.openByTap(home, "Easy stories", ExtensiveCourseActivity.class);
+        ExtensiveReviewActivity review = TestBackend.openByTap(courseScreen, "The lost cat", ExtensiveReviewActivity.class);
+
+        TestBackend.tap(review.findViewById(R.id.switch_cue_visibility));
+        TestBackend.waitForReplies(300);
+        TestBackend.tap(TestBackend.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "English and Chinese"));
+        TestBackend.waitForReplies(300);
+        assertEquals("the title and a cue for each sentence", 3,
+                ((RecyclerView) review.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 }
