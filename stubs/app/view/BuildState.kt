@@ -7,17 +7,17 @@ package app.view
 import app.text.layout.Glue
 import app.text.layout.LayoutElement
 import app.text.layout.TextBox
-import measure.IssueFormContract
+import measure.Measurer
 import text.render.RenderOption
 import text.trie.PatternMatcher
 import util.core.OnceTask
 
 class BuildState(@JvmField val owner: LayoutNode.Builder) {
   @JvmField var node: LayoutNode? = null
-  @JvmField var dataSource: IssueFormContract? = null
-  @JvmField var cache: RenderOption? = null
+  @JvmField var measurer: Measurer? = null
+  @JvmField var renderOption: RenderOption? = null
   @JvmField var config: PatternMatcher? = null
-  @JvmField var theme: CurveSegment? = null
+  @JvmField var theme: LayoutRule? = null
   @JvmField var leadingGlue: Glue? = null
   @JvmField var trailingGlue: Glue? = null
   @JvmField var pendingTask: OnceTask? = null
@@ -56,7 +56,7 @@ class BuildState(@JvmField val owner: LayoutNode.Builder) {
       if (i >= end) break
       var j = i
       while (j < end && !Character.isWhitespace(text[j])) j++
-      val token = textbreak.IssueFormContract.POOL.poll() ?: textbreak.IssueFormContract()
+      val token = textbreak.TextSegment.POOL.poll() ?: textbreak.TextSegment()
       token.released = false
       token.text = text
       token.start = i
@@ -64,7 +64,7 @@ class BuildState(@JvmField val owner: LayoutNode.Builder) {
       addSpan(factory.create(token))
       token.text = null
       token.released = true
-      textbreak.IssueFormContract.POOL.offer(token)
+      textbreak.TextSegment.POOL.offer(token)
       i = j
     }
   }
@@ -83,7 +83,7 @@ class BuildState(@JvmField val owner: LayoutNode.Builder) {
       val glue = Glue.GLUE_POOL.poll() ?: Glue()
       glue.started = false
       glue.mFlags = 7
-      glue.applyLayout(dataSource, theme)
+      glue.applyLayout(measurer, theme)
       addElement(glue)
     }
     val box = TextBox.TEXT_BOX_POOL.poll() ?: TextBox(0f, 0f)

@@ -8,7 +8,7 @@ import app.view.SpanStyle;
 /**
  * Measures a run of text with a base paint, after the span's style is applied to a copy of it.
  */
-public class TextMeasurer implements IssueFormContract {
+public class TextMeasurer implements Measurer {
     private final TextPaint basePaint;
     private final TextPaint workPaint = new TextPaint();
     private final Paint.FontMetrics metrics = new Paint.FontMetrics();

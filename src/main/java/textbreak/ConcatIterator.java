@@ -27,7 +27,7 @@ public class ConcatIterator extends OnceTask implements SegmentIterator {
 	}
 	
 	@Override
-	public IssueFormContract slice(int i, int n) {
+	public TextSegment slice(int i, int n) {
 		return childAt(i + n);
 	}
 	
@@ -37,7 +37,7 @@ public class ConcatIterator extends OnceTask implements SegmentIterator {
 	}
 	
 	@Override
-	public IssueFormContract take(int i) {
+	public TextSegment take(int i) {
 		return slice(position,i);
 	}
 	
@@ -58,7 +58,7 @@ public class ConcatIterator extends OnceTask implements SegmentIterator {
 	 * {@link #left} if the offset lies within its size and
 	 * at offset-left.size() in {@link #right} otherwise.
 	 */
-	public final IssueFormContract childAt(final int offset) {
+	public final TextSegment childAt(final int offset) {
 		// Offsets past left are shifted into right, e.g. left size 3 and offset 4 give
 		// right.slice(0, 1).
 		int size = left.size();
@@ -72,8 +72,8 @@ public class ConcatIterator extends OnceTask implements SegmentIterator {
 	 * position advances only when a segment was returned.
 	 */
 	@Override
-	public IssueFormContract next() {
-		IssueFormContract q = childAt(position);
+	public TextSegment next() {
+		TextSegment q = childAt(position);
 		if (q != null) {
 			position++;
 		}

@@ -9,13 +9,13 @@ public interface SegmentIterator {
 
 	void setPosition(int i);
 
-	IssueFormContract slice(int i, int n);
+	TextSegment slice(int i, int n);
 
 	boolean hasNext();
 
-	IssueFormContract take(int i);
+	TextSegment take(int i);
 
-	IssueFormContract next();
+	TextSegment next();
 
 	int size();
 }

@@ -177,7 +177,7 @@ public class WordBreakIterator extends OnceTask implements SegmentIterator {
 	}
 	
 	@Override
-	public IssueFormContract slice(int i, int n) {
+	public TextSegment slice(int i, int n) {
 		return entryAt(i+n);
 	}
 	
@@ -189,7 +189,7 @@ public class WordBreakIterator extends OnceTask implements SegmentIterator {
 	}
 
 	@Override
-	public IssueFormContract take(final int n) {
+	public TextSegment take(final int n) {
 		return slice(position,n);
 	}
 	
@@ -296,10 +296,10 @@ public class WordBreakIterator extends OnceTask implements SegmentIterator {
 	 * @return The segment at the given position,
 	 * where the first segment is at 0, or null if there is none.
 	 */
-	public final IssueFormContract entryAt(final int position_) {
+	public final TextSegment entryAt(final int position_) {
 		final BreakList boundaries_ = boundaries;
 		final CharSequence input = textIterator.text;
-		IssueFormContract q = null;
+		TextSegment q = null;
 		int j = position_;
 		//Return in reverse order.
 		if(reversed) {
@@ -312,8 +312,8 @@ public class WordBreakIterator extends OnceTask implements SegmentIterator {
 			// A segment spans from one entry's offset to the next. Its flags come from the closing
 			// entry, so the opening entry's zero flags are never decoded.
 			long current = boundaries_.values[j], next = boundaries_.values[j+1];
-			q = IssueFormContract.POOL.poll();
-			if(q == null) q = new IssueFormContract();
+			q = TextSegment.POOL.poll();
+			if(q == null) q = new TextSegment();
 			else q.released = false;
 			q.text = input;
 			q.start = (int)current;
@@ -333,8 +333,8 @@ public class WordBreakIterator extends OnceTask implements SegmentIterator {
 	}
 
 	@Override
-	public IssueFormContract next() {
-		final IssueFormContract q = entryAt(position);
+	public TextSegment next() {
+		final TextSegment q = entryAt(position);
 		if (q != null) {
 			position++;
 		}

@@ -1,7 +1,7 @@
 package app.model;
 
-import measure.IssueFormContract;
-import app.view.CurveSegment;
+import measure.Measurer;
+import app.view.LayoutRule;
 
 import text.render.RenderOption;
 import text.trie.PatternMatcher;
@@ -12,19 +12,19 @@ import text.trie.PatternMatcher;
  */
 public class ModelHolder {
     public final PatternMatcher config;
-    public final IssueFormContract dataSource;
-    public final CurveSegment theme;
-    public final RenderOption cache;
+    public final Measurer measurer;
+    public final LayoutRule theme;
+    public final RenderOption renderOption;
 
     public ModelHolder(
         PatternMatcher config,
-        IssueFormContract dataSource,
-        CurveSegment theme,
-        RenderOption cache
+        Measurer measurer,
+        LayoutRule theme,
+        RenderOption renderOption
     ) {
         this.config = config;
-        this.dataSource = dataSource;
+        this.measurer = measurer;
         this.theme = theme;
-        this.cache = cache;
+        this.renderOption = renderOption;
     }
 }

@@ -10,7 +10,7 @@ import app.text.layout.LayoutElement;
 import app.text.layout.Penalty;
 import app.text.layout.Word;
 import render.selection.SelectionRegion;
-import textbreak.IssueFormContract;
+import textbreak.TextSegment;
 import util.core.BoundedQueue;
 import util.core.OnceTask;
 
@@ -90,7 +90,7 @@ public final class LayoutNode extends OnceTask implements Positioned {
 
   public static class Builder extends OnceTask {
     public interface Factory {
-      TextSpan create(IssueFormContract record);
+      TextSpan create(TextSegment record);
     }
 
     public static final BoundedQueue<Builder> POOL = new BoundedQueue<>(8);
@@ -104,8 +104,8 @@ public final class LayoutNode extends OnceTask implements Positioned {
       Builder builder = POOL.poll();
       if (builder == null) builder = new Builder();
       BuildState state = builder.state;
-      state.cache = src.cache;
-      state.dataSource = src.dataSource;
+      state.renderOption = src.renderOption;
+      state.measurer = src.measurer;
       state.config = src.config;
       state.theme = src.theme;
       LayoutNode node = LayoutNode.POOL.poll();
@@ -116,7 +116,7 @@ public final class LayoutNode extends OnceTask implements Positioned {
       if (line == null) line = new Line();
       line.started = false;
       node.root = line;
-      CurveSegment theme = state.theme;
+      LayoutRule theme = state.theme;
       Glue startGlue = Glue.GLUE_POOL.poll();
       if (startGlue == null) startGlue = new Glue();
       else startGlue.started = false;
@@ -142,8 +142,8 @@ public final class LayoutNode extends OnceTask implements Positioned {
     public void onRun() {
       BuildState state = this.state;
       state.node = null;
-      state.dataSource = null;
-      state.cache = null;
+      state.measurer = null;
+      state.renderOption = null;
       state.theme = null;
       state.config = null;
       state.layoutParams.breakStrategy = 0;
@@ -232,7 +232,7 @@ public final class LayoutNode extends OnceTask implements Positioned {
     }
 
     @Override
-    public final TextSpan create(IssueFormContract textChunk) {
+    public final TextSpan create(TextSegment textChunk) {
       TextSpan spanCopy =
           TextSpan.obtain(span.text, span.start, span.end);
       spanCopy.text = span.text;

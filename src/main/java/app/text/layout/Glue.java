@@ -2,8 +2,8 @@ package app.text.layout;
 
 import android.annotation.SuppressLint;
 
-import app.view.CurveSegment;
-import measure.IssueFormContract;
+import app.view.LayoutRule;
+import measure.Measurer;
 import util.core.BoundedQueue;
 
 /**
@@ -102,7 +102,7 @@ public class Glue extends LayoutElement {
      * the current shrink.
      */
     @Override
-    public void applyLayout(IssueFormContract measurer, CurveSegment rule) {
+    public void applyLayout(Measurer measurer, LayoutRule rule) {
         // flag bits: 1 takes the width, 2 the shrink, 4 the stretch from the rule
         if ((mFlags & 1) != 0) {
             mWidth = rule.width;

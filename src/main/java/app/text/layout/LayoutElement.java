@@ -1,7 +1,7 @@
 package app.text.layout;
 
-import app.view.CurveSegment;
-import measure.IssueFormContract;
+import app.view.LayoutRule;
+import measure.Measurer;
 import util.core.OnceTask;
 
 /**
@@ -12,5 +12,5 @@ public abstract class LayoutElement extends OnceTask {
     /**
      * 应用排版规则
      */
-    public abstract void applyLayout(IssueFormContract measurer, CurveSegment rule);
+    public abstract void applyLayout(Measurer measurer, LayoutRule rule);
 }

@@ -1,7 +1,7 @@
 package app.text.layout;
 
-import app.view.CurveSegment;
-import measure.IssueFormContract;
+import app.view.LayoutRule;
+import measure.Measurer;
 
 /**
  * A possible break point between elements. A flagged penalty is a hyphenation point: when the
@@ -33,7 +33,7 @@ public class Penalty extends LayoutElement {
     }
 
     @Override
-    public void applyLayout(IssueFormContract measurer, CurveSegment rule) {
+    public void applyLayout(Measurer measurer, LayoutRule rule) {
     }
 
     public boolean isFlagged() {

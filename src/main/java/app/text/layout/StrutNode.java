@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import app.model.AppConfig;
-import app.view.CurveSegment;
-import measure.IssueFormContract;
+import app.view.LayoutRule;
+import measure.Measurer;
 import util.core.BoundedQueue;
 
 /**
@@ -22,7 +22,7 @@ public class StrutNode extends LayoutNode {
     }
 
     @Override
-    public void applyLayout(IssueFormContract measurer, CurveSegment rule) {
+    public void applyLayout(Measurer measurer, LayoutRule rule) {
     }
 
     @Override

@@ -2,8 +2,8 @@ package app.text.layout;
 
 import android.annotation.SuppressLint;
 
-import app.view.CurveSegment;
-import measure.IssueFormContract;
+import app.view.LayoutRule;
+import measure.Measurer;
 import util.core.BoundedQueue;
 
 public class SymbolGlue extends Glue {
@@ -49,7 +49,7 @@ public class SymbolGlue extends Glue {
      * comes from the raw width field.
      */
     @Override
-    public void applyLayout(IssueFormContract measurer, CurveSegment rule) {
+    public void applyLayout(Measurer measurer, LayoutRule rule) {
         symbol.applyLayout(measurer, rule);
         mWidth = symbol.getWidth();
         mShrink = symbol.width * 0.7f;

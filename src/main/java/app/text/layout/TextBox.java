@@ -6,11 +6,11 @@ import android.graphics.Paint;
 import com.google.android.gms.internal.measurement.o5_2;
 
 import app.model.AppConfig;
-import app.view.CurveSegment;
+import app.view.LayoutRule;
 import app.view.SpanStyle;
 import collections.CharArrayPool;
 import collections.FormatUtils;
-import measure.IssueFormContract;
+import measure.Measurer;
 import measure.TextMeasurer;
 import util.core.BoundedQueue;
 
@@ -52,7 +52,7 @@ public final class TextBox extends LayoutNode {
     /**
      * Same as obtainWithVariant with variant 0.
      */
-    public static TextBox obtain(CharSequence text, int start, int end, IssueFormContract measurer, SpanStyle style, Object tag, o5_2 leftMetrics, o5_2 rightMetrics) {
+    public static TextBox obtain(CharSequence text, int start, int end, Measurer measurer, SpanStyle style, Object tag, o5_2 leftMetrics, o5_2 rightMetrics) {
         return obtainWithVariant(text, start, end, measurer, style, tag, leftMetrics, rightMetrics, 0);
     }
 
@@ -60,7 +60,7 @@ public final class TextBox extends LayoutNode {
      * 创建TextBox
      */
     public static TextBox obtainWithVariant(CharSequence text, int start, int end,
-                                            IssueFormContract measurer, SpanStyle style,
+                                            Measurer measurer, SpanStyle style,
                                             Object tag, o5_2 leftMetrics,
                                             o5_2 rightMetrics, int variant) {
         // Every field of a pooled box is overwritten except styleFlags, which onRun already left
@@ -176,12 +176,12 @@ public final class TextBox extends LayoutNode {
     }
 
     @Override
-    public void applyLayout(IssueFormContract measurer, CurveSegment rule) {
+    public void applyLayout(Measurer measurer, LayoutRule rule) {
         // The result is pooled: taken here and marked live, then handed back by runOnce once its
         // values are copied.
-        IssueFormContract.MeasureResult result = IssueFormContract.MeasureResult.MEASURE_POOL.poll();
+        Measurer.MeasureResult result = Measurer.MeasureResult.MEASURE_POOL.poll();
         if (result == null) {
-            result = new IssueFormContract.MeasureResult();
+            result = new Measurer.MeasureResult();
         }
         result.started = false;
 

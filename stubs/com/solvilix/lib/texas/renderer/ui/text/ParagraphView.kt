@@ -23,7 +23,7 @@ import android.view.View
 import app.model.ModelHolder
 import app.text.layout.Glue
 import app.text.layout.TextBox
-import app.view.CurveSegment
+import app.view.LayoutRule
 import app.view.LayoutNode
 import app.view.SpanStyle
 import com.google.android.gms.internal.measurement.o5_2
@@ -105,7 +105,7 @@ class ParagraphView @JvmOverloads constructor(
     boxes.clear()
     boxStarts.clear()
     val paragraph = source ?: return
-    val theme = CurveSegment()
+    val theme = LayoutRule()
     theme.width = textPaint.measureText(" ")
     val node = paragraph.getLayout(ModelHolder(null, null, theme, null))
     for (i in 0 until node.childCount) {

@@ -3,7 +3,7 @@ package com.talvobex.speaking.biz.extensive.review.subtitle
 import app.lesson.HighlightRenderer
 import app.view.LayoutNode
 import app.view.SpanStyle
-import textbreak.IssueFormContract as Token
+import textbreak.TextSegment as Token
 
 class TokenStyleFactory(
   private val textStyle: SpanStyle,

@@ -1,7 +1,7 @@
 package com.talvobex.speaking.biz.extensive.review.subtitle
 
 import com.google.android.gms.internal.measurement.o5_2
-import textbreak.IssueFormContract as Token
+import textbreak.TextSegment as Token
 import app.view.LayoutNode
 import app.view.SpanStyle
 

@@ -6,7 +6,7 @@ import util.core.OnceTask;
 /**
  * Measures text for layout elements (see TextMeasurer).
  */
-public interface IssueFormContract {
+public interface Measurer {
 
     /**
      * Sizes of one measured run; pooled in MEASURE_POOL by onRun.

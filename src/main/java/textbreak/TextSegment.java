@@ -7,8 +7,8 @@ import util.core.BoundedQueue;
  * category, punctuation flags for punctuation segments, and whether it runs right to left.
  * Instances are taken from POOL and marked live by clearing released.
  */
-public class IssueFormContract {
-	public static final BoundedQueue<IssueFormContract> POOL = new BoundedQueue<>(64);
+public class TextSegment {
+	public static final BoundedQueue<TextSegment> POOL = new BoundedQueue<>(64);
 
 	public CharSequence text;
 	public int start;
