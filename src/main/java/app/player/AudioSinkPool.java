@@ -10,17 +10,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * id holds the audio quota and prefixes the release log line written by AudioSinkReleaser.
+ * id is the player's id and prefixes the release log line written by AudioSinkReleaser.
  */
 public class AudioSinkPool extends RendererFactory {
 
     public final int id;
     public final List<DefaultAudioSink> sinks;
 
-    public AudioSinkPool(Context context, int audioQuota) {
+    public AudioSinkPool(Context context, int playerId) {
         super(context);
         this.sinks = new ArrayList<>(4);
-        this.id = audioQuota;
+        this.id = playerId;
     }
 
 }

@@ -11,6 +11,7 @@ import android.text.TextUtils
 import android.view.Surface
 
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.audio.AudioSink
 import com.google.android.exoplayer2.MediaItem
@@ -90,7 +91,7 @@ class ExoMediaPlayer(player: MediaPlayer, arguments: MediaPlayer2.Options) : Abs
     var playerContext: Context?
     val mainHandler: Handler = Handler(Looper.getMainLooper())
     val cacheManager: CacheManager
-    var dataSourceFactory: AudioSinkPool?
+    var renderersFactory: AudioSinkPool?
     val exoPlayer: SimpleExoPlayer
     val progressTicker: ProgressTicker
     val eventListener: PlayerEventListener = PlayerEventListener()
@@ -112,29 +113,29 @@ class ExoMediaPlayer(player: MediaPlayer, arguments: MediaPlayer2.Options) : Abs
             MediaConfig.getPreferDecodeType(context)
         }
         Logger.i("decode type: $decodeType")
-        val dataSource = AudioSinkPool(context, playerId)
-        dataSourceFactory = dataSource
-        dataSource.autoRelease = true
-        // Any decode type other than 4 uses sink mode 1.
-        dataSource.sinkMode = if (decodeType != 4) 1 else 2
+        val renderersFactory = AudioSinkPool(context, playerId)
+        this.renderersFactory = renderersFactory
+        renderersFactory.autoRelease = true
+        // Any decode type other than 4 turns extension renderers on; 4 prefers them.
+        renderersFactory.sinkMode = if (decodeType != 4) DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON else DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER
 
-        val holder = DefaultExtractorsFactory()
-        holder.setConstantBitrateSeekingEnabled(true)
+        val extractorsFactory = DefaultExtractorsFactory()
+        extractorsFactory.setConstantBitrateSeekingEnabled(true)
 
-        val mediaSourceFactory = DefaultMediaSourceFactory(cacheManager, holder)
-        val ext = DefaultTrackSelector.ParametersBuilder(context)
-        val parameters = ext.build()
+        val mediaSourceFactory = DefaultMediaSourceFactory(cacheManager, extractorsFactory)
+        val parametersBuilder = DefaultTrackSelector.ParametersBuilder(context)
+        val parameters = parametersBuilder.build()
         val trackSelector = DefaultTrackSelector(context)
         trackSelector.setParameters(parameters)
         // 创建播放器
-        val builder = SimpleExoPlayer.Builder(context, dataSource)
+        val builder = SimpleExoPlayer.Builder(context, renderersFactory)
         builder.setMediaSourceFactory(mediaSourceFactory)
         builder.setTrackSelector(trackSelector)
-        val oldPlayer = builder.build()
-        oldPlayer.setThrowsWhenUsingWrongThread(false)
-        oldPlayer.addAnalyticsListener(AudioVideoDebugListener(this))
+        val simplePlayer = builder.build()
+        simplePlayer.setThrowsWhenUsingWrongThread(false)
+        simplePlayer.addAnalyticsListener(AudioVideoDebugListener(this))
 
-        exoPlayer = oldPlayer
+        exoPlayer = simplePlayer
 
         progressTicker = ProgressTicker()
         // 记录次数
@@ -472,10 +473,9 @@ class ExoMediaPlayer(player: MediaPlayer, arguments: MediaPlayer2.Options) : Abs
         // the item or the config callbacks.
         pause()
         // 释放播放器
-        val simplePlayer = exoPlayer
-        simplePlayer.release()
+        exoPlayer.release()
         releaseCache()
-        val pool = dataSourceFactory
+        val pool = renderersFactory
         if (pool != null) {
             // The sink pool is handed to RecycleDaemon instead of being released on this thread.
             RecycleDaemon.postToDaemon(AudioSinkReleaser(pool))
