@@ -6,7 +6,6 @@ import io.sentry.CustomSamplingContext;
 import io.sentry.SamplingContext;
 import io.sentry.SentryOptions;
 
-import java.util.Map;
 
 /**
  * Chooses the trace sample rate per transaction.
@@ -23,14 +22,13 @@ public class SampleRateProvider implements SentryOptions.TracesSamplerCallback {
         double fallback = settings.tracesSampleRate;
         double uiProfilingSampleRate = settings.customSampleRate;
 
-        CustomSamplingContext samplingPropitiousContext = samplingContext.getCustomSamplingContext();
+        CustomSamplingContext customSamplingContext = samplingContext.getCustomSamplingContext();
 
-        if (samplingPropitiousContext != null) {
-            Double sampleRate = (Double) ((Map) samplingPropitiousContext.getData()).get("key_custom_sample_rate");
+        if (customSamplingContext != null) {
+            Double sampleRate = (Double) customSamplingContext.getData().get("key_custom_sample_rate");
             // A missing or non-positive custom rate falls back to the default, e.g. 0 gives
             // tracesSampleRate and 0.25 gives 0.25.
-            double traceSampleRate = (sampleRate == null || sampleRate <= 0) ? fallback : sampleRate;
-            return traceSampleRate;
+            return (sampleRate == null || sampleRate <= 0) ? fallback : sampleRate;
         }
 
         // Only the first "ui.load" transaction in the process gets customSampleRate, which may

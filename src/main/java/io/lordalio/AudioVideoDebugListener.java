@@ -17,13 +17,13 @@ import logging.Logger;
  */
 public class AudioVideoDebugListener implements AnalyticsListener {
 
-    public final ExoMediaPlayer eventLogger;
+    public final ExoMediaPlayer player;
 
     /**
-     * eventLogger must be non-null, because buildLogPrefix reads its fields on every logged event.
+     * player must be non-null, because buildLogPrefix reads its fields on every logged event.
      */
-    public AudioVideoDebugListener(ExoMediaPlayer eventLogger) {
-        this.eventLogger = eventLogger;
+    public AudioVideoDebugListener(ExoMediaPlayer player) {
+        this.player = player;
     }
 
     /**
@@ -34,8 +34,8 @@ public class AudioVideoDebugListener implements AnalyticsListener {
      */
     public final StringBuilder buildLogPrefix() {
         StringBuilder builder = new StringBuilder(48);
-        builder.append(eventLogger.getPlayerName());
-        PlaylistCursor cursor = eventLogger.getUrlIterator();
+        builder.append(player.getPlayerName());
+        PlaylistCursor cursor = player.getUrlIterator();
         MediaRequest media = cursor == null ? null : cursor.mediaItem;
         builder.append(",");
         if (media != null) {
