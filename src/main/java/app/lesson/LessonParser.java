@@ -41,7 +41,6 @@ public class LessonParser {
                     sentences.add(item);
                 }
             }
-            LessonTimeline lessonTimeline = new LessonTimeline(lesson, sentences);
-            return lessonTimeline;
+            return new LessonTimeline(lesson, sentences);
     }
 }

@@ -93,8 +93,7 @@ public class SentenceItem extends TimedItem {
                     }
 
                     paint.setColor(color);
-                    int cornerRadius = CORNER_RADIUS;
-                    canvas.drawRoundRect(lineBounds, (float)cornerRadius, (float)cornerRadius, paint);
+                    canvas.drawRoundRect(lineBounds, CORNER_RADIUS, CORNER_RADIUS, paint);
                 }
             };
             int length = content.length();

@@ -141,8 +141,7 @@ public class Line extends OnceTask {
 
 
     public int getLeft() {
-        int left = bounds == null ? 0 : bounds.left;
-        return left;
+        return bounds == null ? 0 : bounds.left;
     }
 
     /**

@@ -186,7 +186,7 @@ public final class TextBox extends LayoutNode {
         result.started = false;
 
         ((TextMeasurer) measurer).measure(text, start, end, style, tag, result);
-        height = +result.height;
+        height = result.height;
         width = result.width;
         descent = result.descent;
         ascent = result.ascent;

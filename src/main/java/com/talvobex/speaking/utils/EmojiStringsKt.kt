@@ -9,8 +9,7 @@ fun String.trimBeforeEmoji(): String {
             !char.isLowSurrogate() &&
             !EmojiUtils.emojiSet.contains(char.code)
         ) {
-            val re = this.substring(i).trim()
-            return re
+            return this.substring(i).trim()
         }
     }
     return this

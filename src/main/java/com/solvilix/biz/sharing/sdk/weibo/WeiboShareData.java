@@ -146,8 +146,7 @@ public class WeiboShareData implements Parcelable {
                 // If the copy fails, the Uri of the original file is returned even on N and above.
                 return Uri.fromFile(file);
             }
-            Uri imgUri = FileProvider.getUriForFile(context, context.getPackageName() + ".sharing.fileprovider", cacheFile);
-            return imgUri;
+            return FileProvider.getUriForFile(context, context.getPackageName() + ".sharing.fileprovider", cacheFile);
         } else {
             return Uri.fromFile(file);
         }
