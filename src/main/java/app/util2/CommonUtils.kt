@@ -165,9 +165,9 @@ class CommonUtils() : c1_2, ObjectConstructor<Any> {
                     if (UTF16.isTrailSurrogate(nextChar.code)) {
                         // Example: 0xD83D then 0xDE00 give 65536 + (0x3D shl 10) + 0x200 =
                         // 0x1F600.
-                        codePoint = 65536 + ((codePoint - 0xD800) shl 10) + (nextChar.code - 0xDC00)
+                        codePoint = Character.MIN_SUPPLEMENTARY_CODE_POINT + ((codePoint - 0xD800) shl 10) + (nextChar.code - 0xDC00)
                     }
-                } else if (codePoint == 65535 && characterIterator.index >= characterIterator.endIndex) {
+                } else if (codePoint == CharacterIterator.DONE.code && characterIterator.index >= characterIterator.endIndex) {
                     return Int.MAX_VALUE
                 }
             }
@@ -258,7 +258,7 @@ class CommonUtils() : c1_2, ObjectConstructor<Any> {
             }
             // completeCodePoint leaves the index on the low surrogate after combining, and
             // stepping back puts it on the high one.
-            if (codePoint >= 65536 && codePoint != Int.MAX_VALUE)
+            if (codePoint >= Character.MIN_SUPPLEMENTARY_CODE_POINT && codePoint != Int.MAX_VALUE)
                 characterIterator.previous()
             return codePoint
         }
@@ -270,13 +270,13 @@ class CommonUtils() : c1_2, ObjectConstructor<Any> {
         @JvmStatic
         fun completeCodePoint(characterIterator: CharacterIterator, c: Int): Int {
             var codePoint = c
-            if (c == 65535 && characterIterator.index >= characterIterator.endIndex) {
+            if (c == CharacterIterator.DONE.code && characterIterator.index >= characterIterator.endIndex) {
                 return Int.MAX_VALUE
             }
             if (c <= 0xDBFF) {
                 val nextChar = characterIterator.next()
                 if (UTF16.isTrailSurrogate(nextChar.code)) {
-                    codePoint = 65536 + ((c - 0xD800) shl 10) + (nextChar.code - 0xDC00)
+                    codePoint = Character.MIN_SUPPLEMENTARY_CODE_POINT + ((c - 0xD800) shl 10) + (nextChar.code - 0xDC00)
                 } else {
                     characterIterator.previous()
                 }
@@ -298,7 +298,7 @@ class CommonUtils() : c1_2, ObjectConstructor<Any> {
             if (UTF16.isTrailSurrogate(codePoint) && characterIterator.index > characterIterator.beginIndex) {
                 val previousChar = characterIterator.previous()
                 if (UTF16.isLeadSurrogate(previousChar.code)) {
-                    codePoint = 65536 + ((previousChar.code - 0xD800) shl 10) + (codePoint - 0xDC00)
+                    codePoint = Character.MIN_SUPPLEMENTARY_CODE_POINT + ((previousChar.code - 0xD800) shl 10) + (codePoint - 0xDC00)
                 } else {
                     characterIterator.next()
                 }

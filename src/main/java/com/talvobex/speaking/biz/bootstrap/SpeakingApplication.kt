@@ -524,7 +524,7 @@ open class SpeakingApplication : Application() {
 
             registerComponentCallbacks(ConfigurationWatcher())
 
-            val windowManager: WindowManager? = getSystemService("window") as WindowManager?
+            val windowManager: WindowManager? = getSystemService(Context.WINDOW_SERVICE) as WindowManager?
             if (windowManager != null) {
                 val point: Point = Point()
                 windowManager.defaultDisplay.getSize(point)
