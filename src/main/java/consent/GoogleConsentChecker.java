@@ -12,8 +12,8 @@ public class GoogleConsentChecker {
      * the stored agreement flag is true.
      */
     public static boolean isGoogleAllowed(Context context) {
-        String installer = u_2.p(context);
-        return (installer != null && installer.indexOf("google") >= 0) == false
+        String channel = u_2.p(context);
+        return (channel != null && channel.indexOf("google") >= 0) == false
             || PreferenceUtils.getBoolean(context, "is_google_agreement_allowed", false);
     }
 }
