@@ -1,7 +1,7 @@
 package app.diagnostics
 
 import android.annotation.SuppressLint
-import com.google.renamedgson.stream.ChunkString
+import logging.ChunkString
 import logging.Logger
 import okhttp3.Connection
 import okhttp3.Interceptor

@@ -9,7 +9,7 @@ import android.view.Surface
 import app.media.ErrorListener
 import app.media.MediaConfig
 import app.media.PlayerCallback
-import com.google.renamedgson.stream.ChunkString
+import logging.ChunkString
 import com.solvilix.tools.media.MediaPlayer
 import controls.PlayerControls
 import java.util.concurrent.atomic.AtomicInteger

@@ -19,7 +19,7 @@ import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.cache.Cache
-import com.google.renamedgson.stream.ChunkString
+import logging.ChunkString
 import com.solvilix.tools.media.MediaPlayer
 import com.solvilix.tools.media.exception.HttpException
 import com.solvilix.tools.media.exception.NetworkException

@@ -1,4 +1,4 @@
-package com.google.renamedgson.stream;
+package logging;
 
 /**
  * Builds one log line. burnAfterReading returns the text and empties the builder.
