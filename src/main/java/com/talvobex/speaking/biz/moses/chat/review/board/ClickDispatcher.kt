@@ -24,7 +24,7 @@ class ClickDispatcher(
       1 -> {
         target as ParagraphLearnV2Activity
         // Passes whether the video is currently playing, not paused.
-        target.playSentence(!target.videoPlayer.isPaused(), true)
+        target.playSentence(!target.videoPlayer.isPlaying(), true)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }
       else -> GooglePaymentTestActivity.handleClick(target as GooglePaymentTestActivity, v)

@@ -186,9 +186,9 @@ class HowToDoRenderer(binding: ItemChatReivewHowTodoBinding)
                             this.mData ?: return@synthesize
                             data.audioItem = MediaRequest.Builder().apply { this.filePath = filePath }.build()
                             data.durationMs = duration
-                            val isPausePlayer = data.runtime.audioPlayer.mediaPlayer?.isPaused() ?: false
-                            if (isPausePlayer) {
-                                // While the player is paused, the clip is kept ready but not
+                            val isPlaying = data.runtime.audioPlayer.mediaPlayer?.isPlaying() ?: false
+                            if (isPlaying) {
+                                // While the player is playing, the clip is kept ready but not
                                 // played.
                                 data.playState = STATE_PAUSED
                                 refreshVoiceState(data)
