@@ -91,9 +91,6 @@ public class PdfDownloader {
         }
 
         synchronized (pendingUrls) {
-            if (pendingUrls.contains(url)) {
-                return;
-            }
             pendingUrls.add(url);
             if (callback != null) {
                 ((PdfPreviewActivity) callback).showLoading(null);
