@@ -136,6 +136,7 @@ public class AppRuntimeCommands {
      */
     public static void dispatchCommand(
             final Context context, final BroadcastReceiver receiver, final String argument) {
+        final BroadcastReceiver.PendingResult result = receiver.goAsync();
         Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object objectSubscriber) {
@@ -157,12 +158,14 @@ public class AppRuntimeCommands {
         .subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
-                receiver.setResult(0, null, null);
+                result.setResult(0, null, null);
+                result.finish();
             }
 
             @Override
             public void onError(Throwable throwable) {
-                receiver.setResult(1, null, null);
+                result.setResult(1, null, null);
+                result.finish();
             }
 
             @Override
@@ -293,17 +296,17 @@ public class AppRuntimeCommands {
             } else if (cmd == 2) {
                 Observable.create(new LoginTask(context, originProcess))
                         .subscribeOn(Schedulers.io())
-                        .subscribe(new LoginResultSubscriber(this));
+                        .subscribe(new LoginResultSubscriber(goAsync()));
 
             } else if (cmd == 4) {
                 Observable.create(new UpdateCookiesTask(context, originProcess))
                         .subscribeOn(Schedulers.io())
-                        .subscribe(new UpdateCookiesResultSubscriber(this));
+                        .subscribe(new UpdateCookiesResultSubscriber(goAsync()));
 
             } else if (cmd == 5) {
                 Observable.create(new CleanWsTask(context, originProcess))
                         .subscribeOn(Schedulers.io())
-                        .subscribe(new CleanWsResultSubscriber(this));
+                        .subscribe(new CleanWsResultSubscriber(goAsync()));
 
             } else if (cmd == 6) {
                 dispatchCommand(context, this, originProcess);

@@ -10,21 +10,23 @@ import rx.Subscriber;
  * logging the error.
  */
 public class CleanWsResultSubscriber extends Subscriber<Object> {
-    public final BroadcastReceiver receiver;
+    public final BroadcastReceiver.PendingResult receiver;
 
-    public CleanWsResultSubscriber(BroadcastReceiver receiver) {
+    public CleanWsResultSubscriber(BroadcastReceiver.PendingResult receiver) {
         this.receiver = receiver;
     }
 
     @Override
     public void onCompleted() {
         receiver.setResult(0, null, null);
+        receiver.finish();
     }
 
     @Override
     public void onError(Throwable throwable) {
         Logger.logger.error("AppRuntime", throwable);
         receiver.setResult(1, null, null);
+        receiver.finish();
     }
 
     @Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -37,9 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import account.UserManager;
 import app.events.EventDispatcher;
 import app.events.RuntimeHook;
+import app.runtime.AppRuntimeCommands;
 import backend.BackendStub;
 import java.util.List;
 import kotlin.Pair;
+import process.ProcessUtils;
 
 /** The Me tab: its rows, the VIP card, and sign-out through the restart to the login state. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +155,28 @@ public class MineFragmentTest {
         TestBackend.waitForReplies(1500);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.container_login).getVisibility());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Commands other than logout end on a worker thread, after onReceive has returned. */
+    @Test
+    public void theCommandReceiversResultReachesTheFinalReceiver() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int cmd : new int[] {1, 2, 4, 5}) {
+            int[] result = {-1};
+            app.sendOrderedBroadcast(new Intent(AppRuntimeCommands.getCommandAction(app))
+                    .setPackage(app.getPackageName()).putExtra("cmd", cmd)
+                    .putExtra("proc_name", ProcessUtils.getProcessName()), null,
+                    new BroadcastReceiver() {
+                        @Override
+                        public void onReceive(Context context, Intent intent) {
+                            result[0] = getResultCode();
+                        }
+                    }, null, 7, null, null);
+            for (int i = 0; i < 30 && result[0] == -1; i++) {
+                TestBackend.waitForReplies(100);
+            }
+            assertEquals("cmd " + cmd, 0, result[0]);
+        }
     }
 
     private static class SlowLogoutHook implements RuntimeHook {
