@@ -7,16 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
+import android.os.IBinder;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvobex.speaking.R;
+import com.solvilix.tools.media.MediaPlayer;
 import com.talvobex.speaking.TestBackend;
+import com.talvobex.speaking.biz.extensive.core.client.ExtensiveCoreClient;
+import com.talvobex.speaking.biz.extensive.core.service.ExtensiveCoreImpl;
+import com.talvobex.speaking.biz.extensive.core.service.ExtensiveReviewService;
 import com.talvobex.speaking.biz.extensive.review.ExtensiveReviewActivity;
 import com.talvobex.speaking.biz.home.HomeActivity;
 
@@ -98,6 +105,37 @@ public class ExtensiveCourseActivityTest {
         Bitmap pausedPicture = TestBackend.drawn(ended.get().findViewById(R.id.playback_toggle));
         ended.pause().stop().destroy();
         assertTrue("and once it has ended", TestBackend.opaquePixels(pausedPicture) > 0 && !pausedPicture.sameAs(playingPicture));
+    }
+
+    /** Next, tapped while playing in sentence loop, plays on in the next sentence and loops it. */
+    @Test
+    public void nextInSentenceLoopPlaysOnInTheNextSentence() throws Exception {
+        HomeActivity home = TestBackend.openHome("extensive.loop@example.com");
+        TestBackend.tap(TestBackend.viewWithText(home, "Listening"));
+        TestBackend.waitForReplies(500);
+        shadowOf(home).clearNextStartedActivities();
+        ExtensiveCourseActivity courseScreen = TestBackend.openByTap(home, "Easy stories", ExtensiveCourseActivity.class);
+        ExtensiveReviewActivity review = TestBackend.openByTap(courseScreen, "The lost cat", ExtensiveReviewActivity.class);
+        ExtensiveCoreImpl[] core = new ExtensiveCoreImpl[1];
+        home.bindService(ExtensiveReviewService.Companion.bind(home), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                core[0] = (ExtensiveCoreImpl) binder;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        TestBackend.waitForReplies(100);
+        core[0].setPlaybackMode(ExtensiveCoreClient.LoopMode.LOOP_SENTENCE.getCode());
+
+        TestBackend.tap(review.findViewById(R.id.next_one));
+        TestBackend.waitForReplies(2000);
+        MediaPlayer player = core[0].player.getMediaPlayer();
+        long position = player.getCurrentPosition();
+        assertTrue(player.isPlaying());
+        assertTrue("in the second sentence: " + position, position >= 2500 && position <= 5500);
     }
 
     @Test

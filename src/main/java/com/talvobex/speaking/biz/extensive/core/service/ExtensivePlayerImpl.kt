@@ -249,7 +249,6 @@ internal class ExtensivePlayerImpl(
         playError = null
         lesson = item
         lessonIds = lessons
-        currentSentence = sentence
         val request = MediaRequest.Builder().apply {
             // Media type 2 plays the audio URL. Any other type plays the video URL.
             this.extraUrls.add(if (item.mediaType == 2) item.audioUrl else item.videoUrl)
@@ -260,8 +259,10 @@ internal class ExtensivePlayerImpl(
         }
         mediaPlayer.setSpeed(speed.speed)
         applyLoopMode(loopMode)
+        // Set after applyLoopMode, which finds a sentence from the position the player had before.
+        currentSentence = sentence
         // With continuePlay the request is reloaded at the current speed and loop mode but not
-        // started. The seek paths call it this way and then seek.
+        // started. The seek paths start it and then seek.
         if (!continuePlay) {
             mediaPlayer.play()
         }
@@ -288,7 +289,7 @@ internal class ExtensivePlayerImpl(
         val sentence = updateCurrentSentence(p)
         if (mediaPlayer.isBuffering() || mediaPlayer.isPlaying()) {
             // The lesson must be set whenever the player is playing or buffering.
-            startPlayback(lesson!!, lessonIds, true, sentence)
+            startPlayback(lesson!!, lessonIds, false, sentence)
         }
         mediaPlayer.seekTo(p)
     }
@@ -307,7 +308,7 @@ internal class ExtensivePlayerImpl(
             currentSentence = sentence
         }
         if ((mediaPlayer.isBuffering() || mediaPlayer.isPlaying()) && lesson != null) {
-            startPlayback(lesson!!, lessonIds, true, sentence)
+            startPlayback(lesson!!, lessonIds, false, sentence)
         }
         mediaPlayer.seekTo(sentence.startTime)
     }
