@@ -174,8 +174,11 @@ class SplashActivity : SpeakingActivity() {
         mState = EntranceState(this, mBinding)
 
         // The entrance check runs on a fresh start. After recreation from the login state it does
-        // not run again.
+        // not run again, and the login controller is attached in its place.
         if (savedInstanceState == null || !savedInstanceState.getBoolean("splash_state")) {
+            mState.attach(this)
+        } else {
+            mState = LoginState(this, mBinding)
             mState.attach(this)
         }
     }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,12 +43,19 @@ public class SplashActivityTest {
     @Test
     public void withoutSessionReachesLoginState() throws Exception {
         UserManager.clearUser(RuntimeEnvironment.getApplication());
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity activity = controller.get();
         TestBackend.waitForReplies(1500);
         assertTrue(activity.mState instanceof LoginState);
         assertEquals(View.VISIBLE, activity.mBinding.containerLogin.getVisibility());
         assertTrue(activity.mBinding.chooseGoogleLogin.isShown());
         assertTrue(activity.mBinding.sms.isShown());
+
+        // Recreated, as on rotation, the screen shows the sign-in again.
+        activity = controller.recreate().get();
+        TestBackend.waitForReplies(500);
+        assertTrue(activity.mState instanceof LoginState);
+        assertTrue(activity.mBinding.chooseGoogleLogin.hasOnClickListeners());
     }
 
     @Test
