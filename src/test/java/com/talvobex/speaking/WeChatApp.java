@@ -50,8 +50,13 @@ public final class WeChatApp {
 
     /** WeChat sends its pay response "user cancelled"; the activity `over` is on top of starts it. */
     public static void payCancelled(Activity over) {
+        payAnswered(over, BaseResp.ErrCode.ERR_USER_CANCEL);
+    }
+
+    /** WeChat sends its pay response with this code (BaseResp.ErrCode). */
+    public static void payAnswered(Activity over, int errCode) {
         PayResp resp = new PayResp();
-        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        resp.errCode = errCode;
         answer(over, resp, ".wxapi.WXPayEntryActivity");
     }
 

@@ -1,6 +1,7 @@
 package com.solvilix.biz.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,12 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.biz.payment.activity.AliPaymentActivity;
+import com.solvilix.biz.payment.activity.WechatPaymentActivity;
 import com.solvilix.biz.teenager.TeenagerLockActivity;
 import com.talvobex.speaking.TestBackend;
+import com.talvobex.speaking.WeChatApp;
+import com.talvobex.speaking.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,6 +61,26 @@ public class ChargeActivityTest {
         assertTrue(backend.requests().contains("POST /oc/orders/" + pay.getStringExtra("order_id") + "/create_payment"));
         assertTrue(alipay.isFinishing());
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedWeChatPaymentStaysOnItsMessage() throws Exception {
+        TestBackend.signInWithGoogle("coins.wechat@example.com");
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+        TestBackend.waitForReplies(1500);
+        RecyclerView list = charge.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.container_payment_wechat).performClick();
+        TestBackend.waitForReplies(1500);
+        WechatPaymentActivity wechat = Robolectric.buildActivity(WechatPaymentActivity.class,
+                shadowOf(charge).getNextStartedActivity()).setup().get();
+        TestBackend.waitForReplies(1500);
+
+        WeChatApp.payAnswered(wechat, BaseResp.ErrCode.ERR_COMM);
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(wechat).getNextStartedActivity()).setup();
+        TestBackend.waitForReplies(500);
+        assertFalse(wechat.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -183,7 +183,9 @@ public class WechatPaymentActivity extends PaymentActivity {
             if (frontendCallback) {
                 CoreHelper.post(new PurchaseFailEvent(paymentUuid, 1, event.style, event.text));
                 CoreHelper.post(new InternalPurchaseFailedEvent(paymentUuid, 1, event.style, event.text));
+                finish();
             } else {
+                // The dialog's OK button or the back key closes the activity.
                 showAlertDialog(String.format("支付失败, 交易状态码：%s", event.style));
                 String message = "wechat failed: " + event.style;
                 Logger.INSTANCE.e("payment", message);
@@ -192,7 +194,6 @@ public class WechatPaymentActivity extends PaymentActivity {
             // Reported in both modes, with the code prefixed, e.g. "wechat--1".
             PaymentErrorReporter.reportWechatPaymentFailure(null, order,
                     WechatConfig.appId, "wechat-" + event.style, event.text);
-            finish();
         }
     }
 }
