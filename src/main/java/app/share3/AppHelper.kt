@@ -24,8 +24,14 @@ object AppHelper {
     @JvmField
     var splashActivityClass: String? = "com.solvilix.biz.skeleton.splash.SplashActivity"
 
+    // The compatible brands that ExoPlayer's mp4 sniffer accepts: isom, iso2-iso6, iso9, avc1, hvc1,
+    // hev1, av01, mp41, mp42, 3g2a, 3g2b, 3gr6, 3gs6, 3ge6, 3gg6, "M4V ", "M4A ", "f4v ", kddi,
+    // M4VP, "qt  ", MSNV, dby1, isml and piff.
     @JvmField
-    val allowedBoxTypes = intArrayOf()
+    val allowedBoxTypes = intArrayOf(1769172845, 1769172786, 1769172787, 1769172788, 1769172789, 1769172790,
+        1769172793, 1635148593, 1752589105, 1751479857, 1635135537, 1836069937, 1836069938, 862401121,
+        862401122, 862417462, 862417718, 862414134, 862414646, 1295275552, 1295270176, 1714714144,
+        1801741417, 1295275600, 1903435808, 1297305174, 1684175153, 1769172332, 1885955686)
 
     @JvmStatic
     fun overrideFormat(str: String?, str2: String?): String {
@@ -102,8 +108,8 @@ object AppHelper {
         val retriever = MediaMetadataRetriever()
         try {
             retriever.setDataSource(audioFileIn.absolutePath)
-            // Duration of the first input in seconds, when it can be read
-            argument = "" + Integer.parseInt(retriever.extractMetadata(9)) / 1000
+            // Limits the output to the first input's duration in seconds, when it can be read
+            argument = "-t " + Integer.parseInt(retriever.extractMetadata(9)) / 1000
         } catch (ignored: Throwable) {
         }
         retriever.release()

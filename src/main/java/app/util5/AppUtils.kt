@@ -653,8 +653,8 @@ class AppUtils : c1_2 {
             Math.ceil(
                 androidx.cardview.widget.RoundRectDrawableWithShadow
                     .calculateHorizontalPadding(
-                        radius,
                         maxShadowSize,
+                        radius,
                         d.preventCornerOverlap,
                     ).toDouble(),
             ).toInt()
@@ -662,8 +662,8 @@ class AppUtils : c1_2 {
             Math.ceil(
                 androidx.cardview.widget.RoundRectDrawableWithShadow
                     .calculateVerticalPadding(
-                        radius,
                         maxShadowSize,
+                        radius,
                         d.preventCornerOverlap,
                     ).toDouble(),
             ).toInt()

@@ -1063,7 +1063,7 @@ public class j_2 implements com.google.android.gms.measurement.internal.c1_2, Va
     }
 
     /**
-     * The result is Base64 without line breaks (flag 8) of a 4-byte little-endian header followed
+     * The result is Base64 without line breaks (NO_WRAP) of a 4-byte little-endian header followed
      * by the gzip stream. Any exception returns an empty string.
      */
     public static String gzipBase64(String data) {
@@ -1079,7 +1079,7 @@ public class j_2 implements com.google.android.gms.measurement.internal.c1_2, Va
             byte[] headerGzipBytes = new byte[byteArrayOutputStream.toByteArray().length + 4];
             System.arraycopy(originalLength, 0, headerGzipBytes, 0, 4);
             System.arraycopy(byteArrayOutputStream.toByteArray(), 0, headerGzipBytes, 4, byteArrayOutputStream.toByteArray().length);
-            return Base64.encodeToString(headerGzipBytes, 8);
+            return Base64.encodeToString(headerGzipBytes, Base64.NO_WRAP);
         } catch (Exception e) {
             return "";
         }

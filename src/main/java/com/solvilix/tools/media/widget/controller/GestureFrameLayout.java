@@ -427,7 +427,7 @@ public class GestureFrameLayout extends FrameLayout implements GestureDetector.O
             return;
         }
 
-        this.volumePercent = (int) ((float) volume * 1.0F / volumeMax * 100);
+        this.volumePercent = (int) ((float) volume * 1.0F / max * 100);
         this.volumeMax = max;
     }
 

@@ -13,9 +13,10 @@ import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper
 
 /**
  * Text-input dialog whose typed text reaches inputListener only when the user confirms. The passed
- * context builds the dialog, while the layout uses the activity's inflater.
+ * context (the fragment's own once it is restored) builds the dialog, while the layout uses the
+ * activity's inflater.
  */
-class InputDialogFragment(private val context: Context) : DialogFragment() {
+class InputDialogFragment(private val context: Context? = null) : DialogFragment() {
     /**
      * Set this before the user confirms; when it is null, confirming discards the text.
      */
@@ -23,7 +24,7 @@ class InputDialogFragment(private val context: Context) : DialogFragment() {
 
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
-        val builder = AlertDialog.Builder(context)
+        val builder = AlertDialog.Builder(context ?: requireContext())
         val inflater = requireActivity().layoutInflater
         // Inflated without a parent because setView attaches it to the dialog.
         val rootView = inflater.inflate(R.layout.dialog_input, null)

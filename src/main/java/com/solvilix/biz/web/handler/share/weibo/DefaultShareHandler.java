@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData;
 
-import java.util.Objects;
 import java.util.regex.Pattern;
 
 import imaging.ImageOperations;
@@ -65,8 +64,8 @@ public class DefaultShareHandler extends ShareHandler {
 
         // Without imgurl, the share data is built at once and no loading dialog is shown.
         if (TextUtils.isEmpty(imageUrl)) {
-            WeiboShareData.create(topic, content, shareUrl).setSg(sgName, sgSec, sgExt);
-            Objects.requireNonNull(shareParams.weibo);
+            WeiboShareData shareData = WeiboShareData.create(topic, content, shareUrl).setSg(sgName, sgSec, sgExt);
+            shareParams.weibo.share(activity, shareData);
         } else {
 
             activity.showLoading("正在获取分享图片");
@@ -76,8 +75,8 @@ public class DefaultShareHandler extends ShareHandler {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     activity.dismissLoading();
-                    WeiboShareData.create(topic, content, shareUrl, bitmap).setSg(sgName, sgSec, sgExt);
-                    Objects.requireNonNull(shareParams.weibo);
+                    WeiboShareData shareData = WeiboShareData.create(topic, content, shareUrl, bitmap).setSg(sgName, sgSec, sgExt);
+                    shareParams.weibo.share(activity, shareData);
                 }
 
                 @Override

@@ -2,6 +2,7 @@ package com.solvilix.biz.wg.base.appcomponents.activity
 
 import android.content.res.Configuration
 import android.os.Bundle
+import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
@@ -204,7 +205,7 @@ open class WgActivity : BizActivity() {
                     it.requestLayout()
                 }
                 // This becomes the baseline that the next width change is compared against.
-                displayMetrics = activity.resources.displayMetrics
+                displayMetrics = DisplayMetrics().apply { setTo(activity.resources.displayMetrics) }
             }
         }
     }
@@ -220,8 +221,9 @@ open class WgActivity : BizActivity() {
         super.onCreate(savedInstanceState)
 
         scaleHelper.activity = this
-        // Gives the first configuration change a width to compare against.
-        scaleHelper.displayMetrics = resources.displayMetrics
+        // Gives the first configuration change a width to compare against. A copy, as the
+        // resources update their own metrics in place.
+        scaleHelper.displayMetrics = DisplayMetrics().apply { setTo(resources.displayMetrics) }
     }
 
     override fun onDestroy() {

@@ -40,13 +40,13 @@ public abstract class WgBaseMvpActivity<M extends BaseModel, V extends BaseView,
         presenter = createPresenter();
         // The model is set before anything else is done with the new presenter.
         presenter.setModel(model);
-        presenter.saveState(savedInstanceState);
+        presenter.restoreState(savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        presenter.restoreState(outState);
+        presenter.saveState(outState);
     }
 
 
@@ -66,25 +66,25 @@ public abstract class WgBaseMvpActivity<M extends BaseModel, V extends BaseView,
     @Override
     public void onPause() {
         super.onPause();
-        presenter.onStart();
+        presenter.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onStop();
+        presenter.onResume();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        presenter.onResume();
+        presenter.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        presenter.onPause();
+        presenter.onStop();
     }
 
     @Override
