@@ -41,18 +41,23 @@ public class ChargeActivityTest {
         backend = TestBackend.get();
     }
 
-    @Test
-    public void aCoinOrderPaidWithAlipayEndsUnpaid() throws Exception {
-        TestBackend.signInWithGoogle("coins.buyer@example.com");
+    /** Signed in, the first coin package is ordered and paid with this channel; returns the payment screen's intent. */
+    private static Intent payFirstPackage(String email, int channel) throws Exception {
+        TestBackend.signInWithGoogle(email);
         ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
         TestBackend.waitForReplies(1500);
         RecyclerView list = charge.findViewById(R.id.recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.container_payment_alipay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(channel).performClick();
         TestBackend.waitForReplies(1500);
-        Intent pay = shadowOf(charge).getNextStartedActivity();
+        return shadowOf(charge).getNextStartedActivity();
+    }
+
+    @Test
+    public void aCoinOrderPaidWithAlipayEndsUnpaid() throws Exception {
+        Intent pay = payFirstPackage("coins.buyer@example.com", R.id.container_payment_alipay);
         assertEquals("PAY_TYPE_V3", pay.getStringExtra("pay_type"));
         assertTrue(backend.requests().contains("POST /oc/coins/coins_order"));
 
@@ -65,15 +70,8 @@ public class ChargeActivityTest {
 
     @Test
     public void aFailedWeChatPaymentStaysOnItsMessage() throws Exception {
-        TestBackend.signInWithGoogle("coins.wechat@example.com");
-        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
-        TestBackend.waitForReplies(1500);
-        RecyclerView list = charge.findViewById(R.id.recycler_view);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.container_payment_wechat).performClick();
-        TestBackend.waitForReplies(1500);
         WechatPaymentActivity wechat = Robolectric.buildActivity(WechatPaymentActivity.class,
-                shadowOf(charge).getNextStartedActivity()).setup().get();
+                payFirstPackage("coins.wechat@example.com", R.id.container_payment_wechat)).setup().get();
         TestBackend.waitForReplies(1500);
 
         WeChatApp.payAnswered(wechat, BaseResp.ErrCode.ERR_COMM);

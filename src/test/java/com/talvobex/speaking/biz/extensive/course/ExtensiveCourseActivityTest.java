@@ -107,15 +107,20 @@ public class ExtensiveCourseActivityTest {
         assertTrue("and once it has ended", TestBackend.opaquePixels(pausedPicture) > 0 && !pausedPicture.sameAs(playingPicture));
     }
 
-    /** Next, tapped while playing in sentence loop, plays on in the next sentence and loops it. */
-    @Test
-    public void nextInSentenceLoopPlaysOnInTheNextSentence() throws Exception {
-        HomeActivity home = TestBackend.openHome("extensive.loop@example.com");
+    /** Home's Listening page, then the course Easy stories and its lesson The lost cat, playing. */
+    private static ExtensiveReviewActivity openTheLostCat(HomeActivity home) throws Exception {
         TestBackend.tap(TestBackend.viewWithText(home, "Listening"));
         TestBackend.waitForReplies(500);
         shadowOf(home).clearNextStartedActivities();
         ExtensiveCourseActivity courseScreen = TestBackend.openByTap(home, "Easy stories", ExtensiveCourseActivity.class);
-        ExtensiveReviewActivity review = TestBackend.openByTap(courseScreen, "The lost cat", ExtensiveReviewActivity.class);
+        return TestBackend.openByTap(courseScreen, "The lost cat", ExtensiveReviewActivity.class);
+    }
+
+    /** Next, tapped while playing in sentence loop, plays on in the next sentence and loops it. */
+    @Test
+    public void nextInSentenceLoopPlaysOnInTheNextSentence() throws Exception {
+        HomeActivity home = TestBackend.openHome("extensive.loop@example.com");
+        ExtensiveReviewActivity review = openTheLostCat(home);
         ExtensiveCoreImpl[] core = new ExtensiveCoreImpl[1];
         home.bindService(ExtensiveReviewService.Companion.bind(home), new ServiceConnection() {
             @Override
@@ -141,11 +146,7 @@ public class ExtensiveCourseActivityTest {
     @Test
     public void choosingASubtitleModeKeepsTheSentences() throws Exception {
         HomeActivity home = TestBackend.openHome("extensive.subtitles@example.com");
-        TestBackend.tap(TestBackend.viewWithText(home, "Listening"));
-        TestBackend.waitForReplies(500);
-        shadowOf(home).clearNextStartedActivities();
-        ExtensiveCourseActivity courseScreen = TestBackend.openByTap(home, "Easy stories", ExtensiveCourseActivity.class);
-        ExtensiveReviewActivity review = TestBackend.openByTap(courseScreen, "The lost cat", ExtensiveReviewActivity.class);
+        ExtensiveReviewActivity review = openTheLostCat(home);
 
         TestBackend.tap(review.findViewById(R.id.switch_cue_visibility));
         TestBackend.waitForReplies(300);
