@@ -3,7 +3,6 @@ package com.solvilix.biz.web.handler.share.weibo;
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData;
 
 import java.io.File;
-import java.util.Objects;
 
 import web.snapshot.SnapshotLauncher;
 
@@ -28,12 +27,12 @@ public class CaptureListener implements SnapshotLauncher.SnapshotListener2 {
     @Override
     public void onSuccess(File target) {
         handler.activity.dismissLoading();
-        WeiboShareData.create(
+        WeiboShareData shareData = WeiboShareData.create(
                 handler.topic, handler.content, handler.shareUrl,
                 handler.shareParams.imageLoader.decodeSampled(target.getAbsolutePath())
         ).setSg(handler.sgName, handler.sgSec, handler.sgExt);
 
-        Objects.requireNonNull(handler.shareParams.weibo);
+        handler.shareParams.weibo.share(handler.activity, shareData);
     }
 
     @Override

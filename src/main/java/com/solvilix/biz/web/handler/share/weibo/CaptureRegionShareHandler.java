@@ -7,7 +7,6 @@ import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData;
 
 import java.io.File;
-import java.util.Objects;
 import java.util.regex.Pattern;
 
 import logging.Logger;
@@ -90,11 +89,11 @@ public class CaptureRegionShareHandler extends ShareHandler {
             @Override
             public void onSuccess(File target) {
                 activity.dismissLoading();
-                WeiboShareData.create(
+                WeiboShareData shareData = WeiboShareData.create(
                         topic, content, shareUrl,
                         shareParams.imageLoader.decodeSampled(target.getAbsolutePath())
                 ).setSg(sgName, sgSec, sgExt);
-                Objects.requireNonNull(shareParams.weibo);
+                shareParams.weibo.share(activity, shareData);
             }
 
             @Override

@@ -26,7 +26,7 @@ public abstract class WgBaseMvpActivity<M extends BaseModel, V extends BaseView,
 
     @Override
     public void onBackPressed() {
-        if (!presenter.isViewAttached()) {
+        if (presenter.isViewAttached()) {
             super.onBackPressed();
         }
     }
@@ -40,7 +40,7 @@ public abstract class WgBaseMvpActivity<M extends BaseModel, V extends BaseView,
         presenter = createPresenter();
         // The model is set before anything else is done with the new presenter.
         presenter.setModel(model);
-        presenter.restoreState(savedInstanceState);
+        presenter.onCreate(savedInstanceState);
     }
 
     @Override
@@ -53,7 +53,7 @@ public abstract class WgBaseMvpActivity<M extends BaseModel, V extends BaseView,
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        presenter.onCreate(savedInstanceState);
+        presenter.restoreState(savedInstanceState);
     }
 
     @Override
