@@ -136,6 +136,8 @@ public class Start {
                     System.out.println(step + " -> " + WebPage.js(WebPage.find(root), step.substring(3)));
                 } else if (step.equals("loaded")) {
                     WebPage.loaded(WebPage.find(root));
+                } else if (step.equals("failed")) {
+                    WebPage.failed(WebPage.find(root));
                 } else if (step.startsWith("open:")) {
                     current.startActivity(putExtras(new Intent().setClassName(current, step.substring(5))));
                 } else if (step.equals("allow") || step.equals("deny")) {

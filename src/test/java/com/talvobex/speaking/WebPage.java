@@ -118,6 +118,15 @@ public final class WebPage {
         }
     }
 
+    /** The page fails to load (the host is not found): the app's client hears it start, fail and finish. */
+    public static void failed(WebView web) {
+        String url = web.getUrl();
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+        client.onPageFinished(web, url);
+    }
+
     @ForType(View.class)
     interface ViewReflector {
         void setMeasuredDimension(int width, int height);

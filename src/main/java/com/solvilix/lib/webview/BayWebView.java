@@ -42,8 +42,7 @@ import java.util.regex.Matcher;
  */
 public class BayWebView extends FrameLayout implements WebViewBridge {
     /**
-     * True from onPageStarted until onPageFinished; errors reported in that window do not show the
-     * error page.
+     * True from onPageStarted until onPageFinished.
      */
     public boolean loading = false;
     public boolean errorPageEnabled = true;
@@ -282,16 +281,16 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
             @Override
             public void onPageFinished(String url) {
                 loading = false;
-                // A finished load hides a visible error page.
-                if (errorView != null && errorView.getVisibility() == View.VISIBLE) {
-                    errorView.setVisibility(View.GONE);
-                }
-
             }
 
             @Override
             public void onPageStarted(String url) {
                 loading = true;
+                // A new load hides a visible error page.
+                if (errorView != null && errorView.getVisibility() == View.VISIBLE) {
+                    errorView.setVisibility(View.GONE);
+                }
+
             }
 
             @Override
@@ -312,12 +311,12 @@ public class BayWebView extends FrameLayout implements WebViewBridge {
     }
 
     /**
-     * Shows the error page only if a URL is loaded, no load is in progress, the page is enabled
-     * and the failure is for the current URL; failures for any other URL, such as subresources,
+     * Shows the error page only if a URL is loaded, the page is enabled and the failure is for
+     * the current URL; failures for any other URL, such as subresources,
      * are ignored.
      */
     public static void showErrorPage(BayWebView view, String failingUrl) {
-        if (view.webView.getUrl() != null && !view.loading && view.errorPageEnabled && TextUtils.equals(view.webView.getUrl(), failingUrl)) {
+        if (view.webView.getUrl() != null && view.errorPageEnabled && TextUtils.equals(view.webView.getUrl(), failingUrl)) {
             // Inflated once, then reused. Added last, so it covers the web view.
             if (view.errorView == null) {
                 view.errorView = LayoutInflater.from(view.getContext()).inflate(R.layout.lib_bay_webview_layout_error, view, false);

@@ -84,6 +84,19 @@ public class WebPageActivityTest {
     }
 
     @Test
+    public void aPageThatFailsToLoadShowsTheErrorPageUntilItsRefreshLoadsIt() throws Exception {
+        SolvilixWebPageActivity page = open("https://web.app.example/moses/help");
+        WebView web = WebPage.find(page.getWindow().getDecorView());
+        WebPage.failed(web);
+        android.view.View refresh = page.findViewById(com.solvilix.lib.webview.R.id.tv_refresh);
+        assertTrue("the error page stays after the failed load finishes", refresh != null && refresh.isShown());
+
+        refresh.performClick();
+        WebPage.loaded(web);
+        assertFalse(refresh.isShown());
+    }
+
+    @Test
     public void aMenuLinkWithNeitherTitleNorActionTurnsTheSelectionMenuOff() throws Exception {
         SolvilixWebPageActivity page = open("https://web.app.example/moses/help");
         WebView web = WebPage.find(page.getWindow().getDecorView());
