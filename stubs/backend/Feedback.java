@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend, feedback part: GET /media/token hands a signed-in user an upload
- * permit (the bucket and a fresh key that the upload stand-in copies the file under; the same permit
+ * permit (the bucket, a fresh key that the upload stand-in copies the file under and temporary
+ * credentials; the same permit
  * under "token" for the feedback upload and under "data" for the chat's audio upload), and
  * POST /logs keeps each log line a web page relays through the app.
  */
@@ -25,6 +26,9 @@ final class Feedback {
     token.addProperty("bucket", "media");
     token.addProperty("endpoint", "oss.stand-in");
     token.addProperty("key", code + "/" + u.id + "/" + UUID.randomUUID() + "." + r.query().getOrDefault("media_type", "bin"));
+    token.addProperty("access_key_id", "local");
+    token.addProperty("access_key_secret", UUID.randomUUID().toString());
+    token.addProperty("security_token", UUID.randomUUID().toString());
     // The same permit as the chat's upload reads it (OssApi.OssToken, under "data").
     JsonObject credentials = new JsonObject();
     credentials.addProperty("AccessKeyId", "local");
